@@ -1,0 +1,276 @@
+package com.cyvevia.medihub.Dialogs;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.cyvevia.medihub.Model.AppointmentInfoReturnObj;
+import com.cyvevia.medihub.Model.LFUserInfoReturnObj;
+import com.cyvevia.medihub.Model.LanguageRetunObj;
+import com.cyvevia.medihub.Model.MemberList;
+import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.Utils.AppUtils;
+import com.cyvevia.medihub.Utils.PrefUtils;
+import com.cyvevia.medihub.Utils.RealmDbHelper;
+import com.cyvevia.medihub.View.Fragment.ConsultationDetailFragment;
+import com.cyvevia.medihub.api.ApiClients;
+import com.cyvevia.medihub.api.MediHubApiService;
+
+import h.c.e.f;
+
+import h0.b_2;
+import h0.d_2;
+import h0.r_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen notification for one appointment. The OK button fetches the user's info first and
+ * then the appointment. Only when both succeed does it open ConsultationDetailFragment with page
+ * type History, passing both results as arguments.
+ */
+public class NotificationsTeleDialog extends BindingDialog {
+    @BindView
+    Button btnOk;
+    @BindView
+    ImageView imgAppointment;
+    @BindView
+    TextView txtTitle;
+    @BindView
+    TextView txtSubTitle;
+
+    private String appointmentId;
+    private String appointmentType;
+    private String title;
+    private String subTitle;
+    /**
+     * Read in onCreate and sent with both requests.
+     */
+    private String accountToken;
+
+    /**
+     * Created on first use and shared by both requests, so the second request shows again the same
+     * instance the first one hid.
+     */
+    private ProgressDialog progressDialog;
+    private LanguageRetunObj translations;
+    List<MemberList> memberList = new ArrayList<>();
+
+
+    @OnClick
+    public void closeNotification() {
+        B();
+    }
+
+    /**
+     * Second step of the OK flow. userData is the info string from loadUserInfo, passed through
+     * unchanged into the fragment arguments.
+     */
+    private void loadAppointmentDetail( final String userData) {
+
+        if (progressDialog ==null) {
+            progressDialog = AppUtils.createProgressDialog(getContext());
+        }
+        progressDialog.show();
+
+        MediHubApiService service = ApiClients.getApiV2Client().b(MediHubApiService.class);
+        b_2<AppointmentInfoReturnObj> call = service.queryAppointment(appointmentId,
+                "CLIENT_MEDI_HUB", PrefUtils.getValue(getContext(), "LIVEFULLER_KEY"),
+                accountToken);
+        call.x(new d_2<AppointmentInfoReturnObj>() {
+            @Override
+            public void b(b_2<AppointmentInfoReturnObj> call, r_2<AppointmentInfoReturnObj> response) {
+                // Every outcome hides the progress dialog before anything else, so it never stays
+                // up after a reply or a failure.
+                progressDialog.hide();
+                if (response.e()) {
+                    // Only "SUC_200" counts as success. Any other code shows the message sent with
+                    // it, and the outer else shows the generic no-server alert.
+                    if (response.a().getCode().equals("SUC_200")) {
+                        String data = new f().r(response.a().getData());
+                        // These keys are the fragment's arguments; renaming one here needs the
+                        // same change wherever they are read.
+                        Bundle bundle = new Bundle();
+                        bundle.putString("appointmentInfo", data);
+                        bundle.putString("userData", userData);
+                        bundle.putString("pageType", "History");
+                        Fragment fragment = new ConsultationDetailFragment();
+                        FragmentTransaction manager = getActivity().getSupportFragmentManager().m();
+                        fragment.setArguments(bundle);
+                        manager.b(R.id.frame, fragment);
+                        manager.h();
+                    } else {
+                        String message = response.a().getMessage();
+                        AppUtils.showAlertDialog(getContext(), "", message, translations.getCustomTranslation().getOk(), null);
+                    }
+
+                } else {
+                    AppUtils.showAlertDialog(getContext(), "", translations.getAlerts().getNoserver(), translations.getCustomTranslation().getOk(), null);
+
+                }
+            }
+
+            @Override
+            public void a(b_2<AppointmentInfoReturnObj> call, Throwable t) {
+                progressDialog.hide();
+                AppUtils.showAlertDialog(getContext(), "", translations.getAlerts().getNoserver(), translations.getCustomTranslation().getOk(), null);
+                String error = t.getMessage();
+                t.printStackTrace();
+
+            }
+        });
+
+    }
+
+    @OnClick
+    public void onClick() {
+        // Without a network neither request starts and the dialog is not closed; only a toast is
+        // shown.
+        if (AppUtils.isNetworkAvailable(getContext())) {
+            closeNotification();
+            loadUserInfo();
+        } else {
+            Toast.makeText(getActivity(), translations.getAlerts().getNointernet(), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.dialog_tele_notifications;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // style 2: no frame
+        M(2, android.R.style.Theme_Translucent);
+        // translations must be loaded here because onViewCreated and every alert read it.
+        translations = AppUtils.getLanguageData(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(),
+                "LanguagePrefKey"));
+        RealmDbHelper realmDbHelper = RealmDbHelper.getInstance();
+        memberList.addAll(realmDbHelper.getMemberList());
+        accountToken = (PrefUtils.getString(getActivity(), "accountToken"));
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dismissed so a progress dialog that is still showing is not left attached to the window
+        // after the view goes.
+        if (progressDialog!=null)
+        {
+            if (progressDialog.isShowing()){
+                progressDialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * First step of the OK flow. The appointment request starts only after this one returns
+     * "SUC_200".
+     */
+    private void loadUserInfo() {
+
+        if (progressDialog ==null) {
+            progressDialog = AppUtils.createProgressDialog(getContext());
+        }
+        progressDialog.show();
+
+        MediHubApiService service = ApiClients.getApiV2Client().b(MediHubApiService.class);
+        b_2<LFUserInfoReturnObj> call = service.getUserInfo(PrefUtils.getValue(getContext(), "LIVEFULLER_KEY"),
+                "CLIENT_MEDI_HUB", accountToken);
+        call.x(new d_2<LFUserInfoReturnObj>() {
+            @Override
+            public void b(b_2<LFUserInfoReturnObj> call, r_2<LFUserInfoReturnObj> response) {
+                progressDialog.hide();
+                if (response.e()) {
+                    if (response.a().getCode().equals("SUC_200")) {
+                        String userData = new f().r(response.a().getData());
+                        loadAppointmentDetail( userData);
+                    } else {
+                        String message = response.a().getMessage();
+                        AppUtils.showAlertDialog(getContext(), "", message, translations.getCustomTranslation().getOk(), null);
+                    }
+
+                } else {
+                    AppUtils.showAlertDialog(getContext(), "", translations.getAlerts().getNoserver(), translations.getCustomTranslation().getOk(), null);
+
+                }
+            }
+
+            @Override
+            public void a(b_2<LFUserInfoReturnObj> call, Throwable t) {
+                progressDialog.hide();
+                AppUtils.showAlertDialog(getContext(), "", translations.getAlerts().getNoserver(), translations.getCustomTranslation().getOk(), null);
+                String error = t.getMessage();
+                t.printStackTrace();
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        Dialog dialog = D();
+        if (dialog != null) {
+            // Fills the screen in both directions with a transparent window background; skipped
+            // when D() returns null.
+            int width = ViewGroup.LayoutParams.MATCH_PARENT;
+            int height = ViewGroup.LayoutParams.MATCH_PARENT;
+            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // appointmentType must be non-null, because a switch on a null String throws
+        // NullPointerException. Any value other than these four keeps the layout's default image.
+        switch (appointmentType) {
+            case "rejectMissCall":
+                imgAppointment.setImageResource(R.drawable.ic_consultation_alert);
+                break;
+
+            case "rejectUnknown":
+                imgAppointment.setImageResource(R.drawable.ic_inconvenience);
+                break;
+
+            case "rejectNotSuitable":
+                imgAppointment.setImageResource(R.drawable.ic_not_suitable);
+                break;
+
+            case "medicalCertificate":
+                imgAppointment.setImageResource(R.drawable.ic_medical_alert);
+                break;
+        }
+
+        txtTitle.setText(title);
+        txtSubTitle.setText(subTitle);
+        btnOk.setText(translations.getCustomTranslation().getOk());
+    }
+}

@@ -1,0 +1,77 @@
+package com.cyvevia.medihub.Model;
+
+import h.c.e.x.c;
+
+import java.util.List;
+
+/**
+ * A country picker section with two separate provider lists, both null until set.
+ */
+public class Country
+{
+	@c("opt")
+	private String opt;
+
+	@c("providerCountry")
+	private List<ProviderCountryItem> providerCountry;
+
+	@c("optgroup")
+	private String optgroup;
+
+	@c("providerCountryForRegional")
+	private List<ProviderCountryItem> providerCountryForRegional;
+
+	public String getOpt()
+	{
+		return opt;
+	}
+
+	public String getOptgroup()
+	{
+		return optgroup;
+	}
+
+	public List<ProviderCountryItem> getProviderCountry()
+	{
+		return providerCountry;
+	}
+
+	public List<ProviderCountryItem> getProviderCountryForRegional()
+	{
+		return providerCountryForRegional;
+	}
+
+	public void setOpt(String opt)
+	{
+		this.opt = opt;
+	}
+
+	public void setOptgroup(String optgroup)
+	{
+		this.optgroup = optgroup;
+	}
+
+	public void setProviderCountry(List<ProviderCountryItem> providerCountry)
+	{
+		this.providerCountry = providerCountry;
+	}
+
+	public void setProviderCountryForRegional(List<ProviderCountryItem> providerCountryForRegional)
+	{
+		this.providerCountryForRegional = providerCountryForRegional;
+	}
+
+	/**
+	 * List.toString prints each element through ProviderCountryItem's own toString.
+	 */
+	@Override
+	public String toString()
+	{
+		return
+				"Country{" +
+						"opt = '" + opt + '\'' +
+						",providerCountry = '" + providerCountry + '\'' +
+						",optgroup = '" + optgroup + '\'' +
+						"}";
+	}
+}

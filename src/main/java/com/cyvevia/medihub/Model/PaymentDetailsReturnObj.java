@@ -1,0 +1,423 @@
+package com.cyvevia.medihub.Model;
+
+import h.c.e.x.a;
+import h.c.e.x.c;
+
+/**
+ * Holds the details of one payment: amounts, currencies, timestamps, status and result text, an
+ * error, and the card used. No constructor is declared, so the default no-argument one applies and
+ * every field starts as null until it is set.
+ */
+public class PaymentDetailsReturnObj {
+
+    /**
+     * Amounts are boxed Double values, so each one may be null. Unboxing an absent amount into a
+     * double throws NullPointerException, so check for null first.
+     */
+    @a
+    @c("amount")
+    private Double amount;
+    /**
+     * Times are kept as Strings exactly as received. Nothing here parses or compares them.
+     */
+    @a
+    @c("creationTime")
+    private String creationTime;
+    @a
+    @c("currency")
+    private String currency;
+    @a
+    @c("description")
+    private String description;
+    /**
+     * Inside this file, Error names the nested class below, not java.lang.Error.
+     */
+    @a
+    @c("error")
+    private Error error;
+    @a
+    @c("id")
+    private String id;
+    @a
+    @c("lastUpdatedTime")
+    private String lastUpdatedTime;
+    @a
+    @c("merchant")
+    private String merchant;
+    @a
+    @c("merchantAmount")
+    private Double merchantAmount;
+    @a
+    @c("merchantCategoryCode")
+    private String merchantCategoryCode;
+    @a
+    @c("merchantCurrency")
+    private String merchantCurrency;
+    /**
+     * result and status are separate free-text Strings. Nothing here ties one to the other.
+     */
+    @a
+    @c("result")
+    private String result;
+    @a
+    @c("sourceOfFunds")
+    private SourceOfFunds sourceOfFunds;
+    @a
+    @c("status")
+    private String status;
+    @a
+    @c("totalAuthorizedAmount")
+    private Double totalAuthorizedAmount;
+    @a
+    @c("totalCapturedAmount")
+    private Double totalCapturedAmount;
+    @a
+    @c("totalRefundedAmount")
+    private Double totalRefundedAmount;
+
+    public Double getAmount() {
+        return amount;
+    }
+
+    public String getCreationTime() {
+        return creationTime;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Error getError() {
+        return error;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLastUpdatedTime() {
+        return lastUpdatedTime;
+    }
+
+    public String getMerchant() {
+        return merchant;
+    }
+
+    public Double getMerchantAmount() {
+        return merchantAmount;
+    }
+
+    public String getMerchantCategoryCode() {
+        return merchantCategoryCode;
+    }
+
+    public String getMerchantCurrency() {
+        return merchantCurrency;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public SourceOfFunds getSourceOfFunds() {
+        return sourceOfFunds;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public Double getTotalAuthorizedAmount() {
+        return totalAuthorizedAmount;
+    }
+
+    public Double getTotalCapturedAmount() {
+        return totalCapturedAmount;
+    }
+
+    public Double getTotalRefundedAmount() {
+        return totalRefundedAmount;
+    }
+
+    public void setAmount(Double amount) {
+        this.amount = amount;
+    }
+
+    public void setCreationTime(String creationTime) {
+        this.creationTime = creationTime;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setError(Error error) {
+        this.error = error;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLastUpdatedTime(String lastUpdatedTime) {
+        this.lastUpdatedTime = lastUpdatedTime;
+    }
+
+    public void setMerchant(String merchant) {
+        this.merchant = merchant;
+    }
+
+    public void setMerchantAmount(Double merchantAmount) {
+        this.merchantAmount = merchantAmount;
+    }
+
+    public void setMerchantCategoryCode(String merchantCategoryCode) {
+        this.merchantCategoryCode = merchantCategoryCode;
+    }
+
+    public void setMerchantCurrency(String merchantCurrency) {
+        this.merchantCurrency = merchantCurrency;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public void setSourceOfFunds(SourceOfFunds sourceOfFunds) {
+        this.sourceOfFunds = sourceOfFunds;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setTotalAuthorizedAmount(Double totalAuthorizedAmount) {
+        this.totalAuthorizedAmount = totalAuthorizedAmount;
+    }
+
+    public void setTotalCapturedAmount(Double totalCapturedAmount) {
+        this.totalCapturedAmount = totalCapturedAmount;
+    }
+
+    public void setTotalRefundedAmount(Double totalRefundedAmount) {
+        this.totalRefundedAmount = totalRefundedAmount;
+    }
+
+
+
+    /**
+     * This is a non-static inner class. Every instance holds a reference to an enclosing
+     * PaymentDetailsReturnObj, and code outside this class needs such an instance to create one
+     * (outer.new Error()). The static nested classes below have no such tie.
+     */
+    public class Error {
+
+        @a
+        @c("cause")
+        private String cause;
+        @a
+        @c("explanation")
+        private String explanation;
+
+        public String getCause() {
+            return cause;
+        }
+
+        public String getExplanation() {
+            return explanation;
+        }
+
+        public void setCause(String cause) {
+            this.cause = cause;
+        }
+
+        public void setExplanation(String explanation) {
+            this.explanation = explanation;
+        }
+
+    }
+
+    /**
+     * The nesting runs SourceOfFunds, then Provided, then Card, then Expiry. Any level may be
+     * null, so reaching the card number or expiry needs a null check at each step.
+     */
+    public static class SourceOfFunds {
+
+        @a
+        @c("provided")
+        private Provided provided;
+        @a
+        @c("type")
+        private String type;
+
+        public Provided getProvided() {
+            return provided;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setProvided(Provided provided) {
+            this.provided = provided;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public static class Provided {
+
+            @a
+            @c("card")
+            private Card card;
+
+            public Card getCard() {
+                return card;
+            }
+
+            public void setCard(Card card) {
+                this.card = card;
+            }
+
+            public static class Card {
+
+                @a
+                @c("brand")
+                private String brand;
+                @a
+                @c("expiry")
+                private Expiry expiry;
+                @a
+                @c("fundingMethod")
+                private String fundingMethod;
+                @a
+                @c("issuer")
+                private String issuer;
+                @a
+                @c("nameOnCard")
+                private String nameOnCard;
+                /**
+                 * The card number is held as a String and returned exactly as set.
+                 */
+                @a
+                @c("number")
+                private String number;
+                @a
+                @c("scheme")
+                private String scheme;
+                @a
+                @c("storedOnFile")
+                private String storedOnFile;
+
+                public String getBrand() {
+                    return brand;
+                }
+
+                public Expiry getExpiry() {
+                    return expiry;
+                }
+
+                public String getFundingMethod() {
+                    return fundingMethod;
+                }
+
+                public String getIssuer() {
+                    return issuer;
+                }
+
+                public String getNameOnCard() {
+                    return nameOnCard;
+                }
+
+                public String getNumber() {
+                    return number;
+                }
+
+                public String getScheme() {
+                    return scheme;
+                }
+
+                public String getStoredOnFile() {
+                    return storedOnFile;
+                }
+
+                public void setBrand(String brand) {
+                    this.brand = brand;
+                }
+
+                public void setExpiry(Expiry expiry) {
+                    this.expiry = expiry;
+                }
+
+                public void setFundingMethod(String fundingMethod) {
+                    this.fundingMethod = fundingMethod;
+                }
+
+                public void setIssuer(String issuer) {
+                    this.issuer = issuer;
+                }
+
+                public void setNameOnCard(String nameOnCard) {
+                    this.nameOnCard = nameOnCard;
+                }
+
+                public void setNumber(String number) {
+                    this.number = number;
+                }
+
+                public void setScheme(String scheme) {
+                    this.scheme = scheme;
+                }
+
+                public void setStoredOnFile(String storedOnFile) {
+                    this.storedOnFile = storedOnFile;
+                }
+
+                /**
+                 * Month and year are Strings, so comparing them against a date needs parsing
+                 * first. A value such as "07" stays two characters.
+                 */
+                public static class Expiry {
+
+                    @a
+                    @c("month")
+                    private String month;
+                    @a
+                    @c("year")
+                    private String year;
+
+                    public String getMonth() {
+                        return month;
+                    }
+
+                    public String getYear() {
+                        return year;
+                    }
+
+                    public void setMonth(String month) {
+                        this.month = month;
+                    }
+
+                    public void setYear(String year) {
+                        this.year = year;
+                    }
+
+                }
+
+            }
+
+        }
+
+    }
+
+
+}

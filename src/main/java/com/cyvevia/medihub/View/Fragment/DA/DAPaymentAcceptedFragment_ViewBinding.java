@@ -1,0 +1,55 @@
+package com.cyvevia.medihub.View.Fragment.DA;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.c.c;
+
+import com.cyvevia.medihub.R;
+
+/**
+ * Holds the view fields of one DAPaymentAcceptedFragment from binding until they are cleared.
+ */
+public class DAPaymentAcceptedFragment_ViewBinding implements Unbinder {
+    private DAPaymentAcceptedFragment target;
+
+    /**
+     * Sets each view field of the fragment from the root view, by id and expected class. A view
+     * field not listed here stays null.
+     */
+    public DAPaymentAcceptedFragment_ViewBinding(DAPaymentAcceptedFragment target, View source) {
+        this.target = target;
+
+        target.payment_accepted = c.c(source, R.id.payment_accepted, "field 'payment_accepted'", LinearLayout.class);
+        target.frm_verify = c.c(source, R.id.frm_verify, "field 'frm_verify'", FrameLayout.class);
+
+        target.img_payment_success = c.c(source, R.id.img_payment_success, "field 'img_payment_success'", ImageView.class);
+        target.tv_payment_success_title = c.c(source, R.id.tv_payment_success_title, "field 'tv_payment_success_title'", TextView.class);
+        target.tv_thank_you_title = c.c(source, R.id.tv_thank_you_title, "field 'tv_thank_you_title'", TextView.class);
+
+        target.txt_copyright = c.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+        target.txt_powered_by = c.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+
+    }
+
+    @Override
+    public void a() {
+        DAPaymentAcceptedFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.payment_accepted = null;
+        target.frm_verify = null;
+
+        target.img_payment_success = null;
+        target.tv_payment_success_title = null;
+        target.tv_thank_you_title = null;
+
+        target.txt_copyright = null;
+        target.txt_powered_by = null;
+    }
+}

@@ -1,0 +1,113 @@
+package com.cyvevia.medihub.View.Fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cyvevia.medihub.R;
+
+/**
+ * Binds TelePersonalFragment's view fields to views found under one root and clears them again.
+ * The constructor and unbind cover the same set of fields. A field added to one list has to be
+ * added to the other, or it keeps its view after unbinding.
+ */
+public class TelePersonalFragment_ViewBinding implements Unbinder {
+  private TelePersonalFragment target;
+
+  /**
+   * Each field is filled from source by its R.id. The class argument is the widget type that field
+   * is declared with, so changing a field's type means changing it here as well.
+   */
+  public TelePersonalFragment_ViewBinding(TelePersonalFragment target, View source) {
+    this.target = target;
+
+    target.tvTelRegistration = Utils.c(source, R.id.tvTelRegistration, "field 'tvTelRegistration'", TextView.class);
+    target.tvTelWarning = Utils.c(source, R.id.tvTelWarning, "field 'tvTelWarning'", TextView.class);
+    target.tv_personal_info = Utils.c(source, R.id.tv_personal_info, "field 'tv_personal_info'", TextView.class);
+    target.tv_full_name = Utils.c(source, R.id.tv_full_name, "field 'tv_full_name'", TextView.class);
+    target.txt_full_name = Utils.c(source, R.id.txt_full_name, "field 'txt_full_name'", TextView.class);
+    target.tv_nric = Utils.c(source, R.id.tv_nric, "field 'tv_nric'", TextView.class);
+    target.txt_nric = Utils.c(source, R.id.txt_nric, "field 'txt_nric'", TextView.class);
+    target.tv_date_of_birth = Utils.c(source, R.id.tv_date_of_birth, "field 'tv_date_of_birth'", TextView.class);
+    target.txt_date_of_birth = Utils.c(source, R.id.txt_date_of_birth, "field 'txt_date_of_birth'", TextView.class);
+    target.tv_gender = Utils.c(source, R.id.tv_gender, "field 'tv_gender'", TextView.class);
+    target.txt_gender = Utils.c(source, R.id.txt_gender, "field 'txt_gender'", TextView.class);
+    target.tv_mobile = Utils.c(source, R.id.tv_mobile, "field 'tv_mobile'", TextView.class);
+    target.tv_email = Utils.c(source, R.id.tv_email, "field 'tv_email'", TextView.class);
+    target.tv_delivery_address = Utils.c(source, R.id.tv_delivery_address, "field 'tv_delivery_address'", TextView.class);
+    target.tv_current_location = Utils.c(source, R.id.tv_current_location, "field 'tv_current_location'", TextView.class);
+    target.tv_nationality = Utils.c(source, R.id.tv_nationality, "field 'tv_nationality'", TextView.class);
+    target.editCountryCode = Utils.c(source, R.id.editCountryCode, "field 'editCountryCode'", EditText.class);
+    target.editMobile = Utils.c(source, R.id.editMobile, "field 'editMobile'", EditText.class);
+    target.editEmail = Utils.c(source, R.id.editEmail, "field 'editEmail'", EditText.class);
+    target.txt_nationality = Utils.c(source, R.id.txt_nationality, "field 'txt_nationality'", TextView.class);
+    target.txt_address = Utils.c(source, R.id.txt_address, "field 'txt_address'", TextView.class);
+    target.txt_location = Utils.c(source, R.id.txt_location, "field 'txt_location'", TextView.class);
+    target.imgBackPI = Utils.c(source, R.id.imgBackPI, "field 'imgBackPI'", ImageView.class);
+    // btnNext is the only field whose id does not follow its name. It comes from R.id.fm_next, so
+    // renaming that id in the layout affects this line.
+    target.btnNext = Utils.c(source, R.id.fm_next, "field 'btnNext'", Button.class);
+    target.rlt_address = Utils.c(source, R.id.rlt_address, "field 'rlt_address'", RelativeLayout.class);
+    target.rlt_location = Utils.c(source, R.id.rlt_location, "field 'rlt_location'", RelativeLayout.class);
+    target.rlt_nationality = Utils.c(source, R.id.rlt_nationality, "field 'rlt_nationality'", RelativeLayout.class);
+    target.tv_emergency_name = Utils.c(source, R.id.tv_emergency_name, "field 'tv_emergency_name'", TextView.class);
+    target.emergency_name = Utils.c(source, R.id.emergency_name, "field 'emergency_name'", EditText.class);
+    target.tv_emergency_rel = Utils.c(source, R.id.tv_emergency_rel, "field 'tv_emergency_rel'", TextView.class);
+    target.emergency_rel = Utils.c(source, R.id.emergency_rel, "field 'emergency_rel'", EditText.class);
+    target.tv_emergency_number = Utils.c(source, R.id.tv_emergency_number, "field 'tv_emergency_number'", TextView.class);
+    target.ec_countryCode = Utils.c(source, R.id.ec_countryCode, "field 'ec_countryCode'", EditText.class);
+    target.emergency_mobile = Utils.c(source, R.id.emergency_mobile, "field 'emergency_mobile'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    // The member is copied to a local and nulled before any field is touched. A second call to
+    // unbind then hits the null check and throws instead of running again.
+    TelePersonalFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Dropping every view reference lets the fragment live on after its view is gone without
+    // holding the old views.
+    target.tvTelRegistration = null;
+    target.tvTelWarning = null;
+    target.tv_personal_info = null;
+    target.tv_full_name = null;
+    target.txt_full_name = null;
+    target.tv_nric = null;
+    target.txt_nric = null;
+    target.tv_date_of_birth = null;
+    target.txt_date_of_birth = null;
+    target.tv_gender = null;
+    target.txt_gender = null;
+    target.tv_mobile = null;
+    target.tv_email = null;
+    target.tv_delivery_address = null;
+    target.tv_current_location = null;
+    target.tv_nationality = null;
+    target.editCountryCode = null;
+    target.editMobile = null;
+    target.editEmail = null;
+    target.txt_nationality = null;
+    target.txt_address = null;
+    target.txt_location = null;
+    target.imgBackPI = null;
+    target.btnNext = null;
+    target.rlt_address = null;
+    target.rlt_location = null;
+    target.rlt_nationality = null;
+    target.tv_emergency_name = null;
+    target.emergency_name = null;
+    target.tv_emergency_rel = null;
+    target.emergency_rel = null;
+    target.tv_emergency_number = null;
+    target.ec_countryCode = null;
+    target.emergency_mobile = null;
+  }
+}
