@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -19,9 +19,9 @@ public class ClaimMemModificationAdapter$ViewHolder_ViewBinding implements Unbin
     public ClaimMemModificationAdapter$ViewHolder_ViewBinding(ClaimMemModificationAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.nric_select = c.c(source, R.id.nric_select, "field 'nric_select'", RadioButton.class);
-        target.tv_claim_name = c.c(source, R.id.tv_claim_name, "field 'tv_claim_name'", TextView.class);
-        target.tv_claim_rel = c.c(source, R.id.tv_claim_rel, "field 'tv_claim_rel'", TextView.class);
+        target.nric_select = Utils.findRequiredViewAsType(source, R.id.nric_select, "field 'nric_select'", RadioButton.class);
+        target.tv_claim_name = Utils.findRequiredViewAsType(source, R.id.tv_claim_name, "field 'tv_claim_name'", TextView.class);
+        target.tv_claim_rel = Utils.findRequiredViewAsType(source, R.id.tv_claim_rel, "field 'tv_claim_rel'", TextView.class);
     }
 
     @Override

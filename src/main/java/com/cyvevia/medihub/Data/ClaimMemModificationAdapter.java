@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.core.widget.c;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -73,7 +73,7 @@ public class ClaimMemModificationAdapter extends RecyclerView.Adapter<ClaimMemMo
         // The theme colour is applied only when present and non-empty. Color.parseColor throws
         // IllegalArgumentException for text it cannot parse.
         if(theme != null && theme.getPrimaryColor() != null && !theme.getPrimaryColor().isEmpty()){
-            c.c(holder.nric_select, ColorStateList.valueOf(Color.parseColor(theme.getPrimaryColor())));//Set the tint color
+            CompoundButtonCompat.setButtonTintList(holder.nric_select, ColorStateList.valueOf(Color.parseColor(theme.getPrimaryColor())));//Set the tint color
             holder.nric_select.setTextColor(Color.parseColor(theme.getPrimaryColor())); //set text color
             holder.tv_claim_name.setTextColor(Color.parseColor(theme.getPrimaryColor())); //set text color
             holder.tv_claim_rel.setTextColor(Color.parseColor(theme.getPrimaryColor())); //set text color

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -20,9 +20,9 @@ public class ClaimMembersAdapter$ViewHolder_ViewBinding implements Unbinder {
                                                       View source) {
         this.target = target;
 
-        target.cb_claim_nric = c.c(source, R.id.cb_claim_nric, "field 'cb_claim_nric'", CheckBox.class);
-        target.tv_claim_name = c.c(source, R.id.tv_claim_name, "field 'tv_claim_name'", TextView.class);
-        target.tv_claim_rel = c.c(source, R.id.tv_claim_rel, "field 'tv_claim_rel'", TextView.class);
+        target.cb_claim_nric = Utils.findRequiredViewAsType(source, R.id.cb_claim_nric, "field 'cb_claim_nric'", CheckBox.class);
+        target.tv_claim_name = Utils.findRequiredViewAsType(source, R.id.tv_claim_name, "field 'tv_claim_name'", TextView.class);
+        target.tv_claim_rel = Utils.findRequiredViewAsType(source, R.id.tv_claim_rel, "field 'tv_claim_rel'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.core.widget.c;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -80,7 +80,7 @@ public class ClaimMembersAdapter extends RecyclerView.Adapter<ClaimMembersAdapte
         // Applied only for a non-empty colour. Color.parseColor throws IllegalArgumentException on
         // text it cannot parse.
         if(theme != null && theme.getPrimaryColor() != null && !theme.getPrimaryColor().isEmpty()){
-            c.c(holder.cb_claim_nric, ColorStateList.valueOf(Color.parseColor(theme.getPrimaryColor())));//Set the tint color
+            CompoundButtonCompat.setButtonTintList(holder.cb_claim_nric, ColorStateList.valueOf(Color.parseColor(theme.getPrimaryColor())));//Set the tint color
             holder.cb_claim_nric.setTextColor(Color.parseColor(theme.getPrimaryColor())); //set text color
             holder.tv_claim_name.setTextColor(Color.parseColor(theme.getPrimaryColor())); //set text color
             holder.tv_claim_rel.setTextColor(Color.parseColor(theme.getPrimaryColor())); //set text color

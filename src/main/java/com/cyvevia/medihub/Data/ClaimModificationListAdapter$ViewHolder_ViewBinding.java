@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -19,14 +19,14 @@ public class ClaimModificationListAdapter$ViewHolder_ViewBinding implements Unbi
                                                                View source) {
         this.target = target;
 
-        target.tv_claim_benefit = c.c(source, R.id.tv_claim_benefit, "field 'tv_claim_benefit'", TextView.class);
-        target.tv_benefits = c.c(source, R.id.tv_benefits, "field 'tv_benefits'", TextView.class);
-        target.tv_claim_title = c.c(source, R.id.tv_claim_title, "field 'tv_claim_title'", TextView.class);
-        target.tv_claim_no = c.c(source, R.id.tv_claim_no, "field 'tv_claim_no'", TextView.class);
-        target.tv_claim_service = c.c(source, R.id.tv_claim_service, "field 'tv_claim_service'", TextView.class);
-        target.tv_claim_payable = c.c(source, R.id.tv_claim_payable, "field 'tv_claim_payable'", TextView.class);
-        target.tv_claim_remarks = c.c(source, R.id.tv_claim_remarks, "field 'tv_claim_remarks'", TextView.class);
-        target.tv_amend_delete = c.c(source, R.id.tv_amend_delete, "field 'tv_amend_delete'", TextView.class);
+        target.tv_claim_benefit = Utils.findRequiredViewAsType(source, R.id.tv_claim_benefit, "field 'tv_claim_benefit'", TextView.class);
+        target.tv_benefits = Utils.findRequiredViewAsType(source, R.id.tv_benefits, "field 'tv_benefits'", TextView.class);
+        target.tv_claim_title = Utils.findRequiredViewAsType(source, R.id.tv_claim_title, "field 'tv_claim_title'", TextView.class);
+        target.tv_claim_no = Utils.findRequiredViewAsType(source, R.id.tv_claim_no, "field 'tv_claim_no'", TextView.class);
+        target.tv_claim_service = Utils.findRequiredViewAsType(source, R.id.tv_claim_service, "field 'tv_claim_service'", TextView.class);
+        target.tv_claim_payable = Utils.findRequiredViewAsType(source, R.id.tv_claim_payable, "field 'tv_claim_payable'", TextView.class);
+        target.tv_claim_remarks = Utils.findRequiredViewAsType(source, R.id.tv_claim_remarks, "field 'tv_claim_remarks'", TextView.class);
+        target.tv_amend_delete = Utils.findRequiredViewAsType(source, R.id.tv_amend_delete, "field 'tv_amend_delete'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -19,9 +19,9 @@ public class ClinicListAdapter$ViewHolder_ViewBinding implements Unbinder {
                                                     View source) {
         this.target = target;
 
-        target.txt_item_distance = c.c(source, R.id.txt_item_distance, "field 'txt_item_distance'", TextView.class);
-        target.txt_item_clinicname = c.c(source, R.id.txt_item_clinicname, "field 'txt_item_clinicname'", TextView.class);
-        target.txt_item_address = c.c(source, R.id.txt_item_address, "field 'txt_item_address'", TextView.class);
+        target.txt_item_distance = Utils.findRequiredViewAsType(source, R.id.txt_item_distance, "field 'txt_item_distance'", TextView.class);
+        target.txt_item_clinicname = Utils.findRequiredViewAsType(source, R.id.txt_item_clinicname, "field 'txt_item_clinicname'", TextView.class);
+        target.txt_item_address = Utils.findRequiredViewAsType(source, R.id.txt_item_address, "field 'txt_item_address'", TextView.class);
     }
 
     @Override

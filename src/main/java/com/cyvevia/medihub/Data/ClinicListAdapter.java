@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.cyvevia.medihub.Model.ClinicListItem;
 import com.cyvevia.medihub.R;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ClinicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindClinic(ViewHolder holder, int position) {
         ClinicListItem item = clinics.get(position);
-        a.a("clinicname "+item.getName());
+        Timber.d("clinicname "+item.getName());
 
 
         holder.txt_item_distance.setTypeface(distanceTypeface);

@@ -19,15 +19,15 @@ public class DAConsultHistoryAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.holder = target;
 
-    target.tv_items_dates = Utils.c(source, R.id.tv_items_dates, "field 'tv_items_dates'", TextView.class);
-    target.tv_items_prescription = Utils.c(source, R.id.tv_items_prescription, "field 'tv_items_prescription'", TextView.class);
-    target.tv_items_expiry = Utils.c(source, R.id.tv_items_expiry, "field 'tv_items_expiry'", TextView.class);
-    target.tv_items_cancel_appointment = Utils.c(source, R.id.tv_items_cancel_appointment, "field 'tv_items_cancel_appointment'", TextView.class);
-    target.tv_items_missed_appointment = Utils.c(source, R.id.tv_items_missed_appointment, "field 'tv_items_missed_appointment'", TextView.class);
-    target.tv_items_not_suitable = Utils.c(source, R.id.tv_items_not_suitable, "field 'tv_items_not_suitable'", TextView.class);
-    target.rlt_view_consultation = Utils.c(source, R.id.rlt_view_consultation, "field 'rlt_view_consultation'", RelativeLayout.class);
-    target.tv_items_doctor_name = Utils.c(source, R.id.tv_items_doctor_name, "field 'tv_items_doctor_name'", TextView.class);
-    target.tv_items_clinic = Utils.c(source, R.id.tv_items_clinic, "field 'tv_items_clinic'", TextView.class);
+    target.tv_items_dates = Utils.findRequiredViewAsType(source, R.id.tv_items_dates, "field 'tv_items_dates'", TextView.class);
+    target.tv_items_prescription = Utils.findRequiredViewAsType(source, R.id.tv_items_prescription, "field 'tv_items_prescription'", TextView.class);
+    target.tv_items_expiry = Utils.findRequiredViewAsType(source, R.id.tv_items_expiry, "field 'tv_items_expiry'", TextView.class);
+    target.tv_items_cancel_appointment = Utils.findRequiredViewAsType(source, R.id.tv_items_cancel_appointment, "field 'tv_items_cancel_appointment'", TextView.class);
+    target.tv_items_missed_appointment = Utils.findRequiredViewAsType(source, R.id.tv_items_missed_appointment, "field 'tv_items_missed_appointment'", TextView.class);
+    target.tv_items_not_suitable = Utils.findRequiredViewAsType(source, R.id.tv_items_not_suitable, "field 'tv_items_not_suitable'", TextView.class);
+    target.rlt_view_consultation = Utils.findRequiredViewAsType(source, R.id.rlt_view_consultation, "field 'rlt_view_consultation'", RelativeLayout.class);
+    target.tv_items_doctor_name = Utils.findRequiredViewAsType(source, R.id.tv_items_doctor_name, "field 'tv_items_doctor_name'", TextView.class);
+    target.tv_items_clinic = Utils.findRequiredViewAsType(source, R.id.tv_items_clinic, "field 'tv_items_clinic'", TextView.class);
   }
 
   /**

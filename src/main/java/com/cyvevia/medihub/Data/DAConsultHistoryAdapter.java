@@ -185,14 +185,14 @@ public class DAConsultHistoryAdapter extends RecyclerView.Adapter<DAConsultHisto
                 Fragment fragment = new DAConsultDetailFragment();
                 // context must be a FragmentActivity, or this cast throws ClassCastException.
                 FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager()
-                        .m();
+                        .beginTransaction();
                 fragment.setArguments(bundle);
-                transaction.b(R.id.frame, fragment);
-                transaction.n(DAConsultHistoryAdapter.this.fragment);
+                transaction.add(R.id.frame, fragment);
+                transaction.hide(DAConsultHistoryAdapter.this.fragment);
                 // The back stack entry is named after the history fragment, so Back returns to
                 // this list.
                 transaction.addToBackStack(DAHistoryFragment.class.getName());
-                transaction.h();
+                transaction.commit();
             }
         });
     }

@@ -18,9 +18,9 @@ public class DAConsultMedicalDocAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.holder = target;
 
-    target.tv_medical_doc_title = Utils.c(source, R.id.tv_medical_doc_title, "field 'tv_medical_doc_title'", TextView.class);
-    target.tv_medical_doc_view = Utils.c(source, R.id.tv_medical_doc_view, "field 'tv_medical_doc_view'", TextView.class);
-    target.tv_medical_doc_email = Utils.c(source, R.id.tv_medical_doc_email, "field 'tv_medical_doc_email'", TextView.class);
+    target.tv_medical_doc_title = Utils.findRequiredViewAsType(source, R.id.tv_medical_doc_title, "field 'tv_medical_doc_title'", TextView.class);
+    target.tv_medical_doc_view = Utils.findRequiredViewAsType(source, R.id.tv_medical_doc_view, "field 'tv_medical_doc_view'", TextView.class);
+    target.tv_medical_doc_email = Utils.findRequiredViewAsType(source, R.id.tv_medical_doc_email, "field 'tv_medical_doc_email'", TextView.class);
   }
 
   /**

@@ -18,9 +18,9 @@ public class DAConsultPrescriptionAdapter$ViewHolder_ViewBinding implements Unbi
       DAConsultPrescriptionAdapter.ViewHolder target, View source) {
     this.holder = target;
 
-    target.tv_items_title = Utils.c(source, R.id.tv_items_title, "field 'tv_items_title'", TextView.class);
-    target.tv_items_desc = Utils.c(source, R.id.tv_items_desc, "field 'tv_items_desc'", TextView.class);
-    target.tv_items_price = Utils.c(source, R.id.tv_items_price, "field 'tv_items_price'", TextView.class);
+    target.tv_items_title = Utils.findRequiredViewAsType(source, R.id.tv_items_title, "field 'tv_items_title'", TextView.class);
+    target.tv_items_desc = Utils.findRequiredViewAsType(source, R.id.tv_items_desc, "field 'tv_items_desc'", TextView.class);
+    target.tv_items_price = Utils.findRequiredViewAsType(source, R.id.tv_items_price, "field 'tv_items_price'", TextView.class);
   }
 
   /**

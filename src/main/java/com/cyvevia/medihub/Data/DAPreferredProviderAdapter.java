@@ -109,9 +109,9 @@ public class DAPreferredProviderAdapter extends RecyclerView.Adapter<DAPreferred
                 DACalendarScheduleFragment fragment = new DACalendarScheduleFragment();
                 // Throws ClassCastException unless context is a FragmentActivity.
                 FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.frame, fragment);
-                transaction.g(null);
-                transaction.h();
+                transaction.add(R.id.frame, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 

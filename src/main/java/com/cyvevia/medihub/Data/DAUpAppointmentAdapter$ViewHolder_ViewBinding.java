@@ -24,17 +24,17 @@ public class DAUpAppointmentAdapter$ViewHolder_ViewBinding implements Unbinder {
     public DAUpAppointmentAdapter$ViewHolder_ViewBinding(DAUpAppointmentAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.rlt_info = Utils.c(source, R.id.rlt_info, "field 'rlt_info'", RelativeLayout.class);
-        target.ic_profile = Utils.c(source, R.id.ic_profile, "field 'ic_profile'", ImageView.class);
-        target.appointment_info = Utils.c(source, R.id.appointment_info, "field 'appointment_info'", LinearLayout.class);
-        target.tv_items_dates = Utils.c(source, R.id.tv_items_dates, "field 'tv_items_dates'", TextView.class);
-        target.tv_items_doctor_name = Utils.c(source, R.id.tv_items_doctor_name, "field 'tv_items_doctor_name'", TextView.class);
-        target.tv_items_clinic = Utils.c(source, R.id.tv_items_clinic, "field 'tv_items_clinic'", TextView.class);
-        target.rlt_reschedule = Utils.c(source, R.id.rlt_reschedule, "field 'rlt_reschedule'", RelativeLayout.class);
-        target.tvReschedule = Utils.c(source, R.id.tvReschedule, "field 'tvReschedule'", TextView.class);
-        target.rlt_join_call = Utils.c(source, R.id.rlt_join_call, "field 'rlt_join_call'", RelativeLayout.class);
-        target.tv_join_call = Utils.c(source, R.id.tv_join_call, "field 'tv_join_call'", TextView.class);
-        target.ln_btn_upcoming = Utils.c(source, R.id.ln_btn_upcoming, "field 'ln_btn_upcoming'", LinearLayout.class);
+        target.rlt_info = Utils.findRequiredViewAsType(source, R.id.rlt_info, "field 'rlt_info'", RelativeLayout.class);
+        target.ic_profile = Utils.findRequiredViewAsType(source, R.id.ic_profile, "field 'ic_profile'", ImageView.class);
+        target.appointment_info = Utils.findRequiredViewAsType(source, R.id.appointment_info, "field 'appointment_info'", LinearLayout.class);
+        target.tv_items_dates = Utils.findRequiredViewAsType(source, R.id.tv_items_dates, "field 'tv_items_dates'", TextView.class);
+        target.tv_items_doctor_name = Utils.findRequiredViewAsType(source, R.id.tv_items_doctor_name, "field 'tv_items_doctor_name'", TextView.class);
+        target.tv_items_clinic = Utils.findRequiredViewAsType(source, R.id.tv_items_clinic, "field 'tv_items_clinic'", TextView.class);
+        target.rlt_reschedule = Utils.findRequiredViewAsType(source, R.id.rlt_reschedule, "field 'rlt_reschedule'", RelativeLayout.class);
+        target.tvReschedule = Utils.findRequiredViewAsType(source, R.id.tvReschedule, "field 'tvReschedule'", TextView.class);
+        target.rlt_join_call = Utils.findRequiredViewAsType(source, R.id.rlt_join_call, "field 'rlt_join_call'", RelativeLayout.class);
+        target.tv_join_call = Utils.findRequiredViewAsType(source, R.id.tv_join_call, "field 'tv_join_call'", TextView.class);
+        target.ln_btn_upcoming = Utils.findRequiredViewAsType(source, R.id.ln_btn_upcoming, "field 'ln_btn_upcoming'", LinearLayout.class);
     }
 
     @Override

@@ -124,10 +124,10 @@ public class DAUpAppointmentAdapter extends RecyclerView.Adapter<DAUpAppointment
         if (args != null) {
             frag.setArguments(args);
         }
-        transaction.b(R.id.frame, frag);
-        transaction.n(this.fragment);
-        transaction.g(null);
-        transaction.h();
+        transaction.add(R.id.frame, frag);
+        transaction.hide(this.fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

@@ -18,8 +18,8 @@ public class DiagnosisListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public DiagnosisListAdapter$ViewHolder_ViewBinding(DiagnosisListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.rl_diagnosis = Utils.c(source, R.id.rl_diagnosis, "field 'rl_diagnosis'", RelativeLayout.class);
-        target.tv_diagnosis = Utils.c(source, R.id.tv_diagnosis, "field 'tv_diagnosis'", TextView.class);
+        target.rl_diagnosis = Utils.findRequiredViewAsType(source, R.id.rl_diagnosis, "field 'rl_diagnosis'", RelativeLayout.class);
+        target.tv_diagnosis = Utils.findRequiredViewAsType(source, R.id.tv_diagnosis, "field 'tv_diagnosis'", TextView.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class DocumentAdapter$ViewHolder_ViewBinding implements Unbinder {
     public DocumentAdapter$ViewHolder_ViewBinding(DocumentAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.rl_document = Utils.c(source, R.id.rl_document, "field 'rl_document'", RelativeLayout.class);
-        target.txt_document = Utils.c(source, R.id.txt_document, "field 'txt_document'", TextView.class);
-        target.img_doc = Utils.c(source, R.id.img_doc, "field 'img_doc'", ImageView.class);
+        target.rl_document = Utils.findRequiredViewAsType(source, R.id.rl_document, "field 'rl_document'", RelativeLayout.class);
+        target.txt_document = Utils.findRequiredViewAsType(source, R.id.txt_document, "field 'txt_document'", TextView.class);
+        target.img_doc = Utils.findRequiredViewAsType(source, R.id.img_doc, "field 'img_doc'", ImageView.class);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class DrugsTeleAdapter$ViewHolder_ViewBinding implements Unbinder {
     public DrugsTeleAdapter$ViewHolder_ViewBinding(DrugsTeleAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.txt_drug_title = Utils.c(source, R.id.txt_drug_title, "field 'txt_drug_title'", TextView.class);
-        target.txt_drug_price = Utils.c(source, R.id.txt_drug_price, "field 'txt_drug_price'", TextView.class);
-        target.txt_drug_sub_title = Utils.c(source, R.id.txt_drug_sub_title, "field 'txt_drug_sub_title'", TextView.class);
+        target.txt_drug_title = Utils.findRequiredViewAsType(source, R.id.txt_drug_title, "field 'txt_drug_title'", TextView.class);
+        target.txt_drug_price = Utils.findRequiredViewAsType(source, R.id.txt_drug_price, "field 'txt_drug_price'", TextView.class);
+        target.txt_drug_sub_title = Utils.findRequiredViewAsType(source, R.id.txt_drug_sub_title, "field 'txt_drug_sub_title'", TextView.class);
     }
 
     @Override

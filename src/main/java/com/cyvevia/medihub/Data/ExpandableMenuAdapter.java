@@ -23,7 +23,7 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         }else langResId = R.raw.lang_en;
         // The whole raw JSON file is read into a string every time an adapter is built.
         langJson =StreamUtils.readStreamToString(context.getResources().openRawResource(langResId));
-        LanguageRetunObj object = new f().i(langJson, LanguageRetunObj.class);
+        LanguageRetunObj object = new Gson().fromJson(langJson, LanguageRetunObj.class);
     }
 
     @Override

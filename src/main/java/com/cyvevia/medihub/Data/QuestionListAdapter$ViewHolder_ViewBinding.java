@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -25,15 +25,15 @@ public class QuestionListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cb_question = c.c(source, R.id.cb_question, "field 'cb_question'", CheckBox.class);
-    target.tv_question = c.c(source, R.id.tv_question, "field 'tv_question'", TextView.class);
-    target.rvRadioQuestion = c.c(source, R.id.rv_radio_question, "field 'rvRadioQuestion'", RecyclerView.class);
-    target.ln_dt_question = c.c(source, R.id.ln_dt_question, "field 'ln_dt_question'", LinearLayout.class);
-    target.txt_date_question = c.c(source, R.id.txt_date_question, "field 'txt_date_question'", EditText.class);
-    target.ivRemoveDateQue = c.c(source, R.id.ivRemoveDateQue, "field 'ivRemoveDateQue'", ImageView.class);
-    target.txt_free_question = c.c(source, R.id.txt_free_question, "field 'txt_free_question'", EditText.class);
-    target.txt_section_title = c.c(source, R.id.txt_section_title, "field 'txt_section_title'", TextView.class);
-    target.ln_question_parent = c.c(source, R.id.ln_question_parent, "field 'ln_question_parent'", LinearLayout.class);
+    target.cb_question = Utils.findRequiredViewAsType(source, R.id.cb_question, "field 'cb_question'", CheckBox.class);
+    target.tv_question = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tv_question'", TextView.class);
+    target.rvRadioQuestion = Utils.findRequiredViewAsType(source, R.id.rv_radio_question, "field 'rvRadioQuestion'", RecyclerView.class);
+    target.ln_dt_question = Utils.findRequiredViewAsType(source, R.id.ln_dt_question, "field 'ln_dt_question'", LinearLayout.class);
+    target.txt_date_question = Utils.findRequiredViewAsType(source, R.id.txt_date_question, "field 'txt_date_question'", EditText.class);
+    target.ivRemoveDateQue = Utils.findRequiredViewAsType(source, R.id.ivRemoveDateQue, "field 'ivRemoveDateQue'", ImageView.class);
+    target.txt_free_question = Utils.findRequiredViewAsType(source, R.id.txt_free_question, "field 'txt_free_question'", EditText.class);
+    target.txt_section_title = Utils.findRequiredViewAsType(source, R.id.txt_section_title, "field 'txt_section_title'", TextView.class);
+    target.ln_question_parent = Utils.findRequiredViewAsType(source, R.id.ln_question_parent, "field 'ln_question_parent'", LinearLayout.class);
   }
 
   @Override

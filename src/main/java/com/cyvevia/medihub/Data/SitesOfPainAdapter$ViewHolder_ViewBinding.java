@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.jaouan.compoundlayout.RadioLayout;
 import com.cyvevia.medihub.R;
@@ -20,8 +20,8 @@ public class SitesOfPainAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.compound_sites = c.c(source, R.id.compound_sites, "field 'compound_sites'", RadioLayout.class);
-    target.txt_site = c.c(source, R.id.txt_site, "field 'txt_site'", TextView.class);
+    target.compound_sites = Utils.findRequiredViewAsType(source, R.id.compound_sites, "field 'compound_sites'", RadioLayout.class);
+    target.txt_site = Utils.findRequiredViewAsType(source, R.id.txt_site, "field 'txt_site'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -20,8 +20,8 @@ public class SymptomAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SymptomAdapter$ViewHolder_ViewBinding(SymptomAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.layout_main = c.c(source, R.id.layout_main, "field 'layout_main'", ConstraintLayout.class);
-    target.txt_item = c.c(source, R.id.txt_symptom, "field 'txt_item'", CheckBox.class);
+    target.layout_main = Utils.findRequiredViewAsType(source, R.id.layout_main, "field 'layout_main'", ConstraintLayout.class);
+    target.txt_item = Utils.findRequiredViewAsType(source, R.id.txt_symptom, "field 'txt_item'", CheckBox.class);
   }
 
   @Override

@@ -338,11 +338,11 @@ public class TeleDoctorExpandableAdapter extends AnimatedExpandableListView.Anim
                             bundle.putString("symptomsObj", symptomsObj);
                             bundle.putString("appointmentId", appointmentId);
                             bundle.putString("pageType", pageType);
-                            FragmentTransaction fragmentTransaction = ( (FragmentActivity) context ).getSupportFragmentManager().m();
+                            FragmentTransaction fragmentTransaction = ( (FragmentActivity) context ).getSupportFragmentManager().beginTransaction();
                             nextFrag.setArguments(bundle);
-                            fragmentTransaction.b(R.id.frame, nextFrag);
-                            fragmentTransaction.g(null);
-                            fragmentTransaction.h();
+                            fragmentTransaction.add(R.id.frame, nextFrag);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
 
                         } else if(pageType.equals("art") || pageType.equals("art_fhd")){
                             bookAppointment(consultationCost, scheduleObj.getScheduleId(), clinicalInfoId, serviceCode, scheduleObj.getGst());
@@ -791,11 +791,11 @@ public class TeleDoctorExpandableAdapter extends AnimatedExpandableListView.Anim
                         // gst is a fraction shown as a percent, for example 0.09 becomes "9.0".
                         // Locale.ENGLISH keeps "." as the decimal point.
                         bundle.putString("gst", String.format(Locale.ENGLISH, "%.1f", gst * 100));
-                        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().m();
+                        FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                         nextFrag.setArguments(bundle);
-                        fragmentTransaction.b(R.id.frame, nextFrag);
-                        fragmentTransaction.g(null);
-                        fragmentTransaction.h();
+                        fragmentTransaction.add(R.id.frame, nextFrag);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
 
                     } else {
                         String errorMessage = response.body().getMessage();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -18,7 +18,7 @@ public class TelemedLFAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rdNameNRIC = c.c(source, R.id.txt_name_nric, "field 'rdNameNRIC'", RadioButton.class);
+    target.rdNameNRIC = Utils.findRequiredViewAsType(source, R.id.txt_name_nric, "field 'rdNameNRIC'", RadioButton.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import com.cyvevia.medihub.View.Fragment.TeleMedicalDeliveryFragment;
 import com.cyvevia.medihub.View.Fragment.TelePersonalFragment;
 import com.cyvevia.medihub.View.Fragment.TeleProfileFragment;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,8 +294,8 @@ public class AddressDADialog extends BaseDialogFragment {
                         postalCode
                 );
 
-                f gson = new f();
-                String json = gson.r(address);
+                Gson gson = new Gson();
+                String json = gson.toJson(address);
                 String addressValueStr = addressLine1 + line2 + line3 + postalCodeLine;
 
                 returnResultToTarget(json, addressValueStr);
@@ -322,15 +322,15 @@ public class AddressDADialog extends BaseDialogFragment {
 
         RealmDbHelper dbRealm = RealmDbHelper.getInstance();
         memberList.addAll(dbRealm.getAllMembers());
-        f gson=new f();
+        Gson gson=new Gson();
         // Parsed only when non-empty. Otherwise the address stays null, and both the prefill and
         // the checkbox skip it.
         if (!deliveryAddressJson.equals("")) {
-            deliveryAddress = gson.i(deliveryAddressJson, FullerUser.DeliveryAddress.class);
+            deliveryAddress = gson.fromJson(deliveryAddressJson, FullerUser.DeliveryAddress.class);
         }
 
         if(!currentAddressJson.equals("")) {
-            currentAddress =gson.i(currentAddressJson, FullerUser.DeliveryAddress.class);
+            currentAddress =gson.fromJson(currentAddressJson, FullerUser.DeliveryAddress.class);
         }
 
         K(false);

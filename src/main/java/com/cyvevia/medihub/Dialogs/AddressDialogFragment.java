@@ -42,11 +42,11 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -149,17 +149,17 @@ public class AddressDialogFragment extends BindingDialog {
 
         // The request body combines profile values loaded in onCreate with the address objects
         // built in onClick. With empty userData, fullerDeliveryAddress is still null when sent.
-        ApiClients.getApiV2Client().b(MediHubApiService.class)
+        ApiClients.getApiV2Client().create(MediHubApiService.class)
                 .saveUserInfo(new FullerUser(fullName, "1", certificateNumber, birthday, gender, countryCode, mobile,
                                 email, fullerAddress, fullerDeliveryAddress, fullerEmergencyContact,
                                 fullerCompany, "sync", drugAllergy, nationality), "YOUR_CLIENT_ID",
                         PrefUtils.getString(context, "LIVEFULLER_KEY"), accessToken)
 
-                .x(new d_2<FulerUserReturnObj>() {
+                .enqueue(new Callback<FulerUserReturnObj>() {
                     // Handler taking a Throwable: closes the progress dialog and shows the generic
                     // no-server alert.
                     @Override
-                    public void a(b_2<FulerUserReturnObj> call, Throwable t) {
+                    public void onFailure(Call<FulerUserReturnObj> call, Throwable t) {
                         progressDialog.dismiss();
                         AppUtils.showErrorDialog(context, "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
                         t.getMessage();
@@ -167,19 +167,19 @@ public class AddressDialogFragment extends BindingDialog {
                     }
 
                     @Override
-                    public void b(b_2<FulerUserReturnObj> call, r_2<FulerUserReturnObj> response) {
+                    public void onResponse(Call<FulerUserReturnObj> call, Response<FulerUserReturnObj> response) {
                         progressDialog.dismiss();
 
-                        if (response.e()) {
+                        if (response.isSuccessful()) {
                             // Only a body code of exactly "SUC_200" counts as success. Any other
                             // code shows the server's own message text.
-                            if (response.a().getCode().equals("SUC_200")) {
+                            if (response.body().getCode().equals("SUC_200")) {
                                 B();
                                 // The consultation prompt appears only after the profile save
                                 // succeeds.
                                 showConsultationAlert();
                             } else {
-                                String message = response.a().getMessage();
+                                String message = response.body().getMessage();
                                 AppUtils.showErrorDialog(context, "", message, language.getCustomTranslation().getOk(), null);
                             }
                         } else {
@@ -207,13 +207,13 @@ public class AddressDialogFragment extends BindingDialog {
 
 
         // appointmentId comes from the notification. It stays "" when no notification was passed.
-        ApiClients.getApiV2Client().b(MediHubApiService.class)
+        ApiClients.getApiV2Client().create(MediHubApiService.class)
                 .queryAppointment(appointmentId,
                         "YOUR_CLIENT_ID", PrefUtils.getString(context, "LIVEFULLER_KEY"), accessToken)
 
-                .x(new d_2<AppointmentInfoReturnObj>() {
+                .enqueue(new Callback<AppointmentInfoReturnObj>() {
                     @Override
-                    public void a(b_2<AppointmentInfoReturnObj> call, Throwable t) {
+                    public void onFailure(Call<AppointmentInfoReturnObj> call, Throwable t) {
                         progressDialog.dismiss();
                         AppUtils.showErrorDialog(context, "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
                         t.getMessage();
@@ -221,15 +221,15 @@ public class AddressDialogFragment extends BindingDialog {
                     }
 
                     @Override
-                    public void b(b_2<AppointmentInfoReturnObj> call, r_2<AppointmentInfoReturnObj> response) {
+                    public void onResponse(Call<AppointmentInfoReturnObj> call, Response<AppointmentInfoReturnObj> response) {
                         progressDialog.dismiss();
 
-                        if (response.e()) {
-                            if (response.a().getCode().equals("SUC_200")) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getCode().equals("SUC_200")) {
                                 // The appointment data is serialised to a JSON string so it can
                                 // travel as an Intent extra.
-                                f gson = new f();
-                                String appointmentJson = gson.r(response.a().getData());
+                                Gson gson = new Gson();
+                                String appointmentJson = gson.toJson(response.body().getData());
 
                                 Intent intent = new Intent(context, MainActivity.class);
                                 intent.putExtra("from_address", "yes");
@@ -241,7 +241,7 @@ public class AddressDialogFragment extends BindingDialog {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             } else {
-                                String message = response.a().getMessage();
+                                String message = response.body().getMessage();
                                 AppUtils.showErrorDialog(context, "", message, language.getCustomTranslation().getOk(), null);
                             }
                         } else {
@@ -386,12 +386,12 @@ public class AddressDialogFragment extends BindingDialog {
 
         RealmDbHelper db = RealmDbHelper.getInstance();
         members.addAll(db.getMembers());
-        f gson = new f();
+        Gson gson = new Gson();
 
         // userData must be non-null. An empty string skips all profile loading, leaving every
         // field at its default.
         if (!userData.equals("")) {
-            userInfo = gson.i(userData, LFUserInfoReturnObj.Data.class);
+            userInfo = gson.fromJson(userData, LFUserInfoReturnObj.Data.class);
             if (userInfo.getDeliveryAddress() != null) {
                 deliveryAddressInfo = userInfo.getDeliveryAddress();
 

@@ -27,14 +27,14 @@ public class AddressDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.txt_address1 = Utils.c(source, R.id.txt_address1, "field 'txt_address1'", EditText.class);
-        target.txt_address2 = Utils.c(source, R.id.txt_address2, "field 'txt_address2'", EditText.class);
-        target.txt_address3 = Utils.c(source, R.id.txt_address3, "field 'txt_address3'", EditText.class);
-        target.txt_postal_code = Utils.c(source, R.id.txt_postal_code, "field 'txt_postal_code'", EditText.class);
+        target.txt_address1 = Utils.findRequiredViewAsType(source, R.id.txt_address1, "field 'txt_address1'", EditText.class);
+        target.txt_address2 = Utils.findRequiredViewAsType(source, R.id.txt_address2, "field 'txt_address2'", EditText.class);
+        target.txt_address3 = Utils.findRequiredViewAsType(source, R.id.txt_address3, "field 'txt_address3'", EditText.class);
+        target.txt_postal_code = Utils.findRequiredViewAsType(source, R.id.txt_postal_code, "field 'txt_postal_code'", EditText.class);
         // Save is bound both as a field and as the onClick trigger from the same view. view0 keeps
         // it so unbind can clear its listener.
-        view = Utils.b(source, R.id.btnSave, "field 'btnSave' and method 'onClick'");
-        target.btnSave = Utils.a(view, R.id.btnSave, "field 'btnSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onClick'");
+        target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
         view0 = view;
         // The debouncing listener collapses rapid repeated taps, so one burst of taps calls
         // onClick once.
@@ -44,11 +44,11 @@ public class AddressDialogFragment_ViewBinding implements Unbinder {
                 target.onClick();
             }
         });
-        target.imgClose = Utils.c(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
-        target.txtTitle = Utils.c(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-        target.txtSubTitle = Utils.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
-        target.ln_same = Utils.c(source, R.id.ln_same, "field 'ln_same'", LinearLayout.class);
-        target.cb_same = Utils.c(source, R.id.cb_same, "field 'cb_same'", CheckBox.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+        target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+        target.ln_same = Utils.findRequiredViewAsType(source, R.id.ln_same, "field 'ln_same'", LinearLayout.class);
+        target.cb_same = Utils.findRequiredViewAsType(source, R.id.cb_same, "field 'cb_same'", CheckBox.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.cyvevia.medihub.View.Fragment.TeleMedicalDeliveryFragment;
 import com.cyvevia.medihub.View.Fragment.TelePersonalFragment;
 import com.cyvevia.medihub.View.Fragment.TeleProfileFragment;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,16 +96,16 @@ public class AddressTeleDialog extends BindingDialog {
                         "LanguagePrefKey"));
         RealmDbHelper dbHelper = RealmDbHelper.getInstance();
         members.addAll(dbHelper.getAllMembers());
-        f gson = new f();
+        Gson gson = new Gson();
 
         // An empty string means no saved address, so the address stays null and its fields stay
         // blank.
         if (!deliveryJson.equals("")) {
-            deliveryAddress = gson.i(deliveryJson, FullerUser.DeliveryAddress.class);
+            deliveryAddress = gson.fromJson(deliveryJson, FullerUser.DeliveryAddress.class);
         }
 
         if (!currentJson.equals("")) {
-            currentAddress = gson.i(currentJson, FullerUser.DeliveryAddress.class);
+            currentAddress = gson.fromJson(currentJson, FullerUser.DeliveryAddress.class);
         }
 
         K(false);
@@ -377,7 +377,7 @@ public class AddressTeleDialog extends BindingDialog {
                 // The local variable hides the deliveryAddress field, so the parsed value passed
                 // in is left unchanged.
                 FullerUser.DeliveryAddress deliveryAddress = new FullerUser.DeliveryAddress(address1, address2, address3, postalCode);
-                String json = new f().r(deliveryAddress);
+                String json = new Gson().toJson(deliveryAddress);
                 String address = address1 + addressText;
                 sendResultToTarget(json, address);
             } else {

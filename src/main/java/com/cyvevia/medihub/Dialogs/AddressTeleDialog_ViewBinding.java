@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
@@ -41,7 +41,7 @@ public class AddressTeleDialog_ViewBinding implements Unbinder {
         target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
         viewSave = view;
         // With the debouncing listener, rapid repeated taps on Save call onClick only once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();
@@ -61,7 +61,7 @@ public class AddressTeleDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.imgClose, "method 'closeAddress'");
         viewClose = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.closeAddress();

@@ -30,25 +30,25 @@ public class ChatBoxDialogFragment_ViewBinding implements Unbinder {
 
         // Every field assigned in this constructor needs a matching null in unbind(). Otherwise
         // the fragment keeps the old view hierarchy reachable after its view is destroyed.
-        target.ivBack = Utils.c(source, R.id.ivBack, "field 'ivBack'", ImageButton.class);
-        target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.refresh = Utils.c(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
-        target.message_list = Utils.c(source, R.id.message_list, "field 'message_list'", RecyclerView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageButton.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+        target.message_list = Utils.findRequiredViewAsType(source, R.id.message_list, "field 'message_list'", RecyclerView.class);
 
-        target.img_chat_head_1 = Utils.c(source, R.id.img_chat_head_1, "field 'img_chat_head_1'", RelativeLayout.class);
-        target.img_chat_head_2 = Utils.c(source, R.id.img_chat_head_2, "field 'img_chat_head_2'", RelativeLayout.class);
-        target.ln_chat_btn = Utils.c(source, R.id.ln_chat_btn, "field 'ln_chat_btn'", LinearLayout.class);
-        target.img_concierge = Utils.c(source, R.id.img_concierge, "field 'img_concierge'", ImageView.class);
-        target.tvUnreadC = Utils.c(source, R.id.tvUnreadC, "field 'tvUnreadC'", UnreadCountTextView.class);
-        target.img_doctor = Utils.c(source, R.id.img_doctor, "field 'img_doctor'", ImageView.class);
-        target.tvUnread = Utils.c(source, R.id.tvUnread, "field 'tvUnread'", UnreadCountTextView.class);
-        target.ivExpand = Utils.c(source, R.id.ivExpand, "field 'ivExpand'", ImageView.class);
-        target.iv_arrow_down_concierge = Utils.c(source, R.id.iv_arrow_down_concierge, "field 'iv_arrow_down_concierge'", ImageView.class);
-        target.iv_arrow_down_doctor = Utils.c(source, R.id.iv_arrow_down_doctor, "field 'iv_arrow_down_doctor'", ImageView.class);
+        target.img_chat_head_1 = Utils.findRequiredViewAsType(source, R.id.img_chat_head_1, "field 'img_chat_head_1'", RelativeLayout.class);
+        target.img_chat_head_2 = Utils.findRequiredViewAsType(source, R.id.img_chat_head_2, "field 'img_chat_head_2'", RelativeLayout.class);
+        target.ln_chat_btn = Utils.findRequiredViewAsType(source, R.id.ln_chat_btn, "field 'ln_chat_btn'", LinearLayout.class);
+        target.img_concierge = Utils.findRequiredViewAsType(source, R.id.img_concierge, "field 'img_concierge'", ImageView.class);
+        target.tvUnreadC = Utils.findRequiredViewAsType(source, R.id.tvUnreadC, "field 'tvUnreadC'", UnreadCountTextView.class);
+        target.img_doctor = Utils.findRequiredViewAsType(source, R.id.img_doctor, "field 'img_doctor'", ImageView.class);
+        target.tvUnread = Utils.findRequiredViewAsType(source, R.id.tvUnread, "field 'tvUnread'", UnreadCountTextView.class);
+        target.ivExpand = Utils.findRequiredViewAsType(source, R.id.ivExpand, "field 'ivExpand'", ImageView.class);
+        target.iv_arrow_down_concierge = Utils.findRequiredViewAsType(source, R.id.iv_arrow_down_concierge, "field 'iv_arrow_down_concierge'", ImageView.class);
+        target.iv_arrow_down_doctor = Utils.findRequiredViewAsType(source, R.id.iv_arrow_down_doctor, "field 'iv_arrow_down_doctor'", ImageView.class);
 
-        target.img_attach = Utils.c(source, R.id.img_attach, "field 'img_attach'", ImageButton.class);
-        target.queryEditText = Utils.c(source, R.id.queryEditText, "field 'queryEditText'", EditText.class);
-        target.sendBtn = Utils.c(source, R.id.sendBtn, "field 'sendBtn'", ImageButton.class);
+        target.img_attach = Utils.findRequiredViewAsType(source, R.id.img_attach, "field 'img_attach'", ImageButton.class);
+        target.queryEditText = Utils.findRequiredViewAsType(source, R.id.queryEditText, "field 'queryEditText'", EditText.class);
+        target.sendBtn = Utils.findRequiredViewAsType(source, R.id.sendBtn, "field 'sendBtn'", ImageButton.class);
     }
 
     @Override

@@ -51,14 +51,14 @@ public class ConsultGPDialogFragment extends BaseDialogFragment {
             // With no dialog or no host activity, nothing is replaced and the dialog stays open.
             if (getActivity() != null) {
 
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 // Arguments are attached before the transaction is committed, so the new fragment
                 // can read them when it is created.
                 fragment.setArguments(bundle);
 
-                transaction.p(R.id.frame, fragment);
-                transaction.h();
+                transaction.replace(R.id.frame, fragment);
+                transaction.commit();
 
                 dialog.dismiss();
 

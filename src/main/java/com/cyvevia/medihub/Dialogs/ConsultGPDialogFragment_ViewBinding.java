@@ -21,7 +21,7 @@ public class ConsultGPDialogFragment_ViewBinding implements Unbinder {
     public ConsultGPDialogFragment_ViewBinding(final ConsultGPDialogFragment target, View view) {
         this.target = target;
 
-        btn_gotit = Utils.b(view, R.id.btn_gotit, "method 'gotItButton'");
+        btn_gotit = Utils.findRequiredView(view, R.id.btn_gotit, "method 'gotItButton'");
         btn_gotit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -28,15 +28,15 @@ public class DADeleteConfirmDialog_ViewBinding implements Unbinder {
     public DADeleteConfirmDialog_ViewBinding(final DADeleteConfirmDialog target, View source) {
         this.target = target;
 
-        target.imgDelete = Utils.c(source, R.id.imgConsultation, "field 'imgDelete'", ImageView.class);
-        target.txtTitle = Utils.c(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-        target.txtSubTitle = Utils.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+        target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgConsultation, "field 'imgDelete'", ImageView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+        target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
 
 
         // The button is held twice: as the binding's View, so unbind() can remove its listener,
         // and as the target's Button field.
-        btnConfirm = Utils.b(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onClick'");
-        target.btnConfirm = Utils.a(btnConfirm, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+        btnConfirm = Utils.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onClick'");
+        target.btnConfirm = Utils.castView(btnConfirm, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
 
         // The debouncing listener drops a rapid second tap, so one gesture cannot send the result
         // twice.
@@ -47,8 +47,8 @@ public class DADeleteConfirmDialog_ViewBinding implements Unbinder {
             }
         });
 
-        btnCancel = Utils.b(source, R.id.btnCancel, "field 'btnCancel' and method 'onCancelClick'");
-        target.btnCancel = Utils.a(btnCancel, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        btnCancel = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'onCancelClick'");
+        target.btnCancel = Utils.castView(btnCancel, R.id.btnCancel, "field 'btnCancel'", Button.class);
         btnCancel.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -57,7 +57,7 @@ public class DADeleteConfirmDialog_ViewBinding implements Unbinder {
         });
 
         // imgClose has no field on the target. Only this binding holds a reference to it.
-        closeCancel = Utils.b(source, R.id.imgClose, "method 'closeCancel'");
+        closeCancel = Utils.findRequiredView(source, R.id.imgClose, "method 'closeCancel'");
         closeCancel.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

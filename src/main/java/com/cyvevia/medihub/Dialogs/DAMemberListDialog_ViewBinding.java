@@ -28,10 +28,10 @@ public class DAMemberListDialog_ViewBinding implements Unbinder {
     public DAMemberListDialog_ViewBinding(final DAMemberListDialog target, View source) {
         this.target = target;
 
-        target.txtTitle = Utils.c(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
         // Kept as a View in the binding as well, so unbind() can detach its listener.
-        btnSelectDA = Utils.b(source, R.id.btnSelectDA, "field 'btnSelectDA' and method 'onClick'");
-        target.btnSelectDA = Utils.a(btnSelectDA, R.id.btnSelectDA, "field 'btnSelectDA'", Button.class);
+        btnSelectDA = Utils.findRequiredView(source, R.id.btnSelectDA, "field 'btnSelectDA' and method 'onClick'");
+        target.btnSelectDA = Utils.castView(btnSelectDA, R.id.btnSelectDA, "field 'btnSelectDA'", Button.class);
 
         btnSelectDA.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,10 +40,10 @@ public class DAMemberListDialog_ViewBinding implements Unbinder {
             }
         });
 
-        target.rvDAMember = Utils.c(source, R.id.rvDAMember, "field 'rvDAMember'", RecyclerView.class);
+        target.rvDAMember = Utils.findRequiredViewAsType(source, R.id.rvDAMember, "field 'rvDAMember'", RecyclerView.class);
 
-        ivClose = Utils.b(source, R.id.ivClose, "field 'ivClose' and method 'onClickClose'");
-        target.ivClose = Utils.a(ivClose, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        ivClose = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onClickClose'");
+        target.ivClose = Utils.castView(ivClose, R.id.ivClose, "field 'ivClose'", ImageView.class);
         ivClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

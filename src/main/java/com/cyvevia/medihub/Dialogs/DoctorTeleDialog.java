@@ -22,7 +22,7 @@ import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.RealmDbHelper;
 import com.squareup.picasso.Picasso;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class DoctorTeleDialog extends BindingDialog {
         // With no data, the layout is left as inflated.
         if(doctorInfo.getData() != null) {
             DoctorInfoReturnObj.Data data = doctorInfo.getData();
-            f gson = new f();
+            Gson gson = new Gson();
             if (data.getDoctorPicture() != null)
                 Picasso.get().load(data.getDoctorPicture()).into(img_doctor);
 
@@ -156,7 +156,7 @@ public class DoctorTeleDialog extends BindingDialog {
                 // Keeps the text between the first "[" and the first "]", strips quotes and adds a
                 // space after commas. For example, ["English","Malay"] becomes English, Malay. The
                 // text must contain "[" before "]".
-                String langString = gson.r(data.getLanguageSpoken());
+                String langString = gson.toJson(data.getLanguageSpoken());
                 int start = langString.indexOf("[") + 1;
                 int end = langString.indexOf("]");
                 langString = langString.substring(start, end).replaceAll("\"", "");
@@ -195,7 +195,7 @@ public class DoctorTeleDialog extends BindingDialog {
             // Clinic
             if (data.getClinic() != null) {
                 // Same bracket-and-quote trimming as for languages.
-                String clinicString = gson.r(data.getClinic());
+                String clinicString = gson.toJson(data.getClinic());
                 int start = clinicString.indexOf("[") + 1;
                 int end = clinicString.indexOf("]");
                 clinicString = clinicString.substring(start, end).replaceAll("\"", "");

@@ -31,11 +31,11 @@ import com.cyvevia.medihub.View.Fragment.ConsultationDetailFragment;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,21 +89,21 @@ public class NotificationsTeleDialog extends BindingDialog {
         }
         progressDialog.show();
 
-        MediHubApiService service = ApiClients.getApiV2Client().b(MediHubApiService.class);
-        b_2<AppointmentInfoReturnObj> call = service.queryAppointment(appointmentId,
+        MediHubApiService service = ApiClients.getApiV2Client().create(MediHubApiService.class);
+        Call<AppointmentInfoReturnObj> call = service.queryAppointment(appointmentId,
                 "CLIENT_MEDI_HUB", PrefUtils.getValue(getContext(), "LIVEFULLER_KEY"),
                 accountToken);
-        call.x(new d_2<AppointmentInfoReturnObj>() {
+        call.enqueue(new Callback<AppointmentInfoReturnObj>() {
             @Override
-            public void b(b_2<AppointmentInfoReturnObj> call, r_2<AppointmentInfoReturnObj> response) {
+            public void onResponse(Call<AppointmentInfoReturnObj> call, Response<AppointmentInfoReturnObj> response) {
                 // Every outcome hides the progress dialog before anything else, so it never stays
                 // up after a reply or a failure.
                 progressDialog.hide();
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     // Only "SUC_200" counts as success. Any other code shows the message sent with
                     // it, and the outer else shows the generic no-server alert.
-                    if (response.a().getCode().equals("SUC_200")) {
-                        String data = new f().r(response.a().getData());
+                    if (response.body().getCode().equals("SUC_200")) {
+                        String data = new Gson().toJson(response.body().getData());
                         // These keys are the fragment's arguments; renaming one here needs the
                         // same change wherever they are read.
                         Bundle bundle = new Bundle();
@@ -111,12 +111,12 @@ public class NotificationsTeleDialog extends BindingDialog {
                         bundle.putString("userData", userData);
                         bundle.putString("pageType", "History");
                         Fragment fragment = new ConsultationDetailFragment();
-                        FragmentTransaction manager = getActivity().getSupportFragmentManager().m();
+                        FragmentTransaction manager = getActivity().getSupportFragmentManager().beginTransaction();
                         fragment.setArguments(bundle);
-                        manager.b(R.id.frame, fragment);
-                        manager.h();
+                        manager.add(R.id.frame, fragment);
+                        manager.commit();
                     } else {
-                        String message = response.a().getMessage();
+                        String message = response.body().getMessage();
                         AppUtils.showAlertDialog(getContext(), "", message, translations.getCustomTranslation().getOk(), null);
                     }
 
@@ -127,7 +127,7 @@ public class NotificationsTeleDialog extends BindingDialog {
             }
 
             @Override
-            public void a(b_2<AppointmentInfoReturnObj> call, Throwable t) {
+            public void onFailure(Call<AppointmentInfoReturnObj> call, Throwable t) {
                 progressDialog.hide();
                 AppUtils.showAlertDialog(getContext(), "", translations.getAlerts().getNoserver(), translations.getCustomTranslation().getOk(), null);
                 String error = t.getMessage();
@@ -194,19 +194,19 @@ public class NotificationsTeleDialog extends BindingDialog {
         }
         progressDialog.show();
 
-        MediHubApiService service = ApiClients.getApiV2Client().b(MediHubApiService.class);
-        b_2<LFUserInfoReturnObj> call = service.getUserInfo(PrefUtils.getValue(getContext(), "LIVEFULLER_KEY"),
+        MediHubApiService service = ApiClients.getApiV2Client().create(MediHubApiService.class);
+        Call<LFUserInfoReturnObj> call = service.getUserInfo(PrefUtils.getValue(getContext(), "LIVEFULLER_KEY"),
                 "CLIENT_MEDI_HUB", accountToken);
-        call.x(new d_2<LFUserInfoReturnObj>() {
+        call.enqueue(new Callback<LFUserInfoReturnObj>() {
             @Override
-            public void b(b_2<LFUserInfoReturnObj> call, r_2<LFUserInfoReturnObj> response) {
+            public void onResponse(Call<LFUserInfoReturnObj> call, Response<LFUserInfoReturnObj> response) {
                 progressDialog.hide();
-                if (response.e()) {
-                    if (response.a().getCode().equals("SUC_200")) {
-                        String userData = new f().r(response.a().getData());
+                if (response.isSuccessful()) {
+                    if (response.body().getCode().equals("SUC_200")) {
+                        String userData = new Gson().toJson(response.body().getData());
                         loadAppointmentDetail( userData);
                     } else {
-                        String message = response.a().getMessage();
+                        String message = response.body().getMessage();
                         AppUtils.showAlertDialog(getContext(), "", message, translations.getCustomTranslation().getOk(), null);
                     }
 
@@ -217,7 +217,7 @@ public class NotificationsTeleDialog extends BindingDialog {
             }
 
             @Override
-            public void a(b_2<LFUserInfoReturnObj> call, Throwable t) {
+            public void onFailure(Call<LFUserInfoReturnObj> call, Throwable t) {
                 progressDialog.hide();
                 AppUtils.showAlertDialog(getContext(), "", translations.getAlerts().getNoserver(), translations.getCustomTranslation().getOk(), null);
                 String error = t.getMessage();

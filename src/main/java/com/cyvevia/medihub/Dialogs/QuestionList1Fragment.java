@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.annotation.Nullable;
-import androidx.core.widget.c;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -242,14 +242,14 @@ public class QuestionList1Fragment extends BaseDialogFragment {
         // and empty values are skipped here.
         if (appTheme != null && appTheme.getPrimaryColor() != null && !appTheme.getPrimaryColor().isEmpty()) {
 
-            c.c(rc21, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc22, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc41, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc42, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc81, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc82, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc141, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc142, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc21, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc22, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc41, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc42, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc81, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc82, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc141, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc142, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
             // SRC_ATOP tints the OK button's existing background shape with the primary color
             // while keeping its outline.
             btnQOk.getBackground().setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);

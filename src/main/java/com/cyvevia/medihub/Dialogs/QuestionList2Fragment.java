@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.widget.c;
+import androidx.core.widget.CompoundButtonCompat;
 
 import butterknife.BindView;
 
@@ -266,13 +266,13 @@ public class QuestionList2Fragment extends BaseDialogFragment {
     private void applyPrimaryColor() {
         if (appTheme != null && appTheme.getPrimaryColor() != null && !appTheme.getPrimaryColor().isEmpty()) {
 
-            c.c(rc121, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc122, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc41, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc42, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc131, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(rc132, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-            c.c(question16, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc121, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc122, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc41, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc42, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc131, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(rc132, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+            CompoundButtonCompat.setButtonTintList(question16, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
             // SRC_ATOP tints only the drawn pixels of the button background, so its shape and
             // rounded corners stay as they are.
             btnQOk.getBackground().setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -22,12 +22,12 @@ public class QuestionList3Fragment_ViewBinding implements Unbinder {
   public QuestionList3Fragment_ViewBinding(QuestionList3Fragment target, View source) {
     this.target = target;
 
-    target.imgQClose = c.c(source, R.id.imgQClose, "field 'imgQClose'", ImageView.class);
-    target.ln_questions = c.c(source, R.id.ln_questions, "field 'ln_questions'", LinearLayout.class);
-    target.tv_question1 = c.c(source, R.id.tv_question1, "field 'tv_question1'", TextView.class);
-    target.cb_question = c.c(source, R.id.cb_question, "field 'cb_question'", CheckBox.class);
-    target.btnQOk = c.c(source, R.id.btnQOk, "field 'btnQOk'", Button.class);
-    target.btnQCancel = c.c(source, R.id.btnQCancel, "field 'btnQCancel'", Button.class);
+    target.imgQClose = Utils.findRequiredViewAsType(source, R.id.imgQClose, "field 'imgQClose'", ImageView.class);
+    target.ln_questions = Utils.findRequiredViewAsType(source, R.id.ln_questions, "field 'ln_questions'", LinearLayout.class);
+    target.tv_question1 = Utils.findRequiredViewAsType(source, R.id.tv_question1, "field 'tv_question1'", TextView.class);
+    target.cb_question = Utils.findRequiredViewAsType(source, R.id.cb_question, "field 'cb_question'", CheckBox.class);
+    target.btnQOk = Utils.findRequiredViewAsType(source, R.id.btnQOk, "field 'btnQOk'", Button.class);
+    target.btnQCancel = Utils.findRequiredViewAsType(source, R.id.btnQCancel, "field 'btnQCancel'", Button.class);
   }
 
   /**

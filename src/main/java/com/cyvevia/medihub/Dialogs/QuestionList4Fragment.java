@@ -23,7 +23,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.widget.c;
+import androidx.core.widget.CompoundButtonCompat;
 
 import butterknife.BindView;
 
@@ -255,15 +255,15 @@ public class QuestionList4Fragment extends BindingDialog {
     private void applyTheme() {
         if (appTheme == null || appTheme.getPrimaryColor() == null || appTheme.getPrimaryColor().isEmpty())
             return;
-        c.c(rc121, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-        c.c(rc122, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-        c.c(rc41, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-        c.c(rc42, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-        c.c(rc131, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-        c.c(rc132, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-        c.c(question15, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-        c.c(question16, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-        c.c(question17, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+        CompoundButtonCompat.setButtonTintList(rc121, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+        CompoundButtonCompat.setButtonTintList(rc122, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+        CompoundButtonCompat.setButtonTintList(rc41, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+        CompoundButtonCompat.setButtonTintList(rc42, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+        CompoundButtonCompat.setButtonTintList(rc131, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+        CompoundButtonCompat.setButtonTintList(rc132, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+        CompoundButtonCompat.setButtonTintList(question15, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+        CompoundButtonCompat.setButtonTintList(question16, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+        CompoundButtonCompat.setButtonTintList(question17, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
         // The OK button is tinted through its background drawable instead of the tint call used
         // for the radio buttons and checkboxes.
         btnQOk.getBackground().setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);

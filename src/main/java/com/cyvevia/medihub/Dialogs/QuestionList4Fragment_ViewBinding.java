@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -28,51 +28,51 @@ public class QuestionList4Fragment_ViewBinding implements Unbinder {
     // Field names do not always match their ids: question1 comes from txt_question1, question4
     // from rdQuestion4, and question15 from cb_question15. Renaming an id in the layout means
     // updating its line here.
-    target.imgQClose = c.c(source, R.id.imgQClose, "field 'imgQClose'", ImageView.class);
-    target.ln_questions = c.c(source, R.id.ln_questions, "field 'ln_questions'", LinearLayout.class);
-    target.tv_question1 = c.c(source, R.id.tv_question1, "field 'tv_question1'", TextView.class);
-    target.question1 = c.c(source, R.id.txt_question1, "field 'question1'", EditText.class);
-    target.tv_question2 = c.c(source, R.id.tv_question2, "field 'tv_question2'", TextView.class);
-    target.question2 = c.c(source, R.id.txt_question2, "field 'question2'", EditText.class);
-    target.tv_question3 = c.c(source, R.id.tv_question3, "field 'tv_question3'", TextView.class);
-    target.question3 = c.c(source, R.id.txt_question3, "field 'question3'", EditText.class);
-    target.tv_question4 = c.c(source, R.id.tv_question4, "field 'tv_question4'", TextView.class);
+    target.imgQClose = Utils.findRequiredViewAsType(source, R.id.imgQClose, "field 'imgQClose'", ImageView.class);
+    target.ln_questions = Utils.findRequiredViewAsType(source, R.id.ln_questions, "field 'ln_questions'", LinearLayout.class);
+    target.tv_question1 = Utils.findRequiredViewAsType(source, R.id.tv_question1, "field 'tv_question1'", TextView.class);
+    target.question1 = Utils.findRequiredViewAsType(source, R.id.txt_question1, "field 'question1'", EditText.class);
+    target.tv_question2 = Utils.findRequiredViewAsType(source, R.id.tv_question2, "field 'tv_question2'", TextView.class);
+    target.question2 = Utils.findRequiredViewAsType(source, R.id.txt_question2, "field 'question2'", EditText.class);
+    target.tv_question3 = Utils.findRequiredViewAsType(source, R.id.tv_question3, "field 'tv_question3'", TextView.class);
+    target.question3 = Utils.findRequiredViewAsType(source, R.id.txt_question3, "field 'question3'", EditText.class);
+    target.tv_question4 = Utils.findRequiredViewAsType(source, R.id.tv_question4, "field 'tv_question4'", TextView.class);
     // Questions 4, 12 and 13 are yes/no groups. The RadioGroup goes into questionN and its two
     // buttons into rcN1 and rcN2.
-    target.question4 = c.c(source, R.id.rdQuestion4, "field 'question4'", RadioGroup.class);
-    target.rc41 = c.c(source, R.id.rc41, "field 'rc41'", RadioButton.class);
-    target.rc42 = c.c(source, R.id.rc42, "field 'rc42'", RadioButton.class);
-    target.tv_question5 = c.c(source, R.id.tv_question5, "field 'tv_question5'", TextView.class);
-    target.question5 = c.c(source, R.id.txt_question5, "field 'question5'", EditText.class);
-    target.tv_question6 = c.c(source, R.id.tv_question6, "field 'tv_question6'", TextView.class);
-    target.question6 = c.c(source, R.id.txt_question6, "field 'question6'", EditText.class);
-    target.tv_question7 = c.c(source, R.id.tv_question7, "field 'tv_question7'", TextView.class);
-    target.question7 = c.c(source, R.id.txt_question7, "field 'question7'", EditText.class);
-    target.tv_question8 = c.c(source, R.id.tv_question8, "field 'tv_question8'", TextView.class);
-    target.question8 = c.c(source, R.id.txt_question8, "field 'question8'", EditText.class);
-    target.tv_question9 = c.c(source, R.id.tv_question9, "field 'tv_question9'", TextView.class);
-    target.question9 = c.c(source, R.id.txt_question9, "field 'question9'", EditText.class);
-    target.tv_question10 = c.c(source, R.id.tv_question10, "field 'tv_question10'", TextView.class);
-    target.question10 = c.c(source, R.id.txt_question10, "field 'question10'", EditText.class);
-    target.tv_question11 = c.c(source, R.id.tv_question11, "field 'tv_question11'", TextView.class);
-    target.question11 = c.c(source, R.id.txt_question11, "field 'question11'", EditText.class);
-    target.tv_question12 = c.c(source, R.id.tv_question12, "field 'tv_question12'", TextView.class);
-    target.question12 = c.c(source, R.id.rdQuestion12, "field 'question12'", RadioGroup.class);
-    target.rc121 = c.c(source, R.id.rc121, "field 'rc121'", RadioButton.class);
-    target.rc122 = c.c(source, R.id.rc122, "field 'rc122'", RadioButton.class);
-    target.tv_question13 = c.c(source, R.id.tv_question13, "field 'tv_question13'", TextView.class);
-    target.question13 = c.c(source, R.id.rdQuestion13, "field 'question13'", RadioGroup.class);
-    target.rc131 = c.c(source, R.id.rc131, "field 'rc131'", RadioButton.class);
-    target.rc132 = c.c(source, R.id.rc132, "field 'rc132'", RadioButton.class);
-    target.tv_question14 = c.c(source, R.id.tv_question14, "field 'tv_question14'", TextView.class);
-    target.question14 = c.c(source, R.id.txt_question14, "field 'question14'", EditText.class);
+    target.question4 = Utils.findRequiredViewAsType(source, R.id.rdQuestion4, "field 'question4'", RadioGroup.class);
+    target.rc41 = Utils.findRequiredViewAsType(source, R.id.rc41, "field 'rc41'", RadioButton.class);
+    target.rc42 = Utils.findRequiredViewAsType(source, R.id.rc42, "field 'rc42'", RadioButton.class);
+    target.tv_question5 = Utils.findRequiredViewAsType(source, R.id.tv_question5, "field 'tv_question5'", TextView.class);
+    target.question5 = Utils.findRequiredViewAsType(source, R.id.txt_question5, "field 'question5'", EditText.class);
+    target.tv_question6 = Utils.findRequiredViewAsType(source, R.id.tv_question6, "field 'tv_question6'", TextView.class);
+    target.question6 = Utils.findRequiredViewAsType(source, R.id.txt_question6, "field 'question6'", EditText.class);
+    target.tv_question7 = Utils.findRequiredViewAsType(source, R.id.tv_question7, "field 'tv_question7'", TextView.class);
+    target.question7 = Utils.findRequiredViewAsType(source, R.id.txt_question7, "field 'question7'", EditText.class);
+    target.tv_question8 = Utils.findRequiredViewAsType(source, R.id.tv_question8, "field 'tv_question8'", TextView.class);
+    target.question8 = Utils.findRequiredViewAsType(source, R.id.txt_question8, "field 'question8'", EditText.class);
+    target.tv_question9 = Utils.findRequiredViewAsType(source, R.id.tv_question9, "field 'tv_question9'", TextView.class);
+    target.question9 = Utils.findRequiredViewAsType(source, R.id.txt_question9, "field 'question9'", EditText.class);
+    target.tv_question10 = Utils.findRequiredViewAsType(source, R.id.tv_question10, "field 'tv_question10'", TextView.class);
+    target.question10 = Utils.findRequiredViewAsType(source, R.id.txt_question10, "field 'question10'", EditText.class);
+    target.tv_question11 = Utils.findRequiredViewAsType(source, R.id.tv_question11, "field 'tv_question11'", TextView.class);
+    target.question11 = Utils.findRequiredViewAsType(source, R.id.txt_question11, "field 'question11'", EditText.class);
+    target.tv_question12 = Utils.findRequiredViewAsType(source, R.id.tv_question12, "field 'tv_question12'", TextView.class);
+    target.question12 = Utils.findRequiredViewAsType(source, R.id.rdQuestion12, "field 'question12'", RadioGroup.class);
+    target.rc121 = Utils.findRequiredViewAsType(source, R.id.rc121, "field 'rc121'", RadioButton.class);
+    target.rc122 = Utils.findRequiredViewAsType(source, R.id.rc122, "field 'rc122'", RadioButton.class);
+    target.tv_question13 = Utils.findRequiredViewAsType(source, R.id.tv_question13, "field 'tv_question13'", TextView.class);
+    target.question13 = Utils.findRequiredViewAsType(source, R.id.rdQuestion13, "field 'question13'", RadioGroup.class);
+    target.rc131 = Utils.findRequiredViewAsType(source, R.id.rc131, "field 'rc131'", RadioButton.class);
+    target.rc132 = Utils.findRequiredViewAsType(source, R.id.rc132, "field 'rc132'", RadioButton.class);
+    target.tv_question14 = Utils.findRequiredViewAsType(source, R.id.tv_question14, "field 'tv_question14'", TextView.class);
+    target.question14 = Utils.findRequiredViewAsType(source, R.id.txt_question14, "field 'question14'", EditText.class);
     // Questions 15, 16 and 17 are check boxes with no label field. Question 18 has only a label.
-    target.question15 = c.c(source, R.id.cb_question15, "field 'question15'", CheckBox.class);
-    target.question16 = c.c(source, R.id.cb_question16, "field 'question16'", CheckBox.class);
-    target.question17 = c.c(source, R.id.cb_question17, "field 'question17'", CheckBox.class);
-    target.tv_question18 = c.c(source, R.id.tv_question18, "field 'tv_question18'", TextView.class);
-    target.btnQOk = c.c(source, R.id.btnQOk, "field 'btnQOk'", Button.class);
-    target.btnQCancel = c.c(source, R.id.btnQCancel, "field 'btnQCancel'", Button.class);
+    target.question15 = Utils.findRequiredViewAsType(source, R.id.cb_question15, "field 'question15'", CheckBox.class);
+    target.question16 = Utils.findRequiredViewAsType(source, R.id.cb_question16, "field 'question16'", CheckBox.class);
+    target.question17 = Utils.findRequiredViewAsType(source, R.id.cb_question17, "field 'question17'", CheckBox.class);
+    target.tv_question18 = Utils.findRequiredViewAsType(source, R.id.tv_question18, "field 'tv_question18'", TextView.class);
+    target.btnQOk = Utils.findRequiredViewAsType(source, R.id.btnQOk, "field 'btnQOk'", Button.class);
+    target.btnQCancel = Utils.findRequiredViewAsType(source, R.id.btnQCancel, "field 'btnQCancel'", Button.class);
   }
 
   /**

@@ -21,10 +21,10 @@ public class QuestionListDynamicFragment_ViewBinding implements Unbinder {
   public QuestionListDynamicFragment_ViewBinding(QuestionListDynamicFragment target, View source) {
     this.target = target;
 
-    target.imgQClose = Utils.c(source, R.id.imgQClose, "field 'imgQClose'", ImageView.class);
-    target.rv_questions = Utils.c(source, R.id.rv_questions, "field 'rv_questions'", RecyclerView.class);
-    target.btnQOk = Utils.c(source, R.id.btnQOk, "field 'btnQOk'", Button.class);
-    target.btnQCancel = Utils.c(source, R.id.btnQCancel, "field 'btnQCancel'", Button.class);
+    target.imgQClose = Utils.findRequiredViewAsType(source, R.id.imgQClose, "field 'imgQClose'", ImageView.class);
+    target.rv_questions = Utils.findRequiredViewAsType(source, R.id.rv_questions, "field 'rv_questions'", RecyclerView.class);
+    target.btnQOk = Utils.findRequiredViewAsType(source, R.id.btnQOk, "field 'btnQOk'", Button.class);
+    target.btnQCancel = Utils.findRequiredViewAsType(source, R.id.btnQCancel, "field 'btnQCancel'", Button.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class QuestionListFragment_ViewBinding implements Unbinder {
     // One lookup serves both the btnOk field and the onClick binding. The view is kept in
     // btnOkView so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'onClick'");
-    target.btnOk = Utils.a(view, R.id.btnOk, "field 'btnOk'", Button.class);
+    target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
     btnOkView = view;
     // The debouncing listener ignores repeat clicks that arrive before the previous one has been
     // handled.
@@ -36,9 +36,9 @@ public class QuestionListFragment_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.btnCancel = Utils.c(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
-    target.imgClose = Utils.c(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
-    target.ln_questions = Utils.c(source, R.id.ln_questions, "field 'ln_questions'", LinearLayout.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
+    target.ln_questions = Utils.findRequiredViewAsType(source, R.id.ln_questions, "field 'ln_questions'", LinearLayout.class);
   }
 
   @Override

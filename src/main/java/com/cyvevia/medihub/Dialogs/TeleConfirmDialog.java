@@ -77,11 +77,11 @@ public class TeleConfirmDialog extends BindingDialog {
                     @Override
                     public void onResponse(Call<AppointmentReturnObj> call, Response<AppointmentReturnObj> response) {
                         progressDialog.dismiss();
-                        if (response.e()) {
+                        if (response.isSuccessful()) {
 
                             // Only the code "SUC_200" counts as success; any other code shows the
                             // message returned with it.
-                            if (response.a().getCode().equals("SUC_200")){
+                            if (response.body().getCode().equals("SUC_200")){
                                 dismiss();
                                 // Passes on channelId fixed to "Canceled", plus details and
                                 // memberUUID exactly as given to newInstance.
@@ -91,15 +91,15 @@ public class TeleConfirmDialog extends BindingDialog {
                                 bundle.putString("memberUUID",memberUuid);
                                 Fragment fragment = new ConsultationCompleteFragment();
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                                FragmentTransaction fragmentTransaction = fragmentManager.m();
+                                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                 fragment.setArguments(bundle);
-                                fragmentTransaction.b(R.id.frame, fragment);
-                                fragmentTransaction.n(TeleConfirmDialog.this);
-                                fragmentTransaction.g(null);
-                                fragmentTransaction.h();
+                                fragmentTransaction.add(R.id.frame, fragment);
+                                fragmentTransaction.hide(TeleConfirmDialog.this);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
 
                             }else {
-                                String msg = response.a().getMessage();
+                                String msg = response.body().getMessage();
                                 AppUtils.showErrorDialog(getContext(),"",msg , languageObj.getCustomTranslation().getOk(), null);
                             }
 

@@ -28,7 +28,7 @@ public class TeleConfirmDialog_ViewBinding implements Unbinder {
     // One lookup serves both the btnConfirm field and the onClick binding, and the view is kept
     // for unbind.
     view = Utils.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = Utils.a(view, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+    target.btnConfirm = Utils.castView(view, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class TeleConfirmDialog_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.txtTitle = Utils.c(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-    target.txtSubTitle = Utils.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+    target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
     // A required lookup, so binding fails if the layout has no imgClose.
     view = Utils.findRequiredView(source, R.id.imgClose, "method 'closeCancel'");
     imgCloseView = view;

@@ -27,9 +27,9 @@ public class TelemedMemberListDialog_ViewBinding implements Unbinder {
     public TelemedMemberListDialog_ViewBinding(final TelemedMemberListDialog target, View view) {
         this.target = target;
 
-        target.txtTitle = Utils.c(view, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(view, R.id.txtTitle, "field 'txtTitle'", TextView.class);
         View view2 = Utils.findRequiredView(view, R.id.btnSelectDA, "field 'btnSelectDA' and method 'onClick'");
-        target.btnSelectDA = Utils.a(view2, R.id.btnSelectDA, "field 'btnSelectDA'", Button.class);
+        target.btnSelectDA = Utils.castView(view2, R.id.btnSelectDA, "field 'btnSelectDA'", Button.class);
         // The view is kept so that unbind can detach its click listener later.
         btnSelectDAView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,9 +38,9 @@ public class TelemedMemberListDialog_ViewBinding implements Unbinder {
                 target.onClick();
             }
         });
-        target.rvDAMember = Utils.c(view, R.id.rvDAMember, "field 'rvDAMember'", RecyclerView.class);
+        target.rvDAMember = Utils.findRequiredViewAsType(view, R.id.rvDAMember, "field 'rvDAMember'", RecyclerView.class);
         view2 = Utils.findRequiredView(view, R.id.ivClose, "field 'ivClose' and method 'onClickClose'");
-        target.ivClose = Utils.a(view2, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        target.ivClose = Utils.castView(view2, R.id.ivClose, "field 'ivClose'", ImageView.class);
         ivCloseView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -21,9 +21,9 @@ public class TutorialDialog_ViewBinding implements Unbinder {
     public TutorialDialog_ViewBinding(TutorialDialog target, View view) {
         this.target = target;
 
-        target.imgVTClose = Utils.c(view, R.id.imgVTClose, "field 'imgVTClose'", ImageView.class);
-        target.viewPagerTutorial = Utils.c(view, R.id.viewPagerTutorial, "field 'viewPagerTutorial'", ViewPager.class);
-        target.pager_indicator = Utils.c(view, R.id.pager_indicator, "field 'pager_indicator'", LinearLayout.class);
+        target.imgVTClose = Utils.findRequiredViewAsType(view, R.id.imgVTClose, "field 'imgVTClose'", ImageView.class);
+        target.viewPagerTutorial = Utils.findRequiredViewAsType(view, R.id.viewPagerTutorial, "field 'viewPagerTutorial'", ViewPager.class);
+        target.pager_indicator = Utils.findRequiredViewAsType(view, R.id.pager_indicator, "field 'pager_indicator'", LinearLayout.class);
     }
 
     @Override

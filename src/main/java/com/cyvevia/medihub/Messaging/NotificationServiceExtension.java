@@ -10,7 +10,7 @@ import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
 import com.cyvevia.medihub.Utils.AppUtils;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
     @Override
     public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent) {
         JSONObject additionalData = notificationReceivedEvent.getNotification().d();
-        Timber.d("NotificationID data: %s", new f().r(additionalData));
+        Timber.d("NotificationID data: %s", new Gson().toJson(additionalData));
 
         // Notifications without additional data send no broadcast.
         if (additionalData != null) {

@@ -1,6 +1,6 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the clinic-screen strings and nested sections as plain fields. No field is initialised, so
@@ -8,46 +8,46 @@ import h.c.e.x.c;
  */
 public class Clinics
 {
-	@c("nearByBtn")
+	@SerializedName("nearByBtn")
 	private String nearByBtn;
 
-	@c("clinicName")
+	@SerializedName("clinicName")
 	private String clinicName;
 
-	@c("all")
+	@SerializedName("all")
 	private String all;
 
-	@c("country")
+	@SerializedName("country")
 	private Country country;
 
-	@c("address")
+	@SerializedName("address")
 	private String address;
 
-	@c("message_select_country")
+	@SerializedName("message_select_country")
 	private String message_select_country;
 
-	@c("gp")
+	@SerializedName("gp")
 	private Gp gp;
 
-	@c("filterBtn")
+	@SerializedName("filterBtn")
 	private String filterBtn;
 
-	@c("specialist")
+	@SerializedName("specialist")
 	private Specialist specialist;
 
-	@c("dental")
+	@SerializedName("dental")
 	private Dental dental;
 
-	@c("noClinics")
+	@SerializedName("noClinics")
 	private String noClinics;
 
-	@c("searchClinics")
+	@SerializedName("searchClinics")
 	private String searchClinics;
 
-	@c("details")
+	@SerializedName("details")
 	private Details details;
 
-	@c("region")
+	@SerializedName("region")
 	private Region region;
 
 	/**
@@ -55,26 +55,26 @@ public class Clinics
 	 * therefore means this field, not the type. Reach static members of the type through its fully
 	 * qualified name.
 	 */
-	@c("tcm")
+	@SerializedName("tcm")
 	private Tcm Tcm;
 
-	@c("physio")
+	@SerializedName("physio")
 	private Physio physio;
 
-	@c("wica")
+	@SerializedName("wica")
 	private Wica wica;
 
 	/**
 	 * This field is declared as Physio, so any change to the Physio class also changes what the
 	 * optical section holds and prints.
 	 */
-	@c("optical")
+	@SerializedName("optical")
 	private Physio optical;
 
-	@c("fitness")
+	@SerializedName("fitness")
 	private Fitness fitness;
 
-	@c("twentyfour")
+	@SerializedName("twentyfour")
 	private TwentyHour twentyHour;
 
 	public String getNearByBtn()

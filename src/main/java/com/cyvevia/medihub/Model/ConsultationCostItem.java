@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A cost breakdown in which every amount is a boxed Double, so any one may be null. Unboxing a
@@ -10,36 +10,36 @@ import h.c.e.x.c;
 public class ConsultationCostItem
 {
 
-	@a
-	@c("tax")
+	@Expose
+	@SerializedName("tax")
 	private Double tax;
 
-	@a
-	@c("unclaim")
+	@Expose
+	@SerializedName("unclaim")
 	private Double unclaim;
 
-	@a
-	@c("claim")
+	@Expose
+	@SerializedName("claim")
 	private Double claim;
 
-	@a
-	@c("coins")
+	@Expose
+	@SerializedName("coins")
 	private Double coins;
 
-	@a
-	@c("capping")
+	@Expose
+	@SerializedName("capping")
 	private Double capping;
 
-	@a
-	@c("consultPrice")
+	@Expose
+	@SerializedName("consultPrice")
 	private Double consultPrice;
 
-	@a
-	@c("copay")
+	@Expose
+	@SerializedName("copay")
 	private Double copay;
 
-	@a
-	@c("grandTotal")
+	@Expose
+	@SerializedName("grandTotal")
 	private Double grandTotal;
 
 	/**

@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a corporate and a private cost breakdown with status and messages. Nothing here checks
@@ -10,27 +10,27 @@ import h.c.e.x.c;
 public class ConsultationCostReturnObj
 {
 
-	@a
-	@c("actionMessages")
+	@Expose
+	@SerializedName("actionMessages")
 	private String actionMessages;
 
-	@a
-	@c("consultationCostCorporate")
+	@Expose
+	@SerializedName("consultationCostCorporate")
 	private ConsultationCostItem consultationCostCorporate;
 
-	@a
-	@c("consultationCostPrivate")
+	@Expose
+	@SerializedName("consultationCostPrivate")
 	private ConsultationCostItem consultationCostPrivate;
 
 	/**
 	 * Kept as the raw string; nothing here parses or validates it.
 	 */
-	@a
-	@c("expiryDate")
+	@Expose
+	@SerializedName("expiryDate")
 	private String expiryDate;
 
-	@a
-	@c("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
 	/**

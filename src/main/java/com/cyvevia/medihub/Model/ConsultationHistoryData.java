@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,28 +12,28 @@ import java.util.List;
 public class ConsultationHistoryData
 {
 
-	@a
-	@c("current")
+	@Expose
+	@SerializedName("current")
 	private Integer current;
 
-	@a
-	@c("hasNext")
+	@Expose
+	@SerializedName("hasNext")
 	private Boolean hasNext;
 
 	/**
 	 * The constructor overwrites this null default. The getter returns the stored list reference,
 	 * not a copy, so callers share the list.
 	 */
-	@a
-	@c("records")
+	@Expose
+	@SerializedName("records")
 	private List<ConsultationHistoryItem> records = null;
 
-	@a
-	@c("size")
+	@Expose
+	@SerializedName("size")
 	private Integer size;
 
-	@a
-	@c("total")
+	@Expose
+	@SerializedName("total")
 	private Integer total;
 
 	public ConsultationHistoryData(Integer current, Boolean hasNext, List<ConsultationHistoryItem> records, Integer size, Integer total)

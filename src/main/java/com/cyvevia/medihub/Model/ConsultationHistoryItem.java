@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One history entry. Identifiers and timestamps are strings, and the statuses are boxed Integers
@@ -9,67 +9,67 @@ import h.c.e.x.c;
  */
 public class ConsultationHistoryItem
 {
-	@a
-	@c("appointmentId")
+	@Expose
+	@SerializedName("appointmentId")
 	private String appointmentId;
 
 	/**
 	 * Boxed, so an absent value is null rather than false.
 	 */
-	@a
-	@c("cancelable")
+	@Expose
+	@SerializedName("cancelable")
 	private Boolean cancelable;
 
-	@a
-	@c("conciergeGroupStatus")
+	@Expose
+	@SerializedName("conciergeGroupStatus")
 	private Integer conciergeGroupStatus;
 
-	@a
-	@c("doctorGroupStatus")
+	@Expose
+	@SerializedName("doctorGroupStatus")
 	private Integer doctorGroupStatus;
 
-	@a
-	@c("doctorId")
+	@Expose
+	@SerializedName("doctorId")
 	private String doctorId;
 
-	@a
-	@c("doctorName")
+	@Expose
+	@SerializedName("doctorName")
 	private String doctorName;
 
-	@a
-	@c("doctorPicture")
+	@Expose
+	@SerializedName("doctorPicture")
 	private String doctorPicture;
 
 	/**
 	 * The three gmt timestamps are stored as given. Nothing here parses them or checks that begin
 	 * comes before end.
 	 */
-	@a
-	@c("gmtAppointmentBegin")
+	@Expose
+	@SerializedName("gmtAppointmentBegin")
 	private String gmtAppointmentBegin;
 
-	@a
-	@c("gmtAppointmentEnd")
+	@Expose
+	@SerializedName("gmtAppointmentEnd")
 	private String gmtAppointmentEnd;
 
-	@a
-	@c("gmtCreated")
+	@Expose
+	@SerializedName("gmtCreated")
 	private String gmtCreated;
 
-	@a
-	@c("patientName")
+	@Expose
+	@SerializedName("patientName")
 	private String patientName;
 
-	@a
-	@c("serviceCode")
+	@Expose
+	@SerializedName("serviceCode")
 	private String serviceCode;
 
 	/**
 	 * This is a boxed Integer, so compare it with equals. == compares references, and only small
 	 * cached values are sure to match.
 	 */
-	@a
-	@c("status")
+	@Expose
+	@SerializedName("status")
 	private Integer status;
 
 	/**

@@ -1,6 +1,6 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  */
 public class Country
 {
-	@c("opt")
+	@SerializedName("opt")
 	private String opt;
 
-	@c("providerCountry")
+	@SerializedName("providerCountry")
 	private List<ProviderCountryItem> providerCountry;
 
-	@c("optgroup")
+	@SerializedName("optgroup")
 	private String optgroup;
 
-	@c("providerCountryForRegional")
+	@SerializedName("providerCountryForRegional")
 	private List<ProviderCountryItem> providerCountryForRegional;
 
 	public String getOpt()

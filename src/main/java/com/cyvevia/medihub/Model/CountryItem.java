@@ -1,19 +1,19 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One country with two name variants and a code. All three are null until set.
  */
 public class CountryItem
 {
-	@c("countryCH")
+	@SerializedName("countryCH")
 	private String countryCH;
 
-	@c("countryEN")
+	@SerializedName("countryEN")
 	private String countryEN;
 
-	@c("countryCode")
+	@SerializedName("countryCode")
 	private String countryCode;
 
 	public String getCountryCH()

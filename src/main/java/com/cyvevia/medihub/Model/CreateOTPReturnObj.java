@@ -1,16 +1,16 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the OTP value and the notification response, both strings that may be null.
  */
 public class CreateOTPReturnObj
 {
-	@c("notificationResponse")
+	@SerializedName("notificationResponse")
 	private String notificationResponse;
 
-	@c("otp")
+	@SerializedName("otp")
 	private String otp;
 
 	public String getNotificationResponse()

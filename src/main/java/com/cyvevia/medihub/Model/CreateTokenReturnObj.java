@@ -1,6 +1,6 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a token id and a udid, both null until set.
@@ -8,10 +8,10 @@ import h.c.e.x.c;
 public class CreateTokenReturnObj
 {
 
-	@c("tokenId")
+	@SerializedName("tokenId")
 	private String tokenId;
 
-	@c("udid")
+	@SerializedName("udid")
 	private String udid;
 
 	public String getTokenId() {

@@ -1,6 +1,6 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Built only through this four-string constructor, since no no-arg constructor exists. Arguments
@@ -13,13 +13,13 @@ public class LandPgParam {
      * Annotation strings differ from field names here, e.g. claim_submit_e over claimSubmitE.
      * Renaming a field does not change the string above it.
      */
-    @c("clinic_type_e")
+    @SerializedName("clinic_type_e")
     private String clinicTypeE;
-    @c("ecard_e")
+    @SerializedName("ecard_e")
     private String ecardE;
-    @c("claim_submit_e")
+    @SerializedName("claim_submit_e")
     private String claimSubmitE;
-    @c("hotline")
+    @SerializedName("hotline")
     private String hotline;
 
     public LandPgParam(String clinicTypeE, String ecardE, String claimSubmitE, String hotline) {

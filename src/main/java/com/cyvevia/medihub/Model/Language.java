@@ -1,6 +1,6 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nine string fields and no declared constructor, so only the implicit no-arg one exists. Every
@@ -12,23 +12,23 @@ public class Language {
      * Each annotation string equals its field name. Renaming a field does not update the string
      * above it, so the two can drift apart silently.
      */
-    @c("bahasamay")
+    @SerializedName("bahasamay")
     private String bahasamay;
-    @c("english")
+    @SerializedName("english")
     private String english;
-    @c("opt")
+    @SerializedName("opt")
     private String opt;
-    @c("opt1")
+    @SerializedName("opt1")
     private String opt1;
-    @c("opt2")
+    @SerializedName("opt2")
     private String opt2;
-    @c("optgroup")
+    @SerializedName("optgroup")
     private String optgroup;
-    @c("schinese")
+    @SerializedName("schinese")
     private String schinese;
-    @c("tamil")
+    @SerializedName("tamil")
     private String tamil;
-    @c("tchinese")
+    @SerializedName("tchinese")
     private String tchinese;
 
     public String getBahasamay() {

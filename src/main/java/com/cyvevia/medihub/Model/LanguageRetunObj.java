@@ -1,6 +1,6 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one value per annotated key, mixing plain strings with nested page objects. There is no
@@ -14,168 +14,168 @@ public class LanguageRetunObj {
      * Nested types such as AboutPage and Alerts are named without imports, so they must be found
      * in com.cyvevia.medihub.Model.
      */
-    @c("aboutPage")
+    @SerializedName("aboutPage")
     private AboutPage aboutPage;
-    @c("alerts")
+    @SerializedName("alerts")
     private Alerts alerts;
     /**
      * The field is bankDetails, but its accessors are getBankdetails and setBankdetails with a
      * lower-case d. A call to getBankDetails will not compile against this class.
      */
-    @c("bank_details")
+    @SerializedName("bank_details")
     private BankDetails bankDetails;
-    @c("call")
+    @SerializedName("call")
     private String call;
-    @c("cancel")
+    @SerializedName("cancel")
     private String cancel;
-    @c("changepassword")
+    @SerializedName("changepassword")
     private Changepassword changepassword;
-    @c("checkOTP")
+    @SerializedName("checkOTP")
     private String checkOTP;
-    @c("chooseMCType")
+    @SerializedName("chooseMCType")
     private String chooseMCType;
     /**
      * claim_history, claim_modification and claim_submission keep the underscore in the field
      * name. Their accessors follow it, e.g. getClaim_history.
      */
-    @c("claim_history")
+    @SerializedName("claim_history")
     private ClaimHistoryPage claim_history;
-    @c("claim_modification")
+    @SerializedName("claim_modification")
     private ClaimModificationPage claim_modification;
-    @c("claim_submission")
+    @SerializedName("claim_submission")
     private ClaimSubmissionPage claim_submission;
-    @c("clinics")
+    @SerializedName("clinics")
     private Clinics clinics;
-    @c("contactus")
+    @SerializedName("contactus")
     private String contactus;
-    @c("customTranslation")
+    @SerializedName("customTranslation")
     private CustomTranslation customTranslation;
-    @c("delete")
+    @SerializedName("delete")
     private String delete;
-    @c("documentsPage")
+    @SerializedName("documentsPage")
     private DocumentsPage documentsPage;
-    @c("done")
+    @SerializedName("done")
     private String done;
-    @c("ecard")
+    @SerializedName("ecard")
     private ECard ecard;
-    @c("email")
+    @SerializedName("email")
     private String email;
-    @c("emailus")
+    @SerializedName("emailus")
     private String emailus;
-    @c("enterEmail")
+    @SerializedName("enterEmail")
     private String enterEmail;
-    @c("enterMobile")
+    @SerializedName("enterMobile")
     private String enterMobile;
-    @c("entitlement")
+    @SerializedName("entitlement")
     private EntitlementPage entitlement;
     /**
      * A type in the same package takes precedence over java.lang. So Error here means
      * com.cyvevia.medihub.Model.Error if that class exists, and java.lang.Error only if it does
      * not.
      */
-    @c("error")
+    @SerializedName("error")
     private Error error;
-    @c("footer")
+    @SerializedName("footer")
     private Footer footer;
-    @c("forgotpassword")
+    @SerializedName("forgotpassword")
     private ForgotPassword forgotpassword;
     /**
      * The field name getDirection produces the doubled accessor names getGetDirection and
      * setGetDirection.
      */
-    @c("getDirection")
+    @SerializedName("getDirection")
     private String getDirection;
-    @c("greeting")
+    @SerializedName("greeting")
     private String greeting;
-    @c("home")
+    @SerializedName("home")
     private Home home;
-    @c("homeTitle")
+    @SerializedName("homeTitle")
     private String homeTitle;
     /**
      * This holds a whole Language object, one string per language option, not a single language
      * string.
      */
-    @c("language")
+    @SerializedName("language")
     private Language language;
     /**
      * login is typed as the Login class, which is only stored and returned here, never constructed
      * in this class.
      */
-    @c("login")
+    @SerializedName("login")
     private Login login;
-    @c("mobilePhone")
+    @SerializedName("mobilePhone")
     private String mobilePhone;
-    @c("next")
+    @SerializedName("next")
     private String next;
-    @c("nocard")
+    @SerializedName("nocard")
     private String nocard;
-    @c("or")
+    @SerializedName("or")
     private String or;
-    @c("otp")
+    @SerializedName("otp")
     private Otp otp;
-    @c("otpFillUp")
+    @SerializedName("otpFillUp")
     private String otpFillUp;
-    @c("otpFillUpFromEmail")
+    @SerializedName("otpFillUpFromEmail")
     private String otpFillUpFromEmail;
-    @c("pdpa")
+    @SerializedName("pdpa")
     private Pdpa pdpa;
-    @c("previous")
+    @SerializedName("previous")
     private String previous;
     /**
      * The OTP-related keys are separate fields. Each holds its own text, and none falls back to
      * another when null.
      */
-    @c("requestForOTP")
+    @SerializedName("requestForOTP")
     private String requestForOTP;
-    @c("requestOTP")
+    @SerializedName("requestOTP")
     private String requestOTP;
-    @c("resendOTP")
+    @SerializedName("resendOTP")
     private String resendOTP;
-    @c("resendOTPEmail")
+    @SerializedName("resendOTPEmail")
     private String resendOTPEmail;
-    @c("resendOTPSMS")
+    @SerializedName("resendOTPSMS")
     private String resendOTPSMS;
-    @c("retrieveEmail")
+    @SerializedName("retrieveEmail")
     private String retrieveEmail;
-    @c("retrieveMobile")
+    @SerializedName("retrieveMobile")
     private String retrieveMobile;
-    @c("selectOTPType")
+    @SerializedName("selectOTPType")
     private String selectOTPType;
-    @c("sendOTP")
+    @SerializedName("sendOTP")
     private String sendOTP;
-    @c("sendOTPEmail")
+    @SerializedName("sendOTPEmail")
     private String sendOTPEmail;
-    @c("sidemenu")
+    @SerializedName("sidemenu")
     private Sidemenu sidemenu;
-    @c("skip")
+    @SerializedName("skip")
     private String skip;
     /**
      * success_login keeps its underscore like the claim fields, giving getSuccess_login and
      * setSuccess_login.
      */
-    @c("success_login")
+    @SerializedName("success_login")
     private SuccessLogin success_login;
-    @c("telemed")
+    @SerializedName("telemed")
     private TeleMedPage telemed;
-    @c("termsPage")
+    @SerializedName("termsPage")
     private TermsPage termsPage;
-    @c("title")
+    @SerializedName("title")
     private String title;
-    @c("tutorialPage")
+    @SerializedName("tutorialPage")
     private TutorialPage tutorialPage;
-    @c("verifyOtp")
+    @SerializedName("verifyOtp")
     private String verifyOtp;
-    @c("verifycontact")
+    @SerializedName("verifycontact")
     private Verifycontact verifycontact;
-    @c("viaSMS")
+    @SerializedName("viaSMS")
     private String viaSMS;
-    @c("viaemail")
+    @SerializedName("viaemail")
     private String viaemail;
-    @c("visitDetails")
+    @SerializedName("visitDetails")
     private VisitDetails visitDetails;
-    @c("visitrating")
+    @SerializedName("visitrating")
     private Visitrating visitrating;
-    @c("visitsPage")
+    @SerializedName("visitsPage")
     private VisitsPage visitsPage;
 
     /**

@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field carries the same two annotations. Field names use camel case while annotation
@@ -14,75 +14,75 @@ public class Login {
      * login_as is the one field the constructor does not take. It stays null until setLogin_as
      * runs.
      */
-    @a
-    @c("login_as")
+    @Expose
+    @SerializedName("login_as")
     private String login_as;
-    @a
-    @c("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
-    @a
-    @c("password")
+    @Expose
+    @SerializedName("password")
     private String password;
-    @a
-    @c("company_id")
+    @Expose
+    @SerializedName("company_id")
     private String companyId;
     /**
      * dob and dobField are independent strings. Nothing here links them or checks a date format.
      */
-    @a
-    @c("dob")
+    @Expose
+    @SerializedName("dob")
     private String dob;
-    @a
-    @c("dob_field")
+    @Expose
+    @SerializedName("dob_field")
     private String dobField;
-    @a
-    @c("old_password")
+    @Expose
+    @SerializedName("old_password")
     private String oldPassword;
-    @a
-    @c("new_password")
+    @Expose
+    @SerializedName("new_password")
     private String newPassword;
     /**
      * This field is a String even though the enclosing class is also named Login. getLogin returns
      * that string, not a Login object.
      */
-    @a
-    @c("login")
+    @Expose
+    @SerializedName("login")
     private String login;
-    @a
-    @c("back")
+    @Expose
+    @SerializedName("back")
     private String back;
-    @a
-    @c("next")
+    @Expose
+    @SerializedName("next")
     private String next;
-    @a
-    @c("dependant_login")
+    @Expose
+    @SerializedName("dependant_login")
     private String dependantLogin;
-    @a
-    @c("employee_login")
+    @Expose
+    @SerializedName("employee_login")
     private String employeeLogin;
-    @a
-    @c("forgot_password")
+    @Expose
+    @SerializedName("forgot_password")
     private String forgotPassword;
-    @a
-    @c("forgot_company_id")
+    @Expose
+    @SerializedName("forgot_company_id")
     private String forgotCompanyId;
-    @a
-    @c("view_tutorial")
+    @Expose
+    @SerializedName("view_tutorial")
     private String viewTutorial;
-    @a
-    @c("forgot_password_label")
+    @Expose
+    @SerializedName("forgot_password_label")
     private String forgotPasswordLabel;
-    @a
-    @c("tutorial_title")
+    @Expose
+    @SerializedName("tutorial_title")
     private String tutorialTitle;
-    @a
-    @c("tutorial_message")
+    @Expose
+    @SerializedName("tutorial_message")
     private String tutorialMessage;
-    @a
-    @c("verify_password")
+    @Expose
+    @SerializedName("verify_password")
     private String verifyPassword;
-    @a
-    @c("dependent_login_notice")
+    @Expose
+    @SerializedName("dependent_login_notice")
     private String dependentLoginNotice;
 
     /**

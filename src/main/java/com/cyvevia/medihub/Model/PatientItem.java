@@ -1,6 +1,6 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one member's settings: a member ID, a run of has-flags, and a few Strings such as the
@@ -9,84 +9,84 @@ import h.c.e.x.c;
  */
 @SuppressWarnings("ALL")
 public class PatientItem {
-    @c("memberID")
+    @SerializedName("memberID")
     private String memberID;
-    @c("hasGP")
+    @SerializedName("hasGP")
     private boolean hasGP;
-    @c("hasSP")
+    @SerializedName("hasSP")
     private boolean hasSP;
-    @c("hasDental")
+    @SerializedName("hasDental")
     private boolean hasDental;
-    @c("hasTCM")
+    @SerializedName("hasTCM")
     private boolean hasTCM;
-    @c("hasSubmitClaimBtn")
+    @SerializedName("hasSubmitClaimBtn")
     private boolean hasSubmitClaimBtn;
     /**
      * submitClaimType is stored independently of hasSubmitClaimBtn. The class does not require one
      * to be set when the other is.
      */
-    @c("submitClaimType")
+    @SerializedName("submitClaimType")
     private String submitClaimType;
-    @c("hasEcard")
+    @SerializedName("hasEcard")
     private boolean hasEcard;
     /**
      * The spelling hasChangPassword is shared by the field, the annotation string and both
      * accessors. Renaming one without the others breaks the match between them.
      */
-    @c("hasChangPassword")
+    @SerializedName("hasChangPassword")
     private boolean hasChangPassword;
-    @c("hasCorpPart")
+    @SerializedName("hasCorpPart")
     private boolean hasCorpPart;
 
-    @c("hasEntitlement")
+    @SerializedName("hasEntitlement")
     private boolean hasEntitlement;
-    @c("hasSearchClinic")
+    @SerializedName("hasSearchClinic")
     private boolean hasSearchClinic;
-    @c("hasHome")
+    @SerializedName("hasHome")
     private boolean hasHome;
-    @c("hasBenefitSummary")
+    @SerializedName("hasBenefitSummary")
     private boolean hasBenefitSummary;
-    @c("hasPhysio")
+    @SerializedName("hasPhysio")
     private boolean hasPhysio;
-    @c("hasTelemedDA")
+    @SerializedName("hasTelemedDA")
     private boolean hasTelemedDA;
-    @c("hasTelemedLF")
+    @SerializedName("hasTelemedLF")
     private boolean hasTelemedLF;
-    @c("benefitsUrl")
+    @SerializedName("benefitsUrl")
     private String benefitsUrl;
-    @c("bankAcc")
+    @SerializedName("bankAcc")
     private String bankAcc;
-    @c("hotlineNo")
+    @SerializedName("hotlineNo")
     private String hotlineNo;
     /**
      * The annotation string is LF_FamilyMemberList while the field is lFFamilyMemberList. The
      * value is a single String rather than a list. The null initializer never lasts, because the
      * only constructor always assigns this field.
      */
-    @c("LF_FamilyMemberList")
+    @SerializedName("LF_FamilyMemberList")
     private String lFFamilyMemberList = null;
-    @c("hasWICA")
+    @SerializedName("hasWICA")
     private boolean hasWICA;
 
-    @c("hasMarket")
+    @SerializedName("hasMarket")
     private boolean hasMarket;
 
 
-    @c("hasOptical")
+    @SerializedName("hasOptical")
     private boolean hasOptical;
 
-    @c("hasFitness")
+    @SerializedName("hasFitness")
     private boolean hasFitness;
-    @c("hasMultilanguage")
+    @SerializedName("hasMultilanguage")
     private boolean hasMultilanguage;
-    @c("hasQR")
+    @SerializedName("hasQR")
     private boolean hasQR;
 
     /**
      * Both the annotation string and the field spell hasbankDetails with a lower-case b, unlike
      * the other has-flags. The accessor names follow that spelling.
      */
-    @c("hasbankDetails")
+    @SerializedName("hasbankDetails")
     private boolean hasbankDetails;
 
 

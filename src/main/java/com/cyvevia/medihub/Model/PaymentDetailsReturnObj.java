@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the details of one payment: amounts, currencies, timestamps, status and result text, an
@@ -14,65 +14,65 @@ public class PaymentDetailsReturnObj {
      * Amounts are boxed Double values, so each one may be null. Unboxing an absent amount into a
      * double throws NullPointerException, so check for null first.
      */
-    @a
-    @c("amount")
+    @Expose
+    @SerializedName("amount")
     private Double amount;
     /**
      * Times are kept as Strings exactly as received. Nothing here parses or compares them.
      */
-    @a
-    @c("creationTime")
+    @Expose
+    @SerializedName("creationTime")
     private String creationTime;
-    @a
-    @c("currency")
+    @Expose
+    @SerializedName("currency")
     private String currency;
-    @a
-    @c("description")
+    @Expose
+    @SerializedName("description")
     private String description;
     /**
      * Inside this file, Error names the nested class below, not java.lang.Error.
      */
-    @a
-    @c("error")
+    @Expose
+    @SerializedName("error")
     private Error error;
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a
-    @c("lastUpdatedTime")
+    @Expose
+    @SerializedName("lastUpdatedTime")
     private String lastUpdatedTime;
-    @a
-    @c("merchant")
+    @Expose
+    @SerializedName("merchant")
     private String merchant;
-    @a
-    @c("merchantAmount")
+    @Expose
+    @SerializedName("merchantAmount")
     private Double merchantAmount;
-    @a
-    @c("merchantCategoryCode")
+    @Expose
+    @SerializedName("merchantCategoryCode")
     private String merchantCategoryCode;
-    @a
-    @c("merchantCurrency")
+    @Expose
+    @SerializedName("merchantCurrency")
     private String merchantCurrency;
     /**
      * result and status are separate free-text Strings. Nothing here ties one to the other.
      */
-    @a
-    @c("result")
+    @Expose
+    @SerializedName("result")
     private String result;
-    @a
-    @c("sourceOfFunds")
+    @Expose
+    @SerializedName("sourceOfFunds")
     private SourceOfFunds sourceOfFunds;
-    @a
-    @c("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a
-    @c("totalAuthorizedAmount")
+    @Expose
+    @SerializedName("totalAuthorizedAmount")
     private Double totalAuthorizedAmount;
-    @a
-    @c("totalCapturedAmount")
+    @Expose
+    @SerializedName("totalCapturedAmount")
     private Double totalCapturedAmount;
-    @a
-    @c("totalRefundedAmount")
+    @Expose
+    @SerializedName("totalRefundedAmount")
     private Double totalRefundedAmount;
 
     public Double getAmount() {
@@ -220,11 +220,11 @@ public class PaymentDetailsReturnObj {
      */
     public class Error {
 
-        @a
-        @c("cause")
+        @Expose
+        @SerializedName("cause")
         private String cause;
-        @a
-        @c("explanation")
+        @Expose
+        @SerializedName("explanation")
         private String explanation;
 
         public String getCause() {
@@ -251,11 +251,11 @@ public class PaymentDetailsReturnObj {
      */
     public static class SourceOfFunds {
 
-        @a
-        @c("provided")
+        @Expose
+        @SerializedName("provided")
         private Provided provided;
-        @a
-        @c("type")
+        @Expose
+        @SerializedName("type")
         private String type;
 
         public Provided getProvided() {
@@ -276,8 +276,8 @@ public class PaymentDetailsReturnObj {
 
         public static class Provided {
 
-            @a
-            @c("card")
+            @Expose
+            @SerializedName("card")
             private Card card;
 
             public Card getCard() {
@@ -290,32 +290,32 @@ public class PaymentDetailsReturnObj {
 
             public static class Card {
 
-                @a
-                @c("brand")
+                @Expose
+                @SerializedName("brand")
                 private String brand;
-                @a
-                @c("expiry")
+                @Expose
+                @SerializedName("expiry")
                 private Expiry expiry;
-                @a
-                @c("fundingMethod")
+                @Expose
+                @SerializedName("fundingMethod")
                 private String fundingMethod;
-                @a
-                @c("issuer")
+                @Expose
+                @SerializedName("issuer")
                 private String issuer;
-                @a
-                @c("nameOnCard")
+                @Expose
+                @SerializedName("nameOnCard")
                 private String nameOnCard;
                 /**
                  * The card number is held as a String and returned exactly as set.
                  */
-                @a
-                @c("number")
+                @Expose
+                @SerializedName("number")
                 private String number;
-                @a
-                @c("scheme")
+                @Expose
+                @SerializedName("scheme")
                 private String scheme;
-                @a
-                @c("storedOnFile")
+                @Expose
+                @SerializedName("storedOnFile")
                 private String storedOnFile;
 
                 public String getBrand() {
@@ -388,11 +388,11 @@ public class PaymentDetailsReturnObj {
                  */
                 public static class Expiry {
 
-                    @a
-                    @c("month")
+                    @Expose
+                    @SerializedName("month")
                     private String month;
-                    @a
-                    @c("year")
+                    @Expose
+                    @SerializedName("year")
                     private String year;
 
                     public String getMonth() {

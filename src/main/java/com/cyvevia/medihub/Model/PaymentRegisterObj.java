@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class PaymentRegisterObj {
 
-    @a
-    @c("payment")
+    @Expose
+    @SerializedName("payment")
     private Payment payment;
-    @a
-    @c("options")
+    @Expose
+    @SerializedName("options")
     private Options options;
 
     public PaymentRegisterObj(Payment payment, Options options) {
@@ -46,8 +46,8 @@ public class PaymentRegisterObj {
          * each field carries a camel-case name instead. When renaming a field, keep its annotation
          * string unchanged.
          */
-        @a
-        @c("max-retries")
+        @Expose
+        @SerializedName("max-retries")
         private String maxRetries;
 
         /**
@@ -70,32 +70,32 @@ public class PaymentRegisterObj {
 
     public static class Payment {
 
-        @a
-        @c("merchant-account-id")
+        @Expose
+        @SerializedName("merchant-account-id")
         private MerchantAccountId merchantAccountId;
-        @a
-        @c("request-id")
+        @Expose
+        @SerializedName("request-id")
         private String requestId;
-        @a
-        @c("transaction-type")
+        @Expose
+        @SerializedName("transaction-type")
         private String transactionType;
-        @a
-        @c("requested-amount")
+        @Expose
+        @SerializedName("requested-amount")
         private RequestedAmount requestedAmount;
-        @a
-        @c("payment-methods")
+        @Expose
+        @SerializedName("payment-methods")
         private PaymentMethods paymentMethods;
-        @a
-        @c("three-d")
+        @Expose
+        @SerializedName("three-d")
         private ThreeD threeD;
-        @a
-        @c("success-redirect-url")
+        @Expose
+        @SerializedName("success-redirect-url")
         private String successRedirectUrl;
-        @a
-        @c("fail-redirect-url")
+        @Expose
+        @SerializedName("fail-redirect-url")
         private String failRedirectUrl;
-        @a
-        @c("cancel-redirect-url")
+        @Expose
+        @SerializedName("cancel-redirect-url")
         private String cancelRedirectUrl;
 
         /**
@@ -189,8 +189,8 @@ public class PaymentRegisterObj {
 
         public static class MerchantAccountId {
 
-            @a
-            @c("value")
+            @Expose
+            @SerializedName("value")
             private String value;
 
             public MerchantAccountId(String value) {
@@ -209,8 +209,8 @@ public class PaymentRegisterObj {
 
         public static class PaymentMethods {
 
-            @a
-            @c("payment-method")
+            @Expose
+            @SerializedName("payment-method")
             private List<PaymentMethod> paymentMethod = null;
 
             /**
@@ -231,8 +231,8 @@ public class PaymentRegisterObj {
 
             public static class PaymentMethod {
 
-                @a
-                @c("name")
+                @Expose
+                @SerializedName("name")
                 private String name;
 
                 public PaymentMethod(String name) {
@@ -256,11 +256,11 @@ public class PaymentRegisterObj {
          */
         public static class RequestedAmount {
 
-            @a
-            @c("value")
+            @Expose
+            @SerializedName("value")
             private Double value;
-            @a
-            @c("currency")
+            @Expose
+            @SerializedName("currency")
             private String currency;
 
             public RequestedAmount(Double value, String currency) {
@@ -288,8 +288,8 @@ public class PaymentRegisterObj {
 
         public static class ThreeD {
 
-            @a
-            @c("attempt-three-d")
+            @Expose
+            @SerializedName("attempt-three-d")
             private String attemptThreeD;
 
             /**

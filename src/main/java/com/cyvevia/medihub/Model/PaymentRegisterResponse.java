@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class PaymentRegisterResponse {
 
-    @a
-    @c("errors")
+    @Expose
+    @SerializedName("errors")
     private List<Error> errors = null;
-    @a
-    @c("payment-redirect-url")
+    @Expose
+    @SerializedName("payment-redirect-url")
     private String paymentRedirectUrl;
 
     /**
@@ -48,11 +48,11 @@ public class PaymentRegisterResponse {
      */
     public static class Error {
 
-        @a
-        @c("code")
+        @Expose
+        @SerializedName("code")
         private String code;
-        @a
-        @c("description")
+        @Expose
+        @SerializedName("description")
         private String description;
 
         public Error(String code, String description) {

@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flat holder of 36 String fields with no explicit constructor, so a new instance has every field
@@ -9,114 +9,114 @@ import h.c.e.x.c;
  * unequal.
  */
 public class Sidemenu {
-    @a
-    @c("home")
+    @Expose
+    @SerializedName("home")
     private String home;
-    @a
-    @c("panel")
+    @Expose
+    @SerializedName("panel")
     private String panel;
-    @a
-    @c("tcm")
+    @Expose
+    @SerializedName("tcm")
     private String tcm;
-    @a
-    @c("dental")
+    @Expose
+    @SerializedName("dental")
     private String dental;
-    @a
-    @c("gpclinics")
+    @Expose
+    @SerializedName("gpclinics")
     private String gpclinics;
-    @a
-    @c("specialist")
+    @Expose
+    @SerializedName("specialist")
     private String specialist;
-    @a
-    @c("entitlement")
+    @Expose
+    @SerializedName("entitlement")
     private String entitlement;
-    @a
-    @c("benefitSummary")
+    @Expose
+    @SerializedName("benefitSummary")
     private String benefitSummary;
-    @a
-    @c("claim_submission")
+    @Expose
+    @SerializedName("claim_submission")
     private String claimSubmission;
-    @a
-    @c("claim_history")
+    @Expose
+    @SerializedName("claim_history")
     private String claimHistory;
-    @a
-    @c("claim_modification")
+    @Expose
+    @SerializedName("claim_modification")
     private String claimModification;
-    @a
-    @c("corporate_partners")
+    @Expose
+    @SerializedName("corporate_partners")
     private String corporatePartners;
-    @a
-    @c("qr_scanner")
+    @Expose
+    @SerializedName("qr_scanner")
     private String qrScanner;
-    @a
-    @c("personal_info_documents")
+    @Expose
+    @SerializedName("personal_info_documents")
     private String personalInfoDocuments;
-    @a
-    @c("touch_id")
+    @Expose
+    @SerializedName("touch_id")
     private String touchId;
-    @a
-    @c("change_password")
+    @Expose
+    @SerializedName("change_password")
     private String changePassword;
-    @a
-    @c("about_howden")
+    @Expose
+    @SerializedName("about_howden")
     private String aboutHowden;
-    @a
-    @c("about_mediHub")
+    @Expose
+    @SerializedName("about_mediHub")
     private String aboutMediHub;
-    @a
-    @c("pdpa_acknowledgement")
+    @Expose
+    @SerializedName("pdpa_acknowledgement")
     private String pdpaAcknowledgement;
-    @a
-    @c("faqs")
+    @Expose
+    @SerializedName("faqs")
     private String faqs;
-    @a
-    @c("switchAccount")
+    @Expose
+    @SerializedName("switchAccount")
     private String switchAccount;
-    @a
-    @c("contactus")
+    @Expose
+    @SerializedName("contactus")
     private String contactus;
-    @a
-    @c("virtual_clinic")
+    @Expose
+    @SerializedName("virtual_clinic")
     private String virtualClinic;
-    @a
-    @c("tele_medicine")
+    @Expose
+    @SerializedName("tele_medicine")
     private String teleMedicine;
-    @a
-    @c("logout")
+    @Expose
+    @SerializedName("logout")
     private String logout;
-    @a
-    @c("physio")
+    @Expose
+    @SerializedName("physio")
     private String physio;
-    @a
-    @c("wica")
+    @Expose
+    @SerializedName("wica")
     private String wica;
-    @a
-    @c("marketplace")
+    @Expose
+    @SerializedName("marketplace")
     private String marketplace;
-    @a
-    @c("optical")
+    @Expose
+    @SerializedName("optical")
     private String optical;
-    @a
-    @c("hospital")
+    @Expose
+    @SerializedName("hospital")
     private String hospital;
-    @a
-    @c("healstatement")
+    @Expose
+    @SerializedName("healstatement")
     private String healstatement;
     /**
      * The field starts with a lowercase e followed by a capital. Its accessors below are therefore
      * spelled geteLogReq and seteLogReq, not getELogReq.
      */
-    @a
-    @c("eLogReq")
+    @Expose
+    @SerializedName("eLogReq")
     private String eLogReq;
-    @a
-    @c("eLogHis")
+    @Expose
+    @SerializedName("eLogHis")
     private String eLogHis;
-    @c("24hr")
+    @SerializedName("24hr")
     private String twentyFourhr;
-    @c("fitness")
+    @SerializedName("fitness")
     private String fitness;
-    @c("bankDetails")
+    @SerializedName("bankDetails")
     private String bankDetails;
 
     /**

@@ -1,19 +1,19 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one specialist entry. specialty is a nested object, while the other three fields are plain
  * Strings that stay null until set.
  */
 public class Specialist {
-    @c("specialty")
+    @SerializedName("specialty")
     private Specialty specialty;
-    @c("address")
+    @SerializedName("address")
     private String address;
-    @c("name")
+    @SerializedName("name")
     private String name;
-    @c("title")
+    @SerializedName("title")
     private String title;
 
     public Specialty getSpecialty() {

@@ -1,15 +1,15 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keeps the same speciality in two fields, CH and EN. Neither field is checked against the other,
  * and either can be null on its own.
  */
 public class SpecialityItem {
-    @c("specialityCH")
+    @SerializedName("specialityCH")
     private String specialityCH;
-    @c("specialityEN")
+    @SerializedName("specialityEN")
     private String specialityEN;
 
     public String getSpecialityCH() {

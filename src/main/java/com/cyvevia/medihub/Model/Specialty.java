@@ -1,6 +1,6 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  * until set.
  */
 public class Specialty {
-    @c("speciality")
+    @SerializedName("speciality")
     private List<SpecialityItem> speciality;
-    @c("optgroup")
+    @SerializedName("optgroup")
     private String optgroup;
 
     public String getOptgroup() {

@@ -1,21 +1,21 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The only constructor takes all three values, so the class has no no-arg constructor.
  */
 public class SubClaimCategoryObj {
 
-    @a
-    @c("SubClaimCategory")
+    @Expose
+    @SerializedName("SubClaimCategory")
     private String visitType;
-    @a
-    @c("Category")
+    @Expose
+    @SerializedName("Category")
     private String category;
-    @a
-    @c("SlabID")
+    @Expose
+    @SerializedName("SlabID")
     private String slabID;
 
 

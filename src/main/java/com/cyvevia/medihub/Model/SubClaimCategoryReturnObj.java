@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class SubClaimCategoryReturnObj {
 
-    @a
-    @c("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a
-    @c("actionMessages")
+    @Expose
+    @SerializedName("actionMessages")
     private String actionMessages;
-    @a
-    @c("SubClaimCategory")
+    @Expose
+    @SerializedName("SubClaimCategory")
     private List<SubClaimCategoryObj> subClaimCategoryObjList;
 
 

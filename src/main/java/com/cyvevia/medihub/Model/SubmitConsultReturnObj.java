@@ -1,7 +1,7 @@
 package com.cyvevia.medihub.Model;
 
-import h.c.e.x.a;
-import h.c.e.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds status, visitId and actionMessages. Its only constructor takes all three, so there is no
@@ -9,14 +9,14 @@ import h.c.e.x.c;
  */
 public class SubmitConsultReturnObj {
 
-    @a
-    @c("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a
-    @c("visitId")
+    @Expose
+    @SerializedName("visitId")
     private String visitId;
-    @a
-    @c("actionMessages")
+    @Expose
+    @SerializedName("actionMessages")
     private String actionMessages;
 
     public SubmitConsultReturnObj(String status, String visitId, String actionMessages) {

@@ -6,14 +6,14 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMSdkConfig;
 
-import h.f.a.c.b_2;
-import h.f.a.d.e_2;
+import sdk.rtm.call.TokenInfo;
+import sdk.rtm.call.listener.LoginCallback;
 
 /**
  * Auth result handler for MainActivity. verifySession and sessionToken are carried over to the
  * UI-thread step that runs after success.
  */
-class AuthCallback implements e_2 {
+class AuthCallback implements LoginCallback {
     final MainActivity activity;
     final boolean verifySession;
     final String sessionToken;
@@ -25,24 +25,24 @@ class AuthCallback implements e_2 {
     }
 
     @Override
-    public void a(b_2 result) {
+    public void onLoginSuccess(TokenInfo result) {
         // Update local prefs
-        PrefUtils.putInt(activity.getApplicationContext(), "TIMSdkAppId", result.b());
+        PrefUtils.putInt(activity.getApplicationContext(), "TIMSdkAppId", result.getTencentAppId());
 
         // Initialize Tencent IM
-        TIMSdkConfig timConfig = new TIMSdkConfig(result.b());
+        TIMSdkConfig timConfig = new TIMSdkConfig(result.getTencentAppId());
         // The IM manager is initialised with the result's app id before the login below uses it.
         TIMManager.getInstance().init(activity.getApplicationContext(), timConfig);
         activity.setupImUserConfig();
 
-        PrefUtils.putString(activity.getApplicationContext(), "accountToken", result.a());
+        PrefUtils.putString(activity.getApplicationContext(), "accountToken", result.getAccountToken());
         // View work is posted to the UI thread. The IM login below starts without waiting for it.
         activity.runOnUiThread(new AuthResultRunnable(this, result));
 
-        TIMManager.getInstance().login(result.c(), result.d(), new TIMCallBack() {
+        TIMManager.getInstance().login(result.getUserId(), result.getUserSig(), new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
-                i0.a.a.a("LF Login Error: %s", i);
+                timber.log.Timber.d("LF Login Error: %s", i);
             }
 
             @Override
@@ -50,13 +50,13 @@ class AuthCallback implements e_2 {
                 // Login state is stored only after IM login succeeds. On error, the code is only
                 // logged.
                 EncryptedPrefs.putValue("login", Boolean.TRUE);
-                EncryptedPrefs.putValue("account", result.c());
+                EncryptedPrefs.putValue("account", result.getUserId());
             }
         });
     }
 
     @Override
-    public void b(int code, String errorMessage) {
+    public void onLoginFailure(int code, String errorMessage) {
         // Every failure code is handled as an expired session.
         activity.runOnUiThread(new SessionExpiredRunnable(this));
     }

@@ -1,6 +1,6 @@
 package com.cyvevia.medihub.View;
 
-import h.f.a.c.b_2;
+import sdk.rtm.call.TokenInfo;
 
 /**
  * UI-thread step after a successful auth: it either verifies the given session token or loads user
@@ -8,9 +8,9 @@ import h.f.a.c.b_2;
  */
 class AuthResultRunnable implements Runnable {
     final AuthCallback callback;
-    final b_2 result;
+    final TokenInfo result;
 
-    AuthResultRunnable(AuthCallback callback, b_2 result) {
+    AuthResultRunnable(AuthCallback callback, TokenInfo result) {
         this.callback = callback;
         this.result = result;
     }
@@ -18,9 +18,9 @@ class AuthResultRunnable implements Runnable {
     @Override
     public void run() {
         if (callback.verifySession) {
-            callback.activity.verifyAccountSession(callback.sessionToken);
+            callback.activity.checkOnDemandWaiting(callback.sessionToken);
         } else {
-            callback.activity.loadLfUserInfo(result.a(), "", null);
+            callback.activity.fetchUserInfo(result.getAccountToken(), "", null);
         }
     }
 }

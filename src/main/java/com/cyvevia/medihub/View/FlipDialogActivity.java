@@ -30,13 +30,13 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.a.g;
-import s.a.a.a.a;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 /**
  * Landscape screen that shows one membership card with a front and a back face, and flips between
@@ -153,11 +153,11 @@ public class FlipDialogActivity extends LocaleFontScaleActivity {
         RequestCreator imgFront =
                     Picasso.get().load(member.getCardImgUrl());
 
-            imgFront.transform(new a(30,0)).into(mImg_front);
+            imgFront.transform(new RoundedCornersTransformation(30,0)).into(mImg_front);
 
             RequestCreator imgBack =
                     Picasso.get().load(member.getCardImgUrl().replace("front","back"));
-            imgBack.transform(new a(30,0)).into(mImg_back);
+            imgBack.transform(new RoundedCornersTransformation(30,0)).into(mImg_back);
             rl_info_detail.setVisibility(View.VISIBLE);
             if(member.getCompanyName()!=null){
                   txt_company_name.setText(member.getCompanyName());
@@ -201,11 +201,11 @@ public class FlipDialogActivity extends LocaleFontScaleActivity {
             if(countryCode.equalsIgnoreCase("HK")){
                 RequestCreator imgFront =
                         Picasso.get().load("https://cards.example/assets/images/HK_membership card_front.png");
-                imgFront.transform(new a(30, 0)).into(mImg_front);
+                imgFront.transform(new RoundedCornersTransformation(30, 0)).into(mImg_front);
                 RequestCreator imgBack =
                         Picasso.get().load("https://cards.example/assets/images/HK_membership card_back.png");
 
-                imgBack.transform(new a(30, 0)).into(mImg_back);
+                imgBack.transform(new RoundedCornersTransformation(30, 0)).into(mImg_back);
                 web_card.setWebViewClient(new WebViewClient());
                 web_card.setVerticalScrollBarEnabled(true);
                 web_card.getSettings().setJavaScriptEnabled(true);
@@ -216,10 +216,10 @@ public class FlipDialogActivity extends LocaleFontScaleActivity {
             }else if(countryCode.equals("SG")){
                 RequestCreator imgFront =
                         Picasso.get().load("https://cards.example/assets/images/SG_membership card_front.PNG");
-                imgFront.transform(new a(30, 0)).into(mImg_front);
+                imgFront.transform(new RoundedCornersTransformation(30, 0)).into(mImg_front);
                 RequestCreator imgBack =
                         Picasso.get().load("https://cards.example/assets/images/SG_membership card_back.png");
-                imgBack.transform(new a(30, 0)).into(mImg_back);
+                imgBack.transform(new RoundedCornersTransformation(30, 0)).into(mImg_back);
                 web_card.setWebViewClient(new WebViewClient());
                 web_card.setVerticalScrollBarEnabled(true);
                 web_card.getSettings().setJavaScriptEnabled(true);
@@ -229,10 +229,10 @@ public class FlipDialogActivity extends LocaleFontScaleActivity {
             }else if(countryCode.equals("MY")){
                 RequestCreator imgFront =
                         Picasso.get().load("https://cards.example/assets/images/MS_membership card_front.png");
-                imgFront.transform(new a(30, 0)).into(mImg_front);
+                imgFront.transform(new RoundedCornersTransformation(30, 0)).into(mImg_front);
                 RequestCreator imgBack =
                         Picasso.get().load("https://cards.example/assets/images/MS_membership card_back.png");
-                imgBack.transform(new a(30, 0)).into(mImg_back);
+                imgBack.transform(new RoundedCornersTransformation(30, 0)).into(mImg_back);
                 web_card.setWebViewClient(new WebViewClient());
                 web_card.setVerticalScrollBarEnabled(true);
                 web_card.getSettings().setJavaScriptEnabled(true);
@@ -245,10 +245,10 @@ public class FlipDialogActivity extends LocaleFontScaleActivity {
                 web_card.setVisibility(View.VISIBLE);
                 RequestCreator imgFront =
                         Picasso.get().load("https://cards.example/assets/images/ID_membership card_front.png");
-                imgFront.transform(new a(30, 0)).into(mImg_front);
+                imgFront.transform(new RoundedCornersTransformation(30, 0)).into(mImg_front);
                 RequestCreator imgBack =
                         Picasso.get().load("https://cards.example/assets/images/ID_membership card_back.png");
-                imgBack.transform(new a(30, 0)).into(mImg_back);
+                imgBack.transform(new RoundedCornersTransformation(30, 0)).into(mImg_back);
                 web_card.setWebViewClient(new WebViewClient());
                 web_card.setVerticalScrollBarEnabled(true);
                 web_card.getSettings().setJavaScriptEnabled(true);
@@ -258,10 +258,10 @@ public class FlipDialogActivity extends LocaleFontScaleActivity {
             }else if(countryCode.equals("PH")){
                 RequestCreator imgFront =
                         Picasso.get().load("https://cards.example/assets/images/PH_membership card_front.png");
-                imgFront.transform(new a(30, 0)).into(mImg_front);
+                imgFront.transform(new RoundedCornersTransformation(30, 0)).into(mImg_front);
                 RequestCreator imgBack =
                         Picasso.get().load("https://cards.example/assets/images/PH_membership card_back.png");
-                imgBack.transform(new a(30, 0)).into(mImg_back);
+                imgBack.transform(new RoundedCornersTransformation(30, 0)).into(mImg_back);
                 web_card.setWebViewClient(new WebViewClient());
                 web_card.setVerticalScrollBarEnabled(true);
                 web_card.getSettings().setJavaScriptEnabled(true);
@@ -274,12 +274,12 @@ public class FlipDialogActivity extends LocaleFontScaleActivity {
                     RequestCreator imgFront =
                             Picasso.get().load(member.geteCardFrontURL());
 
-                    imgFront.transform(new a(30, 0)).into(mImg_front);
+                    imgFront.transform(new RoundedCornersTransformation(30, 0)).into(mImg_front);
                 }
                 if (member.geteCardBackURL()!= null&&!member.geteCardBackURL().isEmpty()) {
                     RequestCreator imgBack =
                             Picasso.get().load(member.geteCardBackURL().replace("front","back"));
-                    imgBack.transform(new a(30, 0)).into(mImg_back);
+                    imgBack.transform(new RoundedCornersTransformation(30, 0)).into(mImg_back);
                 }
                 // Without a template the WebView is left untouched.
                 if(member.getHtml_template()!=null&&!member.getHtml_template().isEmpty()){
@@ -327,7 +327,7 @@ public class FlipDialogActivity extends LocaleFontScaleActivity {
         }else
             languageResId = R.raw.lang_en;
         languageJson = StreamUtils.readStreamToString(getResources().openRawResource(languageResId));
-        languageData = new f().i(languageJson , LanguageRetunObj.class);
+        languageData = new Gson().fromJson(languageJson , LanguageRetunObj.class);
     }
     @Override
     protected void onPause() {
@@ -411,7 +411,7 @@ public class FlipDialogActivity extends LocaleFontScaleActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 

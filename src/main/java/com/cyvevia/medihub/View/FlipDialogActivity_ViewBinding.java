@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -22,21 +22,21 @@ public class FlipDialogActivity_ViewBinding implements Unbinder {
   public FlipDialogActivity_ViewBinding(FlipDialogActivity target, View source) {
     this.target = target;
 
-    target.txt_close = c.c(source, R.id.txt_close, "field 'txt_close'", TextView.class);
-    target.img_flip = c.c(source, R.id.img_flip, "field 'img_flip'", ImageView.class);
-    target.mCardBackLayout = c.c(source, R.id.card_back, "field 'mCardBackLayout'", FrameLayout.class);
-    target.mCardFrontLayout = c.c(source, R.id.card_front, "field 'mCardFrontLayout'", FrameLayout.class);
-    target.mImg_front = c.c(source, R.id.img_front_card, "field 'mImg_front'", ImageView.class);
-    target.mImg_back = c.c(source, R.id.img_back_card, "field 'mImg_back'", ImageView.class);
-    target.txt_company_name = c.c(source, R.id.txt_company_name, "field 'txt_company_name'", TextView.class);
-    target.tv_patient_name = c.c(source, R.id.tv_patient_name, "field 'tv_patient_name'", TextView.class);
-    target.txt_patient_name = c.c(source, R.id.txt_patient_name, "field 'txt_patient_name'", TextView.class);
-    target.tv_patient_id = c.c(source, R.id.tv_patient_id, "field 'tv_patient_id'", TextView.class);
-    target.txt_patient_id = c.c(source, R.id.txt_patient_id, "field 'txt_patient_id'", TextView.class);
-    target.tx_card_remark = c.c(source, R.id.tx_card_remark, "field 'tx_card_remark'", TextView.class);
-    target.web_card = c.c(source, R.id.web_card, "field 'web_card'", WebView.class);
+    target.txt_close = Utils.findRequiredViewAsType(source, R.id.txt_close, "field 'txt_close'", TextView.class);
+    target.img_flip = Utils.findRequiredViewAsType(source, R.id.img_flip, "field 'img_flip'", ImageView.class);
+    target.mCardBackLayout = Utils.findRequiredViewAsType(source, R.id.card_back, "field 'mCardBackLayout'", FrameLayout.class);
+    target.mCardFrontLayout = Utils.findRequiredViewAsType(source, R.id.card_front, "field 'mCardFrontLayout'", FrameLayout.class);
+    target.mImg_front = Utils.findRequiredViewAsType(source, R.id.img_front_card, "field 'mImg_front'", ImageView.class);
+    target.mImg_back = Utils.findRequiredViewAsType(source, R.id.img_back_card, "field 'mImg_back'", ImageView.class);
+    target.txt_company_name = Utils.findRequiredViewAsType(source, R.id.txt_company_name, "field 'txt_company_name'", TextView.class);
+    target.tv_patient_name = Utils.findRequiredViewAsType(source, R.id.tv_patient_name, "field 'tv_patient_name'", TextView.class);
+    target.txt_patient_name = Utils.findRequiredViewAsType(source, R.id.txt_patient_name, "field 'txt_patient_name'", TextView.class);
+    target.tv_patient_id = Utils.findRequiredViewAsType(source, R.id.tv_patient_id, "field 'tv_patient_id'", TextView.class);
+    target.txt_patient_id = Utils.findRequiredViewAsType(source, R.id.txt_patient_id, "field 'txt_patient_id'", TextView.class);
+    target.tx_card_remark = Utils.findRequiredViewAsType(source, R.id.tx_card_remark, "field 'tx_card_remark'", TextView.class);
+    target.web_card = Utils.findRequiredViewAsType(source, R.id.web_card, "field 'web_card'", WebView.class);
     // The field name and the id differ here: rl_info_detail is bound to ln_fu_card.
-    target.rl_info_detail = c.c(source, R.id.ln_fu_card, "field 'rl_info_detail'", LinearLayout.class);
+    target.rl_info_detail = Utils.findRequiredViewAsType(source, R.id.ln_fu_card, "field 'rl_info_detail'", LinearLayout.class);
   }
 
   @Override

@@ -9,13 +9,13 @@ import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import p.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 @SuppressLint("Registered")
 public class LocaleFontScaleActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     // Keeps text size independent of the system font scale setting

@@ -17,9 +17,9 @@ import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.Fragment.LoginFragment;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import p.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Hosts LoginFragment and passes the result of request code 1 to the fragment's fingerprint
@@ -71,9 +71,9 @@ public class LoginActivity extends LocaleFontScaleActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.p(R.id.frame, loginFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frame, loginFragment);
+            fragmentTransaction.commit();
         }
     }
     private void loadLanguage(){
@@ -85,12 +85,12 @@ public class LoginActivity extends LocaleFontScaleActivity {
         else
             languageResId = R.raw.lang_en;
         languageJson = StreamUtils.readStreamToString(getResources().openRawResource(languageResId));
-        LanguageRetunObj languageData = new f().i(languageJson , LanguageRetunObj.class);
+        LanguageRetunObj languageData = new Gson().fromJson(languageJson , LanguageRetunObj.class);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -121,8 +121,8 @@ public class LoginActivity extends LocaleFontScaleActivity {
     public void onBackPressed() {
         // The fragment back stack is popped first. The activity handles back only when the stack
         // is empty.
-        if (getSupportFragmentManager().n0() > 0)
-            getSupportFragmentManager().X0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+            getSupportFragmentManager().popBackStack();
         else
             super.onBackPressed();
     }

@@ -43,7 +43,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,8 +53,8 @@ import butterknife.ButterKnife;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.mikepenz.iconics.IconicsDrawable;
-import com.onesignal.j0;
-import com.onesignal.t2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 import com.cyvevia.medihub.Data.ExpandableMenuAdapter;
 import com.cyvevia.medihub.Data.TelemedLFAdapter;
 import com.cyvevia.medihub.Dialogs.AddressDialogFragment;
@@ -96,7 +96,7 @@ import com.cyvevia.medihub.Utils.SignatureUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.Fragment.AboutHowdenFragment;
 import com.cyvevia.medihub.View.Fragment.AllClinicsFragment;
-import com.cyvevia.medihub.View.Fragment.BankDetailsFragment;
+import com.cyvevia.medihub.View.Fragment.BankInfoFragment;
 import com.cyvevia.medihub.View.Fragment.ChangePasswordFragment;
 import com.cyvevia.medihub.View.Fragment.ClaimDetailsFragment;
 import com.cyvevia.medihub.View.Fragment.ClaimHistoryFragment;
@@ -140,10 +140,10 @@ import com.tencent.imsdk.TIMRefreshListener;
 import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserStatusListener;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -155,7 +155,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import p.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Host screen for a signed-in session. It owns the single fragment container R.id.frame, the
@@ -256,7 +256,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     private BroadcastReceiver fcmReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            i0.a.a.a("notificationsReceiver");
+            timber.log.Timber.d("notificationsReceiver");
             Bundle extras = intent.getExtras();
             if (lfFamilyMembers != null && lfFamilyMembers.size() > 0) {
                 if (extras != null) {
@@ -283,7 +283,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                         } else {
                             handleTelemedNotification(extras, Boolean.FALSE, Boolean.FALSE);
                         }
-                        i0.a.a.a("handle 3 foreground");
+                        timber.log.Timber.d("handle 3 foreground");
                     }
                 }
             }
@@ -293,7 +293,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             if (memberList != null && memberList.size() > 0) {
                 if (extras != null) {
                     notificationType = extras.getString("type");
-                    i0.a.a.a("noti_type1111 %s", notificationType);
+                    timber.log.Timber.d("noti_type1111 %s", notificationType);
                     if (notificationType != null && notificationType.equals("claim")) {
                         handlePushNotification(extras, Boolean.FALSE);
                     }
@@ -315,7 +315,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * The telemed notification dialog currently on screen. It is set back to null on every
      * dismissal so onNewIntent can tell whether one is still showing.
      */
-    private androidx.appcompat.app.d_2 activeDialog = null;
+    private androidx.appcompat.app.AlertDialog activeDialog = null;
 
     private void setupFonts() {
         Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
@@ -330,9 +330,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      */
     private void setupListeners() {
         img_quite.setOnClickListener(view -> onQuitClicked(view));
-        bottomNavView.setOnNavigationItemSelectedListener(new BottomNavigationView.d_2() {
+        bottomNavView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 Fragment fragment = null;
 
                 switch (item.getItemId()) {
@@ -350,11 +350,11 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                         break;
                 }
                 if (fragment != null) {
-                    androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-                    transaction.p(R.id.frame, fragment);
-                    transaction.n(currentFragment);
-                    transaction.g(Home.class.getName());
-                    transaction.h();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame, fragment);
+                    transaction.hide(currentFragment);
+                    transaction.addToBackStack(Home.class.getName());
+                    transaction.commit();
                 }
                 return true;
             }
@@ -364,7 +364,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     }
 
     @Override
-    public void onOtpCancelled() {
+    public void onCancelled() {
 
     }
 
@@ -374,8 +374,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      */
     private void showOtpDialog(String flag) {
         OTPFragment fragment = new OTPFragment();
-        fragment.setup(this, flag, registrationTo, companyId, memberType);
-        fragment.P(getSupportFragmentManager(), "OTPDialog");
+        fragment.setOtpParams(this, flag, registrationTo, companyId, memberType);
+        fragment.show(getSupportFragmentManager(), "OTPDialog");
     }
 
     /**
@@ -384,13 +384,13 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      */
     private void showLogoutDialog() {
         PrefUtils.getString(this, "prov");
-        androidx.appcompat.app.d_2.a alertDialog = new androidx.appcompat.app.d_2.a(MainActivity.this);
-        alertDialog.d(false);
-        alertDialog.i(languageStrings.getCustomTranslation().getConfirmLogout());
-        alertDialog.o(languageStrings.getCustomTranslation().getTitleLogout().toUpperCase(), (dialog, which) -> logout(dialog, which));
-        alertDialog.k(languageStrings.getCustomTranslation().getCancelLogout().toUpperCase(), null);
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(languageStrings.getCustomTranslation().getConfirmLogout());
+        alertDialog.setPositiveButton(languageStrings.getCustomTranslation().getTitleLogout().toUpperCase(), (dialog, which) -> logout(dialog, which));
+        alertDialog.setNegativeButton(languageStrings.getCustomTranslation().getCancelLogout().toUpperCase(), null);
 
-        alertDialog.t();
+        alertDialog.show();
 
     }
 
@@ -461,9 +461,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         DACheckStatusObj.Params params = new DACheckStatusObj.Params(fkPatientId, consultID, "MEDIHUB");
         DACheckStatusObj obj = new DACheckStatusObj(params, true, "/consult/checkSearchStatus");
 
-        ApiClients.getConsultClient().b(MediHubApiService.class).checkSearchStatus(obj).x(new h0.d_2<String>() {
+        ApiClients.getConsultClient().create(MediHubApiService.class).checkSearchStatus(obj).enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
@@ -473,12 +473,12 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
-                    String searchStatus = response.a();
+                    String searchStatus = response.body();
                     joinCall(consultID, fkPatientId, searchStatus);
                 } else {
                     if (progress != null && progress.isShowing()) {
@@ -499,9 +499,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         DAForGPObj.Params params = new DAForGPObj.Params(fkPatientId, consultID, "MEDIHUB");
         DAForGPObj obj = new DAForGPObj(params, true, "/consult/joinCall");
 
-        ApiClients.getConsultClient().b(MediHubApiService.class).joinCall(obj).x(new h0.d_2<String>() {
+        ApiClients.getConsultClient().create(MediHubApiService.class).joinCall(obj).enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
@@ -511,21 +511,21 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
-                    String joinCallList = response.a();
+                    String joinCallList = response.body();
                     Bundle bundle = new Bundle();
                     bundle.putString("joinCall", joinCallList);
                     bundle.putString("checkStatus", checkStatus);
                     bundle.putString("page", "push");
                     Fragment fragment = new DAJoinCallFragment();
-                    androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     fragment.setArguments(bundle);
-                    transaction.p(R.id.frame, fragment);
-                    transaction.h();
+                    transaction.replace(R.id.frame, fragment);
+                    transaction.commit();
                 } else {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
@@ -545,9 +545,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     private void fetchAppointmentInfo(String lfToken, String appointmentId, NotificationsObj obj) {
         ProgressDialog progress = AppUtils.createProgressDialog(MainActivity.this);
 
-        ApiClients.getTelemedClient().b(MediHubApiService.class).getAppointmentInfo(appointmentId, "CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), lfToken).x(new h0.d_2<AppointmentInfoReturnObj>() {
+        ApiClients.getTelemedClient().create(MediHubApiService.class).getAppointmentInfo(appointmentId, "CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), lfToken).enqueue(new retrofit2.Callback<AppointmentInfoReturnObj>() {
             @Override
-            public void a(b_2<AppointmentInfoReturnObj> call, Throwable t) {
+            public void onFailure(Call<AppointmentInfoReturnObj> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
@@ -557,17 +557,17 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             }
 
             @Override
-            public void b(b_2<AppointmentInfoReturnObj> call, r_2<AppointmentInfoReturnObj> response) {
+            public void onResponse(Call<AppointmentInfoReturnObj> call, Response<AppointmentInfoReturnObj> response) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
-                if (response.e()) {
-                    if (response.a().getCode().equals("SUC_200")) {
-                        f gson = new f();
-                        String dataJson = gson.r(response.a().getData());
+                if (response.isSuccessful()) {
+                    if (response.body().getCode().equals("SUC_200")) {
+                        Gson gson = new Gson();
+                        String dataJson = gson.toJson(response.body().getData());
                         fetchUserInfo(lfToken, dataJson, obj);
                     } else {
-                        String message = response.a().getMessage();
+                        String message = response.body().getMessage();
                         AppUtils.showErrorDialog(MainActivity.this, "", message, languageStrings.getCustomTranslation().getOk(), null);
                     }
                 } else {
@@ -586,9 +586,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         DAGetConsultDetailObj.Params params = new DAGetConsultDetailObj.Params(fkPatientId, obj.getAppointmentId(), "MEDIHUB");
         DAGetConsultDetailObj obj1 = new DAGetConsultDetailObj(params, true, "/consult/getConsultSummary");
 
-        ApiClients.getConsultClient().b(MediHubApiService.class).getConsultSummary(obj1).x(new h0.d_2<String>() {
+        ApiClients.getConsultClient().create(MediHubApiService.class).getConsultSummary(obj1).enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
@@ -599,15 +599,15 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
-                    String doctorDetail = response.a();
+                    String doctorDetail = response.body();
                     if (doctorDetail != null) {
-                        f gson = new f();
-                        DAConsultSummaryReturnObj doctorDetailObj = gson.i(doctorDetail, DAConsultSummaryReturnObj.class);
+                        Gson gson = new Gson();
+                        DAConsultSummaryReturnObj doctorDetailObj = gson.fromJson(doctorDetail, DAConsultSummaryReturnObj.class);
                         StringBuilder stringBuilder = new StringBuilder();
                         if (doctorDetailObj.getDocument() != null && doctorDetailObj.getDocument().size() > 0) {
                             for (int i = 0; i < doctorDetailObj.getDocument().size(); i++) {
@@ -638,8 +638,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     // The error body is read as DAErrorReturn. An IOException while reading it is
                     // only logged, and no dialog appears.
                     try {
-                        f gson = new f();
-                        DAErrorReturn errResult = gson.i(response.d().M(), DAErrorReturn.class);
+                        Gson gson = new Gson();
+                        DAErrorReturn errResult = gson.fromJson(response.errorBody().string(), DAErrorReturn.class);
                         AppUtils.showErrorDialog(MainActivity.this, "Error", errResult.getMessage(), languageStrings.getCustomTranslation().getOk(), null);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -666,13 +666,13 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         ProgressDialog progress = AppUtils.createProgressDialog(MainActivity.this);
         String signature = SignatureUtils.hmacSha256Base64(SignatureUtils.dateStampedPrefix(), PrefUtils.getApiKey(MainActivity.this, "API_ENCRYPTION_KEY"));
         String patientJson = AppUtils.getSavedData(MainActivity.this, "da_m_get");
-        DAGetPatientReturnObj patientObj = new f().i(patientJson, DAGetPatientReturnObj.class);
+        DAGetPatientReturnObj patientObj = new Gson().fromJson(patientJson, DAGetPatientReturnObj.class);
         String patientId = patientObj.getPatientId();
         String idNumber = patientObj.getIdNumber();
 
-        ApiClients.getClaimsClient().b(MediHubApiService.class).getClaimPayment(patientId, appointmentId, PrefUtils.getApiKey(MainActivity.this, "API_KEY"), signature).x(new h0.d_2<DAClaimPaymentReturnObj>() {
+        ApiClients.getClaimsClient().create(MediHubApiService.class).getClaimPayment(patientId, appointmentId, PrefUtils.getApiKey(MainActivity.this, "API_KEY"), signature).enqueue(new retrofit2.Callback<DAClaimPaymentReturnObj>() {
             @Override
-            public void a(b_2<DAClaimPaymentReturnObj> call, Throwable t) {
+            public void onFailure(Call<DAClaimPaymentReturnObj> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
@@ -683,19 +683,19 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(b_2<DAClaimPaymentReturnObj> call, r_2<DAClaimPaymentReturnObj> response) {
-                if (response.e()) {
+            public void onResponse(Call<DAClaimPaymentReturnObj> call, Response<DAClaimPaymentReturnObj> response) {
+                if (response.isSuccessful()) {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
-                    DAClaimPaymentReturnObj paymentObj = response.a();
+                    DAClaimPaymentReturnObj paymentObj = response.body();
                     if (paymentObj != null && paymentObj.getStatus().equals("OK")) {
                         // A refund is requested only when the consult payment method is "C". The
                         // patient's idNumber is passed as the refund's patient argument.
                         if (paymentObj.getClaimPayments().getConsultPaymentMethod().equals("C")) {
                             requestClaimRefund(idNumber, paymentObj.getClaimPayments().getConsultStripeChargeid(), paymentObj.getROCNO(), eventType);
                         } else {
-                            i0.a.a.a("Refund no require");
+                            timber.log.Timber.d("Refund no require");
                         }
                     } else {
                         AppUtils.showErrorDialog(MainActivity.this, "Error", "Connection Error", languageStrings.getCustomTranslation().getOk(), null);
@@ -715,14 +715,14 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * one. Renaming either side alone breaks the lookup.
      */
     private void showAddressDialog(NotificationsObj obj, String apptData, String lfToken) {
-        n fragmentManager = getSupportFragmentManager();
-        AddressDialogFragment oldFragment = (AddressDialogFragment) fragmentManager.i0("fragment_address");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        AddressDialogFragment oldFragment = (AddressDialogFragment) fragmentManager.findFragmentByTag("fragment_address");
         if (oldFragment != null)
-            oldFragment.B();
+            oldFragment.dismiss();
         AddressDialogFragment dialogFragment = AddressDialogFragment.newInstance(MainActivity.this, lfToken, apptData, obj);
-        androidx.fragment.app.w transaction = fragmentManager.m();
-        transaction.e(dialogFragment, "fragment_address");
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(dialogFragment, "fragment_address");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -736,9 +736,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 progress.show();
             }
             String accountToken = PrefUtils.getString(MainActivity.this, "accountToken");
-            ApiClients.getTelemedClient().b(MediHubApiService.class).getOnDemandWaiting("CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), accountToken).x(new h0.d_2<OnDemandWaitingReturnObj>() {
+            ApiClients.getTelemedClient().create(MediHubApiService.class).getOnDemandWaiting("CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), accountToken).enqueue(new retrofit2.Callback<OnDemandWaitingReturnObj>() {
                 @Override
-                public void a(b_2<OnDemandWaitingReturnObj> call, Throwable t) {
+                public void onFailure(Call<OnDemandWaitingReturnObj> call, Throwable t) {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
@@ -746,19 +746,19 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     t.printStackTrace();
                     showHomeFragment();
                     Fragment fragment = new TeleDashboardFragment();
-                    androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     fragment.setArguments(extras);
-                    transaction.p(R.id.frame, fragment);
-                    transaction.h();
+                    transaction.replace(R.id.frame, fragment);
+                    transaction.commit();
                 }
 
                 @Override
-                public void b(b_2<OnDemandWaitingReturnObj> call, r_2<OnDemandWaitingReturnObj> response) {
+                public void onResponse(Call<OnDemandWaitingReturnObj> call, Response<OnDemandWaitingReturnObj> response) {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
-                    if (response.e()) {
-                        OnDemandWaitingReturnObj obj = response.a();
+                    if (response.isSuccessful()) {
+                        OnDemandWaitingReturnObj obj = response.body();
                         if (obj != null) {
                             String code = obj.getCode();
                             LFFamilyMemberList member = null;
@@ -776,31 +776,31 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                                 bundle.putString("memberUUID", extras.getString("memberUUID"));
                                             }
                                             Fragment fragment = new OnDemandWaitingFragment();
-                                            androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                                            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                             fragment.setArguments(bundle);
-                                            transaction.p(R.id.frame, fragment);
-                                            transaction.g(null);
-                                            transaction.h();
+                                            transaction.replace(R.id.frame, fragment);
+                                            transaction.addToBackStack(null);
+                                            transaction.commit();
                                         } else {
                                             Fragment fragment = new TeleDashboardFragment();
-                                            androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                                            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                             fragment.setArguments(extras);
-                                            transaction.p(R.id.frame, fragment);
-                                            transaction.h();
+                                            transaction.replace(R.id.frame, fragment);
+                                            transaction.commit();
                                         }
                                     } else {
                                         Fragment fragment = new TeleDashboardFragment();
-                                        androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                                        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                         fragment.setArguments(extras);
-                                        transaction.p(R.id.frame, fragment);
-                                        transaction.h();
+                                        transaction.replace(R.id.frame, fragment);
+                                        transaction.commit();
                                     }
                                 } else {
                                     Fragment fragment = new TeleDashboardFragment();
-                                    androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                     fragment.setArguments(extras);
-                                    transaction.p(R.id.frame, fragment);
-                                    transaction.h();
+                                    transaction.replace(R.id.frame, fragment);
+                                    transaction.commit();
                                 }
                             } else if (code != null && code.equals("AUTH_401")) {
                                 if (lfFamilyMembers != null && lfFamilyMembers.size() > 0) {
@@ -818,17 +818,17 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                             }
                         } else {
                             Fragment fragment = new TeleDashboardFragment();
-                            androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             fragment.setArguments(extras);
-                            transaction.p(R.id.frame, fragment);
-                            transaction.h();
+                            transaction.replace(R.id.frame, fragment);
+                            transaction.commit();
                         }
                     } else {
                         Fragment fragment = new TeleDashboardFragment();
-                        androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         fragment.setArguments(extras);
-                        transaction.p(R.id.frame, fragment);
-                        transaction.h();
+                        transaction.replace(R.id.frame, fragment);
+                        transaction.commit();
                     }
                 }
             });
@@ -844,9 +844,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         try {
             ProgressDialog progress = AppUtils.createProgressDialog(MainActivity.this);
             String accountToken = PrefUtils.getString(MainActivity.this, "accountToken");
-            ApiClients.getTelemedClient().b(MediHubApiService.class).getOnDemandWaiting("CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), accountToken).x(new h0.d_2<OnDemandWaitingReturnObj>() {
+            ApiClients.getTelemedClient().create(MediHubApiService.class).getOnDemandWaiting("CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), accountToken).enqueue(new retrofit2.Callback<OnDemandWaitingReturnObj>() {
                 @Override
-                public void a(b_2<OnDemandWaitingReturnObj> call, Throwable t) {
+                public void onFailure(Call<OnDemandWaitingReturnObj> call, Throwable t) {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
@@ -855,12 +855,12 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 }
 
                 @Override
-                public void b(b_2<OnDemandWaitingReturnObj> call, r_2<OnDemandWaitingReturnObj> response) {
+                public void onResponse(Call<OnDemandWaitingReturnObj> call, Response<OnDemandWaitingReturnObj> response) {
                     if (progress != null && progress.isShowing()) {
                         progress.dismiss();
                     }
-                    if (response.e()) {
-                        OnDemandWaitingReturnObj obj = response.a();
+                    if (response.isSuccessful()) {
+                        OnDemandWaitingReturnObj obj = response.body();
                         if (obj != null) {
                             String code = obj.getCode();
                             if (code != null && code.equalsIgnoreCase("SUC_200")) {
@@ -874,11 +874,11 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                                 bundle.putString("memberUUID", appUUID);
                                             }
                                             Fragment fragment = new OnDemandWaitingFragment();
-                                            androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                                            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                             fragment.setArguments(bundle);
-                                            transaction.p(R.id.frame, fragment);
-                                            transaction.g(null);
-                                            transaction.h();
+                                            transaction.replace(R.id.frame, fragment);
+                                            transaction.addToBackStack(null);
+                                            transaction.commit();
                                         } else {
                                             showHomeFragment();
                                         }
@@ -889,7 +889,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                     showHomeFragment();
                                 }
                             } else if (code != null && code.equals("AUTH_401")) {
-                                f gson = new f();
+                                Gson gson = new Gson();
                                 LFFamilyMemberList member = null;
 
                                 if (patient != null) {
@@ -900,7 +900,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                         // The field is replaced with a freshly parsed list. The
                                         // clear above only empties the previous list object, which
                                         // a member chooser that is still open may be holding.
-                                        lfFamilyMembers = gson.i(patient.getLFFamilyMemberList(), LFMemberListReturnObj.class).getLFFamilyMemberList();
+                                        lfFamilyMembers = gson.fromJson(patient.getLFFamilyMemberList(), LFMemberListReturnObj.class).getLFFamilyMemberList();
                                         if (lfFamilyMembers != null && lfFamilyMembers.size() > 0) {
                                             for (LFFamilyMemberList entry : lfFamilyMembers) {
                                                 if (userFullName.equals(entry.getFullName()) && entry.getEligiblity().equals("Eligible")) {
@@ -944,9 +944,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      */
     final void fetchUserInfo(String lfToken, String apptData, NotificationsObj obj) {
         ProgressDialog progress = AppUtils.createProgressDialog(MainActivity.this);
-        ApiClients.getTelemedClient().b(MediHubApiService.class).getUserInfo(PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), "CLIENT_MEDI_HUB", lfToken).x(new h0.d_2<LFUserInfoReturnObj>() {
+        ApiClients.getTelemedClient().create(MediHubApiService.class).getUserInfo(PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), "CLIENT_MEDI_HUB", lfToken).enqueue(new retrofit2.Callback<LFUserInfoReturnObj>() {
             @Override
-            public void a(b_2<LFUserInfoReturnObj> call, Throwable t) {
+            public void onFailure(Call<LFUserInfoReturnObj> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
@@ -956,22 +956,22 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             }
 
             @Override
-            public void b(b_2<LFUserInfoReturnObj> call, r_2<LFUserInfoReturnObj> response) {
+            public void onResponse(Call<LFUserInfoReturnObj> call, Response<LFUserInfoReturnObj> response) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
-                if (response.e()) {
-                    String code = response.a().getCode();
+                if (response.isSuccessful()) {
+                    String code = response.body().getCode();
                     if (code.equals("SUC_200")) {
                         // This branch depends on the text form of the response object. A null data
                         // block is detected by the substring "data=null" in toString(), and is
                         // treated as a member who must accept the terms first. Changing that
                         // class's toString changes which branch runs.
-                        if (response.a().toString().contains("data=null")) {
+                        if (response.body().toString().contains("data=null")) {
                             showTermsDialog(MainActivity.this, selectedMember);
                         } else {
-                            f gson = new f();
-                            String data = gson.r(response.a().getData());
+                            Gson gson = new Gson();
+                            String data = gson.toJson(response.body().getData());
                             if (!TextUtils.isEmpty(apptData)) {
                                 if (apptData.equals("notification")) {
                                     showAddressDialog(obj, data, lfToken);
@@ -1007,20 +1007,20 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                     bundle.putString("pageType", "notification");
                                     bundle.putString("memberUUID", selectedMember.getMemberID());
                                     bundle.putString("eventType", obj.getEvent());
-                                    androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                     fragment.setArguments(bundle);
-                                    transaction.b(R.id.frame, fragment);
-                                    transaction.h();
+                                    transaction.add(R.id.frame, fragment);
+                                    transaction.commit();
                                 }
                             } else {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("userData", data);
                                 if (selectedMember != null) {
-                                    bundle.putString("lfMember", gson.r(selectedMember));
+                                    bundle.putString("lfMember", gson.toJson(selectedMember));
                                 }
                                 // Telemed use requires an emergency contact. Without one,
                                 // "Proceed" opens TeleProfileFragment with the same bundle.
-                                if (response.a().getData().getEmergencyContact() != null) {
+                                if (response.body().getData().getEmergencyContact() != null) {
                                     bundle.putString("memberUUID", selectedMember.getMemberID());
                                     // The "synced" event is what ends the sync cycle.
                                     // syncUserProfile posts the profile, and updateTelemedUser
@@ -1030,21 +1030,21 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                     if (obj != null && obj.getEvent().equals("synced")) {
                                         openTelemedDashboard(bundle);
                                     } else {
-                                        LFUserInfoReturnObj.Data userInfo = response.a().getData();
+                                        LFUserInfoReturnObj.Data userInfo = response.body().getData();
                                         syncUserProfile(userInfo, lfToken);
                                     }
                                 } else {
-                                    androidx.appcompat.app.d_2.a alertDialog = new androidx.appcompat.app.d_2.a(MainActivity.this);
-                                    alertDialog.d(false);
-                                    alertDialog.i("Kindly fill up your Emergency contact details first");
-                                    alertDialog.o("Proceed", (dialog, which) -> openTeleProfile(bundle, dialog, which));
-                                    alertDialog.k(languageStrings.getCustomTranslation().getCancelLogout().toUpperCase(), null);
-                                    alertDialog.t();
+                                    androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
+                                    alertDialog.setCancelable(false);
+                                    alertDialog.setMessage("Kindly fill up your Emergency contact details first");
+                                    alertDialog.setPositiveButton("Proceed", (dialog, which) -> openTeleProfile(bundle, dialog, which));
+                                    alertDialog.setNegativeButton(languageStrings.getCustomTranslation().getCancelLogout().toUpperCase(), null);
+                                    alertDialog.show();
                                 }
                             }
                         }
                     } else {
-                        String message = response.a().getMessage();
+                        String message = response.body().getMessage();
                         AppUtils.showErrorDialog(MainActivity.this, "", message, languageStrings.getCustomTranslation().getOk(), null);
                         // AUTH_401 shows the server message, then logs in again as the member at
                         // selectedMemberIndex. Other codes show a second dialog titled with the
@@ -1063,10 +1063,10 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
 
             private void openTeleProfile(Bundle bundle, DialogInterface dialog, int which) {
                 Fragment fragment = new TeleProfileFragment();
-                androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 fragment.setArguments(bundle);
-                transaction.p(R.id.frame, fragment);
-                transaction.h();
+                transaction.replace(R.id.frame, fragment);
+                transaction.commit();
             }
         });
     }
@@ -1113,14 +1113,14 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                String memberJson = new f().r(member);
+                String memberJson = new Gson().toJson(member);
                 Bundle bundle = new Bundle();
                 bundle.putString("lfMember", memberJson);
                 Fragment fragment = new TelePersonalFragment();
-                androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 fragment.setArguments(bundle);
-                transaction.p(R.id.frame, fragment);
-                transaction.h();
+                transaction.replace(R.id.frame, fragment);
+                transaction.commit();
             }
         });
         imgClose.setOnClickListener(v -> {
@@ -1328,8 +1328,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         if (TextUtils.isEmpty(memberId)) {
             return;
         }
-        i0.a.a.a("LF Token 333");
-        h.f.a.a.e().h(memberId, new TelemedLoginCallback(isFromService, memberId));
+        timber.log.Timber.d("LF Token 333");
+        sdk.rtm.call.LFManager.getInstance().login(memberId, new AuthCallback(this, isFromService, memberId));
     }
 
     /**
@@ -1639,17 +1639,17 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      */
     private void requestClaimRefund(String fkpatientId, String refrenceNo, String rocNO, String claimType) {
         ProgressDialog progress = AppUtils.createProgressDialog(MainActivity.this);
-        j0 status = t2.X();
+        OSDeviceState status = OneSignal.getDeviceState();
         String playerId = "";
 
         if (status != null) {
-            playerId = status.a();
+            playerId = status.getUserId();
         }
         String signature = SignatureUtils.hmacSha256Base64(SignatureUtils.dateStampedPrefix(), PrefUtils.getApiKey(MainActivity.this, "API_ENCRYPTION_KEY"));
 
-        ApiClients.getClaimsClient().b(MediHubApiService.class).refundClaimPayment(registrationTo, companyId, "IHP", fkpatientId, playerId, rocNO, refrenceNo, claimType, PrefUtils.getApiKey(MainActivity.this, "API_KEY"), signature).x(new h0.d_2<DAClaimPaymentReturnObj>() {
+        ApiClients.getClaimsClient().create(MediHubApiService.class).refundClaimPayment(registrationTo, companyId, "IHP", fkpatientId, playerId, rocNO, refrenceNo, claimType, PrefUtils.getApiKey(MainActivity.this, "API_KEY"), signature).enqueue(new retrofit2.Callback<DAClaimPaymentReturnObj>() {
             @Override
-            public void a(b_2<DAClaimPaymentReturnObj> call, Throwable t) {
+            public void onFailure(Call<DAClaimPaymentReturnObj> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
@@ -1659,18 +1659,18 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             }
 
             @Override
-            public void b(b_2<DAClaimPaymentReturnObj> call, r_2<DAClaimPaymentReturnObj> response) {
+            public void onResponse(Call<DAClaimPaymentReturnObj> call, Response<DAClaimPaymentReturnObj> response) {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
-                if (response.e()) {
-                    String status = response.a().getStatus();
+                if (response.isSuccessful()) {
+                    String status = response.body().getStatus();
                     if (status != null && status.equalsIgnoreCase("OK")) {
-                        AppUtils.showErrorDialog(MainActivity.this, "Alert", response.a().getMessage(), languageStrings.getCustomTranslation().getOk(), null);
+                        AppUtils.showErrorDialog(MainActivity.this, "Alert", response.body().getMessage(), languageStrings.getCustomTranslation().getOk(), null);
                     } else {
                         String message = "Connection Error";
-                        if (response.a().getMessage() != null) {
-                            message = response.a().getMessage();
+                        if (response.body().getMessage() != null) {
+                            message = response.body().getMessage();
                         }
                         AppUtils.showErrorDialog(MainActivity.this, "Error", message, languageStrings.getCustomTranslation().getOk(), null);
                     }
@@ -1725,9 +1725,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             }
             if (appTheme.getPrimaryColor() != null && !appTheme.getPrimaryColor().isEmpty()) {
                 titleView.setTextColor(Color.parseColor(appTheme.getPrimaryColor()));
-                androidx.core.widget.e_2.c(img_quite, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-                androidx.core.widget.e_2.c(img_filter, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
-                androidx.core.widget.e_2.c(img_back, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+                androidx.core.widget.ImageViewCompat.setImageTintList(img_quite, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+                androidx.core.widget.ImageViewCompat.setImageTintList(img_filter, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
+                androidx.core.widget.ImageViewCompat.setImageTintList(img_back, ColorStateList.valueOf(Color.parseColor(appTheme.getPrimaryColor())));
             }
             if (appTheme.getsBarBGCol() != null && !appTheme.getsBarBGCol().isEmpty()) {
                 navHeaderLayout.setBackgroundColor(Color.parseColor(appTheme.getsBarBGCol()));
@@ -1749,16 +1749,16 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * update's own result is never inspected, so a failed update still continues to the dashboard.
      */
     private void updateTelemedUser(FullerUser fullerUserJson, String lfToken) {
-        ApiClients.getTelemedClient().b(MediHubApiService.class).updateTelemedUser(fullerUserJson, "CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), lfToken).x(new h0.d_2<FulerUserReturnObj>() {
+        ApiClients.getTelemedClient().create(MediHubApiService.class).updateTelemedUser(fullerUserJson, "CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), lfToken).enqueue(new retrofit2.Callback<FulerUserReturnObj>() {
             @Override
-            public void a(b_2<FulerUserReturnObj> call, Throwable t) {
+            public void onFailure(Call<FulerUserReturnObj> call, Throwable t) {
                 fetchUserInfo(lfToken, "", new NotificationsObj("synced", "", "", ""));
                 t.getMessage();
                 t.printStackTrace();
             }
 
             @Override
-            public void b(b_2<FulerUserReturnObj> call, r_2<FulerUserReturnObj> response) {
+            public void onResponse(Call<FulerUserReturnObj> call, Response<FulerUserReturnObj> response) {
                 fetchUserInfo(lfToken, "", new NotificationsObj("synced", "", "", ""));
             }
         });
@@ -1788,7 +1788,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         }
 
         languageJson = StreamUtils.readString(getResources().openRawResource(languageRawRes));
-        languageStrings = new f().i(languageJson, LanguageRetunObj.class);
+        languageStrings = new Gson().fromJson(languageJson, LanguageRetunObj.class);
 
     }
 
@@ -1881,21 +1881,21 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     Fragment newFragment = new AllClinicsFragment();
                     newFragment.setArguments(bundle);
 
-                    n fragmentManager = getSupportFragmentManager();
-                    androidx.fragment.app.w transaction = fragmentManager.m();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (currentFragment != null) {
-                        transaction.n(currentFragment);
-                        transaction.g(currentFragment.getClass().getName());
+                        transaction.hide(currentFragment);
+                        transaction.addToBackStack(currentFragment.getClass().getName());
                     } else {
-                        if (fragmentManager.h0(R.id.frame) != null) {
-                            transaction.n(fragmentManager.h0(R.id.frame));
-                            transaction.g(fragmentManager.h0(R.id.frame).getClass().getName());
+                        if (fragmentManager.findFragmentById(R.id.frame) != null) {
+                            transaction.hide(fragmentManager.findFragmentById(R.id.frame));
+                            transaction.addToBackStack(fragmentManager.findFragmentById(R.id.frame).getClass().getName());
                         } else {
-                            transaction.g(HomeFragment.class.getName());
+                            transaction.addToBackStack(HomeFragment.class.getName());
                         }
                     }
-                    transaction.p(R.id.frame, newFragment);
-                    transaction.h();
+                    transaction.replace(R.id.frame, newFragment);
+                    transaction.commit();
                 }
             });
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getSidemenu().getEntitlement())) {
@@ -1909,7 +1909,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getSidemenu().getBenefitSummary())) {
             // The WebView is never added to a layout. Its download listener hands the file URL to
             // an ACTION_VIEW intent. Below API 23 the URL is wrapped in a public document viewer.
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             WebView myWebView = new WebView(MainActivity.this);
             String viewPdf = patient.getBenefitsUrl();
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1937,7 +1937,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 newFragment = new ClaimModificationFragment();
             }
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getSidemenu().getMarketplace())) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             StringBuilder builder = new StringBuilder();
             String url = "https://marketplace.provider.example/authenticate?";
             builder.append(url);
@@ -1967,7 +1967,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getSidemenu().getPdpaAcknowledgement())) {
             newFragment = new PDPAFragment();
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getSidemenu().getFaqs())) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             WebView myWebView = new WebView(MainActivity.this);
             String viewPdf = "https://www.provider.example/Doc/" + "FAQs(ClaimsAndPDPC).pdf";
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1985,32 +1985,32 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getLanguage().getOpt())) {
             newFragment = new LanguageFragment();
         } else if (sideMenuItems.get(groupPosition).getMenuName().equalsIgnoreCase(languageStrings.getSidemenu().getbankDetails())) {
-            newFragment = new BankDetailsFragment();
+            newFragment = new BankInfoFragment();
         } else {
             showLogoutDialog();
         }
         // The drawer closes for every entry, including ones that only show a dialog.
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         if (newFragment != null) {
             if (bundle != null)
                 newFragment.setArguments(bundle);
 
-            n fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.w transaction = fragmentManager.m();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The same steps appear in replaceFragment and the WICA path.
             if (currentFragment != null) {
-                transaction.n(currentFragment);
-                transaction.g(currentFragment.getClass().getName());
+                transaction.hide(currentFragment);
+                transaction.addToBackStack(currentFragment.getClass().getName());
             } else {
-                if (fragmentManager.h0(R.id.frame) != null) {
-                    transaction.n(fragmentManager.h0(R.id.frame));
-                    transaction.g(fragmentManager.h0(R.id.frame).getClass().getName());
+                if (fragmentManager.findFragmentById(R.id.frame) != null) {
+                    transaction.hide(fragmentManager.findFragmentById(R.id.frame));
+                    transaction.addToBackStack(fragmentManager.findFragmentById(R.id.frame).getClass().getName());
                 } else {
-                    transaction.g(HomeFragment.class.getName());
+                    transaction.addToBackStack(HomeFragment.class.getName());
                 }
             }
-            transaction.p(R.id.frame, newFragment);
-            transaction.h();
+            transaction.replace(R.id.frame, newFragment);
+            transaction.commit();
         }
         return false;
     }
@@ -2053,9 +2053,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
 
     private void onLanguageClicked(View view) {
         LanguageFragment newFragment = new LanguageFragment();
-        androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-        transaction.p(R.id.frame, newFragment);
-        transaction.h();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame, newFragment);
+        transaction.commit();
     }
 
     private void openBenefitDownload(String url, String s, String s1, String s2, long l) {
@@ -2086,16 +2086,16 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * Bound as the toolbar navigation click in setupToolbar.
      */
     private void toggleDrawer(View view) {
-        if (drawerLayout.F(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerVisible(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            drawerLayout.K(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 
     private boolean onNavigationItemClicked(MenuItem item) {
         item.setChecked(true);
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -2110,15 +2110,15 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * memberList.
      */
     @Override
-    public void onPositionChanged(int pos) {
+    public void onCardSelected(int pos) {
         selectedMemberIndex = pos;
-        f gson = new f();
+        Gson gson = new Gson();
         patient = userStore.getPatient(registrationTo);
         if (patient != null && patient.getLFFamilyMemberList() != null && !patient.getLFFamilyMemberList().equals("")) {
             if (lfFamilyMembers != null && lfFamilyMembers.size() > 0) {
                 lfFamilyMembers.clear();
             }
-            lfFamilyMembers = gson.i(patient.getLFFamilyMemberList(), LFMemberListReturnObj.class).getLFFamilyMemberList();
+            lfFamilyMembers = gson.fromJson(patient.getLFFamilyMemberList(), LFMemberListReturnObj.class).getLFFamilyMemberList();
             if (memberList.size() > 0) {
                 for (LFFamilyMemberList entry : lfFamilyMembers) {
                     if (entry.getMemberID().equals(memberList.get(selectedMemberIndex).getMemberUUID())) {
@@ -2135,7 +2135,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         currentFragment = null;
         // languageStrings is needed by nearly every dialog and by buildSideMenu, so it is loaded
         // before anything else.
@@ -2152,8 +2152,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             userFullName = user.getName();
         }
         // Both receivers are unregistered in onDestroy.
-        e.q.a.a.b(this).c(languageReceiver, new IntentFilter("BROADCAST_LANG_CHANGE"));
-        e.q.a.a.b(this).c(fcmReceiver, new IntentFilter("FCM_HOWDEN"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(languageReceiver, new IntentFilter("BROADCAST_LANG_CHANGE"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("FCM_HOWDEN"));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         bottomNavView = (BottomNavigationView) findViewById(R.id.bottomNav);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -2176,9 +2176,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         navMenuList.setChildDivider(getResources().getDrawable(R.color.transparent));
         navMenuList.setDivider(getResources().getDrawable(R.color.transparent));
         navMenuList.setDividerHeight(2);
-        memberList = (ArrayList<MemberList>) new f()
-                .j(getIntent().getStringExtra("extraextra"), new h.c.e.y.a<ArrayList<MemberList>>() {}.e());
-        MobileUser accessUser = new f().i(getIntent().getStringExtra("accessverify"), MobileUser.class);
+        memberList = (ArrayList<MemberList>) new Gson()
+                .fromJson(getIntent().getStringExtra("extraextra"), new com.google.gson.reflect.TypeToken<ArrayList<MemberList>>() {}.getType());
+        MobileUser accessUser = new Gson().fromJson(getIntent().getStringExtra("accessverify"), MobileUser.class);
         memberList = new ArrayList<>();
         memberList.addAll(userStore.getMemberList());
         // Runs after every view it styles has been bound.
@@ -2190,7 +2190,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             if (extras.getString("mobCaptured") != null) {
                 mobileCaptured = extras.getString("mobCaptured");
             }
-            i0.a.a.a("noti_type %s", notificationType);
+            timber.log.Timber.d("noti_type %s", notificationType);
         }
         PrefUtils.getString(this, "WaitingRoom_MemberUUID");
         // Start-up route 1: launched from a notification.
@@ -2204,7 +2204,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             // Cleared so that a later TelemedLoginCallback does not treat its login as a
             // notification launch.
             notificationFrom = null;
-            onPositionChanged(selectedMemberIndex);
+            onCardSelected(selectedMemberIndex);
             if (notificationType != null && notificationType.equals("claim")) {
                 handlePushNotification(extras, Boolean.TRUE);
             } else if (lfFamilyMembers.size() > 1) {
@@ -2236,7 +2236,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                         Bundle args = new Bundle();
                         Fragment fragment = null;
                         try {
-                            args.putString("extraextra", new f().r(memberList));
+                            args.putString("extraextra", new Gson().toJson(memberList));
                             args.putString("from_login", "yes");
                             // The four waiting-room prefs are reset together to their unset
                             // values. TelemedLoginCallback resets the same four.
@@ -2260,10 +2260,10 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                             e.printStackTrace();
                         }
                         if (fragment != null) {
-                            androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             fragment.setArguments(args);
-                            transaction.b(R.id.frame, fragment);
-                            transaction.h();
+                            transaction.add(R.id.frame, fragment);
+                            transaction.commit();
                         }
                     }
                 } else {
@@ -2281,7 +2281,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 Bundle args = new Bundle();
                 Fragment fragment = null;
                 try {
-                    args.putString("extraextra", new f().r(memberList));
+                    args.putString("extraextra", new Gson().toJson(memberList));
                     args.putString("from_login", "yes");
                     PrefUtils.putString(getApplicationContext(), "WaitingRoom_apptID", "defaultValue");
                     PrefUtils.putString(getApplicationContext(), "WaitingRoom_MemberUUID", "defaultValue");
@@ -2301,10 +2301,10 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     e.printStackTrace();
                 }
                 if (fragment != null) {
-                    androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     fragment.setArguments(args);
-                    transaction.b(R.id.frame, fragment);
-                    transaction.h();
+                    transaction.add(R.id.frame, fragment);
+                    transaction.commit();
                 }
             }
         } else if (savedInstanceState == null) {
@@ -2324,13 +2324,13 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            args.putString("extraextra", new f().r(memberList));
+            args.putString("extraextra", new Gson().toJson(memberList));
             args.putString("from_login", "yes");
             if (fragment != null) {
-                androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 fragment.setArguments(args);
-                transaction.b(R.id.frame, fragment);
-                transaction.h();
+                transaction.add(R.id.frame, fragment);
+                transaction.commit();
             }
         }
         setupSideMenuClick();
@@ -2365,8 +2365,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.q.a.a.b(MainActivity.this).e(fcmReceiver);
-        e.q.a.a.b(MainActivity.this).e(languageReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(fcmReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(languageReceiver);
         instance = null;
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -2384,7 +2384,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     /**
      * Shows the main logo and hides the title; applySecondaryLogo keeps the secondary logo hidden.
      */
-    public void showLogo() {
+    public void showLogoState() {
         logoView.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.GONE);
         applySecondaryLogo();
@@ -2406,21 +2406,21 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         if (flag != 1) {
             setSupportActionBar(topToolBar);
 
-            androidx.appcompat.app.b_2 actionBarDrawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout, topToolBar,
+            androidx.appcompat.app.ActionBarDrawerToggle actionBarDrawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, topToolBar,
                     R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawerLayout.setDrawerListener(actionBarDrawerToggle);
 
-            actionBarDrawerToggle.k();
-            getSupportActionBar().y(false);
-            actionBarDrawerToggle.h(false);
-            actionBarDrawerToggle.j(view -> toggleDrawer(view));
+            actionBarDrawerToggle.syncState();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
+            actionBarDrawerToggle.setToolbarNavigationClickListener(view -> toggleDrawer(view));
         } else {
             setSupportActionBar(topToolBar);
-            getSupportActionBar().y(false);
-            n fm = getSupportFragmentManager();
-            if (fm.n0() > 0) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm.getBackStackEntryCount() > 0) {
                 try {
-                    fm.X0();
+                    fm.popBackStack();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2435,9 +2435,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     public void setupPlainToolbar(Toolbar topToolBar) {
         setSupportActionBar(topToolBar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(false);
-            getSupportActionBar().y(false);
-            getSupportActionBar().x(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
     }
 
@@ -2446,14 +2446,14 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * btnText comes from the caller ("Got it!", "Back to Home", "Review Purchase").
      */
     public void showDaNotificationDialog(NotificationsObj obj, String btnText) {
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(MainActivity.this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_tele_notifications, null);
         Button btnOk = (Button) dialogView.findViewById(R.id.btnOk);
         ImageView imgConsultation = (ImageView) dialogView.findViewById(R.id.imgConsultation);
         ImageView imgClose = (ImageView) dialogView.findViewById(R.id.imgClose);
         TextView txtTitle = (TextView) dialogView.findViewById(R.id.txtTitle);
         TextView txtSubTitle = (TextView) dialogView.findViewById(R.id.txtSubTitle);
-        builder.s(dialogView);
+        builder.setView(dialogView);
         switch (obj.getEvent()) {
             case "MISSED":
                 imgConsultation.setImageResource(R.drawable.ic_da_missed);
@@ -2469,7 +2469,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         txtTitle.setText(obj.getTitle());
         txtSubTitle.setText(obj.getContent());
         btnOk.setText(btnText);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
@@ -2489,10 +2489,10 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     bundle.putString("consultId", obj.getAppointmentId());
                     bundle.putString("page", "push");
                     Fragment fragment = new DAConsultDetailFragment();
-                    androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     fragment.setArguments(bundle);
-                    transaction.p(R.id.frame, fragment);
-                    transaction.h();
+                    transaction.replace(R.id.frame, fragment);
+                    transaction.commit();
                 }
             }
         });
@@ -2518,7 +2518,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
 
         if (memberList != null && memberList.size() > 0) {
             if (extras != null) {
-                f gson = new f();
+                Gson gson = new Gson();
                 String consultID = "";
                 String consultStatus = "";
                 String fkPatientId = "";
@@ -2554,7 +2554,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
 
                         switch (consultStatus) {
                             case "DOCTOR_ACCEPTED_CALL":
-                                i0.a.a.a("DOCTOR_ACCEPTED_CALL");
+                                timber.log.Timber.d("DOCTOR_ACCEPTED_CALL");
                                 break;
                             // The three relaunch cases start MainActivity again with "page" set to
                             // "yes". onNewIntent picks that up: it shows showDaNotificationDialog
@@ -2595,7 +2595,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                 goConsultationAcceptSuccessScreen.putExtra("consultId", consultID);
                                 goConsultationAcceptSuccessScreen.putExtra("page", "yes");
                                 goConsultationAcceptSuccessScreen.putExtra("btnText", "Got it!");
-                                goConsultationAcceptSuccessScreen.putExtra("pushObj", gson.r(obj));
+                                goConsultationAcceptSuccessScreen.putExtra("pushObj", gson.toJson(obj));
                                 goConsultationAcceptSuccessScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(goConsultationAcceptSuccessScreen);
                                 break;
@@ -2616,7 +2616,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                 goConsultationAcceptSuccessScreen.putExtra("consultId", consultID);
                                 goConsultationAcceptSuccessScreen.putExtra("page", "yes");
                                 goConsultationAcceptSuccessScreen.putExtra("btnText", "Back to Home");
-                                goConsultationAcceptSuccessScreen.putExtra("pushObj", gson.r(obj));
+                                goConsultationAcceptSuccessScreen.putExtra("pushObj", gson.toJson(obj));
                                 goConsultationAcceptSuccessScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(goConsultationAcceptSuccessScreen);
                                 break;
@@ -2630,10 +2630,10 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                 bundle.putString("consultId", consultID);
                                 bundle.putString("page", "push");
                                 Fragment fragment = new DAConsultDetailFragment();
-                                androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 fragment.setArguments(bundle);
-                                transaction.p(R.id.frame, fragment);
-                                transaction.h();
+                                transaction.replace(R.id.frame, fragment);
+                                transaction.commit();
                                 break;
                             }
                             default:
@@ -2670,9 +2670,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                             } else {
                                 Fragment fragment = new ClaimHistoryFragment();
                                 fragment.setArguments(bundle);
-                                androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-                                transaction.p(R.id.frame, fragment);
-                                transaction.i();
+                                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.frame, fragment);
+                                transaction.commitAllowingStateLoss();
                             }
                         } else if (currentFragment != null && !(currentFragment instanceof ClaimHistoryFragment)) {
                             if (otpEnabled.equalsIgnoreCase("yes") && !otpVerified.equalsIgnoreCase("true")) {
@@ -2680,9 +2680,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                             } else {
                                 Fragment fragment2 = new ClaimHistoryFragment();
                                 fragment2.setArguments(bundle);
-                                androidx.fragment.app.w transaction2 = getSupportFragmentManager().m();
-                                transaction2.p(R.id.frame, fragment2);
-                                transaction2.i();
+                                androidx.fragment.app.FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+                                transaction2.replace(R.id.frame, fragment2);
+                                transaction2.commitAllowingStateLoss();
                             }
                         }
                     } else {
@@ -2764,7 +2764,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                             if (isSelected) {
                                 NotificationsObj obj = new NotificationsObj(event, appointment, title, content);
                                 String accountToken = PrefUtils.getString(getApplicationContext(), "accountToken");
-                                i0.a.a.a("accountToken");
+                                timber.log.Timber.d("accountToken");
                                 // "deadline" is epoch milliseconds as text, and the push is acted
                                 // on only while that moment is still in the future. Non-numeric
                                 // text makes Long.parseLong throw NumberFormatException, which is
@@ -2797,8 +2797,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                     // forwarded as a "PUSHNOTIF" broadcast with ChatSender
                                     // "Doctor" or "Concierge" instead of navigating.
                                     if (currentFragment instanceof ConsultationDetailFragment) {
-                                        e.q.a.a broadcastManager = null;
-                                        broadcastManager = e.q.a.a.b(MainActivity.this);
+                                        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = null;
+                                        broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MainActivity.this);
                                         Intent intent = null;
                                         intent = new Intent("PUSHNOTIF");
                                         if (event.equalsIgnoreCase("doctorReminder")) {
@@ -2807,7 +2807,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                             intent.putExtra("ChatSender", "Concierge");
                                         }
 
-                                        broadcastManager.d(intent);
+                                        broadcastManager.sendBroadcast(intent);
                                     } else {
                                         // Skipped while the "DoctorCall" pref is "yes"; otherwise
                                         // the appointment opens after 3000 ms.
@@ -2839,11 +2839,11 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                         bundle.putString("appointmentId", appointment);
                                         bundle.putString("memberUUID", memberUUID);
                                         Fragment fragment = new OnDemandWaitingFragment();
-                                        androidx.fragment.app.w transaction = getSupportFragmentManager().m();
+                                        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                         fragment.setArguments(bundle);
-                                        transaction.p(R.id.frame, fragment);
-                                        transaction.g(null);
-                                        transaction.h();
+                                        transaction.replace(R.id.frame, fragment);
+                                        transaction.addToBackStack(null);
+                                        transaction.commit();
                                     }
                                 } else if (event.contains("reject") || event.contains("drugs") || event.contains("medicalCertificate")) {
                                     showTeleNotificationDialog(R.layout.dialog_tele_notifications, event, title, content, appointment, accountToken);
@@ -2876,7 +2876,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -2891,62 +2891,62 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
 
         Fragment newFragment = null;
         boolean isDoLock = false;
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             if (currentFragment != null) {
 
-                n fm = getSupportFragmentManager();
-                androidx.fragment.app.w ft = fm.m();
+                FragmentManager fm = getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 // The marketplace screen stays in place until its exit dialog is confirmed.
                 if (!(currentFragment instanceof EMarketPlaceFragment)) {
-                    ft.n(currentFragment);
+                    ft.hide(currentFragment);
                 }
                 if (currentFragment instanceof PanelFragment || currentFragment instanceof AllClinicsFragment) {
                     newFragment = new HomeFragment();
                     PrefUtils.putString(getApplicationContext(), dialogKey, "false");
                     currentFragment = null;
                     isDoLock = false;
-                    ft.p(R.id.frame, newFragment);
+                    ft.replace(R.id.frame, newFragment);
                 } else if (currentFragment instanceof ClinicDetailFragment) {
-                    ((ClinicDetailFragment) currentFragment).handleBack();
+                    ((ClinicDetailFragment) currentFragment).navigateBack();
                     isDoLock = false;
-                    currentFragment = ((ClinicDetailFragment) currentFragment).previousFragment;
+                    currentFragment = ((ClinicDetailFragment) currentFragment).parentFragment;
                 } else if (currentFragment instanceof ClaimModificationFragment) {
                     newFragment = new HomeFragment();
                     PrefUtils.putString(getApplicationContext(), dialogKey, "false");
                     currentFragment = null;
                     isDoLock = false;
-                    ft.p(R.id.frame, newFragment);
+                    ft.replace(R.id.frame, newFragment);
                 } else if (currentFragment instanceof ClaimDetailsFragment) {
                     isDoLock = false;
-                    ((ClaimDetailsFragment) currentFragment).handleBack();
-                    currentFragment = ((ClaimDetailsFragment) currentFragment).previousFragment;
+                    ((ClaimDetailsFragment) currentFragment).returnToModification();
+                    currentFragment = ((ClaimDetailsFragment) currentFragment).callerFragment;
                 } else if (currentFragment instanceof EntitlementFragment) {
                     newFragment = new HomeFragment();
                     PrefUtils.putString(getApplicationContext(), dialogKey, "false");
                     currentFragment = null;
                     isDoLock = false;
-                    ft.p(R.id.frame, newFragment);
+                    ft.replace(R.id.frame, newFragment);
                 } else if (currentFragment instanceof ClaimSubmissionFragment || currentFragment instanceof ClaimHistoryFragment) {
                     newFragment = new HomeFragment();
                     PrefUtils.putString(getApplicationContext(), dialogKey, "false");
                     currentFragment = null;
                     isDoLock = false;
-                    ft.p(R.id.frame, newFragment);
+                    ft.replace(R.id.frame, newFragment);
                 } else if (currentFragment instanceof WebViewFragment || currentFragment instanceof QRCodeScannerFragment) {
                     newFragment = new HomeFragment();
                     PrefUtils.putString(getApplicationContext(), dialogKey, "false");
                     currentFragment = null;
                     isDoLock = false;
-                    ft.p(R.id.frame, newFragment);
+                    ft.replace(R.id.frame, newFragment);
 
                 } else if (currentFragment instanceof PersonalDocumentFragment || currentFragment instanceof SettingFragment) {
                     newFragment = new HomeFragment();
                     PrefUtils.putString(getApplicationContext(), dialogKey, "false");
                     currentFragment = null;
                     isDoLock = false;
-                    ft.p(R.id.frame, newFragment);
+                    ft.replace(R.id.frame, newFragment);
                 } else if (currentFragment instanceof ChangePasswordFragment) {
                     // "change_pwd_from_login" "yes" means the screen was forced right after
                     // sign-in. Back then returns to LoginActivity instead of Home.
@@ -2958,7 +2958,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                         newFragment = new HomeFragment();
                         PrefUtils.putString(getApplicationContext(), dialogKey, "false");
                         currentFragment = null;
-                        ft.p(R.id.frame, newFragment);
+                        ft.replace(R.id.frame, newFragment);
                     }
 
 
@@ -2967,7 +2967,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     PrefUtils.putString(getApplicationContext(), dialogKey, "false");
                     currentFragment = null;
                     isDoLock = false;
-                    ft.p(R.id.frame, newFragment);
+                    ft.replace(R.id.frame, newFragment);
                 } else if (currentFragment instanceof DAPreUploadPhotoFragment || currentFragment instanceof DAServicesFragment || currentFragment instanceof DAGeneralPractitionerFragment
                         || currentFragment instanceof DAProfileFragment || currentFragment instanceof DAUpAppointmentFragment || currentFragment instanceof DARatingFragment
                         || currentFragment instanceof DAJoinCallFragment) {
@@ -2975,7 +2975,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     PrefUtils.putString(getApplicationContext(), dialogKey, "false");
                     currentFragment = null;
                     isDoLock = false;
-                    ft.p(R.id.frame, newFragment);
+                    ft.replace(R.id.frame, newFragment);
                 } else if (currentFragment instanceof EMarketPlaceFragment) {
                     isDoLock = false;
                     showExitMarketplaceDialog();
@@ -2991,7 +2991,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 if (newFragment != null || currentFragment != null) {
 
                     setupToolbar(toolbar, 0);
-                    ft.h();
+                    ft.commit();
 
                 } else {
                     if (isDoLock) {
@@ -3005,9 +3005,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     }
                 }
             } else {
-                if (getSupportFragmentManager().n0() > 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     try {
-                        getSupportFragmentManager().X0();
+                        getSupportFragmentManager().popBackStack();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3020,12 +3020,12 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     }
 
     private void showExitMarketplaceDialog() {
-        androidx.appcompat.app.d_2.a alertDialog = new androidx.appcompat.app.d_2.a(MainActivity.this);
-        alertDialog.d(false);
-        alertDialog.i("Are you sure you want to exit marketplace? you will go back to MediHub App homepage.");
-        alertDialog.o("Proceed", (dialog, which) -> exitMarketplace(dialog, which));
-        alertDialog.k("Cancel", null);
-        alertDialog.t();
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage("Are you sure you want to exit marketplace? you will go back to MediHub App homepage.");
+        alertDialog.setPositiveButton("Proceed", (dialog, which) -> exitMarketplace(dialog, which));
+        alertDialog.setNegativeButton("Cancel", null);
+        alertDialog.show();
     }
 
     /**
@@ -3036,9 +3036,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         currentFragment = null;
         Fragment newFragment = new HomeFragment();
         PrefUtils.putString(getApplicationContext(), dialogKey, "false");
-        androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-        transaction.p(R.id.frame, newFragment);
-        transaction.h();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame, newFragment);
+        transaction.commit();
     }
 
     public void unlockDrawer() {
@@ -3054,17 +3054,17 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        n fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.w transaction = fragmentManager.m();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (currentFragment != null) {
-            transaction.n(currentFragment);
-            transaction.g(currentFragment.getClass().getName());
+            transaction.hide(currentFragment);
+            transaction.addToBackStack(currentFragment.getClass().getName());
         } else {
-            if (fragmentManager.h0(R.id.frame) != null) {
-                transaction.n(fragmentManager.h0(R.id.frame));
-                transaction.g(fragmentManager.h0(R.id.frame).getClass().getName());
+            if (fragmentManager.findFragmentById(R.id.frame) != null) {
+                transaction.hide(fragmentManager.findFragmentById(R.id.frame));
+                transaction.addToBackStack(fragmentManager.findFragmentById(R.id.frame).getClass().getName());
             } else {
-                transaction.g(HomeFragment.class.getName());
+                transaction.addToBackStack(HomeFragment.class.getName());
             }
         }
         if (fragment instanceof ClaimHistoryFragment) {
@@ -3075,9 +3075,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             }
 
         }
-        transaction.p(R.id.frame, fragment);
+        transaction.replace(R.id.frame, fragment);
 
-        transaction.h();
+        transaction.commit();
     }
 
     /**
@@ -3089,15 +3089,15 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         Fragment newFragment = new HomeFragment();
         PrefUtils.putString(getApplicationContext(), dialogKey, "false");
         PrefUtils.putString(getApplicationContext(), "hide_back", "true");
-        n fragmentManager = getSupportFragmentManager();
-        if (!fragmentManager.F0()) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (!fragmentManager.isStateSaved()) {
             Bundle bundle = new Bundle();
-            bundle.putString("extraextra", new f().r(memberList));
+            bundle.putString("extraextra", new Gson().toJson(memberList));
             bundle.putString("from_login", "yes");
             newFragment.setArguments(bundle);
-            androidx.fragment.app.w transaction = fragmentManager.m();
-            transaction.p(R.id.frame, newFragment);
-            transaction.i();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame, newFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -3106,14 +3106,14 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * dialog is kept in activeDialog so onNewIntent can close it when a call arrives.
      */
     public void showTeleNotificationDialog(int layoutId, String event, String title, String content, String appointmentId, String accountToken) {
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(MainActivity.this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
         View dialogView = getLayoutInflater().inflate(layoutId, null);
         Button btnOk = (Button) dialogView.findViewById(R.id.btnOk);
         ImageView imgConsultation = (ImageView) dialogView.findViewById(R.id.imgConsultation);
         ImageView imgClose = (ImageView) dialogView.findViewById(R.id.imgClose);
         TextView txtTitle = (TextView) dialogView.findViewById(R.id.txtTitle);
         TextView txtSubTitle = (TextView) dialogView.findViewById(R.id.txtSubTitle);
-        builder.s(dialogView);
+        builder.setView(dialogView);
         String btnTxt = "OK";
         switch (event) {
             case "rejectNotSuitable":
@@ -3143,7 +3143,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         txtTitle.setText(title);
         txtSubTitle.setText(content);
         btnOk.setText(btnTxt);
-        activeDialog = builder.a();
+        activeDialog = builder.create();
         activeDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         activeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activeDialog.show();
@@ -3243,7 +3243,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         rvMember.setHasFixedSize(true);
         rvMember.setLayoutManager(new LinearLayoutManager(MainActivity.this));
         rvMember.setAdapter(rvAdapter);
-        rvAdapter.j();
+        rvAdapter.notifyDataSetChanged();
 
         btnSelect.setOnClickListener(view -> onMemberSelectConfirmed(alertDialog, lfFamilyMembers, view));
         imgClose.setOnClickListener(view -> onMemberSelectClosed(alertDialog, view));
@@ -3254,13 +3254,13 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * LoginActivity.
      */
     public void onErrorEvent(APIError error) {
-        androidx.appcompat.app.d_2.a alertDialog = new androidx.appcompat.app.d_2.a(MainActivity.this);
-        alertDialog.r("");
-        alertDialog.i(languageStrings.getError().getMemberErrorSessionUnactive());
-        alertDialog.d(false);
-        alertDialog.o(languageStrings.getCustomTranslation().getOk(), (dialog, which) -> onSessionExpiredConfirmed(dialog, which));
-        alertDialog.f(android.R.drawable.ic_dialog_alert);
-        alertDialog.t();
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
+        alertDialog.setTitle("");
+        alertDialog.setMessage(languageStrings.getError().getMemberErrorSessionUnactive());
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton(languageStrings.getCustomTranslation().getOk(), (dialog, which) -> onSessionExpiredConfirmed(dialog, which));
+        alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
+        alertDialog.show();
     }
 
     /**
@@ -3299,7 +3299,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                         handleTelemedNotification(extras, Boolean.FALSE, Boolean.FALSE);
                     }
                 }
-                i0.a.a.a("handle 2");
+                timber.log.Timber.d("handle 2");
             }
 
             // An incoming call first dismisses any telemed notification dialog so it cannot cover
@@ -3311,7 +3311,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     activeDialog = null;
                 }
                 String accountToken = PrefUtils.getString(getApplicationContext(), "accountToken");
-                i0.a.a.a("accountToken");
+                timber.log.Timber.d("accountToken");
                 // With no token set, the call screen opens after 1000 ms; otherwise it opens
                 // immediately.
                 if (accountToken == null || accountToken.equalsIgnoreCase("defaultValue")) {
@@ -3324,9 +3324,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                 bundle.putString("memberUUID", selectedMember.getMemberID());
                             }
                             fragment.setArguments(bundle);
-                            androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-                            transaction.p(R.id.frame, fragment);
-                            transaction.h();
+                            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.frame, fragment);
+                            transaction.commit();
                         }
                     }, 1000);
                 } else {
@@ -3337,9 +3337,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                         bundle.putString("memberUUID", selectedMember.getMemberID());
                     }
                     fragment.setArguments(bundle);
-                    androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-                    transaction.p(R.id.frame, fragment);
-                    transaction.h();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame, fragment);
+                    transaction.commit();
                 }
 
             }
@@ -3356,7 +3356,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 intent.removeExtra("userData");
                 intent.removeExtra("pageType");
 
-                AppointmentInfoReturnObj.Data apptData = new f().i(appointmentInfo, AppointmentInfoReturnObj.Data.class);
+                AppointmentInfoReturnObj.Data apptData = new Gson().fromJson(appointmentInfo, AppointmentInfoReturnObj.Data.class);
                 String consultID = PrefUtils.getString(AppContextHolder.getContext(), "VidCall_ApptID");
                 Bundle bundle = new Bundle();
                 bundle.putString("appointmentInfo", appointmentInfo);
@@ -3368,9 +3368,9 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 if (apptData == null) {
                     Fragment fragment = new ConsultationDetailFragment();
                     fragment.setArguments(bundle);
-                    androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-                    transaction.p(R.id.frame, fragment);
-                    transaction.h();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame, fragment);
+                    transaction.commit();
                     return;
                 } else {
                     // For the same appointment as "VidCall_ApptID", the waiting room opens unless
@@ -3381,24 +3381,24 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                         if (!PrefUtils.getString(getApplicationContext(), "isVidCallAlready").equals("yes")) {
                             Fragment fragment = new TeleWaitingRoomFragment();
                             fragment.setArguments(bundle);
-                            androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-                            transaction.p(R.id.frame, fragment);
-                            transaction.h();
+                            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.frame, fragment);
+                            transaction.commit();
                         } else {
                             PrefUtils.putString(getApplicationContext(), "isVidCallAlready", "");
                             PrefUtils.putString(getApplicationContext(), "VidCall_ApptID", "");
                             Fragment fragment = new ConsultationDetailFragment();
                             fragment.setArguments(bundle);
-                            androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-                            transaction.p(R.id.frame, fragment);
-                            transaction.h();
+                            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.frame, fragment);
+                            transaction.commit();
                         }
                     } else {
                         Fragment fragment = new TeleWaitingRoomFragment();
                         fragment.setArguments(bundle);
-                        androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-                        transaction.p(R.id.frame, fragment);
-                        transaction.h();
+                        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.frame, fragment);
+                        transaction.commit();
                     }
 
                 }
@@ -3441,18 +3441,18 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 intent.removeExtra("btnText");
                 intent.removeExtra("pushObj");
                 if (obj != null && !obj.equals("")) {
-                    f gson = new f();
+                    Gson gson = new Gson();
                     showHomeFragment();
-                    showDaNotificationDialog(gson.i(obj, NotificationsObj.class), btnText);
+                    showDaNotificationDialog(gson.fromJson(obj, NotificationsObj.class), btnText);
                 } else {
                     Fragment fragment = new DARatingFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("page", "push");
                     bundle.putString("consultId", consultId);
                     fragment.setArguments(bundle);
-                    androidx.fragment.app.w transaction = getSupportFragmentManager().m();
-                    transaction.p(R.id.frame, fragment);
-                    transaction.h();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frame, fragment);
+                    transaction.commit();
                 }
             }
 
@@ -3497,7 +3497,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * Result of the telemed login started by loginTelemed. A transport failure shows the no-server
      * message, and a response that fails the check shows nothing.
      */
-    private class TelemedLoginCallback implements h0.d_2<String> {
+    private class TelemedLoginCallback implements retrofit2.Callback<String> {
         private final boolean isFromService;
         private final String memberId;
 
@@ -3507,16 +3507,16 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         }
 
         @Override
-        public void a(b_2<String> call, Throwable t) {
+        public void onFailure(Call<String> call, Throwable t) {
             AppUtils.showErrorDialog(MainActivity.this, "", languageStrings.getAlerts().getNoserver(), languageStrings.getCustomTranslation().getOk(), null);
             t.getMessage();
             t.printStackTrace();
         }
 
         @Override
-        public void b(b_2<String> call, r_2<String> response) {
-            if (response.e()) {
-                String acctoken = response.a();
+        public void onResponse(Call<String> call, Response<String> response) {
+            if (response.isSuccessful()) {
+                String acctoken = response.body();
                 if (acctoken != null && !acctoken.isEmpty()) {
                     // The response body is stored as "bearertoken", but "accountToken" gets the
                     // member id itself. Every later telemed call in this class reads

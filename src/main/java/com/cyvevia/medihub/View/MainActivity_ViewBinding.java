@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -20,12 +20,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.img_back = c.c(source, R.id.img_back, "field 'img_back'", ImageView.class);
-    target.img_filter = c.c(source, R.id.img_filter, "field 'img_filter'", ImageView.class);
-    target.img_quite = c.c(source, R.id.img_quite, "field 'img_quite'", ImageView.class);
-    target.frame = c.c(source, R.id.frame, "field 'frame'", FrameLayout.class);
-    target.txt_reset = c.c(source, R.id.txt_reset, "field 'txt_reset'", TextView.class);
-    target.tv_language = c.c(source, R.id.tv_language, "field 'tv_language'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.img_filter = Utils.findRequiredViewAsType(source, R.id.img_filter, "field 'img_filter'", ImageView.class);
+    target.img_quite = Utils.findRequiredViewAsType(source, R.id.img_quite, "field 'img_quite'", ImageView.class);
+    target.frame = Utils.findRequiredViewAsType(source, R.id.frame, "field 'frame'", FrameLayout.class);
+    target.txt_reset = Utils.findRequiredViewAsType(source, R.id.txt_reset, "field 'txt_reset'", TextView.class);
+    target.tv_language = Utils.findRequiredViewAsType(source, R.id.tv_language, "field 'tv_language'", TextView.class);
   }
 
   @Override

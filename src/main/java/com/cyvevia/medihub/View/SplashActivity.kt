@@ -27,7 +27,7 @@ class SplashActivity : LocaleFontScaleActivity() {
             val isOTPVerified = PreferenceHelper.getString(this, "pdpaAccept")
             val isChangePwd = PreferenceHelper.getString(this, "change_pwd_from_login")
 
-            i0.a.a.a("isOTPVerified %s", isOTPVerified)
+            timber.log.Timber.d("isOTPVerified %s", isOTPVerified)
 
             // MainActivity needs both flags to be neither "defaultValue" nor "false"
             // (case-insensitive); any other stored value counts as set.

@@ -30,7 +30,7 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,8 +175,8 @@ public class TutorialActivity extends AppCompatActivity {
             langRawRes = R.raw.lang_en;
         }
         languageJson = StreamUtils.readStreamToString(getResources().openRawResource(langRawRes));
-        f gson = new f();
-        language = gson.i(languageJson, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        language = gson.fromJson(languageJson, LanguageRetunObj.class);
     }
 
     /**

@@ -60,9 +60,9 @@ import com.cyvevia.medihub.View.Fragment.DA.PublisherStatusFragment;
 import com.cyvevia.medihub.View.Fragment.DA.SubscriberFragment;
 import com.cyvevia.medihub.View.Fragment.DA.SubscriberQualityFragment;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,14 +137,14 @@ public class VideoCallActivity extends Activity
      * only while this is non-null.
      */
     @SuppressLint("StaticFieldLeak")
-    public static VideoCallActivity current;
+    public static VideoCallActivity instance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // inflate views and initialize video components
         setContentView(R.layout.activity_da_video_call);
-        current = this;
+        instance = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initViews();
 
@@ -161,14 +161,14 @@ public class VideoCallActivity extends Activity
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        f gson = new f();
+        Gson gson = new Gson();
         patientJson = LanguageHelper.getPreference(AppContextHolder.getAppContext(), "da_m_get");
 
         // patientName stays "" when the preference is missing or empty. That empty name is then
         // sent as the chat sender.
         if(patientJson != null && !patientJson.equals(""))
         {
-            patient = gson.i(patientJson, DAGetPatientReturnObj.class);
+            patient = gson.fromJson(patientJson, DAGetPatientReturnObj.class);
             patientName = patient.getFirstName() + " " + patient.getLastName();
         }
 
@@ -181,7 +181,7 @@ public class VideoCallActivity extends Activity
             if(checkStatus != null)
             {
                 checkStatusJson = extras.getString("checkStatus");
-                DACheckStatusReturnObj checkStatusReturnObj = gson.i(checkStatusJson, DACheckStatusReturnObj.class);
+                DACheckStatusReturnObj checkStatusReturnObj = gson.fromJson(checkStatusJson, DACheckStatusReturnObj.class);
             }
 
             String joinCall = extras.getString("joinCall");
@@ -191,7 +191,7 @@ public class VideoCallActivity extends Activity
             if(joinCall != null)
             {
                 joinCallJson = extras.getString("joinCall");
-                joinCallInfo = gson.i(joinCallJson, DAJoinCallReturnObj.class);
+                joinCallInfo = gson.fromJson(joinCallJson, DAJoinCallReturnObj.class);
             }
         }
 
@@ -209,9 +209,9 @@ public class VideoCallActivity extends Activity
     private void sendChatMessage() {
 
         DASignalMessage newMessage = new DASignalMessage(messageEdit.getText().toString());
-        f gson = new f();
+        Gson gson = new Gson();
         DAChatObj newChatObj = new DAChatObj(newMessage.getMessageText(), new DAChatObj.Sender(patientName));
-        session.sendSignal("message", gson.r(newChatObj));
+        session.sendSignal("message", gson.toJson(newChatObj));
         messageEdit.setText("");
     }
 
@@ -226,7 +226,7 @@ public class VideoCallActivity extends Activity
         // The code 124 must match the @AfterPermissionGranted value so this method runs again
         // after a grant. The session == null check means repeated calls never open a second
         // session.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             if (session == null) {
                 if (joinCallInfo != null) {
                     session = new Session.Builder(this, joinCallInfo.getApiKey(), joinCallInfo.getSessionId()).build();
@@ -536,28 +536,28 @@ public class VideoCallActivity extends Activity
      * code 123 is kept apart from the 124 permission request.
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
-        a.a("onPermissionsDenied:" + requestCode + ":" + perms.size());
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        Timber.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
         // either deny or "never ask again" was selected
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.f(getString(R.string.title_settings_dialog));
-            builder.d(getString(R.string.rationale_ask_again));
-            builder.c(getString(R.string.setting));
-            builder.b(getString(R.string.cancel));
-            builder.e(123);
-            builder.a().g();
+            builder.setTitle(getString(R.string.title_settings_dialog));
+            builder.setRationale(getString(R.string.rationale_ask_again));
+            builder.setPositiveButton(getString(R.string.setting));
+            builder.setNegativeButton(getString(R.string.cancel));
+            builder.setRequestCode(123);
+            builder.build().show();
         }
     }
 
     @Override
-    public void c(int requestCode, List<String> perms) {
-        a.a("onPermissionsGranted:" + requestCode + ":" + perms.size());
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        Timber.d("onPermissionsGranted:" + requestCode + ":" + perms.size());
     }
 
     @Override
     public void onArchiveStarted(Session session, String id, String name) {
-        a.d("Archiving starts");
+        Timber.i("Archiving starts");
         archiving = true;
         publisherStatusFragment.setArchiving(true);
         // Subscriber controls belong to the subscriber, so they are shown only when one exists.
@@ -568,7 +568,7 @@ public class VideoCallActivity extends Activity
 
     @Override
     public void onArchiveStopped(Session session, String id) {
-        a.d("Archiving stops");
+        Timber.i("Archiving stops");
         archiving = false;
         publisherStatusFragment.setArchiving(false);
         if(subscriber != null) {
@@ -639,7 +639,7 @@ public class VideoCallActivity extends Activity
      */
     @Override
     public void onConnected(Session session) {
-        a.d("Connected to the session.");
+        Timber.i("Connected to the session.");
         if (publisher == null) {
             publisher = new Publisher(this, "Publisher");
             publisher.setPublisherListener(this);
@@ -653,7 +653,7 @@ public class VideoCallActivity extends Activity
 
     @Override
     public void onDestroy() {
-        a.a("Destroy11111111");
+        Timber.d("Destroy11111111");
         notificationManager.cancel(NotificationService.notificationId);
 
         if(serviceBound)
@@ -678,7 +678,7 @@ public class VideoCallActivity extends Activity
      */
     @Override
     public void onDisconnected(Session session) {
-        a.d("Disconnected to the session.");
+        Timber.i("Disconnected to the session.");
         if (publisher != null) {
             publisherContainer.removeView(publisher.getRenderer().getView());
         }
@@ -702,7 +702,7 @@ public class VideoCallActivity extends Activity
 
     @Override
     public void onError(Session session, OpentokError exception) {
-        a.a("Session error: %s", exception.getMessage());
+        Timber.d("Session error: %s", exception.getMessage());
     }
 
     public void onMutePublisher(View v) {
@@ -736,7 +736,7 @@ public class VideoCallActivity extends Activity
     @Override
     public void onPause() {
 
-        if (current != null)
+        if (instance != null)
         {
             super.onPause();
             if(session != null)
@@ -748,10 +748,10 @@ public class VideoCallActivity extends Activity
             }
 
             notificationBuilder = new NotificationCompat.Builder(this);
-            notificationBuilder.m(getTitle());
-            notificationBuilder.l(getResources().getString(R.string.notification));
-            notificationBuilder.A(R.drawable.ic_launcher);
-            notificationBuilder.x(true);
+            notificationBuilder.setContentTitle(getTitle());
+            notificationBuilder.setContentText(getResources().getString(R.string.notification));
+            notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+            notificationBuilder.setOngoing(true);
 
             Intent intentExit = new Intent(this, VideoCallActivity.class);
             // SINGLE_TOP with CLEAR_TOP brings back the running call screen instead of stacking a
@@ -760,7 +760,7 @@ public class VideoCallActivity extends Activity
             // FLAG_IMMUTABLE exists only from API 23, so older releases pass 0.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentExit, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
 
-            notificationBuilder.k(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             // The connection is built once and reused across pauses. onServiceDisconnected clears
             // it so the next pause builds a fresh one.
@@ -774,7 +774,7 @@ public class VideoCallActivity extends Activity
 
                         m_service.startService(new Intent(VideoCallActivity.this, NotificationService.class));
                         NotificationManager notifyMgr = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-                        notifyMgr.notify(NotificationService.notificationId, notificationBuilder.b());
+                        notifyMgr.notify(NotificationService.notificationId, notificationBuilder.build());
 
                     }
 
@@ -791,7 +791,7 @@ public class VideoCallActivity extends Activity
             // onDestroy each unbind and reset it.
             if (!serviceBound)
             {
-                a.a("mISBOUND GOT CALLED");
+                Timber.d("mISBOUND GOT CALLED");
                 bindService(new Intent(this, NotificationService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
                 serviceBound = true;
 
@@ -848,15 +848,15 @@ public class VideoCallActivity extends Activity
      */
     @Override
     public void onSignalReceived(Session session, String type, String data, Connection connection) {
-        f gson = new f();
+        Gson gson = new Gson();
         String processeddata;
 
         if(data.contains("senderName")){
-            DAChatDataObj chatMessage = gson.i(data, DAChatDataObj.class);
+            DAChatDataObj chatMessage = gson.fromJson(data, DAChatDataObj.class);
             processeddata = chatMessage.getData();
         }
         else if(data.contains("alias")){
-            DAChatDataAppObj chatMessage = gson.i(data, DAChatDataAppObj.class);
+            DAChatDataAppObj chatMessage = gson.fromJson(data, DAChatDataAppObj.class);
             processeddata = chatMessage.getText();
         }
         else{
@@ -879,7 +879,7 @@ public class VideoCallActivity extends Activity
     @Override
     public void onStop() {
         super.onStop();
-        a.a("Stop1111111");
+        Timber.d("Stop1111111");
         if(serviceBound)
         {
             unbindService(serviceConnection);
@@ -892,7 +892,7 @@ public class VideoCallActivity extends Activity
             {
                 session.disconnect();
             }
-            a.a("Stop2222222");
+            Timber.d("Stop2222222");
         }
     }
 
@@ -908,7 +908,7 @@ public class VideoCallActivity extends Activity
 
     @Override
     public void onStreamDropped(Session session, Stream stream) {
-        a.a("Stream Dropped");
+        Timber.d("Stream Dropped");
         streams.remove(stream);
         // Only the stream being watched triggers this. Other dropped streams just leave the queue.
         if (subscriber != null && subscriber.getStream().getStreamId().equals(stream.getStreamId())) {
@@ -934,17 +934,17 @@ public class VideoCallActivity extends Activity
 
     @Override
     public void onStreamHasAudioChanged(Session session, Stream stream, boolean isAudio) {
-        a.d("Stream audio changed");
+        Timber.i("Stream audio changed");
     }
 
     @Override
     public void onStreamHasVideoChanged(Session session, Stream stream, boolean isVideo) {
-        a.d("Stream video changed");
+        Timber.i("Stream video changed");
     }
 
     @Override
     public void onStreamReceived(Session session, Stream stream) {
-        a.a("Stream Received");
+        Timber.d("Stream Received");
         // Every stream is queued, but only the first one is subscribed while no subscriber exists.
         streams.add(stream);
         if (subscriber == null) {
@@ -954,12 +954,12 @@ public class VideoCallActivity extends Activity
 
     @Override
     public void onStreamVideoDimensionsChanged(Session session, Stream stream, int width, int height) {
-        a.d("Stream video dimensions changed");
+        Timber.i("Stream video dimensions changed");
     }
 
     @Override
     public void onStreamVideoTypeChanged(Session session, Stream stream, Stream.StreamVideoType type) {
-        a.d("Stream video type changed");
+        Timber.i("Stream video type changed");
     }
 
     /**
@@ -967,7 +967,7 @@ public class VideoCallActivity extends Activity
      */
     @Override
     public void onVideoDataReceived(SubscriberKit subscriberKit) {
-        a.d("First frame received");
+        Timber.i("First frame received");
         // stop loading spinning
         loadingSpinner.setVisibility(View.GONE);
         this.attachSubscriberView(subscriber);
@@ -979,7 +979,7 @@ public class VideoCallActivity extends Activity
      */
     @Override
     public void onVideoDisableWarning(SubscriberKit subscriberKit) {
-        a.d("Video may be disabled soon due to network quality degradation. Add UI handling here.");
+        Timber.i("Video may be disabled soon due to network quality degradation. Add UI handling here.");
         subscriberQualityFragment.setQuality(SubscriberQualityFragment.QualityLevel.Mid);
         videoQuality = SubscriberQualityFragment.QualityLevel.Mid;
         updateLayoutMargins();
@@ -989,7 +989,7 @@ public class VideoCallActivity extends Activity
 
     @Override
     public void onVideoDisableWarningLifted(SubscriberKit subscriberKit) {
-        a.d("Video may no longer be disabled as stream quality improved. Add UI handling here.");
+        Timber.i("Video may no longer be disabled as stream quality improved. Add UI handling here.");
         subscriberQualityFragment.setQuality(SubscriberQualityFragment.QualityLevel.Low);
         videoQuality = SubscriberQualityFragment.QualityLevel.Low;
         subscriberQualityFragment.setWarningVisible(false);
@@ -1001,7 +1001,7 @@ public class VideoCallActivity extends Activity
      */
     @Override
     public void onVideoDisabled(SubscriberKit subscriberKit, String reason) {
-        a.d("Video disabled:%s", reason);
+        Timber.i("Video disabled:%s", reason);
 
         if(subscriber == subscriberKit) {
             setAudioOnlyMode(true);
@@ -1020,7 +1020,7 @@ public class VideoCallActivity extends Activity
      */
     @Override
     public void onVideoEnabled(SubscriberKit subscriberKit, String reason) {
-        a.d("Video enabled:%s", reason);
+        Timber.i("Video enabled:%s", reason);
 
         if(subscriber == subscriberKit) {
             setAudioOnlyMode(false);
@@ -1066,7 +1066,7 @@ public class VideoCallActivity extends Activity
 
     @Override
     public void onError(SubscriberKit subscriberKit, OpentokError opentokError) {
-        a.d("Subscriber exception: %s", opentokError.getMessage());
+        Timber.i("Subscriber exception: %s", opentokError.getMessage());
     }
 
     /**
@@ -1085,12 +1085,12 @@ public class VideoCallActivity extends Activity
 
     @Override
     public void onDisconnected(SubscriberKit subscriberKit) {
-        a.d("Subscriber disconnected.");
+        Timber.i("Subscriber disconnected.");
     }
 
 
     @Override
     public void onError(PublisherKit publisherKit, OpentokError opentokError) {
-        a.d("Publisher exception: %s", opentokError.getMessage());
+        Timber.i("Publisher exception: %s", opentokError.getMessage());
     }
 }

@@ -3,29 +3,31 @@ package com.cyvevia.medihub.api;
 import android.content.Context;
 import android.net.Uri;
 
-import b0.b0_2;
-import b0.c0_2;
-import b0.d0_2;
-import b0.u_2;
-import b0.w;
-import b0.x;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import com.cyvevia.medihub.Model.APIError;
 import com.cyvevia.medihub.Model.RealmString;
 import com.cyvevia.medihub.Utils.FileUtils;
 
-import h.c.e.b_2;
-import h.c.e.f;
-import h.c.e.g;
-import h.c.e.v_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
 
-import h0.s_2;
-import h0.x.b.k;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URI;
 import java.net.URLConnection;
 import java.util.concurrent.TimeUnit;
 
@@ -38,90 +40,92 @@ import org.json.JSONObject;
  * Later calls return that same instance, so these settings are read only once per process.
  */
 public class ApiClients {
-    private static s_2 svcClient;
-    private static s_2 mastercardClient;
-    private static s_2 portalClient;
-    private static s_2 apiV2Client;
-    private static s_2 mfaClient;
-    private static s_2 eclaimClient;
+    private static Retrofit svcClient;
+    private static Retrofit mastercardClient;
+    private static Retrofit portalClient;
+    private static Retrofit apiV2Client;
+    private static Retrofit mfaClient;
+    private static Retrofit eclaimClient;
+    private static Retrofit ihpdaClient;
+    private static ApiClients instance;
 
-    public static b0_2 createJsonBody(String value) {
-        i0.a.a.a(value);
-        return b0_2.d(w.f_3, value);
+    public static RequestBody createJsonBody(String value) {
+        timber.log.Timber.d(value);
+        return RequestBody.create(MultipartBody.FORM, value);
     }
 
     /**
      * Uses 120 in all three builder settings; only the eclaim client shares this value, and the
      * other full clients use 60.
      */
-    public static s_2 getPortalClient() {
+    public static Retrofit getPortalClient() {
         if (portalClient == null) {
-            x.b_2 builder = new x.b_2();
-            builder.e(120, TimeUnit.SECONDS);
-            builder.f(120, TimeUnit.SECONDS);
-            builder.g(120, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(120, TimeUnit.SECONDS);
+            builder.readTimeout(120, TimeUnit.SECONDS);
+            builder.writeTimeout(120, TimeUnit.SECONDS);
 
-            b0.h0.a aLog = new b0.h0.a();
-            aLog.e(b0.h0.a.a_2.BODY);
-            builder.a(aLog);
-            builder.a(new u_2() {
+            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+            aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(aLog);
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public c0_2 a(u_2.a chain) {
-                    c0_2 response = chain.d(chain.a());
-                    final String bodyStr = response.a().M();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response response = chain.proceed(chain.request());
+                    final String bodyStr = response.body().string();
 
-                    i0.a.a.a(bodyStr);
+                    timber.log.Timber.d(bodyStr);
 
-                    c0_2.a newResponseBuilder = response.l0();
+                    Response.Builder newResponseBuilder = response.newBuilder();
                     // The response handed on is rebuilt around bodyStr, so everything after this
                     // step receives that string as its body.
-                    newResponseBuilder.b(d0_2.z(response.a().q(), bodyStr));
-                    return newResponseBuilder.c();
+                    newResponseBuilder.body(ResponseBody.create(response.body().contentType(), bodyStr));
+                    return newResponseBuilder.build();
                 }
             });
-            x okHttpClient = builder.b();
+            OkHttpClient okHttpClient = builder.build();
 
-            g gsonBuilder = new g();
-            gsonBuilder.d(new b_2() {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
                 @Override
-                public boolean a(h.c.e.c f) {
-                    return f.a().equals(RealmObject.class);
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaringClass().equals(RealmObject.class);
                 }
 
                 @Override
-                public boolean b(Class<?> clazz) {
+                public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
                 }
             });
-            gsonBuilder.c(new h.c.e.y.a<RealmList<RealmString>>() {}.e(), new v_2<RealmList<RealmString>>() {
+            gsonBuilder.registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmString>>() {}.getType(), new TypeAdapter<RealmList<RealmString>>() {
                 @Override
-                public void d(h.c.e.z.c out, RealmList<RealmString> src) {
+                public void write(com.google.gson.stream.JsonWriter out, RealmList<RealmString> src) {
 
                 }
 
                 @Override
-                public RealmList<RealmString> b(h.c.e.z.a in) {
+                public RealmList<RealmString> read(com.google.gson.stream.JsonReader in) throws IOException {
                     // Returns a new RealmList holding one RealmString per string read, in read
                     // order. An empty sequence gives an empty list, never null.
                     RealmList<RealmString> intArray = new RealmList<>();
-                    in.a();
-                    while(in.M()){
-                        String name = in.B0();
+                    in.beginArray();
+                    while(in.hasNext()){
+                        String name = in.nextString();
                         intArray.add(new RealmString(name));
                     }
-                    in.z();
+                    in.endArray();
                     return intArray;
                 }
             });
-            gsonBuilder.f();
-            f gson = gsonBuilder.b();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            s_2.b_2 retrofitBuilder = new s_2.b_2();
-            retrofitBuilder.b("https://portal.example/");
-            retrofitBuilder.f(okHttpClient);
-            retrofitBuilder.a(k.f());
-            retrofitBuilder.a(h0.x.a.a.g(gson));
-            portalClient = retrofitBuilder.d();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(serverUrl("https://portal.example/"));
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+            portalClient = retrofitBuilder.build();
         }
         return portalClient;
     }
@@ -129,85 +133,85 @@ public class ApiClients {
     /**
      * Same construction as getPortalClient apart from the 60 values and the base URL.
      */
-    public static s_2 getApiV2Client() {
+    public static Retrofit getApiV2Client() {
         if (apiV2Client == null) {
-            x.b_2 builder = new x.b_2();
-            builder.e(60, TimeUnit.SECONDS);
-            builder.f(60, TimeUnit.SECONDS);
-            builder.g(60, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
 
-            b0.h0.a aLog = new b0.h0.a();
-            aLog.e(b0.h0.a.a_2.BODY);
-            builder.a(aLog);
-            builder.a(new u_2() {
+            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+            aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(aLog);
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public c0_2 a(u_2.a chain) {
-                    final c0_2 response = chain.d(chain.a());
-                    final String bodyStr = response.a().M();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    final Response response = chain.proceed(chain.request());
+                    final String bodyStr = response.body().string();
 
-                    i0.a.a.a(bodyStr);
+                    timber.log.Timber.d(bodyStr);
 
-                    new h0.f<c0_2, JSONObject>() {
+                    new retrofit2.Converter<Response, JSONObject>() {
                         @Override
-                        public JSONObject a(c0_2 value) {
+                        public JSONObject convert(Response value) {
                             try {
                                 new JSONObject(bodyStr);
-                                new f();
+                                new Gson();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             return null;
                         }
-                    }.a(response);
+                    }.convert(response);
 
-                    c0_2.a newResponseBuilder = response.l0();
-                    newResponseBuilder.b(d0_2.z(response.a().q(), bodyStr));
-                    return newResponseBuilder.c();
+                    Response.Builder newResponseBuilder = response.newBuilder();
+                    newResponseBuilder.body(ResponseBody.create(response.body().contentType(), bodyStr));
+                    return newResponseBuilder.build();
                 }
             });
-            x okHttpClient = builder.b();
+            OkHttpClient okHttpClient = builder.build();
 
-            g gsonBuilder = new g();
-            gsonBuilder.d(new b_2() {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
                 @Override
-                public boolean a(h.c.e.c f) {
-                    return f.a().equals(RealmObject.class);
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaringClass().equals(RealmObject.class);
                 }
 
                 @Override
-                public boolean b(Class<?> clazz) {
+                public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
                 }
             });
-            gsonBuilder.c(new h.c.e.y.a<RealmList<RealmString>>() {}.e(), new v_2<RealmList<RealmString>>() {
+            gsonBuilder.registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmString>>() {}.getType(), new TypeAdapter<RealmList<RealmString>>() {
 
                 @Override
-                public void d(h.c.e.z.c out, RealmList<RealmString> src) {
+                public void write(com.google.gson.stream.JsonWriter out, RealmList<RealmString> src) {
 
                 }
 
                 @Override
-                public RealmList<RealmString> b(h.c.e.z.a in) {
+                public RealmList<RealmString> read(com.google.gson.stream.JsonReader in) throws IOException {
                     // Same list reader as in getPortalClient.
                     RealmList<RealmString> intArray = new RealmList<>();
-                    in.a();
-                    while(in.M()){
-                        String name = in.B0();
+                    in.beginArray();
+                    while(in.hasNext()){
+                        String name = in.nextString();
                         intArray.add(new RealmString(name));
                     }
-                    in.z();
+                    in.endArray();
                     return intArray;
                 }
             });
-            gsonBuilder.f();
-            f gson = gsonBuilder.b();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            s_2.b_2 retrofitBuilder = new s_2.b_2();
-            retrofitBuilder.b("https://gateway.example/client-open-web/open/v1/api/");
-            retrofitBuilder.f(okHttpClient);
-            retrofitBuilder.a(k.f());
-            retrofitBuilder.a(h0.x.a.a.g(gson));
-            apiV2Client = retrofitBuilder.d();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(serverUrl("https://gateway.example/client-open-web/open/v1/api/"));
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+            apiV2Client = retrofitBuilder.build();
         }
         return apiV2Client;
     }
@@ -215,84 +219,84 @@ public class ApiClients {
     /**
      * Same construction as getApiV2Client apart from the base URL.
      */
-    public static s_2 getMfaClient() {
+    public static Retrofit getMfaClient() {
         if (mfaClient == null) {
-            x.b_2 builder = new x.b_2();
-            builder.e(60, TimeUnit.SECONDS);
-            builder.f(60, TimeUnit.SECONDS);
-            builder.g(60, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
 
-            b0.h0.a aLog = new b0.h0.a();
-            aLog.e(b0.h0.a.a_2.BODY);
-            builder.a(aLog);
-            builder.a(new u_2() {
+            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+            aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(aLog);
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public c0_2 a(u_2.a chain) {
-                    final c0_2 response = chain.d(chain.a());
-                    final String bodyStr = response.a().M();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    final Response response = chain.proceed(chain.request());
+                    final String bodyStr = response.body().string();
 
-                    i0.a.a.a(bodyStr);
+                    timber.log.Timber.d(bodyStr);
 
-                    new h0.f<c0_2, JSONObject>() {
+                    new retrofit2.Converter<Response, JSONObject>() {
                         @Override
-                        public JSONObject a(c0_2 value) {
+                        public JSONObject convert(Response value) {
                             try {
                                 new JSONObject(bodyStr);
-                                new f();
+                                new Gson();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             return null;
                         }
-                    }.a(response);
+                    }.convert(response);
 
-                    c0_2.a newResponseBuilder = response.l0();
-                    newResponseBuilder.b(d0_2.z(response.a().q(), bodyStr));
-                    return newResponseBuilder.c();
+                    Response.Builder newResponseBuilder = response.newBuilder();
+                    newResponseBuilder.body(ResponseBody.create(response.body().contentType(), bodyStr));
+                    return newResponseBuilder.build();
                 }
             });
-            x okHttpClient = builder.b();
+            OkHttpClient okHttpClient = builder.build();
 
-            g gsonBuilder = new g();
-            gsonBuilder.d(new b_2() {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
                 @Override
-                public boolean a(h.c.e.c f) {
-                    return f.a().equals(RealmObject.class);
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaringClass().equals(RealmObject.class);
                 }
 
                 @Override
-                public boolean b(Class<?> clazz) {
+                public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
                 }
             });
-            gsonBuilder.c(new h.c.e.y.a<RealmList<RealmString>>() {}.e(), new v_2<RealmList<RealmString>>() {
+            gsonBuilder.registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmString>>() {}.getType(), new TypeAdapter<RealmList<RealmString>>() {
 
                 @Override
-                public void d(h.c.e.z.c out, RealmList<RealmString> src) {
+                public void write(com.google.gson.stream.JsonWriter out, RealmList<RealmString> src) {
 
                 }
 
                 @Override
-                public RealmList<RealmString> b(h.c.e.z.a in) {
+                public RealmList<RealmString> read(com.google.gson.stream.JsonReader in) throws IOException {
                     RealmList<RealmString> intArray = new RealmList<>();
-                    in.a();
-                    while(in.M()){
-                        String name = in.B0();
+                    in.beginArray();
+                    while(in.hasNext()){
+                        String name = in.nextString();
                         intArray.add(new RealmString(name));
                     }
-                    in.z();
+                    in.endArray();
                     return intArray;
                 }
             });
-            gsonBuilder.f();
-            f gson = gsonBuilder.b();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            s_2.b_2 retrofitBuilder = new s_2.b_2();
-            retrofitBuilder.b("https://auth.example/MFA/");
-            retrofitBuilder.f(okHttpClient);
-            retrofitBuilder.a(k.f());
-            retrofitBuilder.a(h0.x.a.a.g(gson));
-            mfaClient = retrofitBuilder.d();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(serverUrl("https://auth.example/MFA/"));
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+            mfaClient = retrofitBuilder.build();
         }
         return mfaClient;
     }
@@ -300,196 +304,269 @@ public class ApiClients {
     /**
      * Same construction as getPortalClient apart from the base URL.
      */
-    public static s_2 getEclaimClient() {
+    public static Retrofit getEclaimClient() {
         if (eclaimClient == null) {
-            x.b_2 builder = new x.b_2();
-            builder.e(120, TimeUnit.SECONDS);
-            builder.f(120, TimeUnit.SECONDS);
-            builder.g(120, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(120, TimeUnit.SECONDS);
+            builder.readTimeout(120, TimeUnit.SECONDS);
+            builder.writeTimeout(120, TimeUnit.SECONDS);
 
-            b0.h0.a aLog = new b0.h0.a();
-            aLog.e(b0.h0.a.a_2.BODY);
-            builder.a(aLog);
-            builder.a(new u_2() {
+            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+            aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(aLog);
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public c0_2 a(u_2.a chain) {
-                    final c0_2 response = chain.d(chain.a());
-                    final String bodyStr = response.a().M();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    final Response response = chain.proceed(chain.request());
+                    final String bodyStr = response.body().string();
 
-                    i0.a.a.a(bodyStr);
+                    timber.log.Timber.d(bodyStr);
 
-                    c0_2.a newResponseBuilder = response.l0();
-                    newResponseBuilder.b(d0_2.z(response.a().q(), bodyStr));
-                    return newResponseBuilder.c();
+                    Response.Builder newResponseBuilder = response.newBuilder();
+                    newResponseBuilder.body(ResponseBody.create(response.body().contentType(), bodyStr));
+                    return newResponseBuilder.build();
                 }
             });
-            x okHttpClient = builder.b();
+            OkHttpClient okHttpClient = builder.build();
 
-            g gsonBuilder = new g();
-            gsonBuilder.d(new b_2() {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
                 @Override
-                public boolean a(h.c.e.c f) {
-                    return f.a().equals(RealmObject.class);
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaringClass().equals(RealmObject.class);
                 }
 
                 @Override
-                public boolean b(Class<?> clazz) {
+                public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
                 }
             });
-            gsonBuilder.c(new h.c.e.y.a<RealmList<RealmString>>() {}.e(), new v_2<RealmList<RealmString>>() {
+            gsonBuilder.registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmString>>() {}.getType(), new TypeAdapter<RealmList<RealmString>>() {
 
                 @Override
-                public void d(h.c.e.z.c out, RealmList<RealmString> src) {
+                public void write(com.google.gson.stream.JsonWriter out, RealmList<RealmString> src) {
 
                 }
 
                 @Override
-                public RealmList<RealmString> b(h.c.e.z.a in) {
+                public RealmList<RealmString> read(com.google.gson.stream.JsonReader in) throws IOException {
                     RealmList<RealmString> intArray = new RealmList<>();
-                    in.a();
-                    while(in.M()){
-                        String name = in.B0();
+                    in.beginArray();
+                    while(in.hasNext()){
+                        String name = in.nextString();
                         intArray.add(new RealmString(name));
                     }
-                    in.z();
+                    in.endArray();
                     return intArray;
                 }
             });
-            gsonBuilder.f();
-            f gson = gsonBuilder.b();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            s_2.b_2 retrofitBuilder = new s_2.b_2();
-            retrofitBuilder.b("https://eclaim.example/MobApp/");
-            retrofitBuilder.f(okHttpClient);
-            retrofitBuilder.a(k.f());
-            retrofitBuilder.a(h0.x.a.a.g(gson));
-            eclaimClient = retrofitBuilder.d();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(serverUrl("https://eclaim.example/MobApp/"));
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+            eclaimClient = retrofitBuilder.build();
         }
         return eclaimClient;
     }
 
     /**
+     * Same construction as getEclaimClient apart from the base URL: every DA call posts to api2.php
+     * there and reads the reply as text.
+     */
+    public static Retrofit getIhpdaClient() {
+        if (ihpdaClient == null) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(120, TimeUnit.SECONDS);
+            builder.readTimeout(120, TimeUnit.SECONDS);
+            builder.writeTimeout(120, TimeUnit.SECONDS);
+
+            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+            aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(aLog);
+            builder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    final Response response = chain.proceed(chain.request());
+                    final String bodyStr = response.body().string();
+
+                    timber.log.Timber.d(bodyStr);
+
+                    Response.Builder newResponseBuilder = response.newBuilder();
+                    newResponseBuilder.body(ResponseBody.create(response.body().contentType(), bodyStr));
+                    return newResponseBuilder.build();
+                }
+            });
+            OkHttpClient okHttpClient = builder.build();
+
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaringClass().equals(RealmObject.class);
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            });
+            gsonBuilder.registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmString>>() {}.getType(), new TypeAdapter<RealmList<RealmString>>() {
+
+                @Override
+                public void write(com.google.gson.stream.JsonWriter out, RealmList<RealmString> src) {
+
+                }
+
+                @Override
+                public RealmList<RealmString> read(com.google.gson.stream.JsonReader in) throws IOException {
+                    RealmList<RealmString> intArray = new RealmList<>();
+                    in.beginArray();
+                    while(in.hasNext()){
+                        String name = in.nextString();
+                        intArray.add(new RealmString(name));
+                    }
+                    in.endArray();
+                    return intArray;
+                }
+            });
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
+
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(serverUrl("https://ihpda.example/"));
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+            ihpdaClient = retrofitBuilder.build();
+        }
+        return ihpdaClient;
+    }
+
+    /**
      * Same construction as getApiV2Client apart from the base URL.
      */
-    public static s_2 getMastercardClient() {
+    public static Retrofit getMastercardClient() {
         if (mastercardClient == null) {
-            x.b_2 builder = new x.b_2();
-            builder.e(60, TimeUnit.SECONDS);
-            builder.f(60, TimeUnit.SECONDS);
-            builder.g(60, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
 
-            b0.h0.a aLog = new b0.h0.a();
-            aLog.e(b0.h0.a.a_2.BODY);
-            builder.a(aLog);
-            builder.a(new u_2() {
+            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+            aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(aLog);
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public c0_2 a(u_2.a chain) {
-                    final c0_2 response = chain.d(chain.a());
-                    final String bodyStr = response.a().M();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    final Response response = chain.proceed(chain.request());
+                    final String bodyStr = response.body().string();
 
-                    i0.a.a.a(bodyStr);
+                    timber.log.Timber.d(bodyStr);
 
-                    new h0.f<c0_2, JSONObject>() {
+                    new retrofit2.Converter<Response, JSONObject>() {
                         @Override
-                        public JSONObject a(c0_2 value) {
+                        public JSONObject convert(Response value) {
                             try {
                                 new JSONObject(bodyStr);
-                                new f();
+                                new Gson();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             return null;
                         }
-                    }.a(response);
+                    }.convert(response);
 
-                    c0_2.a newResponseBuilder = response.l0();
-                    newResponseBuilder.b(d0_2.z(response.a().q(), bodyStr));
-                    return newResponseBuilder.c();
+                    Response.Builder newResponseBuilder = response.newBuilder();
+                    newResponseBuilder.body(ResponseBody.create(response.body().contentType(), bodyStr));
+                    return newResponseBuilder.build();
                 }
             });
-            x okHttpClient = builder.b();
+            OkHttpClient okHttpClient = builder.build();
 
-            g gsonBuilder = new g();
-            gsonBuilder.d(new b_2() {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
                 @Override
-                public boolean a(h.c.e.c f) {
-                    return f.a().equals(RealmObject.class);
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaringClass().equals(RealmObject.class);
                 }
 
                 @Override
-                public boolean b(Class<?> clazz) {
+                public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
                 }
             });
-            gsonBuilder.c(new h.c.e.y.a<RealmList<RealmString>>() {}.e(), new v_2<RealmList<RealmString>>() {
+            gsonBuilder.registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmString>>() {}.getType(), new TypeAdapter<RealmList<RealmString>>() {
 
                 @Override
-                public void d(h.c.e.z.c out, RealmList<RealmString> src) {
+                public void write(com.google.gson.stream.JsonWriter out, RealmList<RealmString> src) {
 
                 }
 
                 @Override
-                public RealmList<RealmString> b(h.c.e.z.a in) {
+                public RealmList<RealmString> read(com.google.gson.stream.JsonReader in) throws IOException {
                     RealmList<RealmString> intArray = new RealmList<>();
-                    in.a();
-                    while(in.M()){
-                        String name = in.B0();
+                    in.beginArray();
+                    while(in.hasNext()){
+                        String name = in.nextString();
                         intArray.add(new RealmString(name));
                     }
-                    in.z();
+                    in.endArray();
                     return intArray;
                 }
             });
-            gsonBuilder.f();
-            f gson = gsonBuilder.b();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            s_2.b_2 retrofitBuilder = new s_2.b_2();
-            retrofitBuilder.b("https://ap-gateway.mastercard.com/");
-            retrofitBuilder.f(okHttpClient);
-            retrofitBuilder.a(k.f());
-            retrofitBuilder.a(h0.x.a.a.g(gson));
-            mastercardClient = retrofitBuilder.d();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(serverUrl("https://ap-gateway.mastercard.com/"));
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+            mastercardClient = retrofitBuilder.build();
         }
         return mastercardClient;
     }
 
     /**
-     * Unlike the other getters, this one applies only two builder settings, adds no b0.h0.a
-     * instance and registers only the gson-based factory, without k.f().
+     * Unlike the other getters, this one applies only two builder settings, adds no HttpLoggingInterceptor
+     * instance and registers only the gson-based factory, without ScalarsConverterFactory.create().
      */
-    public static s_2 getSvcClient() {
+    public static Retrofit getSvcClient() {
         if (svcClient == null) {
-            x.b_2 builder = new x.b_2();
-            builder.e(120, TimeUnit.SECONDS);
-            builder.f(120, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(120, TimeUnit.SECONDS);
+            builder.readTimeout(120, TimeUnit.SECONDS);
 
-            builder.a(new u_2() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public c0_2 a(u_2.a chain) {
-                    final c0_2 response = chain.d(chain.a());
-                    final String bodyStr = response.a().M();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    final Response response = chain.proceed(chain.request());
+                    final String bodyStr = response.body().string();
 
                     // Post an APIError when the server reports an inactive session
-                    new h0.f<c0_2, JSONObject>() {
+                    new retrofit2.Converter<Response, JSONObject>() {
                         @Override
-                        public JSONObject a(c0_2 value) {
+                        public JSONObject convert(Response value) {
                             try {
                                 // A body that is not a JSON object, or an error without an
                                 // actionErrors array, throws JSONException. It is caught, so the
                                 // response still passes through.
                                 JSONObject tempJson = new JSONObject(bodyStr);
-                                f gson = new f();
+                                Gson gson = new Gson();
                                 // Only a status of exactly "error" is examined; any other status,
                                 // or a missing key, skips the scan.
                                 if(tempJson.has("status") && tempJson.getString("status").equals("error")){
                                     JSONArray errorArray = tempJson.getJSONArray("actionErrors");
                                     for(int i = 0; i < errorArray.length(); i++){
-                                        String err = gson.i(errorArray.get(i).toString(), String.class);
+                                        String err = gson.fromJson(errorArray.get(i).toString(), String.class);
                                         // One APIError is posted for each matching entry, so a
                                         // body that lists this code twice posts twice.
                                         if(err.equals("member.error.session.unactive")){
-                                            org.greenrobot.eventbus.c.b().j(new APIError());
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new APIError());
                                         }
                                     }
                                 }
@@ -498,62 +575,145 @@ public class ApiClients {
                             }
                             return null;
                         }
-                    }.a(response);
+                    }.convert(response);
 
-                    c0_2.a newResponseBuilder = response.l0();
+                    Response.Builder newResponseBuilder = response.newBuilder();
                     // Rebuilt from bodyStr as in the other clients, whether or not an APIError was
                     // posted.
-                    newResponseBuilder.b(d0_2.z(response.a().q(), bodyStr));
-                    return newResponseBuilder.c();
+                    newResponseBuilder.body(ResponseBody.create(response.body().contentType(), bodyStr));
+                    return newResponseBuilder.build();
                 }
             });
-            x okHttpClient = builder.b();
+            OkHttpClient okHttpClient = builder.build();
 
-            g gsonBuilder = new g();
-            gsonBuilder.d(new b_2() {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
                 @Override
-                public boolean a(h.c.e.c f) {
-                    return f.a().equals(RealmObject.class);
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaringClass().equals(RealmObject.class);
                 }
 
                 @Override
-                public boolean b(Class<?> clazz) {
+                public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
                 }
             });
-            gsonBuilder.c(new h.c.e.y.a<RealmList<RealmString>>() {}.e(), new v_2<RealmList<RealmString>>() {
+            gsonBuilder.registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmString>>() {}.getType(), new TypeAdapter<RealmList<RealmString>>() {
 
                 @Override
-                public void d(h.c.e.z.c out, RealmList<RealmString> src) {
+                public void write(com.google.gson.stream.JsonWriter out, RealmList<RealmString> src) {
 
                 }
 
                 @Override
-                public RealmList<RealmString> b(h.c.e.z.a in) {
+                public RealmList<RealmString> read(com.google.gson.stream.JsonReader in) throws IOException {
                     RealmList<RealmString> intArray = new RealmList<>();
-                    in.a();
-                    while(in.M()){
-                        String name = in.B0();
+                    in.beginArray();
+                    while(in.hasNext()){
+                        String name = in.nextString();
                         intArray.add(new RealmString(name));
                     }
-                    in.z();
+                    in.endArray();
                     return intArray;
                 }
             });
-            gsonBuilder.f();
-            f gson = gsonBuilder.b();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            s_2.b_2 retrofitBuilder = new s_2.b_2();
-            retrofitBuilder.b("https://svc.example/api/MobAppAPI/");
-            retrofitBuilder.f(okHttpClient);
-            retrofitBuilder.a(h0.x.a.a.g(gson));
-            svcClient = retrofitBuilder.d();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(serverUrl("https://svc.example/api/MobAppAPI/"));
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+            svcClient = retrofitBuilder.build();
         }
         return svcClient;
     }
 
-    public static w.b_2 createFilePart(String key, String filePath, Context context) {
-        i0.a.a.a("FilePath: %s", filePath);
+    /**
+     * The .asp calls (MobApp_*.asp) go to the eclaim client.
+     */
+    public static Retrofit getClient() {
+        return getEclaimClient();
+    }
+
+    public static ApiClients getInstance() {
+        if (instance == null) {
+            instance = new ApiClients();
+        }
+        return instance;
+    }
+
+    public <T> T createService(Class<T> service) {
+        return getEclaimClient().create(service);
+    }
+
+    /**
+     * The DA api2.php calls (patient, consult and appointment requests) go to the DA client.
+     */
+    public static Retrofit getMainClient() {
+        return getIhpdaClient();
+    }
+
+    public static Retrofit getDaClient() {
+        return getIhpdaClient();
+    }
+
+    public static Retrofit getConsultClient() {
+        return getIhpdaClient();
+    }
+
+    public static Retrofit getPatientClient() {
+        return getIhpdaClient();
+    }
+
+    /**
+     * The svc calls (eCard, DAClaimPayment, DAStripeRefund, updatememberidtype) go to the svc client.
+     */
+    public static Retrofit getApiClient() {
+        return getSvcClient();
+    }
+
+    public static Retrofit getClaimsClient() {
+        return getSvcClient();
+    }
+
+    public static Retrofit getMediHubClient() {
+        return getSvcClient();
+    }
+
+    /**
+     * The telemed REST calls (query/appointment, ondemand/waiting, query/user/info, save/user/info)
+     * go to the LiveFuller gateway client.
+     */
+    public static Retrofit getTelemedClient() {
+        return getApiV2Client();
+    }
+
+    public static Retrofit getFullerRetrofit() {
+        return getApiV2Client();
+    }
+
+    /**
+     * Base URL for a client: with the system property medihub.server set (such as
+     * http://127.0.0.1:8080), that server plus the path of url; unset, url itself.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("medihub.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        while (server.endsWith("/")) {
+            server = server.substring(0, server.length() - 1);
+        }
+        String path = URI.create(url).getRawPath();
+        if (path == null || path.isEmpty()) {
+            path = "/";
+        }
+        return server + path;
+    }
+
+    public static MultipartBody.Part createFilePart(String key, String filePath, Context context) {
+        timber.log.Timber.d("FilePath: %s", filePath);
 
         File file = new File(filePath);
         Uri imageUri = Uri.fromFile(file);
@@ -567,8 +727,12 @@ public class ApiClients {
             mimeType = context.getContentResolver().getType(imageUri);
         }
 
-        b0_2 fileBody = b0_2.c(b0.v_2.d(mimeType), FileUtils.getUriContent(context, imageUri));
-        i0.a.a.a(w.b_2.c(key, file.getName(), fileBody).toString());
-        return w.b_2.c(key, file.getName(), fileBody);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse(mimeType), FileUtils.getUriContent(context, imageUri));
+        timber.log.Timber.d(MultipartBody.Part.createFormData(key, file.getName(), fileBody).toString());
+        return MultipartBody.Part.createFormData(key, file.getName(), fileBody);
+    }
+
+    public static RequestBody createPartFromString(String value) {
+        return RequestBody.create(okhttp3.MediaType.parse("text/plain"), value);
     }
 }

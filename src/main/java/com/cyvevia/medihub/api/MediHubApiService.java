@@ -120,7 +120,7 @@ public interface MediHubApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("MobApp_LandPgParam.asp?v=004")
-    Call<String> getAppLandingParams(@Header("Authorization") String authorization,
+    Call<String> getCardHtml(@Header("Authorization") String authorization,
                                      @Field("RegisteredTo") String registeredTo,
                                      @Field("CompanyID") String companyId,
                                      @Field("MAI_P4") String mai_p4,
@@ -188,7 +188,7 @@ public interface MediHubApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("MobApp_eCard.asp?v=004")
-    Call<String> getECard(@Header("Authorization") String authorization,
+    Call<String> getECardList(@Header("Authorization") String authorization,
                           @Field("RegisteredTo") String registeredTo,
                           @Field("CompanyID") String companyId,
                           @Field("MAI_P4") String mai_p4,
@@ -268,7 +268,7 @@ public interface MediHubApiService {
     @FormUrlEncoded
     @POST("MobApp_Ent.asp?v=004")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    Call<String> getEnterpriseInfo(@Header("Authorization") String authorization,
+    Call<String> getCardDetails(@Header("Authorization") String authorization,
                                    @Field("RegisteredTo") String registeredTo,
                                    @Field("CompanyID") String companyId,
                                    @Field("MAI_P4") String mai_p4,
@@ -322,7 +322,7 @@ public interface MediHubApiService {
     @FormUrlEncoded
     @POST("MobApp_ClmHist.asp?v=005")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    Call<String> getClaimHistory(@Header("Authorization") String authorization,
+    Call<String> getClaimHistoryByRocNo(@Header("Authorization") String authorization,
                                @Field("RegisteredTo") String registeredTo,
                                @Field("CompanyID") String companyId,
                                @Field("MAI_P4") String mai_p4,
@@ -382,7 +382,7 @@ public interface MediHubApiService {
     @FormUrlEncoded
     @POST("MobApp_CS_ClmSel.asp?v=004")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    Call<String> selectClaim(@Header("Authorization") String authorization,
+    Call<String> getClaimModificationList(@Header("Authorization") String authorization,
                                @Field("RegisteredTo") String registeredTo,
                                @Field("CompanyID") String companyId,
                                @Field("MAI_P4") String mai_p4,
@@ -428,7 +428,7 @@ public interface MediHubApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("MobApp_CS_ModClaim.asp?v=004")
-    Call<String> modifyClaim(@Header("Authorization") String authorization,
+    Call<String> updateClaim(@Header("Authorization") String authorization,
                                 @Field("RegisteredTo") String registeredTo,
                                 @Field("MemberID") String memberId,
                                 @Field("CompanyID") String companyId,
@@ -444,7 +444,7 @@ public interface MediHubApiService {
 
     /**
      * In the JSON calls that take Client-Type, the headers come in the order clientType,
-     * authorization, accountToken. saveArtInfo, getLfUserInfo and uploadImage use a different
+     * authorization, accountToken. submitARTInfo, getLfUserInfo and uploadImage use a different
      * order.
      */
     @GET("ondemand/doctor")
@@ -472,14 +472,14 @@ public interface MediHubApiService {
      */
     @POST("page/doctor")
     @Headers("Content-Type:application/json")
-    Call<TeleDoctorsResponse> listTeleDoctors(@Body TeleAPIData teleapiData, @Header("Client-Type") String clientType, @Header("Authorization") String authorization, @Header("Account-Token") String accountToken);
+    Call<TeleDoctorsResponse> getTeleDoctors(@Body TeleAPIData teleapiData, @Header("Client-Type") String clientType, @Header("Authorization") String authorization, @Header("Account-Token") String accountToken);
 
     @GET("getPersonalRecords")
     @Headers("Content-Type:application/json")
     Call<GetPersonalRecordsResponse> getPersonalRecords(@Query("appointmentId") String appointmentId, @Header("Client-Type") String clientType, @Header("Authorization") String authorization, @Header("Account-Token") String accountToken);
 
     /**
-     * This takes the same TeleAPIData body type as listTeleDoctors but a different path and
+     * This takes the same TeleAPIData body type as getTeleDoctors but a different path and
      * response model.
      */
     @POST("page/appointment")
@@ -572,7 +572,7 @@ public interface MediHubApiService {
      */
     @POST("submit/appointment/payment")
     @Headers("Content-Type:application/json")
-    Call<TeleLoginReturnObj> submitClaimPayment(@Body AppointmentPaymentObj appointmentPayment, @Header("Client-Type") String clientType, @Header("Authorization") String authorization, @Header("Account-Token") String accountToken);
+    Call<TeleLoginReturnObj> savePaymentRecord(@Body AppointmentPaymentObj appointmentPayment, @Header("Client-Type") String clientType, @Header("Authorization") String authorization, @Header("Account-Token") String accountToken);
 
     @POST("submit/prescription")
     @Headers("Content-Type:application/json")
@@ -593,7 +593,7 @@ public interface MediHubApiService {
      */
     @GET("api/rest/version/61/merchant/{merchant_id}/order/{order_id}")
     @Headers("Content-Type:application/json")
-    Call<PaymentDetailsReturnObj> getPaymentOrderDetails(@Path(value = "merchant_id", encoded = true) String merchantId, @Path(value = "order_id", encoded = true) String orderId, @Header("Authorization") String authorization);
+    Call<PaymentDetailsReturnObj> getPaymentDetails(@Path(value = "merchant_id", encoded = true) String merchantId, @Path(value = "order_id", encoded = true) String orderId, @Header("Authorization") String authorization);
 
     /**
      * With encoded = true the merchant id goes into the path as given, without percent-encoding. A
@@ -618,7 +618,7 @@ public interface MediHubApiService {
 
     @Multipart
     @POST("save/artInfo")
-    Call<ARTInfoReturnObj> saveArtInfo(@Header("Authorization") String authorization, @Header("Client-Type") String clientType, @Header("Account-Token") String accountToken,
+    Call<ARTInfoReturnObj> submitARTInfo(@Header("Authorization") String authorization, @Header("Client-Type") String clientType, @Header("Account-Token") String accountToken,
                                        @Part("clinicalInfoId") RequestBody clinicalInfoId,
                                        @Part("destination") RequestBody destination,
                                        @Part("date") RequestBody date,
@@ -691,12 +691,12 @@ public interface MediHubApiService {
     Call<String> rescheduleAppointment(@Body DARescheduleAppointmentObj reschduleAppointmentObj);
 
     /**
-     * The response is parsed into DAConsRequestReturnObj, the same model as submitConsultRequest.
+     * The response is parsed into DAConsRequestReturnObj, the same model as requestConsultation.
      */
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("updatememberidtype")
-    Call<DAConsRequestReturnObj> updateMemberIdType(@Field("RegisteredTo") String registeredTo,
+    Call<DAConsRequestReturnObj> requestConsent(@Field("RegisteredTo") String registeredTo,
                                                     @Field("MAI_P3") String mai_p3,
                                                     @Field("MAI_P4") String mai_p4,
                                                     @Field("MemberID") String memberId,
@@ -731,7 +731,7 @@ public interface MediHubApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("DAConsRequest")
-    Call<DAConsRequestReturnObj> submitConsultRequest(@Field("RegTo") String RegTo,
+    Call<DAConsRequestReturnObj> requestConsultation(@Field("RegTo") String RegTo,
                                                       @Field("CoyID") String CoyID,
                                                       @Field("Entity") String Entity,
                                                       @Field("idNumber") String idNumber,
@@ -743,8 +743,8 @@ public interface MediHubApiService {
                                                       @Header("x-sec-key") String xseckey);
 
     /**
-     * This posts to the same DAConsRequest path as submitConsultRequest, plus Paymentby and CoPay.
-     * Null fields are omitted, so passing null for both sends exactly what submitConsultRequest
+     * This posts to the same DAConsRequest path as requestConsultation, plus Paymentby and CoPay.
+     * Null fields are omitted, so passing null for both sends exactly what requestConsultation
      * sends.
      */
     @FormUrlEncoded
@@ -776,13 +776,13 @@ public interface MediHubApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("DAClaimPayment")
-    Call<DAGetClaimPaymentReturnObj> getClaimPaymentStatusDetail(@Field("patientId") String patientId,
+    Call<DAGetClaimPaymentReturnObj> getClaimPayment(@Field("patientId") String patientId,
                                                                  @Field("consultId") String consultId,
                                                                  @Header("x-api-key") String xapikey,
                                                                  @Header("x-sec-key") String xseckey);
 
     /**
-     * This request is identical to getClaimPaymentStatusDetail: same path, fields and headers.
+     * This request is identical to getClaimPayment: same path, fields and headers.
      * Only the declared return type differs, so the same JSON is parsed into
      * DAClaimPaymentReturnObj instead of DAGetClaimPaymentReturnObj.
      */
@@ -801,7 +801,7 @@ public interface MediHubApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("DAStripeRefund")
-    Call<DAClaimPaymentReturnObj> refundStripeCharge(@Field("RegTo") String RegTo,
+    Call<DAClaimPaymentReturnObj> refundClaimPayment(@Field("RegTo") String RegTo,
                                                      @Field("CoyID") String CoyID,
                                                      @Field("Entity") String Entity,
                                                      @Field("idNumber") String idNumber,
@@ -953,7 +953,7 @@ public interface MediHubApiService {
      */
     @Headers("Content-Type:application/json")
     @POST("api2.php")
-    Call<String> fetchConsultDetail(@Body DAGetConsultDetailObj getConsultDetailObj);
+    Call<String> getConsultSummary(@Body DAGetConsultDetailObj getConsultDetailObj);
 
     @Headers("Content-Type:application/json")
     @POST("api2.php")
@@ -1005,7 +1005,7 @@ public interface MediHubApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("ClaimDocuments")
-    Call<ClaimDocumentsReturnObj> getClaimDocuments(@Header("Authorization") String authorization,
+    Call<ClaimDocumentsReturnObj> uploadClaimDocuments(@Header("Authorization") String authorization,
                                                     @Field("v") String version,
                                                     @Field("RegTo") String RegTo,
                                                     @Field("CoyID") String CoyID,
@@ -1068,11 +1068,11 @@ public interface MediHubApiService {
     /**
      * Multipart again, with no fixed Content-Type so the boundary survives. Each element of the
      * images array must be a fully built MultipartBody.Part, and a null array sends no image
-     * parts. The header parameters are in the same order as saveArtInfo.
+     * parts. The header parameters are in the same order as submitARTInfo.
      */
     @Multipart
     @POST("uploadImg")
-    Call<h.c.e.o> uploadImage(@Header("Authorization") String authorization,
+    Call<com.google.gson.JsonObject> uploadImage(@Header("Authorization") String authorization,
                                   @Header("Client-Type") String clientType,
                                   @Header("Account-Token") String accountToken,
                                   @Part("appointmentId") RequestBody id,

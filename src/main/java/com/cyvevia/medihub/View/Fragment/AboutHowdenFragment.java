@@ -28,7 +28,7 @@ import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 public class AboutHowdenFragment extends Fragment {
     private View backButton;
@@ -52,8 +52,8 @@ public class AboutHowdenFragment extends Fragment {
                 Fragment homeFragment = new HomeFragment();
                 PrefUtils.putString(getActivity().getApplicationContext(), dialogKey, "false");
                 FragmentTransaction m = getActivity().getSupportFragmentManager().beginTransaction();
-                m.p(R.id.frame, homeFragment);
-                m.h();
+                m.replace(R.id.frame, homeFragment);
+                m.commit();
             }
         });
     }
@@ -66,8 +66,8 @@ public class AboutHowdenFragment extends Fragment {
             langRawRes = R.raw.lang_en;
         }
         languageJson = StreamUtils.readStreamToString(getResources().openRawResource(langRawRes));
-        f gson = new f();
-        language = gson.i(languageJson, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        language = gson.fromJson(languageJson, LanguageRetunObj.class);
     }
     @SuppressLint("SetTextI18n")
     @Override

@@ -853,11 +853,11 @@ public class AllClinicsFragment extends Fragment {
             args.putString(typeArgKey, clinicType);
 
             fragment.setArguments(args);
-            ft.b(R.id.frame, fragment);
-            ft.n(this);
+            ft.add(R.id.frame, fragment);
+            ft.hide(this);
             // The back stack entry is named after this class.
             ft.addToBackStack(AllClinicsFragment.class.getName());
-            ft.h();
+            ft.commit();
         }
     }
     private void onNearbyItemClick(View view, final int position){
@@ -872,10 +872,10 @@ public class AllClinicsFragment extends Fragment {
             args.putString(typeArgKey, clinicType);
 
             fragment.setArguments(args);
-            ft.b(R.id.frame, fragment);
-            ft.n(this);
+            ft.add(R.id.frame, fragment);
+            ft.hide(this);
             ft.addToBackStack(AllClinicsFragment.class.getName());
-            ft.h();
+            ft.commit();
         }
     }
 

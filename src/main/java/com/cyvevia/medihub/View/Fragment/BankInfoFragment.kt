@@ -19,11 +19,11 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 
-import h.c.e.f
+import com.google.gson.Gson
 
-import h0.b_2
-import h0.d_2
-import h0.r_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import com.cyvevia.medihub.Data.BankListAdapter
 import com.cyvevia.medihub.Model.AppThemeObj
@@ -107,7 +107,7 @@ class BankInfoFragment : Fragment(){
             override fun handleOnBackPressed() {
                 activity?.let {
                     val fm = it.supportFragmentManager
-                    fm.Y0(fm.getBackStackEntryAt(fm.backStackEntryCount - 1).id,
+                    fm.popBackStack(fm.getBackStackEntryAt(fm.backStackEntryCount - 1).id,
                         1)
                 }
             }
@@ -178,8 +178,8 @@ class BankInfoFragment : Fragment(){
 
         val isS = resources.openRawResource(languageRes)
         val lang = StreamUtils.readStreamToString(isS)
-        val gson = f()
-        languageObj = gson.i(lang, LanguageRetunObj::class.java)
+        val gson = Gson()
+        languageObj = gson.fromJson(lang, LanguageRetunObj::class.java)
 
         // Each literal is used when the language file has no bankdetails section or lacks that
         // key.
@@ -272,26 +272,26 @@ class BankInfoFragment : Fragment(){
         val hBase64 = SignatureUtils.hmacSha256Base64(dms, encKey)
 
 
-        val apiService = ApiClients.getSvcClient().b(MediHubApiService::class.java)
+        val apiService = ApiClients.getSvcClient().create(MediHubApiService::class.java)
         // The list request is sent only once the mobile token arrives, and it carries that token.
         AppUtils.fetchMobToken(context, regTo, object: StringListener {
             override fun onResult(strMT: String?) {
                 val md = MemberBankListRequest(regTo, companyId, memberType, "Northwind", "004")
                 val call = apiService.listMemberBanks(strMT, appId, hBase64, md)
-                call.x(object : d_2<MemberBankListResponse?> {
-                    override fun a(call: b_2<MemberBankListResponse?>, throwable: Throwable) {
+                call.enqueue(object : Callback<MemberBankListResponse?> {
+                    override fun onFailure(call: Call<MemberBankListResponse?>, throwable: Throwable) {
                         throwable.printStackTrace()
                         AppUtils.showErrorDialog(context, "Bank Information", "Unable to fetch bank member details",
                             languageObj?.bankdetails?.ok ?: "OK", null)
                         progressDialog?.dismiss()
                     }
 
-                    override fun b(call: b_2<MemberBankListResponse?>, response: r_2<MemberBankListResponse?>) {
+                    override fun onResponse(call: Call<MemberBankListResponse?>, response: Response<MemberBankListResponse?>) {
                         progressDialog?.dismiss()
                         // Statuses other than "ok" and "error" get a generic message. A successful
                         // response with an empty body shows nothing.
-                        if (response.e()) {
-                            val r = response.a()
+                        if (response.isSuccessful()) {
+                            val r = response.body()
                             if (r != null) {
                                 when (r.status) {
                                     "ok" -> {
@@ -404,7 +404,7 @@ class BankInfoFragment : Fragment(){
         val hBase64 = SignatureUtils.hmacSha256Base64(dms, encKey)
 
 
-        val apiService = ApiClients.getSvcClient().b(MediHubApiService::class.java)
+        val apiService = ApiClients.getSvcClient().create(MediHubApiService::class.java)
         // token request whose result is not used
         AppUtils.fetchMobToken(context, regTo, object: StringListener{
             override fun onResult(strMT: String?) {
@@ -418,15 +418,15 @@ class BankInfoFragment : Fragment(){
                 val md = MemberBankUpdateRequest(regTo, companyId, memberType, selectedBankId, accountNumber,
                     "Northwind", "004")
                 val call = apiService.updateMemberBank(strMT, appId, hBase64, md)
-                call.x(object : d_2<MemberBankUpdateResponse?> {
+                call.enqueue(object : Callback<MemberBankUpdateResponse?> {
                     // A network failure only closes the progress dialog and logs the error; no
                     // message is shown to the user.
-                    override fun a(call: b_2<MemberBankUpdateResponse?>, throwable: Throwable) {
+                    override fun onFailure(call: Call<MemberBankUpdateResponse?>, throwable: Throwable) {
                         progressDialog?.dismiss()
                         throwable.printStackTrace()
                     }
 
-                    override fun b(call: b_2<MemberBankUpdateResponse?>, response: r_2<MemberBankUpdateResponse?>) {
+                    override fun onResponse(call: Call<MemberBankUpdateResponse?>, response: Response<MemberBankUpdateResponse?>) {
                         progressDialog?.dismiss()
                         // The response can arrive after the fragment has left its activity, and in
                         // that case nothing is shown.
@@ -436,8 +436,8 @@ class BankInfoFragment : Fragment(){
                         // The dialogs below are created on the UI thread.
                         requireActivity().runOnUiThread(object : Runnable {
                             override fun run() {
-                                if (response.e()) {
-                                    val r = response.a()
+                                if (response.isSuccessful()) {
+                                    val r = response.body()
                                     if (r != null) {
                                         when (r.status) {
                                             "ok" -> {
@@ -487,10 +487,10 @@ class BankInfoFragment : Fragment(){
                                         // The error body is read as JSON and its "Message" value
                                         // replaces the default. A parse failure or a missing key
                                         // keeps the default message.
-                                        val err = response.d()
+                                        val err = response.errorBody()
                                         try {
                                             if (err != null) {
-                                                val jObjError = JSONObject(err.a().readText())
+                                                val jObjError = JSONObject(err.charStream().readText())
                                                 errMsg = jObjError.getString("Message")
                                             }
                                         } catch (e: Exception) {

@@ -54,8 +54,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.gson.Gson;
-import com.onesignal.j0;
-import com.onesignal.t2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 import com.cyvevia.medihub.Model.AppThemeObj;
 import com.cyvevia.medihub.Model.CountryCodeObj;
 import com.cyvevia.medihub.Model.LanguageRetunObj;
@@ -212,8 +212,8 @@ public class ChangePasswordFragment extends Fragment {
         String deviceModel = android.os.Build.MODEL;
         String osVersion = android.os.Build.VERSION.RELEASE;
         String geoLocation = locationTracker.getLatitude() + "," + locationTracker.getLongitude();
-        j0 userId = t2.X();
-        String pushnotificationId = userId != null ? userId.a() : "";
+        OSDeviceState userId = OneSignal.getDeviceState();
+        String pushnotificationId = userId != null ? userId.getUserId() : "";
         apiService.sendMobileOtp(accessToken, regTo, companyId, memberType, deviceModel, osVersion, "medihub", "9.1.1", geoLocation, pushnotificationId, "Howden")
                 .enqueue(new Callback<String>() {
                     @Override
@@ -617,9 +617,9 @@ public class ChangePasswordFragment extends Fragment {
     private void navigateToHome() {
         Fragment fr = new HomeFragment();
         PrefUtils.putString(getActivity().getApplicationContext(), dialogPrefKey, "false");
-        androidx.fragment.app.w fm = getActivity().getSupportFragmentManager().m();
-        fm.b(R.id.frame, fr);
-        fm.h();
+        androidx.fragment.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+        fm.add(R.id.frame, fr);
+        fm.commit();
     }
 
     private void logoutToLogin() {
@@ -965,12 +965,12 @@ public class ChangePasswordFragment extends Fragment {
 
     class RsaJsInterface {
         public RsaJsInterface() {
-            i0.a.a.e("RSAJsInterface").a("Interface construct...");
+            timber.log.Timber.tag("RSAJsInterface").d("Interface construct...");
         }
 
         @JavascriptInterface
         public void receiveRSAKey(String enc) {
-            i0.a.a.e("RSAJsInterface").a("Received value...%s", enc);
+            timber.log.Timber.tag("RSAJsInterface").d("Received value...%s", enc);
             onRsaKeyReceived(enc);
         }
     }

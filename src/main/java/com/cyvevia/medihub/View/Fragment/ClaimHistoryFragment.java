@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -54,10 +54,10 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,8 +150,8 @@ public class ClaimHistoryFragment extends Fragment {
     List<ClaimTypeListItem> claimTypeItems = new ArrayList<>();
     List<ClaimTypeListItem> claimStatusItems = new ArrayList<>();
 
-    d_2 searchDialog;
-    d_2 statusDialog;
+    AlertDialog searchDialog;
+    AlertDialog statusDialog;
     AppThemeObj appTheme;
 
     Toolbar toolbar;
@@ -178,7 +178,7 @@ public class ClaimHistoryFragment extends Fragment {
             languageResId = R.raw.lang_en;
         }
         languageJson = StreamUtils.readText(getResources().openRawResource(languageResId));
-        languageStrings = new f().i(languageJson,LanguageRetunObj.class);
+        languageStrings = new Gson().fromJson(languageJson,LanguageRetunObj.class);
 
         tv_benefit.setText(languageStrings.getClaim_history().getClaim_summary());
         tv_benefit_col2.setText(languageStrings.getClaim_history().getName());
@@ -190,7 +190,7 @@ public class ClaimHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_claim_history, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // Registered as the activity's current fragment as soon as its view is built.
         MainActivity.currentFragment = ClaimHistoryFragment.this;
 
@@ -382,12 +382,12 @@ public class ClaimHistoryFragment extends Fragment {
         rl_search_by.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final d_2.a builder = new d_2.a(getActivity());
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 ClaimTypeAdapter adapter = new ClaimTypeAdapter();
-                builder.c(adapter, null);
+                builder.setAdapter(adapter, null);
 
                 // Kept in a field so a row tap in ClaimTypeAdapter can cancel it.
-                searchDialog = builder.t();
+                searchDialog = builder.show();
             }
         });
 
@@ -406,7 +406,7 @@ public class ClaimHistoryFragment extends Fragment {
 
                     @SuppressLint("SetTextI18n")
                     public void updateDate(int year, int month, int day) {
-                        i0.a.a.a("Date: %s", day + "/" + month + "/" + year );
+                        timber.log.Timber.d("Date: %s", day + "/" + month + "/" + year );
                         txt_from_date.setText(day + "/" + month + "/" + year);
                         fromDate = day + "/" + month + "/" + year;
                     }
@@ -432,7 +432,7 @@ public class ClaimHistoryFragment extends Fragment {
 
                     @SuppressLint("SetTextI18n")
                     public void updateDate(int year, int month, int day) {
-                        i0.a.a.a("Date: %s", day + "/" + month + "/" + year );
+                        timber.log.Timber.d("Date: %s", day + "/" + month + "/" + year );
                         txt_to_date.setText(day + "/" + month + "/" + year);
                         toDate = day + "/" + month + "/" + year;
                     }
@@ -445,12 +445,12 @@ public class ClaimHistoryFragment extends Fragment {
         rl_claim_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final d_2.a builder = new d_2.a(getActivity());
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 ClaimStatusAdapter adapter = new ClaimStatusAdapter();
-                builder.c(adapter, null);
+                builder.setAdapter(adapter, null);
 
                 // Kept in a field so a row tap in ClaimStatusAdapter can cancel it.
-                statusDialog = builder.t();
+                statusDialog = builder.show();
             }
         });
 
@@ -459,15 +459,15 @@ public class ClaimHistoryFragment extends Fragment {
             public void onClick(View v) {
                 if (validateFilters()) {
                     List<String> memberIDs = new ArrayList<>();
-                    i0.a.a.a("selectedMembers size %s",selectedMembers.size());
+                    timber.log.Timber.d("selectedMembers size %s",selectedMembers.size());
                     for (MemberShortItem item: selectedMembers){
                       memberIDs.add(item.getMemberID());
-                        i0.a.a.a("MemberID %s",item.getMemberID());
+                        timber.log.Timber.d("MemberID %s",item.getMemberID());
                     }
                     // Member IDs go to the server as one comma-separated string, so IDs 101 and
                     // 102 become "101,102". Validation guarantees at least one.
                     submitSearch(TextUtils.join(",", memberIDs));
-                    i0.a.a.a("list user %s",TextUtils.join(",", memberIDs));
+                    timber.log.Timber.d("list user %s",TextUtils.join(",", memberIDs));
                 }
             }
         });
@@ -488,9 +488,9 @@ public class ClaimHistoryFragment extends Fragment {
         // and status codes of the chosen entries.
         apiService.searchClaimHistory(videToken,regTo,companyId,memberType,memberIds,
                 selectedTypeCode,fromDate,toDate,selectedStatusCode,"","ExampleCo")
-                .x(new h0.d_2<String>() {
+                .enqueue(new retrofit2.Callback<String>() {
                     @Override
-                    public void a(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         // Every failure path dismisses the shared dialog before alerting, so no
                         // spinner is left showing.
                         progressDialog.dismiss();
@@ -500,9 +500,9 @@ public class ClaimHistoryFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
-                        if (response.e()) {
-                            String responseBody = response.a();
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
+                            String responseBody = response.body();
                             if (responseBody != null) {
                                 // Errors arrive inside a successful body tagged "MAI_ERR". The
                                 // alert shows the text between the first and second colon, so
@@ -631,9 +631,9 @@ public class ClaimHistoryFragment extends Fragment {
         // Fetches claims for one ROC number across the given members, with their IDs comma-joined
         // like the filtered search.
         apiService.getClaimHistoryByRocNo(videToken,regTo,companyId,memberType, TextUtils.join(",", memberIDs),rocNo,"ExampleCo")
-                .x(new h0.d_2<String>() {
+                .enqueue(new retrofit2.Callback<String>() {
                     @Override
-                    public void a(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         progressDialog.dismiss();
                         t.getMessage();
                         t.printStackTrace();
@@ -642,9 +642,9 @@ public class ClaimHistoryFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
-                        if (response.e()) {
-                            String responseBody = response.a();
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
+                            String responseBody = response.body();
                             if (responseBody != null) {
                                 if (responseBody.contains("MAI_ERR")) {
                                     progressDialog.dismiss();
@@ -790,9 +790,9 @@ public class ClaimHistoryFragment extends Fragment {
      */
     private void requestMemberList(MediHubApiService apiService, String videToken){
         apiService.getMemberList(videToken,regTo,companyId,memberType,"ExampleCo")
-                .x(new h0.d_2<String>() {
+                .enqueue(new retrofit2.Callback<String>() {
                     @Override
-                    public void a(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         progressDialog.dismiss();
                         t.getMessage();
                         t.printStackTrace();
@@ -807,12 +807,12 @@ public class ClaimHistoryFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
-                        if(response.e()){
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if(response.isSuccessful()){
                             // Dismissed once up front, because every success path below ends in
                             // either a built list or an alert.
                             progressDialog.dismiss();
-                            String responseBody = response.a();
+                            String responseBody = response.body();
                             if(responseBody != null){
                                 if(responseBody.contains("MAI_ERR")){
                                     String errResponse[] = responseBody.split(":");
@@ -1015,9 +1015,9 @@ public class ClaimHistoryFragment extends Fragment {
         Fragment fragment = new HomeFragment();
         // Stores "false" under dialogKey before a new HomeFragment takes over R.id.frame.
         PrefUtils.putString(getActivity().getApplicationContext(), dialogKey, "false");
-        androidx.fragment.app.w fragmentManager = getActivity().getSupportFragmentManager().m();
-        fragmentManager.p(R.id.frame, fragment);
-        fragmentManager.h();
+        androidx.fragment.app.FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.frame, fragment);
+        fragmentManager.commit();
     }
 
     /**

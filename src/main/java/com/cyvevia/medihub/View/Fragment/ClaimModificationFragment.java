@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,13 +45,13 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -144,10 +144,10 @@ public class ClaimModificationFragment extends Fragment {
         InputStream in_s = res.openRawResource(languageRawRes);
 
         languageJson = StreamUtils.readStreamToString(in_s);
-        f gson = new f();
+        Gson gson = new Gson();
         // translations feeds every later dialog, button and title, so this method must run before
         // showHeader, fetchMembers and any callback.
-        translations = gson.i(languageJson, LanguageRetunObj.class);
+        translations = gson.fromJson(languageJson, LanguageRetunObj.class);
         tv_claim_summary.setText(translations.getClaim_history().getClaim_summary());
         tv_claim_col2.setText(translations.getClaim_modification().getName());
         tv_claim_col3.setText(translations.getClaim_modification().getRelationship());
@@ -177,7 +177,7 @@ public class ClaimModificationFragment extends Fragment {
                 // position indexes claimItems, the same list handed to the adapter in
                 // setupClaimList.
                 ClaimModificationItem claimModificationItem = claimItems.get(position);
-                w sfm = getActivity().getSupportFragmentManager().m();
+                FragmentTransaction sfm = getActivity().getSupportFragmentManager().beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("claim", claimModificationItem);
                 // "slMember" and "lastSelected" are the keys onCreateView reads. A new instance
@@ -185,11 +185,11 @@ public class ClaimModificationFragment extends Fragment {
                 bundle.putParcelable("slMember", selectedMember);
                 bundle.putInt("lastSelected", selectedIndex);
                 dFrag.setArguments(bundle);
-                sfm.b(R.id.frame, dFrag);
-                sfm.n(ClaimModificationFragment.this);
-                sfm.g(ClaimModificationFragment.class.getName());
-                sfm.h();
-                a.a("Item clicked %s", claimModificationItem.getClaimRefNo());
+                sfm.add(R.id.frame, dFrag);
+                sfm.hide(ClaimModificationFragment.this);
+                sfm.addToBackStack(ClaimModificationFragment.class.getName());
+                sfm.commit();
+                Timber.d("Item clicked %s", claimModificationItem.getClaimRefNo());
             }
 
 
@@ -241,18 +241,18 @@ public class ClaimModificationFragment extends Fragment {
 
         // Each exit path of the two callbacks below dismisses progressDialog before showing any
         // dialog.
-        apiService.getClaimModificationList(token, regTo, companyId, memberType,memberId, "Howden").x(new d_2<String>() {
+        apiService.getClaimModificationList(token, regTo, companyId, memberType,memberId, "Howden").enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
                 AppUtils.showErrorDialog(getContext(), "", "Server connection error. Please try again.", translations.getCustomTranslation().getOk(), null);
             }
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
-                    String res = response.a();
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
+                    String res = response.body();
                     if (res != null) {
                         if (res.contains("MAI_ERR")) {
                             progressDialog.dismiss();
@@ -321,9 +321,9 @@ public class ClaimModificationFragment extends Fragment {
 
     private void parseMembers(MediHubApiService apiService, String token) {
 
-        apiService.getMemberShortList(token, regTo, companyId, memberType,"Howden").x(new d_2<String>() {
+        apiService.getMemberShortList(token, regTo, companyId, memberType,"Howden").enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // The no-argument Handler binds to the calling thread's Looper. This block
                 // therefore runs as a later message on that thread, not inside the callback
                 // itself.
@@ -341,17 +341,17 @@ public class ClaimModificationFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
                 // Uses the same deferral as the Throwable callback above. Every error dialog here
                 // returns home when clicked.
                 new Handler().post(() -> {
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         // Dismissed up front, so only the outer else branch below dismisses the
                         // dialog again.
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
-                        String res = response.a();
+                        String res = response.body();
                         if (res != null) {
                             if (res.contains("MAI_ERR")) {
                                 // The MAI_ERR rule is the same as in loadClaims. Here, closing the
@@ -443,8 +443,8 @@ public class ClaimModificationFragment extends Fragment {
                 tv_claim_summary.setTextColor(Color.parseColor(themeObj.getPrimaryColor()));
 
                 try {
-                    Drawable drawable = androidx.core.graphics.drawable.a.r(e.a.k.a.a.d(getActivity().getApplicationContext(), R.drawable.ic_nav_icon));
-                    androidx.core.graphics.drawable.a.n(drawable, Color.parseColor(themeObj.getPrimaryColor()));
+                    Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(getActivity().getApplicationContext(), R.drawable.ic_nav_icon));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, Color.parseColor(themeObj.getPrimaryColor()));
                     toolbar.setNavigationIcon(drawable);
                     MainActivity.instance.setupToolbar(toolbar, 0);
                 } catch (Exception e) {
@@ -483,8 +483,8 @@ public class ClaimModificationFragment extends Fragment {
             public void onClick(View v) {
                 if (isMemberSelected()) {
                     fetchClaimsFor(selectedMember.getMemberID(), selectedMember.getName());
-                    a.a("selectedMembers ID %s", selectedMember.getMemberID());
-                    a.a("selectedMembers Name %s", selectedMember.getName());
+                    Timber.d("selectedMembers ID %s", selectedMember.getMemberID());
+                    Timber.d("selectedMembers Name %s", selectedMember.getName());
                 }
             }
         });
@@ -502,7 +502,7 @@ public class ClaimModificationFragment extends Fragment {
         }
 
         progressDialog.show();
-        MediHubApiService apiService = ApiClients.getEclaimClient().b(MediHubApiService.class);
+        MediHubApiService apiService = ApiClients.getEclaimClient().create(MediHubApiService.class);
         // The claim request waits for the mobile token, which is passed as the first argument of
         // the API call.
         AppUtils.fetchMobToken(getContext(), regTo, token -> {
@@ -519,7 +519,7 @@ public class ClaimModificationFragment extends Fragment {
         }
 
         progressDialog.show();
-        MediHubApiService apiService = ApiClients.getEclaimClient().b(MediHubApiService.class);
+        MediHubApiService apiService = ApiClients.getEclaimClient().create(MediHubApiService.class);
         AppUtils.fetchMobToken(getContext(), regTo, token -> {
             parseMembers(apiService, token);
         });
@@ -530,9 +530,9 @@ public class ClaimModificationFragment extends Fragment {
         HomeFragment homeFragment = new HomeFragment();
         // Resets the "dialog" preference to "false" before leaving this screen.
         PrefUtils.putString(getActivity().getApplicationContext(), dialogKey, "false");
-        w sfm = getActivity().getSupportFragmentManager().m();
-        sfm.p(R.id.frame, homeFragment);
-        sfm.h();
+        FragmentTransaction sfm = getActivity().getSupportFragmentManager().beginTransaction();
+        sfm.replace(R.id.frame, homeFragment);
+        sfm.commit();
     }
 
 
@@ -540,7 +540,7 @@ public class ClaimModificationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_claim_modification, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         MainActivity.currentFragment = this;
         // Must follow ButterKnife binding, because loadLanguage sets text on bound views.
         loadLanguage();

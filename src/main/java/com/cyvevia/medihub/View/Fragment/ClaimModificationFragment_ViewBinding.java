@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -23,21 +23,21 @@ public class ClaimModificationFragment_ViewBinding implements Unbinder {
   public ClaimModificationFragment_ViewBinding(ClaimModificationFragment target, View source) {
     this.target = target;
 
-    target.nc_claim_modification = c.c(source, R.id.nc_claim_modification, "field 'nc_claim_modification'", NestedScrollView.class);
-    target.rv_member_list = c.c(source, R.id.rv_member_list, "field 'rv_member_list'", RecyclerView.class);
-    target.btnSubmitCLM = c.c(source, R.id.btnSubmitCLM, "field 'btnSubmitCLM'", Button.class);
-    target.rv_claims_list = c.c(source, R.id.rv_claims_list, "field 'rv_claims_list'", RecyclerView.class);
-    target.txt_no_record = c.c(source, R.id.txt_no_record, "field 'txt_no_record'", TextView.class);
-    target.ln_header_1 = c.c(source, R.id.ln_header_1, "field 'ln_header_1'", LinearLayout.class);
-    target.ln_button_bg = c.c(source, R.id.ln_button_bg, "field 'ln_button_bg'", LinearLayout.class);
-    target.tv_claim_col1 = c.c(source, R.id.tv_claim_col1, "field 'tv_claim_col1'", TextView.class);
-    target.tv_claim_col2 = c.c(source, R.id.tv_claim_col2, "field 'tv_claim_col2'", TextView.class);
-    target.tv_claim_col3 = c.c(source, R.id.tv_claim_col3, "field 'tv_claim_col3'", TextView.class);
-    target.tv_claim_summary = c.c(source, R.id.tv_claim_summary, "field 'tv_claim_summary'", TextView.class);
+    target.nc_claim_modification = Utils.findRequiredViewAsType(source, R.id.nc_claim_modification, "field 'nc_claim_modification'", NestedScrollView.class);
+    target.rv_member_list = Utils.findRequiredViewAsType(source, R.id.rv_member_list, "field 'rv_member_list'", RecyclerView.class);
+    target.btnSubmitCLM = Utils.findRequiredViewAsType(source, R.id.btnSubmitCLM, "field 'btnSubmitCLM'", Button.class);
+    target.rv_claims_list = Utils.findRequiredViewAsType(source, R.id.rv_claims_list, "field 'rv_claims_list'", RecyclerView.class);
+    target.txt_no_record = Utils.findRequiredViewAsType(source, R.id.txt_no_record, "field 'txt_no_record'", TextView.class);
+    target.ln_header_1 = Utils.findRequiredViewAsType(source, R.id.ln_header_1, "field 'ln_header_1'", LinearLayout.class);
+    target.ln_button_bg = Utils.findRequiredViewAsType(source, R.id.ln_button_bg, "field 'ln_button_bg'", LinearLayout.class);
+    target.tv_claim_col1 = Utils.findRequiredViewAsType(source, R.id.tv_claim_col1, "field 'tv_claim_col1'", TextView.class);
+    target.tv_claim_col2 = Utils.findRequiredViewAsType(source, R.id.tv_claim_col2, "field 'tv_claim_col2'", TextView.class);
+    target.tv_claim_col3 = Utils.findRequiredViewAsType(source, R.id.tv_claim_col3, "field 'tv_claim_col3'", TextView.class);
+    target.tv_claim_summary = Utils.findRequiredViewAsType(source, R.id.tv_claim_summary, "field 'tv_claim_summary'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ClaimModificationFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

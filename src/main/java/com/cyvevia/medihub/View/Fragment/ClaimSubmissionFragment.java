@@ -516,11 +516,11 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
     private void validateDiagnosis(View view, boolean b) {
         if (!b && tv_cl_diagnosis.getText().toString().length() > 0 ) {
             String selectedText = this.selectedDiagnosis;
-            Timber.a(selectedText);
+            Timber.d(selectedText);
             ListAdapter adapter = tv_cl_diagnosis.getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
                 String item = adapter.getItem(i).toString();
-                Timber.a(item);
+                Timber.d(item);
                  if (item != null && this.selectedDiagnosis != null && selectedText.compareTo(item) == 0) {
                     return;
                 }
@@ -532,7 +532,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
      * The "questionData" key must match the one onActivityResult reads for request code 10. The
      * list goes in as a Serializable, so its items must be Serializable too.
      */
-    public static Intent createQuestionDataIntent(ArrayList<QuestionListItem> list) {
+    public static Intent buildQuestionResult(ArrayList<QuestionListItem> list) {
         Intent intent = new Intent();
         intent.putExtra("questionData", list);
         return intent;
@@ -938,7 +938,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
             public void onClick(View view) {
                 AlertDialog.Builder dialog_builder = new AlertDialog.Builder(getActivity());
                 dialog_builder.setAdapter(new MemberAdapter(members),null);
-                memberDialog = dialog_builder.t();
+                memberDialog = dialog_builder.show();
             }
         });
 
@@ -948,7 +948,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                 if(benefitsLoaded) {
                     AlertDialog.Builder dialog_builder = new AlertDialog.Builder(getActivity());
                     dialog_builder.setAdapter(new FilterListAdapter(getActivity(), benefitListItems), null);
-                    optionDialog = dialog_builder.t();
+                    optionDialog = dialog_builder.show();
                 }
             }
         });
@@ -1080,7 +1080,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                 if(subCategories!=null && subCategories.size()>0) {
                     AlertDialog.Builder dialog_builder = new AlertDialog.Builder(getActivity());
                     dialog_builder.setAdapter(new SubCategoryAdapter(subCategories),null);
-                    optionDialog = dialog_builder.t();
+                    optionDialog = dialog_builder.show();
                 }
             }
         });
@@ -1170,13 +1170,13 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
             if (questions.size() > 24) {
                 questionFragment = QuestionListDynamicFragment.newInstance(getContext(), questions, answeredQuestions, appTheme);
                 questionFragment.setTargetFragment(this, 10);
-                questionFragment.P(getFragmentManager(), QuestionListDynamicFragment.TAG);
+                questionFragment.show(getFragmentManager(), QuestionListDynamicFragment.TAG);
                 moreInfoRequired = true;
             } else {
                 moreInfoRequired = questions.size() > 1 ? true : false;
                 questionFragment = QuestionListDynamicFragment.newInstance(getContext(), questions, answeredQuestions, appTheme);
                 questionFragment.setTargetFragment(this, 10);
-                questionFragment.P(getFragmentManager(), QuestionListDynamicFragment.TAG);
+                questionFragment.show(getFragmentManager(), QuestionListDynamicFragment.TAG);
 
             }
         } else {
@@ -1251,7 +1251,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
             public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()){
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if(result!=null){
                         if(result.contains("MAI_ERR")){
                             // A reply containing MAI_ERR carries its message after the first ':'.
@@ -1348,7 +1348,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()){
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if(result!=null){
                         if(result.contains("MAI_ERR")){
                             String[] errMsg = result.split(":");
@@ -1413,7 +1413,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()){
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if(result!=null){
                         if(result.contains("MAI_ERR")){
                             String[] errMsg = result.split(":");
@@ -1496,7 +1496,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()){
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if(result!=null){
                         if(result.contains("MAI_ERR")){
                             String[] errMsg = result.split(":");
@@ -1635,7 +1635,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()){
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if(result!=null){
                         if(result.contains("MAI_ERR")){
                             moreInfoLoaded = false;
@@ -1705,7 +1705,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                                     if (questions.size() > 24) {
                                         questionFragment = QuestionListDynamicFragment.newInstance(getContext(), questions, answeredQuestions, appTheme);
                                         questionFragment.setTargetFragment(ClaimSubmissionFragment.this, 10);
-                                        questionFragment.P(getFragmentManager(), QuestionListDynamicFragment.TAG);
+                                        questionFragment.show(getFragmentManager(), QuestionListDynamicFragment.TAG);
                                         moreInfoRequired = true;
                                     } else {
                                         if (hasTextQuestionsOnly) {
@@ -1716,7 +1716,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                                             }
                                             questionFragment = QuestionListDynamicFragment.newInstance(getContext(), questions, answeredQuestions, appTheme);
                                             questionFragment.setTargetFragment(ClaimSubmissionFragment.this, 10);
-                                            questionFragment.P(getFragmentManager(), QuestionListDynamicFragment.TAG);
+                                            questionFragment.show(getFragmentManager(), QuestionListDynamicFragment.TAG);
                                         } else {
                                             if (questions.size() > 1) {
                                                 moreInfoRequired = true;
@@ -1725,7 +1725,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                                             }
                                             questionFragment = QuestionListDynamicFragment.newInstance(getContext(), questions, answeredQuestions, appTheme);
                                             questionFragment.setTargetFragment(ClaimSubmissionFragment.this, 10);
-                                            questionFragment.P(getFragmentManager(), QuestionListDynamicFragment.TAG);
+                                            questionFragment.show(getFragmentManager(), QuestionListDynamicFragment.TAG);
                                         }
                                     }
                                 } else {
@@ -1783,9 +1783,9 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
     public void navigateHome() {
         HomeFragment fragment = new HomeFragment();
         PrefUtils.savePreference(getActivity().getApplicationContext(), dialogPrefKey, "false");
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().m();
-        fragmentTransaction.p(R.id.frame, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -1861,13 +1861,13 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                 }
                 break;
             // Answers from the question dialog replace the previous list. The "questionData" key
-            // matches createQuestionDataIntent.
+            // matches buildQuestionResult.
             case 10:
                 if (answeredQuestions.size() > 0) {
                     answeredQuestions.clear();
                 }
                 answeredQuestions = (ArrayList<QuestionListItem>) data.getSerializableExtra("questionData");
-                Timber.a("answerList size %s", answeredQuestions.size());
+                Timber.d("answerList size %s", answeredQuestions.size());
                 if (isFormValid()) {
                     enableSubmit();
                 }
@@ -2039,10 +2039,10 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
      */
     private void showAttachmentChooser() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.r("CHOOSE FILE");
+        builder.setTitle("CHOOSE FILE");
         String[] values = {"Image", "Document"};
         builder.setItems(values, (dialog, which) -> onAttachmentTypeChosen(dialog, which));
-        builder.t();
+        builder.show();
     }
 
     private void onAttachmentTypeChosen(DialogInterface dialog, int which) {

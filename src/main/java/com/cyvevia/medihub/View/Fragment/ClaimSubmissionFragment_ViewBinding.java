@@ -28,38 +28,38 @@ public class ClaimSubmissionFragment_ViewBinding implements Unbinder {
      */
     public ClaimSubmissionFragment_ViewBinding(ClaimSubmissionFragment target, View source) {
         this.target = target;
-        target.tv_claim_info = Utils.c(source, R.id.tv_claim_info, "field 'tv_claim_info'", TextView.class);
-        target.rlClaimName = Utils.c(source, R.id.rlClaimName, "field 'rlClaimName'", RelativeLayout.class);
-        target.tv_cl_name = Utils.c(source, R.id.tv_cl_name, "field 'tv_cl_name'", TextView.class);
-        target.edit_provider = Utils.c(source, R.id.edit_provider, "field 'edit_provider'", EditText.class);
-        target.edit_receipt_no = Utils.c(source, R.id.edit_receipt_no, "field 'edit_receipt_no'", EditText.class);
-        target.rlVisitDate = Utils.c(source, R.id.rlVisitDate, "field 'rlVisitDate'", RelativeLayout.class);
+        target.tv_claim_info = Utils.findRequiredViewAsType(source, R.id.tv_claim_info, "field 'tv_claim_info'", TextView.class);
+        target.rlClaimName = Utils.findRequiredViewAsType(source, R.id.rlClaimName, "field 'rlClaimName'", RelativeLayout.class);
+        target.tv_cl_name = Utils.findRequiredViewAsType(source, R.id.tv_cl_name, "field 'tv_cl_name'", TextView.class);
+        target.edit_provider = Utils.findRequiredViewAsType(source, R.id.edit_provider, "field 'edit_provider'", EditText.class);
+        target.edit_receipt_no = Utils.findRequiredViewAsType(source, R.id.edit_receipt_no, "field 'edit_receipt_no'", EditText.class);
+        target.rlVisitDate = Utils.findRequiredViewAsType(source, R.id.rlVisitDate, "field 'rlVisitDate'", RelativeLayout.class);
         // Named like a TextView but bound as an EditText, so the layout view with this id has to
         // be an EditText.
-        target.tv_cl_visit_date = Utils.c(source, R.id.tv_cl_visit_date, "field 'tv_cl_visit_date'", EditText.class);
-        target.rlClaimCategory = Utils.c(source, R.id.rlClaimCategory, "field 'rlClaimCategory'", RelativeLayout.class);
-        target.tv_cl_categ = Utils.c(source, R.id.tv_cl_categ, "field 'tv_cl_categ'", TextView.class);
-        target.rlClaimType = Utils.c(source, R.id.rlClaimType, "field 'rlClaimType'", RelativeLayout.class);
-        target.tv_cl_type = Utils.c(source, R.id.tv_cl_type, "field 'tv_cl_type'", TextView.class);
-        target.tv_cl_amt_notice = Utils.c(source, R.id.tv_cl_amt_notice, "field 'tv_cl_amt_notice'", TextView.class);
+        target.tv_cl_visit_date = Utils.findRequiredViewAsType(source, R.id.tv_cl_visit_date, "field 'tv_cl_visit_date'", EditText.class);
+        target.rlClaimCategory = Utils.findRequiredViewAsType(source, R.id.rlClaimCategory, "field 'rlClaimCategory'", RelativeLayout.class);
+        target.tv_cl_categ = Utils.findRequiredViewAsType(source, R.id.tv_cl_categ, "field 'tv_cl_categ'", TextView.class);
+        target.rlClaimType = Utils.findRequiredViewAsType(source, R.id.rlClaimType, "field 'rlClaimType'", RelativeLayout.class);
+        target.tv_cl_type = Utils.findRequiredViewAsType(source, R.id.tv_cl_type, "field 'tv_cl_type'", TextView.class);
+        target.tv_cl_amt_notice = Utils.findRequiredViewAsType(source, R.id.tv_cl_amt_notice, "field 'tv_cl_amt_notice'", TextView.class);
         // The field name differs from the id (btn… versus txt_…), and it is typed as a TextView.
         // Renaming the layout id means editing this line, not the field.
-        target.btnMoreInfo = Utils.c(source, R.id.txt_more_info, "field 'btnMoreInfo'", TextView.class);
-        target.edit_cl_amount = Utils.c(source, R.id.edit_cl_amount, "field 'edit_cl_amount'", EditText.class);
-        target.tv_amt_type = Utils.c(source, R.id.tv_amt_type, "field 'tv_amt_type'", TextView.class);
-        target.tv_diagnosis = Utils.c(source, R.id.tv_diagnosis, "field 'tv_diagnosis'", TextView.class);
-        target.tv_cl_diagnosis = Utils.c(source, R.id.tv_cl_diagnosis, "field 'tv_cl_diagnosis'", AutoCompleteTextView.class);
-        target.edit_cl_remarks = Utils.c(source, R.id.edit_cl_remarks, "field 'edit_cl_remarks'", EditText.class);
-        target.tv_attachment = Utils.c(source, R.id.tv_attachment, "field 'tv_attachment'", TextView.class);
-        target.tv_attachment_note = Utils.c(source, R.id.tv_attachment_note, "field 'tv_attachment_note'", TextView.class);
-        target.tv_attachment_requirements = Utils.c(source, R.id.tv_attachment_requirements, "field 'tv_attachment_requirements'", TextView.class);
-        target.btnChooseFile = Utils.c(source, R.id.txt_choose_file, "field 'btnChooseFile'", TextView.class);
-        target.rv_attachment = Utils.c(source, R.id.rv_attachment, "field 'rv_attachment'", RecyclerView.class);
-        target.cb_term_cond = Utils.c(source, R.id.cb_term_cond, "field 'cb_term_cond'", CheckBox.class);
-        target.btnSubmit = Utils.c(source, R.id.txt_submit, "field 'btnSubmit'", TextView.class);
-        target.ln_copyright = Utils.c(source, R.id.ln_copyright, "field 'ln_copyright'", LinearLayout.class);
-        target.txt_copyright = Utils.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-        target.txt_powered_by = Utils.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+        target.btnMoreInfo = Utils.findRequiredViewAsType(source, R.id.txt_more_info, "field 'btnMoreInfo'", TextView.class);
+        target.edit_cl_amount = Utils.findRequiredViewAsType(source, R.id.edit_cl_amount, "field 'edit_cl_amount'", EditText.class);
+        target.tv_amt_type = Utils.findRequiredViewAsType(source, R.id.tv_amt_type, "field 'tv_amt_type'", TextView.class);
+        target.tv_diagnosis = Utils.findRequiredViewAsType(source, R.id.tv_diagnosis, "field 'tv_diagnosis'", TextView.class);
+        target.tv_cl_diagnosis = Utils.findRequiredViewAsType(source, R.id.tv_cl_diagnosis, "field 'tv_cl_diagnosis'", AutoCompleteTextView.class);
+        target.edit_cl_remarks = Utils.findRequiredViewAsType(source, R.id.edit_cl_remarks, "field 'edit_cl_remarks'", EditText.class);
+        target.tv_attachment = Utils.findRequiredViewAsType(source, R.id.tv_attachment, "field 'tv_attachment'", TextView.class);
+        target.tv_attachment_note = Utils.findRequiredViewAsType(source, R.id.tv_attachment_note, "field 'tv_attachment_note'", TextView.class);
+        target.tv_attachment_requirements = Utils.findRequiredViewAsType(source, R.id.tv_attachment_requirements, "field 'tv_attachment_requirements'", TextView.class);
+        target.btnChooseFile = Utils.findRequiredViewAsType(source, R.id.txt_choose_file, "field 'btnChooseFile'", TextView.class);
+        target.rv_attachment = Utils.findRequiredViewAsType(source, R.id.rv_attachment, "field 'rv_attachment'", RecyclerView.class);
+        target.cb_term_cond = Utils.findRequiredViewAsType(source, R.id.cb_term_cond, "field 'cb_term_cond'", CheckBox.class);
+        target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.txt_submit, "field 'btnSubmit'", TextView.class);
+        target.ln_copyright = Utils.findRequiredViewAsType(source, R.id.ln_copyright, "field 'ln_copyright'", LinearLayout.class);
+        target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+        target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
     }
 
     @Override

@@ -127,14 +127,14 @@ public class ConsultationCompleteFragment extends Fragment {
                         /** initialize the DetailFragment as a Fragment */
                         Fragment appointmentDetail = new ConsultationDetailFragment();
                         /** begin a FragmentTransaction */
-                        FragmentTransaction ft = getActivity().getSupportFragmentManager().m();
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                         /** set the bundle to DetailFragment, so that it can receive the data */
                         appointmentDetail.setArguments(bundle);
                         /** put the detail Fragment in the frame and add the transaction to the backStack */
-                        ft.b(R.id.frame, appointmentDetail);
-                        ft.n(ConsultationCompleteFragment.this);
+                        ft.add(R.id.frame, appointmentDetail);
+                        ft.hide(ConsultationCompleteFragment.this);
                         ft.addToBackStack(ConsultationCompleteFragment.class.getName());
-                        ft.h();
+                        ft.commit();
                     } else {
                         String errMsg = response.body().getMessage();
                         AppUtils.showErrorDialog(getContext(), "", errMsg, languageData.getCustomTranslation().getOk(), null);
@@ -245,9 +245,9 @@ public class ConsultationCompleteFragment extends Fragment {
             public void onClick(View v) {
                 Fragment homeFragment = new HomeFragment();
                 PrefUtils.setString(getActivity().getApplicationContext(), "dialog", "false");
-                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().m();
-                fragmentTransaction.p(R.id.frame, homeFragment);
-                fragmentTransaction.h();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, homeFragment);
+                fragmentTransaction.commit();
             }
         });
 

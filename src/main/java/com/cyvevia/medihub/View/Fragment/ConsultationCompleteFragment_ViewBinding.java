@@ -21,12 +21,12 @@ public class ConsultationCompleteFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rlt_return = Utils.c(source, R.id.rlt_return, "field 'rlt_return'", RelativeLayout.class);
-    target.rlt_view_consultation = Utils.c(source, R.id.rlt_view_consultation, "field 'rlt_view_consultation'", RelativeLayout.class);
-    target.imgConsultation = Utils.c(source, R.id.imgConsultation, "field 'imgConsultation'", ImageView.class);
-    target.txt_consult_title = Utils.c(source, R.id.txt_consult_title, "field 'txt_consult_title'", TextView.class);
-    target.txt_consult_desc = Utils.c(source, R.id.txt_consult_desc, "field 'txt_consult_desc'", TextView.class);
-    target.txt_consult_desc1 = Utils.c(source, R.id.txt_consult_desc1, "field 'txt_consult_desc1'", TextView.class);
+    target.rlt_return = Utils.findRequiredViewAsType(source, R.id.rlt_return, "field 'rlt_return'", RelativeLayout.class);
+    target.rlt_view_consultation = Utils.findRequiredViewAsType(source, R.id.rlt_view_consultation, "field 'rlt_view_consultation'", RelativeLayout.class);
+    target.imgConsultation = Utils.findRequiredViewAsType(source, R.id.imgConsultation, "field 'imgConsultation'", ImageView.class);
+    target.txt_consult_title = Utils.findRequiredViewAsType(source, R.id.txt_consult_title, "field 'txt_consult_title'", TextView.class);
+    target.txt_consult_desc = Utils.findRequiredViewAsType(source, R.id.txt_consult_desc, "field 'txt_consult_desc'", TextView.class);
+    target.txt_consult_desc1 = Utils.findRequiredViewAsType(source, R.id.txt_consult_desc1, "field 'txt_consult_desc1'", TextView.class);
   }
 
   /**

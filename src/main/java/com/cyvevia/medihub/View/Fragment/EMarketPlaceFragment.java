@@ -40,7 +40,7 @@ import com.cyvevia.medihub.View.MainActivity;
 
 import com.google.gson.Gson;
 
-import i0.a.a;
+import timber.log.Timber;
 
 public class EMarketPlaceFragment extends Fragment {
     @BindView(R.id.wv_marketplace)
@@ -161,7 +161,7 @@ public class EMarketPlaceFragment extends Fragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    a.a("check webrequest error %s", rerr.getDescription());
+                    Timber.d("check webrequest error %s", rerr.getDescription());
                 }
                 if(progressDialog != null) {
                     progressDialog.dismiss();
@@ -171,7 +171,7 @@ public class EMarketPlaceFragment extends Fragment {
             }
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                a.a("check webview error %s", error.toString());
+                Timber.d("check webview error %s", error.toString());
             }
 
             @Override

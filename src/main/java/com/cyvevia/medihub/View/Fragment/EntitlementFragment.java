@@ -596,9 +596,9 @@ public class EntitlementFragment extends Fragment {
             backView.setOnClickListener(v -> {
                 HomeFragment mHome = new HomeFragment();
                 PrefUtils.putString(getActivity().getApplicationContext(), prefKey, "false");
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
-                transaction.p(R.id.frame, mHome);
-                transaction.h();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frame, mHome);
+                transaction.commit();
             });
         }
         // The dialog's own item listener is null because each row's TextView handles the tap and
@@ -606,13 +606,13 @@ public class EntitlementFragment extends Fragment {
         rl_period.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setAdapter(new PeriodFilterAdapter(), null);
-            periodDialog = builder.t();
+            periodDialog = builder.show();
         });
 
         rl_member.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setAdapter(new MemberFilterAdapter(memberNames, memberItems), null);
-            memberDialog = builder.t();
+            memberDialog = builder.show();
         });
 
         // From API 23 the document link is loaded directly. Below that, it is loaded through an
@@ -677,9 +677,9 @@ public class EntitlementFragment extends Fragment {
     public void goHome() {
         HomeFragment mHome = new HomeFragment();
         PrefUtils.putString(getActivity().getApplicationContext(), prefKey, "false");
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
-        transaction.p(R.id.frame, mHome);
-        transaction.h();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame, mHome);
+        transaction.commit();
     }
 
     private class PeriodFilterAdapter extends BaseAdapter {
@@ -777,7 +777,7 @@ public class EntitlementFragment extends Fragment {
                     } else {
                         tv_member.setText(selectedName);
                     }
-                    Timber.a("Selected Name %s", selectedName);
+                    Timber.d("Selected Name %s", selectedName);
                     notifyDataSetChanged();
                     memberDialog.cancel();
                 }
@@ -793,7 +793,7 @@ public class EntitlementFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View root = inflater.inflate(R.layout.fragment_entitlement, container, false);
-        ButterKnife.b(this, root);
+        ButterKnife.bind(this, root);
 
         context = getContext();
         loadLanguage();

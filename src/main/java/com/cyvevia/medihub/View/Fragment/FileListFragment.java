@@ -17,7 +17,7 @@ import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.FileInfoUtils;
 import com.cyvevia.medihub.View.FileListActivity;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class FileListFragment extends BaseLayoutFragment {
                 return infoList;
             } catch (Exception e) {
                 // Any exception is logged and results in an empty list.
-                a.a(e.getLocalizedMessage());
+                Timber.d(e.getLocalizedMessage());
                 return new ArrayList<>();
             }
         }

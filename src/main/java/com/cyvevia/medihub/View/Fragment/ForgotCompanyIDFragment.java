@@ -30,7 +30,7 @@ import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import i0.a.a;
+import timber.log.Timber;
 
 /**
  * Full-screen dialog that shows the page at the URL passed in the "urlForgot" argument inside an
@@ -111,7 +111,7 @@ public class ForgotCompanyIDFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        a.a("onResume Forgot Company ID");
+        Timber.d("onResume Forgot Company ID");
         // The page is set up and loaded on every resume, not once. Returning to the dialog
         // restarts the page and installs fresh clients.
         setUpWebView(forgotUrl);
@@ -121,7 +121,7 @@ public class ForgotCompanyIDFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
 
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Stretches the dialog window to fill the screen. The call is skipped when no dialog
             // is present.
@@ -133,7 +133,7 @@ public class ForgotCompanyIDFragment extends DialogFragment {
         FragmentManager fragmentManager = getFragmentManager();
 
         // pop the most recent back stack entry, inclusive
-        fragmentManager.Y0(fragmentManager.m0(fragmentManager.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -143,7 +143,7 @@ public class ForgotCompanyIDFragment extends DialogFragment {
     public void closeForgot() {
         popLastBackStackEntry();
         webViewFG.clearHistory();
-        B();
+        dismiss();
     }
 
     /**

@@ -26,9 +26,9 @@ public class ForgotCompanyIDFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webViewFG = Utils.c(source, R.id.webViewFG, "field 'webViewFG'", WebView.class);
+    target.webViewFG = Utils.findRequiredViewAsType(source, R.id.webViewFG, "field 'webViewFG'", WebView.class);
     view = Utils.findRequiredView(source, R.id.iconCloseT, "field 'iconCloseT' and method 'closeForgot'");
-    target.iconCloseT = Utils.a(view, R.id.iconCloseT, "field 'iconCloseT'", TextView.class);
+    target.iconCloseT = Utils.castView(view, R.id.iconCloseT, "field 'iconCloseT'", TextView.class);
     clickedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

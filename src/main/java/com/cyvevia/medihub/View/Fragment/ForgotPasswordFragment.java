@@ -95,7 +95,7 @@ public class ForgotPasswordFragment extends Fragment {
 
           // Both static flags are set false every time this view is created.
           HomeFragment.homeFragment = false;
-          MainActivity.isMainActivity = false;
+          MainActivity.isActive = false;
 
         a.b().d(getActivity());
 

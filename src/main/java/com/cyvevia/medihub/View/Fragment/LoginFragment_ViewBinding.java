@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -29,38 +29,38 @@ public class LoginFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each call passes the resource id, a description naming the target field, and the type
         // the view is expected to have.
-        target.lv_login = c.c(source, R.id.lv_login, "field 'lv_login'", LinearLayout.class);
+        target.lv_login = Utils.findRequiredViewAsType(source, R.id.lv_login, "field 'lv_login'", LinearLayout.class);
 
         // mWebview and mWebmask are both WebViews but come from different ids, webview and
         // web_input.
-        target.mWebview = c.c(source, R.id.webview, "field 'mWebview'", WebView.class);
-        target.mWebmask = c.c(source, R.id.web_input, "field 'mWebmask'", WebView.class);
-        target.text_input_layout_login_member = c.c(source, R.id.text_input_layout_login_member, "field 'text_input_layout_login_member'", TextView.class);
-        target.txt_login_member = c.c(source, R.id.txt_login_member, "field 'txt_login_member'", EditText.class);
-        target.ll_password = c.c(source, R.id.ll_password, "field 'll_password'", LinearLayout.class);
-        target.text_input_layout_password = c.c(source, R.id.text_input_layout_password, "field 'text_input_layout_password'", TextView.class);
-        target.txt_input_password = c.c(source, R.id.txt_input_password, "field 'txt_input_password'", EditText.class);
-        target.ll_companyID = c.c(source, R.id.ll_companyID, "field 'll_companyID'", LinearLayout.class);
-        target.txt_front_company = c.c(source, R.id.txt_front_company, "field 'txt_front_company'", TextView.class);
-        target.txt_input_company_id = c.c(source, R.id.txt_input_company_id, "field 'txt_input_company_id'", EditText.class);
-        target.txt_forgot_company = c.c(source, R.id.txt_forgot_company, "field 'txt_forgot_company'", TextView.class);
-        target.txt_forgot_password = c.c(source, R.id.txt_forgot_password, "field 'txt_forgot_password'", TextView.class);
-        target.txt_login = c.c(source, R.id.txt_login, "field 'txt_login'", TextView.class);
-        target.ib_fingerPrint = c.c(source, R.id.ib_fingerPrint, "field 'ib_fingerPrint'", ImageButton.class);
-        target.tutorial_title = c.c(source, R.id.tutorial_title, "field 'tutorial_title'", TextView.class);
-        target.tutorial_title_1 = c.c(source, R.id.tutorial_title_1, "field 'tutorial_title_1'", TextView.class);
-        target.tutorial_title_2 = c.c(source, R.id.tutorial_title_2, "field 'tutorial_title_2'", TextView.class);
-        target.tutorial_message = c.c(source, R.id.tutorial_message, "field 'tutorial_message'", TextView.class);
-        target.tutorial_message_2_1 = c.c(source, R.id.tutorial_message_2_1, "field 'tutorial_message_2_1'", TextView.class);
-        target.tutorial_message_2_2 = c.c(source, R.id.tutorial_message_2_2, "field 'tutorial_message_2_2'", TextView.class);
-        target.tutorial_message_2_3 = c.c(source, R.id.tutorial_message_2_3, "field 'tutorial_message_2_3'", TextView.class);
-        target.tutorial_message_2_4 = c.c(source, R.id.tutorial_message_2_4, "field 'tutorial_message_2_4'", TextView.class);
-        target.tutorial_message_2_5 = c.c(source, R.id.tutorial_message_2_5, "field 'tutorial_message_2_5'", TextView.class);
-        target.tutorial_message_2_6 = c.c(source, R.id.tutorial_message_2_6, "field 'tutorial_message_2_6'", TextView.class);
-        target.tutorial_message_2_7 = c.c(source, R.id.tutorial_message_2_7, "field 'tutorial_message_2_7'", TextView.class);
-        target.tutorial_message_3 = c.c(source, R.id.tutorial_message_3, "field 'tutorial_message_3'", TextView.class);
-        target.tutorial_message_4 = c.c(source, R.id.tutorial_message_4, "field 'tutorial_message_4'", TextView.class);
-        target.txt_view_tutorial = c.c(source, R.id.txt_view_tutorial, "field 'txt_view_tutorial'", TextView.class);
+        target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", WebView.class);
+        target.mWebmask = Utils.findRequiredViewAsType(source, R.id.web_input, "field 'mWebmask'", WebView.class);
+        target.text_input_layout_login_member = Utils.findRequiredViewAsType(source, R.id.text_input_layout_login_member, "field 'text_input_layout_login_member'", TextView.class);
+        target.txt_login_member = Utils.findRequiredViewAsType(source, R.id.txt_login_member, "field 'txt_login_member'", EditText.class);
+        target.ll_password = Utils.findRequiredViewAsType(source, R.id.ll_password, "field 'll_password'", LinearLayout.class);
+        target.text_input_layout_password = Utils.findRequiredViewAsType(source, R.id.text_input_layout_password, "field 'text_input_layout_password'", TextView.class);
+        target.txt_input_password = Utils.findRequiredViewAsType(source, R.id.txt_input_password, "field 'txt_input_password'", EditText.class);
+        target.ll_companyID = Utils.findRequiredViewAsType(source, R.id.ll_companyID, "field 'll_companyID'", LinearLayout.class);
+        target.txt_front_company = Utils.findRequiredViewAsType(source, R.id.txt_front_company, "field 'txt_front_company'", TextView.class);
+        target.txt_input_company_id = Utils.findRequiredViewAsType(source, R.id.txt_input_company_id, "field 'txt_input_company_id'", EditText.class);
+        target.txt_forgot_company = Utils.findRequiredViewAsType(source, R.id.txt_forgot_company, "field 'txt_forgot_company'", TextView.class);
+        target.txt_forgot_password = Utils.findRequiredViewAsType(source, R.id.txt_forgot_password, "field 'txt_forgot_password'", TextView.class);
+        target.txt_login = Utils.findRequiredViewAsType(source, R.id.txt_login, "field 'txt_login'", TextView.class);
+        target.ib_fingerPrint = Utils.findRequiredViewAsType(source, R.id.ib_fingerPrint, "field 'ib_fingerPrint'", ImageButton.class);
+        target.tutorial_title = Utils.findRequiredViewAsType(source, R.id.tutorial_title, "field 'tutorial_title'", TextView.class);
+        target.tutorial_title_1 = Utils.findRequiredViewAsType(source, R.id.tutorial_title_1, "field 'tutorial_title_1'", TextView.class);
+        target.tutorial_title_2 = Utils.findRequiredViewAsType(source, R.id.tutorial_title_2, "field 'tutorial_title_2'", TextView.class);
+        target.tutorial_message = Utils.findRequiredViewAsType(source, R.id.tutorial_message, "field 'tutorial_message'", TextView.class);
+        target.tutorial_message_2_1 = Utils.findRequiredViewAsType(source, R.id.tutorial_message_2_1, "field 'tutorial_message_2_1'", TextView.class);
+        target.tutorial_message_2_2 = Utils.findRequiredViewAsType(source, R.id.tutorial_message_2_2, "field 'tutorial_message_2_2'", TextView.class);
+        target.tutorial_message_2_3 = Utils.findRequiredViewAsType(source, R.id.tutorial_message_2_3, "field 'tutorial_message_2_3'", TextView.class);
+        target.tutorial_message_2_4 = Utils.findRequiredViewAsType(source, R.id.tutorial_message_2_4, "field 'tutorial_message_2_4'", TextView.class);
+        target.tutorial_message_2_5 = Utils.findRequiredViewAsType(source, R.id.tutorial_message_2_5, "field 'tutorial_message_2_5'", TextView.class);
+        target.tutorial_message_2_6 = Utils.findRequiredViewAsType(source, R.id.tutorial_message_2_6, "field 'tutorial_message_2_6'", TextView.class);
+        target.tutorial_message_2_7 = Utils.findRequiredViewAsType(source, R.id.tutorial_message_2_7, "field 'tutorial_message_2_7'", TextView.class);
+        target.tutorial_message_3 = Utils.findRequiredViewAsType(source, R.id.tutorial_message_3, "field 'tutorial_message_3'", TextView.class);
+        target.tutorial_message_4 = Utils.findRequiredViewAsType(source, R.id.tutorial_message_4, "field 'tutorial_message_4'", TextView.class);
+        target.txt_view_tutorial = Utils.findRequiredViewAsType(source, R.id.txt_view_tutorial, "field 'txt_view_tutorial'", TextView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 /**
  * Runs once the member list is stored. It switches the preferences over to callback.userId, then
@@ -73,9 +73,9 @@ class LoginRedirectTask implements Runnable {
             }
             PrefUtils.savePreference(this.callback.loginFragment.getActivity(), "change_pwd", "yes");
             Intent intent = new Intent(this.callback.loginFragment.getActivity(), MainActivity.class);
-            intent.putExtra("extraextra", new f().r(this.callback.loginFragment.memberList));
+            intent.putExtra("extraextra", new Gson().toJson(this.callback.loginFragment.memberList));
             intent.putExtra("mobCaptured", mobNOStatusStr);
-            intent.putExtra("accessverify", new f().r(this.callback.loginFragment.mobileUser));
+            intent.putExtra("accessverify", new Gson().toJson(this.callback.loginFragment.mobileUser));
             // MainActivity starts in a cleared task, so Back cannot return to the login screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.callback.loginFragment.startActivity(intent);

@@ -42,8 +42,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
-import com.onesignal.j0;
-import com.onesignal.t2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 import com.cyvevia.medihub.Model.AppThemeObj;
 import com.cyvevia.medihub.Model.LanguageRetunObj;
 import com.cyvevia.medihub.R;
@@ -287,7 +287,7 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
             if (otpCallback != null) {
                 otpCallback.onCancelled();
             }
-            B();
+            dismiss();
         }
     }
 
@@ -314,7 +314,7 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 is MATCH_PARENT in both directions, so the window fills the screen. The reference
             // is kept so onDismiss can recognise this window.
@@ -343,11 +343,11 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
 
     private void showLocationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.i("Turn On Location Services to Allow MediHub to Determine Your Location");
-        builder.d(false);
-        builder.o("Settings", (dialog, which) -> openLocationSettings(dialog, which));
-        builder.k("Cancel", (dialog, which) -> dialog.dismiss());
-        builder.t();
+        builder.setMessage("Turn On Location Services to Allow MediHub to Determine Your Location");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Settings", (dialog, which) -> openLocationSettings(dialog, which));
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     private void onNextClicked(View view) {
@@ -367,7 +367,7 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
         if (otpCallback != null) {
             otpCallback.onCancelled();
         }
-        B();
+        dismiss();
     }
 
     private void onResendClicked(View view) {
@@ -458,11 +458,11 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
         String appVersion = "9.1.1";
         String insuranceVendor = "Howden";
 
-        j0 status = t2.X();
+        OSDeviceState status = OneSignal.getDeviceState();
         // Sent as an empty string when no status is available.
         String playerId = "";
         if (status != null) {
-            playerId = status.a();
+            playerId = status.getUserId();
         }
 
         Call<String> call = apiInterface.sendMobileOtp(token,
@@ -556,11 +556,11 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
                 // After a denial the only button leads to app settings through openAppSettings,
                 // and onResume retries when the user returns.
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.d(false);
-                builder.r("Location Access Disabled");
-                builder.i("This app needs access to your location to check nearby available service");
-                builder.o("Enable", (dialogInterface, i2) -> openAppSettings(dialogInterface, i2));
-                builder.t();
+                builder.setCancelable(false);
+                builder.setTitle("Location Access Disabled");
+                builder.setMessage("This app needs access to your location to check nearby available service");
+                builder.setPositiveButton("Enable", (dialogInterface, i2) -> openAppSettings(dialogInterface, i2));
+                builder.show();
             }
         }
     }
@@ -664,7 +664,7 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
                             if (otpCallback != null) {
                                 otpCallback.onOtpVerified(otpReference);
                             }
-                            B();
+                            dismiss();
                         } else {
                             // Same colon-separated reading as the send path: the text between the
                             // first and second colon is shown.

@@ -19,22 +19,22 @@ public class OTPFragment_ViewBinding implements Unbinder {
   public OTPFragment_ViewBinding(OTPFragment target, View source) {
     this.target = target;
 
-    target.txt_title_one_time = Utils.c(source, R.id.txt_title_one_time, "field 'txt_title_one_time'", TextView.class);
-    target.tv_otp_mobile = Utils.c(source, R.id.tv_otp_mobile, "field 'tv_otp_mobile'", TextView.class);
-    target.fm_mobile = Utils.c(source, R.id.fm_mobile, "field 'fm_mobile'", FrameLayout.class);
-    target.editCountryCode = Utils.c(source, R.id.editCountryCode, "field 'editCountryCode'", EditText.class);
-    target.editMobile = Utils.c(source, R.id.editMobile, "field 'editMobile'", EditText.class);
-    target.fm_otp = Utils.c(source, R.id.fm_otp, "field 'fm_otp'", RelativeLayout.class);
-    target.etOTP = Utils.c(source, R.id.etOTP, "field 'etOTP'", EditText.class);
-    target.fm_forgot = Utils.c(source, R.id.fm_forgot, "field 'fm_forgot'", RelativeLayout.class);
-    target.btnResend = Utils.c(source, R.id.btnResend, "field 'btnResend'", Button.class);
-    target.ll_bottom = Utils.c(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
-    target.btnBackMobile = Utils.c(source, R.id.btnBackMobile, "field 'btnBackMobile'", Button.class);
-    target.btnNextMobile = Utils.c(source, R.id.btnNextMobile, "field 'btnNextMobile'", Button.class);
-    target.ll_bottomOTP = Utils.c(source, R.id.ll_bottomOTP, "field 'll_bottomOTP'", LinearLayout.class);
-    target.btnBackOTP = Utils.c(source, R.id.btnBackOTP, "field 'btnBackOTP'", Button.class);
-    target.btnNextOTP = Utils.c(source, R.id.btnNextOTP, "field 'btnNextOTP'", Button.class);
-    target.text_input_layout_otp = Utils.c(source, R.id.text_input_layout_otp, "field 'text_input_layout_otp'", TextView.class);
+    target.txt_title_one_time = Utils.findRequiredViewAsType(source, R.id.txt_title_one_time, "field 'txt_title_one_time'", TextView.class);
+    target.tv_otp_mobile = Utils.findRequiredViewAsType(source, R.id.tv_otp_mobile, "field 'tv_otp_mobile'", TextView.class);
+    target.fm_mobile = Utils.findRequiredViewAsType(source, R.id.fm_mobile, "field 'fm_mobile'", FrameLayout.class);
+    target.editCountryCode = Utils.findRequiredViewAsType(source, R.id.editCountryCode, "field 'editCountryCode'", EditText.class);
+    target.editMobile = Utils.findRequiredViewAsType(source, R.id.editMobile, "field 'editMobile'", EditText.class);
+    target.fm_otp = Utils.findRequiredViewAsType(source, R.id.fm_otp, "field 'fm_otp'", RelativeLayout.class);
+    target.etOTP = Utils.findRequiredViewAsType(source, R.id.etOTP, "field 'etOTP'", EditText.class);
+    target.fm_forgot = Utils.findRequiredViewAsType(source, R.id.fm_forgot, "field 'fm_forgot'", RelativeLayout.class);
+    target.btnResend = Utils.findRequiredViewAsType(source, R.id.btnResend, "field 'btnResend'", Button.class);
+    target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+    target.btnBackMobile = Utils.findRequiredViewAsType(source, R.id.btnBackMobile, "field 'btnBackMobile'", Button.class);
+    target.btnNextMobile = Utils.findRequiredViewAsType(source, R.id.btnNextMobile, "field 'btnNextMobile'", Button.class);
+    target.ll_bottomOTP = Utils.findRequiredViewAsType(source, R.id.ll_bottomOTP, "field 'll_bottomOTP'", LinearLayout.class);
+    target.btnBackOTP = Utils.findRequiredViewAsType(source, R.id.btnBackOTP, "field 'btnBackOTP'", Button.class);
+    target.btnNextOTP = Utils.findRequiredViewAsType(source, R.id.btnNextOTP, "field 'btnNextOTP'", Button.class);
+    target.text_input_layout_otp = Utils.findRequiredViewAsType(source, R.id.text_input_layout_otp, "field 'text_input_layout_otp'", TextView.class);
   }
 
   @Override

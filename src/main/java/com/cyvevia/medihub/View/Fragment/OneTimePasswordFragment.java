@@ -42,8 +42,8 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.onesignal.j0;
-import com.onesignal.t2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 import com.cyvevia.medihub.Model.AppThemeObj;
 import com.cyvevia.medihub.Model.CountryCodeObj;
 import com.cyvevia.medihub.Model.LanguageRetunObj;
@@ -58,13 +58,13 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.a.b.a.a.d.a;
-import h.c.a.b.f.g;
-import h.c.a.b.f.h_2;
-import h.c.e.f;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_one_time_password, container, false);
-    ButterKnife.b(this, view);
+    ButterKnife.bind(this, view);
     loadLanguage();
     initSmsClient();
 
@@ -210,7 +210,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
   @Override
   public void onStart() {
     super.onStart();
-    Dialog d = D();
+    Dialog d = getDialog();
     if (d != null) {
       d.getWindow()
           .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -354,11 +354,11 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
           AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
           // The alert cannot be dismissed by tapping outside it. It offers only the route to app
           // settings.
-          builder.d(false);
-          builder.r("Location Access Disabled");
-          builder.i("This app needs access to your location to check nearby available service");
-          builder.o("Enable", (dialog, which) -> openAppSettings(dialog, which));
-          builder.t();
+          builder.setCancelable(false);
+          builder.setTitle("Location Access Disabled");
+          builder.setMessage("This app needs access to your location to check nearby available service");
+          builder.setPositiveButton("Enable", (dialog, which) -> openAppSettings(dialog, which));
+          builder.show();
         }
         break;
     }
@@ -407,7 +407,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
             try {
               ProgressDialog dialog = AppUtils.createProgressDialog(getContext());
               MediHubApiService apiService =
-                  ApiClients.getEclaimClient().b(MediHubApiService.class);
+                  ApiClients.getEclaimClient().create(MediHubApiService.class);
               // The progress dialog is created before the token is fetched. Each path in sendOtp
               // dismisses it.
               AppUtils.fetchMobToken(getContext(), user.getRegTo(), (token) ->
@@ -447,7 +447,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
   public void submitMobile(String mobileNumber) {
     if (AppUtils.isNetworkAvailable(getContext())) {
       ProgressDialog dialog = AppUtils.createProgressDialog(getContext());
-      MediHubApiService apiService = ApiClients.getEclaimClient().b(MediHubApiService.class);
+      MediHubApiService apiService = ApiClients.getEclaimClient().create(MediHubApiService.class);
       AppUtils.fetchMobToken(getContext(), user.getRegTo(), (token) ->
       {
         updateMobileNumber(apiService, mobileNumber, dialog, token);
@@ -461,7 +461,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
   public void submitOtp(String enteredOTP) {
     if (AppUtils.isNetworkAvailable(getContext())) {
       ProgressDialog dialog = AppUtils.createProgressDialog(getContext());
-      MediHubApiService apiService = ApiClients.getEclaimClient().b(MediHubApiService.class);
+      MediHubApiService apiService = ApiClients.getEclaimClient().create(MediHubApiService.class);
       AppUtils.fetchMobToken(getContext(), user.getRegTo(), (token) ->
       {
         verifyOtp(apiService, enteredOTP, dialog, token);
@@ -495,19 +495,19 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
     String mobileVersion = "9.1.1";
     // The location is sent as "latitude,longitude", for example "1.3521,103.8198".
     String location = locationTracker.getLatitude() + "," + locationTracker.getLongitude();
-    j0 status = t2.X();
+    OSDeviceState status = OneSignal.getDeviceState();
     // Stays empty when no subscription status is available, and the empty string is sent as is.
     String OneSignalID = "";
     if (status != null) {
-      OneSignalID = status.a();
+      OneSignalID = status.getUserId();
     }
 
     apiService
         .sendMobileOtp(token, user.getRegTo(), user.getCompanyID(), user.getMembertype(),
             deviceName, version, mobileType, mobileVersion, location, OneSignalID, "Howden")
-        .x(new h0.d_2<String>() {
+        .enqueue(new retrofit2.Callback<String>() {
           @Override
-          public void a(b_2<String> call, Throwable t) {
+          public void onFailure(Call<String> call, Throwable t) {
             dialog.dismiss();
             t.getMessage();
             t.printStackTrace();
@@ -517,13 +517,13 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
           }
 
           @Override
-          public void b(b_2<String> call, r_2<String> response) {
-            if (response.e()) {
+          public void onResponse(Call<String> call, Response<String> response) {
+            if (response.isSuccessful()) {
 
               // The progress dialog is closed before the body is examined, so every branch below
               // runs with it already gone.
               dialog.dismiss();
-              String data = response.a();
+              String data = response.body();
               if (data != null) {
                 // Success is detected by substring, so any body containing "OTPSent" counts as
                 // sent.
@@ -559,9 +559,9 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
 
     apiService.verifyMobileOtp(token, user.getRegTo(),
         user.getCompanyID(), user.getMembertype(), enteredOTP, "Howden")
-        .x(new h0.d_2<String>() {
+        .enqueue(new retrofit2.Callback<String>() {
           @Override
-          public void a(b_2<String> call, Throwable t) {
+          public void onFailure(Call<String> call, Throwable t) {
             dialog.dismiss();
             t.getMessage();
             t.printStackTrace();
@@ -571,11 +571,11 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
           }
 
           @Override
-          public void b(b_2<String> call, r_2<String> response) {
-            if (response.e()) {
+          public void onResponse(Call<String> call, Response<String> response) {
+            if (response.isSuccessful()) {
 
               dialog.dismiss();
-              String data = response.a();
+              String data = response.body();
               if (data != null) {
                 if (data.contains("OTP Verified")) {
                   // Set before the listener and the close call, so the dismissal that follows does
@@ -584,7 +584,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
                   if (listener != null) {
                     listener.onVerified(tokenId, regNo, tokenValue, regFrom, companyCode, user);
                   }
-                  B();
+                  dismiss();
                 } else {
                   // Same format as in sendOtp: the message shown is the part after the first
                   // colon.
@@ -613,9 +613,9 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
 
     apiService.updateMobileNumber(token, user.getRegTo(),
         user.getCompanyID(), user.getMembertype(), mobileNumber, "Howden")
-        .x(new h0.d_2<String>() {
+        .enqueue(new retrofit2.Callback<String>() {
           @Override
-          public void a(b_2<String> call, Throwable t) {
+          public void onFailure(Call<String> call, Throwable t) {
             dialog.dismiss();
             t.getMessage();
             t.printStackTrace();
@@ -625,11 +625,11 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
           }
 
           @Override
-          public void b(b_2<String> call, r_2<String> response) {
-            if (response.e()) {
+          public void onResponse(Call<String> call, Response<String> response) {
+            if (response.isSuccessful()) {
 
               dialog.dismiss();
-              String data = response.a();
+              String data = response.body();
               if (data != null) {
                 // On success the screen switches to OTP entry and an OTP is requested for the
                 // updated number.
@@ -682,8 +682,8 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
     }
     InputStream is = getResources().openRawResource(lang_code);
     String jsonString = StreamUtils.readStreamToString(is);
-    f gson = new f();
-    language = gson.i(jsonString, LanguageRetunObj.class);
+    Gson gson = new Gson();
+    language = gson.fromJson(jsonString, LanguageRetunObj.class);
   }
 
   private void onClick() {
@@ -769,7 +769,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
     if (listener != null) {
       listener.onCancel();
     }
-    B();
+    dismiss();
   }
 
   private void onOtpNextClicked(View view) {
@@ -793,7 +793,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
     if (listener != null) {
       listener.onCancel();
     }
-    B();
+    dismiss();
   }
 
   private void onResendClicked(View view) {
@@ -856,8 +856,8 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
     final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
     // The list items handle their own clicks, so no click listener is passed here. The returned
     // dialog is kept so that a row click can close it.
-    builder.c(new CountryCodeAdapter(), null);
-    alertDialog = builder.t();
+    builder.setAdapter(new CountryCodeAdapter(), null);
+    alertDialog = builder.show();
   }
 
   @SuppressLint("SetTextI18n")
@@ -928,7 +928,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
 
   private void popBackStack() {
     FragmentManager fragmentManager = getFragmentManager();
-    fragmentManager.Y0(fragmentManager.m0(fragmentManager.n0() - 1).getId(),
+    fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId(),
         FragmentManager.POP_BACK_STACK_INCLUSIVE);
   }
 
@@ -937,19 +937,19 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
     // Without a context no retriever is started, so smsReceiver stays null and registration never
     // happens.
     if (getContext() != null) {
-      h.c.a.b.a.a.d.b_2 client = a.a(getContext());
+      com.google.android.gms.auth.api.phone.SmsRetrieverClient client = SmsRetriever.getClient(getContext());
 
-      client.u();
-      h.c.a.b.f.l<Void> task = client.u();
-      task.h(new h_2<Void>() {
+      client.startSmsRetriever();
+      com.google.android.gms.tasks.Task<Void> task = client.startSmsRetriever();
+      task.addOnSuccessListener(new OnSuccessListener<Void>() {
         @Override
         public void onSuccess(Void aVoid) {
           startSmsRetriever();
         }
       });
-      task.e(new g() {
+      task.addOnFailureListener(new OnFailureListener() {
         @Override
-        public void a(@NonNull Exception e) {
+        public void onFailure(@NonNull Exception e) {
           // On failure only a debug log is written. smsReceiver is never created, and the code
           // must then be typed in by hand.
           Log.d("error %s", e.getLocalizedMessage());
@@ -960,11 +960,11 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
 
   private void showLocationServicesDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-    builder.i("Turn On Location Services to Allow MediHub to Determine Your Location");
-    builder.d(false);
-    builder.o("Settings", (dialog, which) -> openLocationSettings(dialog, which));
-    builder.k("Cancel", (dialog, which) -> dialog.dismiss());
-    builder.t();
+    builder.setMessage("Turn On Location Services to Allow MediHub to Determine Your Location");
+    builder.setCancelable(false);
+    builder.setPositiveButton("Settings", (dialog, which) -> openLocationSettings(dialog, which));
+    builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
+    builder.show();
   }
 
   private void openLocationSettings(DialogInterface dialog, int which) {

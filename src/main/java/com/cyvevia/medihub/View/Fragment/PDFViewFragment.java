@@ -89,14 +89,14 @@ public class PDFViewFragment extends DialogFragment {
         txtName.setText(claimDocument.getFileName());
         if (claimDocument.getBase64File() != null) {
             PDFView.Configurator pdfViewBuilder =
-                    pdfView.B(AppUtils.decodeBase64Payload(claimDocument.getBase64File()));
+                    pdfView.fromBytes(AppUtils.decodeBase64Payload(claimDocument.getBase64File()));
 
-            pdfViewBuilder.i(true);
-            pdfViewBuilder.h(true);
-            pdfViewBuilder.f(0);
-            pdfViewBuilder.g(false);
-            pdfViewBuilder.k(null);
-            pdfViewBuilder.j();
+            pdfViewBuilder.enableSwipe(true);
+            pdfViewBuilder.enableDoubletap(true);
+            pdfViewBuilder.defaultPage(0);
+            pdfViewBuilder.enableAnnotationRendering(false);
+            pdfViewBuilder.password(null);
+            pdfViewBuilder.load();
         }
     }
     /**
@@ -106,14 +106,14 @@ public class PDFViewFragment extends DialogFragment {
         txtName.setText(settlementDocument.getFileName());
         if (settlementDocument.getBase64File() != null) {
             PDFView.Configurator pdfViewBuilder =
-                    pdfView.B(AppUtils.decodeBase64Payload(settlementDocument.getBase64File()));
+                    pdfView.fromBytes(AppUtils.decodeBase64Payload(settlementDocument.getBase64File()));
 
-            pdfViewBuilder.i(true);
-            pdfViewBuilder.h(true);
-            pdfViewBuilder.f(0);
-            pdfViewBuilder.g(false);
-            pdfViewBuilder.k(null);
-            pdfViewBuilder.j();
+            pdfViewBuilder.enableSwipe(true);
+            pdfViewBuilder.enableDoubletap(true);
+            pdfViewBuilder.defaultPage(0);
+            pdfViewBuilder.enableAnnotationRendering(false);
+            pdfViewBuilder.password(null);
+            pdfViewBuilder.load();
         }
     }
     public PDFViewFragment(SettlementPDF settlementDocument) {
@@ -147,7 +147,7 @@ public class PDFViewFragment extends DialogFragment {
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                B();
+                dismiss();
             }
         });
         // Download taps land on relLayout; imgDownload has no listener of its own.

@@ -20,12 +20,12 @@ public class PDFViewFragment_ViewBinding implements Unbinder {
   public PDFViewFragment_ViewBinding(PDFViewFragment target, View source) {
     this.target = target;
 
-    target.pdfView = Utils.c(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
-    target.txtName = Utils.c(source, R.id.txtName, "field 'txtName'", TextView.class);
-    target.imgClose = Utils.c(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
-    target.imgDownload = Utils.c(source, R.id.imgDownload, "field 'imgDownload'", ImageView.class);
-    target.imgCircle = Utils.c(source, R.id.imgCircle, "field 'imgCircle'", ImageView.class);
-    target.relLayout = Utils.c(source, R.id.relLayout, "field 'relLayout'", RelativeLayout.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'imgClose'", ImageView.class);
+    target.imgDownload = Utils.findRequiredViewAsType(source, R.id.imgDownload, "field 'imgDownload'", ImageView.class);
+    target.imgCircle = Utils.findRequiredViewAsType(source, R.id.imgCircle, "field 'imgCircle'", ImageView.class);
+    target.relLayout = Utils.findRequiredViewAsType(source, R.id.relLayout, "field 'relLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -59,9 +59,9 @@ public class PDPAFragment extends Fragment {
             public void onClick(View v) {
                 HomeFragment homeFragment = new HomeFragment();
                 PrefUtils.savePreference(getActivity().getApplicationContext(), dialogKey,"false");
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
-                transaction.p(R.id.frame,homeFragment);
-                transaction.h();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frame,homeFragment);
+                transaction.commit();
             }
         });
     }
@@ -91,7 +91,7 @@ public class PDPAFragment extends Fragment {
         if (AppUtils.isNetworkAvailable(getContext())) {
             final ProgressDialog progressDialog = AppUtils.createProgressDialog(getContext());
 
-            final MediHubApiService webService = ApiClients.getEclaimClient().b(MediHubApiService.class);
+            final MediHubApiService webService = ApiClients.getEclaimClient().create(MediHubApiService.class);
 
             // The token arrives asynchronously, so the request is sent only from the callback. The
             // progress dialog is created before that and dismissed on every response path.

@@ -18,7 +18,7 @@ public class PDPAFragment_ViewBinding implements Unbinder {
   public PDPAFragment_ViewBinding(PDPAFragment target, View source) {
     this.target = target;
 
-    target.txt_pdpa_content = Utils.c(source, R.id.txt_pdpa_content, "field 'txt_pdpa_content'", TextView.class);
+    target.txt_pdpa_content = Utils.findRequiredViewAsType(source, R.id.txt_pdpa_content, "field 'txt_pdpa_content'", TextView.class);
   }
 
   @Override

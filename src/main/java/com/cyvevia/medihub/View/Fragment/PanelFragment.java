@@ -70,9 +70,9 @@ public class PanelFragment extends Fragment {
             public void onClick(View v) {
                 HomeFragment homeFragment = new HomeFragment();
                 PrefUtils.savePreference(getActivity().getApplicationContext(), dialogKey,"false");
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
-                transaction.p(R.id.frame,homeFragment);
-                transaction.h();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frame,homeFragment);
+                transaction.commit();
             }
         });
 
@@ -90,14 +90,14 @@ public class PanelFragment extends Fragment {
                 bundle.putString("searchText",searchText);
 
                 Fragment fragment = new AllClinicsFragment();
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragment.setArguments(bundle);
-                transaction.n(PanelFragment.this);
+                transaction.hide(PanelFragment.this);
                 // The back stack entry lets back navigation return to this search screen instead
                 // of leaving the frame.
                 transaction.addToBackStack(PanelFragment.class.getName());
-                transaction.p(R.id.frame, fragment);
-                transaction.h();
+                transaction.replace(R.id.frame, fragment);
+                transaction.commit();
             }
         });
     }

@@ -21,9 +21,9 @@ public class PanelFragment_ViewBinding implements Unbinder {
   public PanelFragment_ViewBinding(PanelFragment target, View source) {
     this.target = target;
 
-    target.txt_search_box = Utils.c(source, R.id.txt_search_box, "field 'txt_search_box'", AppCompatEditText.class);
-    target.btnSubmitSP = Utils.c(source, R.id.btnSubmitSP, "field 'btnSubmitSP'", AppCompatButton.class);
-    target.cl_button = Utils.c(source, R.id.cl_button, "field 'cl_button'", ConstraintLayout.class);
+    target.txt_search_box = Utils.findRequiredViewAsType(source, R.id.txt_search_box, "field 'txt_search_box'", AppCompatEditText.class);
+    target.btnSubmitSP = Utils.findRequiredViewAsType(source, R.id.btnSubmitSP, "field 'btnSubmitSP'", AppCompatButton.class);
+    target.cl_button = Utils.findRequiredViewAsType(source, R.id.cl_button, "field 'cl_button'", ConstraintLayout.class);
   }
 
   @Override

@@ -110,7 +110,7 @@ public class QRCodeScannerFragment extends Fragment {
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        i0.a.a.a("qrCode %s", qrCode.getText());
+                        timber.log.Timber.d("qrCode %s", qrCode.getText());
                         requireActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -341,8 +341,8 @@ public class QRCodeScannerFragment extends Fragment {
                     selectedMemberName = memberItems.get(position).getName();
                     selectedMemberId = memberItems.get(position).getMemberID();
                     txt_c_name.setText(selectedMemberName);
-                    i0.a.a.a("Selected Name %s", selectedMemberName);
-                    i0.a.a.a("Selected ID %s", selectedMemberId);
+                    timber.log.Timber.d("Selected Name %s", selectedMemberName);
+                    timber.log.Timber.d("Selected ID %s", selectedMemberId);
                     MemberListAdapter.this.notifyDataSetChanged();
                     memberDialog.cancel();
                 }
@@ -358,7 +358,7 @@ public class QRCodeScannerFragment extends Fragment {
     public void goBack() {
         FragmentManager manager = getFragmentManager();
         FragmentManager.BackStackEntry backEntry = manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1);
-        manager.Y0(backEntry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        manager.popBackStack(backEntry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -451,7 +451,7 @@ public class QRCodeScannerFragment extends Fragment {
 
     @Override
     public void onPause() {
-        codeScanner.T();
+        codeScanner.releaseResources();
         super.onPause();
     }
 

@@ -160,9 +160,9 @@ public class SettingFragment extends Fragment {
         user1 = PrefUtils.getString(getContext().getApplicationContext(), "user_1");
         user2 = PrefUtils.getString(getContext().getApplicationContext(), "user_2");
 
-        i0.a.a.a("mid %s", memberId);
-        i0.a.a.a("user1 %s", user1);
-        i0.a.a.a("user2 %s", user2);
+        timber.log.Timber.d("mid %s", memberId);
+        timber.log.Timber.d("user1 %s", user1);
+        timber.log.Timber.d("user2 %s", user2);
 
         toolbar.setVisibility(View.VISIBLE);
         v.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class SettingFragment extends Fragment {
                 langJson = StreamUtils.readStreamToString(getResources().openRawResource(langResId));
                 language = new Gson().fromJson(langJson, LanguageRetunObj.class);
                 refreshTexts();
-                LocalBroadcastManager.getInstance(getActivity()).d(new Intent("BROADCAST_LANG_CHANGE"));
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("BROADCAST_LANG_CHANGE"));
             }
         });
     }

@@ -23,14 +23,14 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
     // The quoted text names the Java field, not the view id, so txtLanguage below is labelled by
     // its field name although it comes from R.id.txt_language.
-    target.rlt_toggle_one_touch = Utils.c(source, R.id.rlt_toggle_one_touch, "field 'rlt_toggle_one_touch'", RelativeLayout.class);
-    target.img_toggle_one_touch = Utils.c(source, R.id.img_toggle_one_touch, "field 'img_toggle_one_touch'", ImageView.class);
-    target.tbn_language = Utils.c(source, R.id.tbn_language, "field 'tbn_language'", ToggleButton.class);
-    target.txtLanguage = Utils.c(source, R.id.txt_language, "field 'txtLanguage'", TextView.class);
-    target.layoutToogleTouch = Utils.c(source, R.id.layout_toogle_touch, "field 'layoutToogleTouch'", RelativeLayout.class);
-    target.imgSeparatorTouch = Utils.c(source, R.id.img_separator_touch, "field 'imgSeparatorTouch'", ImageView.class);
-    target.txtOneTouchLogin = Utils.c(source, R.id.txt_one_touch_login, "field 'txtOneTouchLogin'", TextView.class);
-    target.rl_lg = Utils.c(source, R.id.rl_lg, "field 'rl_lg'", RelativeLayout.class);
+    target.rlt_toggle_one_touch = Utils.findRequiredViewAsType(source, R.id.rlt_toggle_one_touch, "field 'rlt_toggle_one_touch'", RelativeLayout.class);
+    target.img_toggle_one_touch = Utils.findRequiredViewAsType(source, R.id.img_toggle_one_touch, "field 'img_toggle_one_touch'", ImageView.class);
+    target.tbn_language = Utils.findRequiredViewAsType(source, R.id.tbn_language, "field 'tbn_language'", ToggleButton.class);
+    target.txtLanguage = Utils.findRequiredViewAsType(source, R.id.txt_language, "field 'txtLanguage'", TextView.class);
+    target.layoutToogleTouch = Utils.findRequiredViewAsType(source, R.id.layout_toogle_touch, "field 'layoutToogleTouch'", RelativeLayout.class);
+    target.imgSeparatorTouch = Utils.findRequiredViewAsType(source, R.id.img_separator_touch, "field 'imgSeparatorTouch'", ImageView.class);
+    target.txtOneTouchLogin = Utils.findRequiredViewAsType(source, R.id.txt_one_touch_login, "field 'txtOneTouchLogin'", TextView.class);
+    target.rl_lg = Utils.findRequiredViewAsType(source, R.id.rl_lg, "field 'rl_lg'", RelativeLayout.class);
     // Taken as a plain View with no cast; ButterKnife's findRequiredView throws if the id is not
     // in source.
     target.view_separator_lang = Utils.findRequiredView(source, R.id.view_separator_lang, "field 'view_separator_lang'");

@@ -25,7 +25,7 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,8 +92,8 @@ public class SymptomsAbdominalPainFragment extends androidx.fragment.app.Fragmen
             langRes = R.raw.lang_en;
         }
         String jsonStr = StreamUtils.readStreamToString(getResources().openRawResource(langRes));
-        f parser = new f();
-        LanguageRetunObj langObj = parser.i(jsonStr, LanguageRetunObj.class);
+        Gson parser = new Gson();
+        LanguageRetunObj langObj = parser.fromJson(jsonStr, LanguageRetunObj.class);
     }
 
     private void bindClickListeners() {
@@ -237,7 +237,7 @@ public class SymptomsAbdominalPainFragment extends androidx.fragment.app.Fragmen
 
     private void popBackStack() {
         FragmentManager manager = getFragmentManager();
-        manager.Y0(manager.m0(manager.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        manager.popBackStack(manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void openSymptomsDuration(String userData,String clinicalInfoId, String[] questions, String[] answers) {
@@ -251,12 +251,12 @@ public class SymptomsAbdominalPainFragment extends androidx.fragment.app.Fragmen
         bundle.putString("symptomType", "abdominalPain");
         bundle.putString("memberUUID",memberUuid);
 
-        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
-        transaction.b(R.id.frame, fragment);
-        transaction.n(SymptomsAbdominalPainFragment.this);
-        transaction.g(SymptomsAbdominalPainFragment.class.getName());
-        transaction.h();
+        transaction.add(R.id.frame, fragment);
+        transaction.hide(SymptomsAbdominalPainFragment.this);
+        transaction.addToBackStack(SymptomsAbdominalPainFragment.class.getName());
+        transaction.commit();
     }
 
     @Override

@@ -24,13 +24,13 @@ public class SymptomsAbdominalPainFragment_ViewBinding implements Unbinder {
 
     // The field name refers to sites of pain, but the view comes from
     // R.id.tv_question_abdominal_pain; the quoted text gives the field name.
-    target.tv_question_sites_of_pain = Utils.c(source, R.id.tv_question_abdominal_pain, "field 'tv_question_sites_of_pain'", TextView.class);
-    target.txtSubTitle = Utils.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
-    target.rc_sites_of_pain = Utils.c(source, R.id.rc_sites_of_pain, "field 'rc_sites_of_pain'", RecyclerView.class);
-    target.tvSymptomsTitle = Utils.c(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
-    target.img_back = Utils.c(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
-    target.btn_next = Utils.c(source, R.id.fm_next, "field 'btn_next'", Button.class);
-    target.btn_cancel = Utils.c(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
+    target.tv_question_sites_of_pain = Utils.findRequiredViewAsType(source, R.id.tv_question_abdominal_pain, "field 'tv_question_sites_of_pain'", TextView.class);
+    target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+    target.rc_sites_of_pain = Utils.findRequiredViewAsType(source, R.id.rc_sites_of_pain, "field 'rc_sites_of_pain'", RecyclerView.class);
+    target.tvSymptomsTitle = Utils.findRequiredViewAsType(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
+    target.btn_next = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'btn_next'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
   }
 
   @Override

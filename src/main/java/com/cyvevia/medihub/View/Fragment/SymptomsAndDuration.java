@@ -25,7 +25,7 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,8 +175,8 @@ public class SymptomsAndDuration extends androidx.fragment.app.Fragment implemen
             langRes = R.raw.lang_en;
         }
         String jsonStr = StreamUtils.readStreamToString(getResources().openRawResource(langRes));
-        f parser = new f();
-        LanguageRetunObj langObj = parser.i(jsonStr, LanguageRetunObj.class);
+        Gson parser = new Gson();
+        LanguageRetunObj langObj = parser.fromJson(jsonStr, LanguageRetunObj.class);
     }
 
     private void bindClickListeners() {
@@ -251,7 +251,7 @@ public class SymptomsAndDuration extends androidx.fragment.app.Fragment implemen
 
     private void popBackStack() {
         FragmentManager manager = getFragmentManager();
-        manager.Y0(manager.m0(manager.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        manager.popBackStack(manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -265,10 +265,10 @@ public class SymptomsAndDuration extends androidx.fragment.app.Fragment implemen
         bundle.putStringArray("answers", answers);
         bundle.putString("memberUUID",memberUuid);
         fragment.setArguments(bundle);
-        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
-        transaction.b(R.id.frame, fragment);
-        transaction.n(SymptomsAndDuration.this);
-        transaction.g(SymptomsAndDuration.class.getName());
-        transaction.h();
+        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame, fragment);
+        transaction.hide(SymptomsAndDuration.this);
+        transaction.addToBackStack(SymptomsAndDuration.class.getName());
+        transaction.commit();
     }
 }

@@ -199,8 +199,8 @@ public class SymptomsComplications extends Fragment implements View.OnClickListe
 
     private void goBack() {
         FragmentManager fm = getFragmentManager();
-        FragmentManager.BackStackEntry first = fm.m0(fm.n0() - 1);
-        fm.Y0(first.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentManager.BackStackEntry first = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1);
+        fm.popBackStack(first.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
     }
 
@@ -253,11 +253,11 @@ public class SymptomsComplications extends Fragment implements View.OnClickListe
         args.putString("memberUUID", memberUUID);
         openPage.setArguments(args);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
-        fragmentTransaction.b(R.id.frame, openPage);
-        fragmentTransaction.n(this);
-        fragmentTransaction.g(SymptomsComplications.class.getName());
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frame, openPage);
+        fragmentTransaction.hide(this);
+        fragmentTransaction.addToBackStack(SymptomsComplications.class.getName());
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -18,13 +18,13 @@ public class SymptomsComplications_ViewBinding implements Unbinder {
   public SymptomsComplications_ViewBinding(SymptomsComplications target, View source) {
     this.target = target;
 
-    target.tvSymptomsTitle = Utils.c(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
-    target.txtSubTitle = Utils.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
-    target.tv_questions_complications = Utils.c(source, R.id.tv_questions_complications, "field 'tv_questions_complications'", TextView.class);
-    target.rc_complications = Utils.c(source, R.id.rc_complications, "field 'rc_complications'", RecyclerView.class);
-    target.img_back = Utils.c(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
-    target.btn_next = Utils.c(source, R.id.fm_next, "field 'btn_next'", Button.class);
-    target.btn_cancel = Utils.c(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
+    target.tvSymptomsTitle = Utils.findRequiredViewAsType(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
+    target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+    target.tv_questions_complications = Utils.findRequiredViewAsType(source, R.id.tv_questions_complications, "field 'tv_questions_complications'", TextView.class);
+    target.rc_complications = Utils.findRequiredViewAsType(source, R.id.rc_complications, "field 'rc_complications'", RecyclerView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
+    target.btn_next = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'btn_next'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
   }
 
   @Override

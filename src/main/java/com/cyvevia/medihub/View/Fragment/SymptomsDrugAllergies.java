@@ -40,7 +40,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class SymptomsDrugAllergies extends Fragment implements View.OnClickListe
         // Created once and reused here. fetchUserInfo replaces it with a new dialog.
         if (loadingDialog == null) loadingDialog = AppUtils.createProgressDialog(getActivity());
         loadingDialog.show();
-        MediHubApiService service = ApiClients.getApiV2Client().b(MediHubApiService.class);
+        MediHubApiService service = ApiClients.getApiV2Client().create(MediHubApiService.class);
         service.saveUserInfo(user, "CLIENT_MEDI_HUB", PrefUtils.getApiKey(getContext(), "LIVEFULLER_KEY"), accountToken).enqueue(new Callback<FulerUserReturnObj>() {
             @Override
             public void onFailure(Call<FulerUserReturnObj> call, Throwable t) {
@@ -184,7 +184,7 @@ public class SymptomsDrugAllergies extends Fragment implements View.OnClickListe
     private void fetchUserInfo(final String accountToken, String cardId, NotificationsObj notificationsObj) {
         loadingDialog = AppUtils.createProgressDialog(getActivity());
         loadingDialog.show();
-        MediHubApiService service = ApiClients.getApiV2Client().b(MediHubApiService.class);
+        MediHubApiService service = ApiClients.getApiV2Client().create(MediHubApiService.class);
         service.getLfUserInfo(PrefUtils.getApiKey(getContext(), "LIVEFULLER_KEY"), "CLIENT_MEDI_HUB", accountToken).enqueue(new Callback<LFUserInfoReturnObj>() {
             @Override
             public void onFailure(Call<LFUserInfoReturnObj> call, Throwable t) {
@@ -218,8 +218,8 @@ public class SymptomsDrugAllergies extends Fragment implements View.OnClickListe
 
     private void goBack() {
         FragmentManager fm = getFragmentManager();
-        FragmentManager.BackStackEntry first = fm.m0(fm.n0() - 1);
-        fm.Y0(first.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentManager.BackStackEntry first = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1);
+        fm.popBackStack(first.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
     }
 
@@ -237,13 +237,13 @@ public class SymptomsDrugAllergies extends Fragment implements View.OnClickListe
 
         Fragment openPage = new TeleDoctorsFragment();
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         openPage.setArguments(args);
-        fragmentTransaction.b(R.id.frame, openPage);
-        fragmentTransaction.n(this);
-        fragmentTransaction.g(SymptomsDrugAllergies.class.getName());
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.frame, openPage);
+        fragmentTransaction.hide(this);
+        fragmentTransaction.addToBackStack(SymptomsDrugAllergies.class.getName());
+        fragmentTransaction.commit();
 
     }
 
@@ -386,7 +386,7 @@ public class SymptomsDrugAllergies extends Fragment implements View.OnClickListe
         for (int i = 0; i < answers.length; i++) {
             symptomsObj.addProperty(questions[i], answers[i]);
         }
-        a.a(String.valueOf(symptomsObj));
+        Timber.d(String.valueOf(symptomsObj));
 
 
     }

@@ -17,13 +17,13 @@ public class SymptomsDrugAllergies_ViewBinding implements Unbinder {
   public SymptomsDrugAllergies_ViewBinding(SymptomsDrugAllergies target, View source) {
     this.target = target;
 
-    target.tvSymptomsTitle = Utils.c(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
-    target.txtSubTitle = Utils.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
-    target.tv_question_allergy = Utils.c(source, R.id.tv_question_allergy, "field 'tv_question_allergy'", TextView.class);
-    target.txt_drug_allergies = Utils.c(source, R.id.txt_drug_allergies, "field 'txt_drug_allergies'", TextInputEditText.class);
-    target.img_back = Utils.c(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
-    target.btn_next = Utils.c(source, R.id.fm_next, "field 'btn_next'", Button.class);
-    target.btn_cancel = Utils.c(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
+    target.tvSymptomsTitle = Utils.findRequiredViewAsType(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
+    target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+    target.tv_question_allergy = Utils.findRequiredViewAsType(source, R.id.tv_question_allergy, "field 'tv_question_allergy'", TextView.class);
+    target.txt_drug_allergies = Utils.findRequiredViewAsType(source, R.id.txt_drug_allergies, "field 'txt_drug_allergies'", TextInputEditText.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
+    target.btn_next = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'btn_next'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
   }
 
   @Override

@@ -28,10 +28,10 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import h.c.e.f;
-import h.c.e.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +83,7 @@ public class SymptomsDurationFragment extends Fragment implements View.OnClickLi
     private int priority = 0;
     private String[] questions;
     private String[] answers;
-    private o symptomsObj;
+    private JsonObject symptomsObj;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -180,8 +180,8 @@ public class SymptomsDurationFragment extends Fragment implements View.OnClickLi
         }
 
         String jsonStr = StreamUtils.readToString(getResources().openRawResource(rawResId));
-        f gson = new f();
-        LanguageRetunObj langReturn = gson.i(jsonStr, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        LanguageRetunObj langReturn = gson.fromJson(jsonStr, LanguageRetunObj.class);
 
 
     }
@@ -262,8 +262,8 @@ public class SymptomsDurationFragment extends Fragment implements View.OnClickLi
                         // into one object and sent as a single string instead of the two arrays.
                         if (priority == 5) {
                             buildSymptomsObj(questions, answers);
-                            f gson = new f();
-                            String symptomObjString = gson.q(symptomsObj);
+                            Gson gson = new Gson();
+                            String symptomObjString = gson.toJson(symptomsObj);
                             Bundle bundle = new Bundle();
                             bundle.putString("userData", userData);
                             bundle.putString("clinicalInfoId", clinicalInfoId);
@@ -271,14 +271,14 @@ public class SymptomsDurationFragment extends Fragment implements View.OnClickLi
                             bundle.putString("memberUUID", memberUUID);
                             Fragment fragment = new TeleDoctorsFragment();
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                            FragmentTransaction fragmentTransaction = fragmentManager.m();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             fragment.setArguments(bundle);
-                            fragmentTransaction.b(R.id.frame, fragment);
+                            fragmentTransaction.add(R.id.frame, fragment);
                             // Same transaction sequence as openNextFragment. Only the argument
                             // bundle differs.
-                            fragmentTransaction.n(SymptomsDurationFragment.this);
-                            fragmentTransaction.g(SymptomsDurationFragment.class.getName());
-                            fragmentTransaction.h();
+                            fragmentTransaction.hide(SymptomsDurationFragment.this);
+                            fragmentTransaction.addToBackStack(SymptomsDurationFragment.class.getName());
+                            fragmentTransaction.commit();
                         } else {
                             openNextFragment(userData, clinicalInfoId, questions, answers, new SymptomsPainRatingScaleFragment());
                         }
@@ -315,11 +315,11 @@ public class SymptomsDurationFragment extends Fragment implements View.OnClickLi
         bundle.putString("memberUUID", memberUUID);
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
-        fragmentTransaction.b(R.id.frame, fragment);
-        fragmentTransaction.n(SymptomsDurationFragment.this);
-        fragmentTransaction.g(SymptomsDurationFragment.class.getName());
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frame, fragment);
+        fragmentTransaction.hide(SymptomsDurationFragment.this);
+        fragmentTransaction.addToBackStack(SymptomsDurationFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     /**
@@ -328,7 +328,7 @@ public class SymptomsDurationFragment extends Fragment implements View.OnClickLi
     private void navigateBack() {
         FragmentManager fragmentManager = getFragmentManager();
         // Pop back to the most recent back stack entry, including it
-        fragmentManager.Y0(fragmentManager.m0(fragmentManager.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private class DurationAdapter extends BaseAdapter {
@@ -377,10 +377,10 @@ public class SymptomsDurationFragment extends Fragment implements View.OnClickLi
      * non-null and questions must be at least as long as answers.
      */
     public void buildSymptomsObj(String[] questions, String[] answers) {
-        symptomsObj = new o();
+        symptomsObj = new JsonObject();
         for (int par = 0; par < answers.length; par++) {
-            symptomsObj.o(questions[par], answers[par]);
+            symptomsObj.addProperty(questions[par], answers[par]);
         }
-        a.a(String.valueOf(symptomsObj));
+        Timber.d(String.valueOf(symptomsObj));
     }
 }

@@ -18,14 +18,14 @@ public class SymptomsDurationFragment_ViewBinding implements Unbinder {
   public SymptomsDurationFragment_ViewBinding(SymptomsDurationFragment target, View source) {
     this.target = target;
 
-    target.tvSymptomsTitle = Utils.c(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
-    target.txtSubTitle = Utils.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
-    target.tv_duration_question = Utils.c(source, R.id.tv_duration_question, "field 'tv_duration_question'", TextView.class);
-    target.txt_duration = Utils.c(source, R.id.txt_duration, "field 'txt_duration'", TextInputEditText.class);
-    target.img_back = Utils.c(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
-    target.btn_next = Utils.c(source, R.id.fm_next, "field 'btn_next'", Button.class);
-    target.btn_cancel = Utils.c(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
-    target.rv_experience = Utils.c(source, R.id.rv_experience, "field 'rv_experience'", RelativeLayout.class);
+    target.tvSymptomsTitle = Utils.findRequiredViewAsType(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
+    target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+    target.tv_duration_question = Utils.findRequiredViewAsType(source, R.id.tv_duration_question, "field 'tv_duration_question'", TextView.class);
+    target.txt_duration = Utils.findRequiredViewAsType(source, R.id.txt_duration, "field 'txt_duration'", TextInputEditText.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
+    target.btn_next = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'btn_next'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
+    target.rv_experience = Utils.findRequiredViewAsType(source, R.id.rv_experience, "field 'rv_experience'", RelativeLayout.class);
   }
 
   @Override

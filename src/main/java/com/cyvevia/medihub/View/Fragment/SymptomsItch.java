@@ -25,7 +25,7 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +114,8 @@ public class SymptomsItch extends Fragment implements View.OnClickListener {
         }
 
         String jsonStr = StreamUtils.readToString(getResources().openRawResource(rawResId));
-        f gson = new f();
-        LanguageRetunObj langReturn = gson.i(jsonStr, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        LanguageRetunObj langReturn = gson.fromJson(jsonStr, LanguageRetunObj.class);
 
 
     }
@@ -200,7 +200,7 @@ public class SymptomsItch extends Fragment implements View.OnClickListener {
     private void navigateBack() {
         FragmentManager fragmentManager = getFragmentManager();
         // Pop back to the most recent back stack entry, including it
-        fragmentManager.Y0(fragmentManager.m0(fragmentManager.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -239,11 +239,11 @@ public class SymptomsItch extends Fragment implements View.OnClickListener {
         Fragment fragment = new SymptomsDurationFragment();
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
-        fragmentTransaction.b(R.id.frame, fragment);
-        fragmentTransaction.n(SymptomsItch.this);
-        fragmentTransaction.g(SymptomsItch.class.getName());
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frame, fragment);
+        fragmentTransaction.hide(SymptomsItch.this);
+        fragmentTransaction.addToBackStack(SymptomsItch.class.getName());
+        fragmentTransaction.commit();
     }
 
     /**

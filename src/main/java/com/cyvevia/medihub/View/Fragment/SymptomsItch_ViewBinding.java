@@ -22,13 +22,13 @@ public class SymptomsItch_ViewBinding implements Unbinder {
   public SymptomsItch_ViewBinding(SymptomsItch target, View source) {
     this.target = target;
 
-    target.tvSymptomsTitle = Utils.c(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
-    target.txtSubTitle = Utils.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
-    target.tv_questions_sites_of_itch = Utils.c(source, R.id.tv_questions_sites_of_itch, "field 'tv_questions_sites_of_itch'", TextView.class);
-    target.rc_sites_of_itch = Utils.c(source, R.id.rc_sites_of_itch, "field 'rc_sites_of_itch'", RecyclerView.class);
-    target.img_back = Utils.c(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
-    target.btn_next = Utils.c(source, R.id.fm_next, "field 'btn_next'", Button.class);
-    target.btn_cancel = Utils.c(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
+    target.tvSymptomsTitle = Utils.findRequiredViewAsType(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
+    target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+    target.tv_questions_sites_of_itch = Utils.findRequiredViewAsType(source, R.id.tv_questions_sites_of_itch, "field 'tv_questions_sites_of_itch'", TextView.class);
+    target.rc_sites_of_itch = Utils.findRequiredViewAsType(source, R.id.rc_sites_of_itch, "field 'rc_sites_of_itch'", RecyclerView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
+    target.btn_next = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'btn_next'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
   }
 
   @Override

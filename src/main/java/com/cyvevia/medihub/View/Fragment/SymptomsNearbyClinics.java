@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,13 +35,13 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -104,8 +104,8 @@ public class SymptomsNearbyClinics extends Fragment implements View.OnClickListe
     String typeKey = "type";
 
     public SymptomsNearbyClinics() {
-        String.valueOf(location.a);
-        String.valueOf(location.b);
+        String.valueOf(location.latitude);
+        String.valueOf(location.longitude);
     }
 
     /**
@@ -130,8 +130,8 @@ public class SymptomsNearbyClinics extends Fragment implements View.OnClickListe
     }
 
     private void popBackStack() {
-        n fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), 1);
+        FragmentManager fm = getFragmentManager();
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), 1);
 
     }
     /**
@@ -141,10 +141,10 @@ public class SymptomsNearbyClinics extends Fragment implements View.OnClickListe
     private void searchClinics(final MediHubApiService apiService, final String token) {
 
 
-        apiService.findClinicsNearBy(token, String.valueOf(location.a), String.valueOf(location.b), regTo, companyId, memberType, "Howden").
-                x(new d_2<String>() {
+        apiService.findClinicsNearBy(token, String.valueOf(location.latitude), String.valueOf(location.longitude), regTo, companyId, memberType, "Howden").
+                enqueue(new Callback<String>() {
                     @Override
-                    public void a(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         // A null clinics list makes refreshClinicList show the no-clinics text.
                         clinics = null;
                         progressDialog.dismiss();
@@ -155,9 +155,9 @@ public class SymptomsNearbyClinics extends Fragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
-                        if (response.e()) {
-                            String responseBody = response.a();
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
+                            String responseBody = response.body();
                             if (responseBody != null) {
                                 // Shows the segment between the first and second ':' of the body,
                                 // e.g. "MAI_ERR:No access" shows "No access".
@@ -306,12 +306,12 @@ public class SymptomsNearbyClinics extends Fragment implements View.OnClickListe
             if (clinics.size() > 2) {
                 for (int i = 0; i < 2; i++) {
 
-                    a.a("check providerlist " + clinics.get(i));
+                    Timber.d("check providerlist " + clinics.get(i));
                     visibleClinics.add(clinics.get(i));
                 }
             } else {
                 for (int i = 0; i < clinics.size(); i++) {
-                    a.a("check providerlist " + clinics.get(i));
+                    Timber.d("check providerlist " + clinics.get(i));
                     visibleClinics.add(clinics.get(i));
                 }
             }
@@ -340,9 +340,9 @@ public class SymptomsNearbyClinics extends Fragment implements View.OnClickListe
 
         InputStream is = this.getResources().openRawResource(langResource);
         json = StreamUtils.readStream(is);
-        f gson;
-        gson = new f();
-        languageText = gson.i(json, LanguageRetunObj.class);
+        Gson gson;
+        gson = new Gson();
+        languageText = gson.fromJson(json, LanguageRetunObj.class);
     }
 
     private void setClickListeners() {
@@ -376,7 +376,7 @@ public class SymptomsNearbyClinics extends Fragment implements View.OnClickListe
         // This replaces the location set in onViewCreated. The request sends the result once the
         // token callback runs.
         loadLocation();
-        final MediHubApiService apiService = ApiClients.getEclaimClient().b(MediHubApiService.class);
+        final MediHubApiService apiService = ApiClients.getEclaimClient().create(MediHubApiService.class);
 
         AppUtils.fetchMobToken(getContext(), regTo, token -> searchClinics(apiService, token));
     }
@@ -417,14 +417,14 @@ public class SymptomsNearbyClinics extends Fragment implements View.OnClickListe
                 mBundle.putString(typeKey, "Gp");
                 mBundle.putString("searchText", "");
                 Fragment secondFragment = new AllClinicsFragment();
-                w mFragmentTransaction = (getActivity()).getSupportFragmentManager().m();
+                FragmentTransaction mFragmentTransaction = (getActivity()).getSupportFragmentManager().beginTransaction();
                 Fragment mFragment = secondFragment;
                 secondFragment.setArguments(mBundle);
 
-                mFragmentTransaction.p(R.id.frame, mFragment);
-                mFragmentTransaction.n(SymptomsNearbyClinics.this);
-                mFragmentTransaction.g(SymptomsNearbyClinics.class.getName());
-                mFragmentTransaction.h();
+                mFragmentTransaction.replace(R.id.frame, mFragment);
+                mFragmentTransaction.hide(SymptomsNearbyClinics.this);
+                mFragmentTransaction.addToBackStack(SymptomsNearbyClinics.class.getName());
+                mFragmentTransaction.commit();
 
                 break;
             case R.id.fm_cancel:
@@ -441,7 +441,7 @@ public class SymptomsNearbyClinics extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_symptoms_clinics, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         locationHelper = new LocationTracker(getActivity());
 
@@ -490,8 +490,8 @@ public class SymptomsNearbyClinics extends Fragment implements View.OnClickListe
         } else {
             // The fallback coordinates are copied into latitude and longitude too.
             location = new LatLng(1.298427, 103.782592);
-            latitude = location.a;
-            longitude = location.b;
+            latitude = location.latitude;
+            longitude = location.longitude;
             fetchClinics();
         }
 

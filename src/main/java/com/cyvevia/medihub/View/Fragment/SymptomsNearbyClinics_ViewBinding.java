@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -18,14 +18,14 @@ public class SymptomsNearbyClinics_ViewBinding implements Unbinder {
   public SymptomsNearbyClinics_ViewBinding(SymptomsNearbyClinics target, View source) {
     this.target = target;
 
-    target.tvSymptomsTitle = c.c(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
-    target.txtSubTitle = c.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
-    target.tv_refer_in_consultation = c.c(source, R.id.tv_refer_in_consultation, "field 'tv_refer_in_consultation'", TextView.class);
-    target.tv_noclinics = c.c(source, R.id.tv_noclinics, "field 'tv_noclinics'", TextView.class);
-    target.rc_nearby_clinics = c.c(source, R.id.rc_nearby_clinics, "field 'rc_nearby_clinics'", RecyclerView.class);
-    target.img_back = c.c(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
-    target.btn_next = c.c(source, R.id.fm_next, "field 'btn_next'", Button.class);
-    target.btn_cancel = c.c(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
+    target.tvSymptomsTitle = Utils.findRequiredViewAsType(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
+    target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+    target.tv_refer_in_consultation = Utils.findRequiredViewAsType(source, R.id.tv_refer_in_consultation, "field 'tv_refer_in_consultation'", TextView.class);
+    target.tv_noclinics = Utils.findRequiredViewAsType(source, R.id.tv_noclinics, "field 'tv_noclinics'", TextView.class);
+    target.rc_nearby_clinics = Utils.findRequiredViewAsType(source, R.id.rc_nearby_clinics, "field 'rc_nearby_clinics'", RecyclerView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
+    target.btn_next = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'btn_next'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
   }
 
   /**
@@ -33,7 +33,7 @@ public class SymptomsNearbyClinics_ViewBinding implements Unbinder {
    * because target is already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     SymptomsNearbyClinics target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

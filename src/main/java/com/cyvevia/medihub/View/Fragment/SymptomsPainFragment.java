@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -79,11 +79,11 @@ public class SymptomsPainFragment extends Fragment implements View.OnClickListen
 
         fragment.setArguments(bundle);
 
-        w mFragmentTransaction = (getActivity()).getSupportFragmentManager().m();
-        mFragmentTransaction.b(R.id.frame, fragment);
-        mFragmentTransaction.n(SymptomsPainFragment.this);
-        mFragmentTransaction.g(SymptomsPainFragment.class.getName());
-        mFragmentTransaction.h();
+        FragmentTransaction mFragmentTransaction = (getActivity()).getSupportFragmentManager().beginTransaction();
+        mFragmentTransaction.add(R.id.frame, fragment);
+        mFragmentTransaction.hide(SymptomsPainFragment.this);
+        mFragmentTransaction.addToBackStack(SymptomsPainFragment.class.getName());
+        mFragmentTransaction.commit();
     }
     /**
      * These labels must match the strings onClick compares against, ignoring case, or Next does
@@ -111,9 +111,9 @@ public class SymptomsPainFragment extends Fragment implements View.OnClickListen
 
         InputStream is = this.getResources().openRawResource(langResource);
         json = StreamUtils.readStream(is);
-        f gson;
-        gson = new f();
-        LanguageRetunObj languageText = gson.i(json, LanguageRetunObj.class);
+        Gson gson;
+        gson = new Gson();
+        LanguageRetunObj languageText = gson.fromJson(json, LanguageRetunObj.class);
     }
 
     private void setClickListeners() {
@@ -215,8 +215,8 @@ public class SymptomsPainFragment extends Fragment implements View.OnClickListen
     }
 
     private void popBackStack() {
-        n fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), 1);
+        FragmentManager fm = getFragmentManager();
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), 1);
 
     }
     /**
@@ -231,7 +231,7 @@ public class SymptomsPainFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_symptoms_pain, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         loadLanguage();
         applyTypefaces();

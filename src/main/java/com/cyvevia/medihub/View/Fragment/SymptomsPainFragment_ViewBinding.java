@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -18,15 +18,15 @@ public class SymptomsPainFragment_ViewBinding implements Unbinder {
   public SymptomsPainFragment_ViewBinding(SymptomsPainFragment target, View source) {
     this.target = target;
 
-    target.tvSymptomsTitle = c.c(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
-    target.txtSubTitle = c.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
-    target.rc_sites_of_pain = c.c(source, R.id.rc_sites_of_pain, "field 'rc_sites_of_pain'", RecyclerView.class);
-    target.tv_question_sites_of_pain = c.c(source, R.id.tv_question_sites_of_pain, "field 'tv_question_sites_of_pain'", TextView.class);
+    target.tvSymptomsTitle = Utils.findRequiredViewAsType(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
+    target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+    target.rc_sites_of_pain = Utils.findRequiredViewAsType(source, R.id.rc_sites_of_pain, "field 'rc_sites_of_pain'", RecyclerView.class);
+    target.tv_question_sites_of_pain = Utils.findRequiredViewAsType(source, R.id.tv_question_sites_of_pain, "field 'tv_question_sites_of_pain'", TextView.class);
     // Field names and ids differ here: img_back comes from imgBackST, and the two buttons come
     // from fm_next and fm_cancel.
-    target.img_back = c.c(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
-    target.btn_next = c.c(source, R.id.fm_next, "field 'btn_next'", Button.class);
-    target.btn_cancel = c.c(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
+    target.btn_next = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'btn_next'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
   }
 
   @Override

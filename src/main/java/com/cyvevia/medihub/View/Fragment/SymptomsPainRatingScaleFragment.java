@@ -23,7 +23,7 @@ import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.SKBubbleSeekBar;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 
@@ -93,13 +93,13 @@ public class SymptomsPainRatingScaleFragment extends Fragment implements View.On
         nextFragment.setArguments(bundle);
 
         // Show the next step in R.id.frame and record this step on the back stack
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
-        ft.b(R.id.frame, nextFragment);
+        ft.add(R.id.frame, nextFragment);
 
-        ft.n( this );
-        ft.g(SymptomsPainRatingScaleFragment.class.getName());
-        ft.h();
+        ft.hide( this );
+        ft.addToBackStack(SymptomsPainRatingScaleFragment.class.getName());
+        ft.commit();
     }
 
     private void loadLanguage()
@@ -111,7 +111,7 @@ public class SymptomsPainRatingScaleFragment extends Fragment implements View.On
         InputStream in=this.getResources().openRawResource(rawid);
         data= StreamUtils.readStreamToString(in);
         // The parsed language object is not used on this screen
-        LanguageRetunObj objLanguage = new f().i(data,  LanguageRetunObj.class);
+        LanguageRetunObj objLanguage = new Gson().fromJson(data,  LanguageRetunObj.class);
     }
     private void setListeners()
     {
@@ -172,7 +172,7 @@ public class SymptomsPainRatingScaleFragment extends Fragment implements View.On
 
     private void goBack(){
         FragmentManager fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() -1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() -1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override

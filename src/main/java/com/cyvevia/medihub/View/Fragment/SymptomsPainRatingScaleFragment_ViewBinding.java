@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.SKBubbleSeekBar;
@@ -18,16 +18,16 @@ public class SymptomsPainRatingScaleFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvSymptomsTitle = c.c(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
-    target.txtSubTitle = c.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
-    target.tv_question_pain_rating = c.c(source, R.id.tv_question_pain_rating, "field 'tv_question_pain_rating'", TextView.class);
-    target.imgFace = c.c(source, R.id.imgFace, "field 'imgFace'", ImageView.class);
-    target.txt_pain_desc = c.c(source, R.id.txt_pain_desc, "field 'txt_pain_desc'", TextView.class);
+    target.tvSymptomsTitle = Utils.findRequiredViewAsType(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
+    target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+    target.tv_question_pain_rating = Utils.findRequiredViewAsType(source, R.id.tv_question_pain_rating, "field 'tv_question_pain_rating'", TextView.class);
+    target.imgFace = Utils.findRequiredViewAsType(source, R.id.imgFace, "field 'imgFace'", ImageView.class);
+    target.txt_pain_desc = Utils.findRequiredViewAsType(source, R.id.txt_pain_desc, "field 'txt_pain_desc'", TextView.class);
     // seekbar_pain is requested as SKBubbleSeekBar, so the layout must use that class for this id.
-    target.seekbar_pain = c.c(source, R.id.seekbar_pain, "field 'seekbar_pain'", SKBubbleSeekBar.class);
-    target.img_back = c.c(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
-    target.btn_next = c.c(source, R.id.fm_next, "field 'btn_next'", Button.class);
-    target.btn_cancel = c.c(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
+    target.seekbar_pain = Utils.findRequiredViewAsType(source, R.id.seekbar_pain, "field 'seekbar_pain'", SKBubbleSeekBar.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
+    target.btn_next = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'btn_next'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.fm_cancel, "field 'btn_cancel'", Button.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class SymptomsSeenDoctor extends Fragment implements View.OnClickListener
 
     private void goBack(){
         FragmentManager fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() -1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() -1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void navigateToNext(String userDataString, String clinicalInfoId, String [] questions, String [] answers, Fragment nextFragment){
@@ -115,13 +115,13 @@ public class SymptomsSeenDoctor extends Fragment implements View.OnClickListener
         nextFragment.setArguments(bundle);
 
         // Show the next step in R.id.frame and record this step on the back stack
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
-        ft.b(R.id.frame, nextFragment);
+        ft.add(R.id.frame, nextFragment);
 
-        ft.n( this );
-        ft.g(SymptomsSeenDoctor.class.getName());
-        ft.h();
+        ft.hide( this );
+        ft.addToBackStack(SymptomsSeenDoctor.class.getName());
+        ft.commit();
     }
 
     private void setupRecyclerView()
@@ -175,7 +175,7 @@ public class SymptomsSeenDoctor extends Fragment implements View.OnClickListener
         InputStream in=this.getResources().openRawResource(rawid);
         data= StreamUtils.readStreamToString(in);
         // The parsed language object is not used on this screen
-        LanguageRetunObj objLanguage = new f().i(data,  LanguageRetunObj.class);
+        LanguageRetunObj objLanguage = new Gson().fromJson(data,  LanguageRetunObj.class);
     }
     private void setListeners()
     {

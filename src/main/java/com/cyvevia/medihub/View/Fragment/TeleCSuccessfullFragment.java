@@ -163,7 +163,7 @@ public class TeleCSuccessfullFragment extends Fragment {
 
             if(permissionCheck != PackageManager.PERMISSION_GRANTED){
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_CALENDAR)) {
-                    i0.a.a.a("Request permission");
+                    timber.log.Timber.d("Request permission");
                 } else {
                     requestPermissions(new String[]{Manifest.permission.WRITE_CALENDAR},11);
                 }

@@ -38,13 +38,13 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.InputStream;
 import java.text.ParseException;
@@ -147,13 +147,13 @@ public class TeleConfirmationFragment extends Fragment {
 
         progressDialog.show();
 
-        MediHubApiService medihubApis = ApiClients.getApiV2Client().b(MediHubApiService.class);
-        b_2<AppointmentReturnObj> call = medihubApis.cancelAppointment(appointmentId,
+        MediHubApiService medihubApis = ApiClients.getApiV2Client().create(MediHubApiService.class);
+        Call<AppointmentReturnObj> call = medihubApis.cancelAppointment(appointmentId,
                 "CLIENT_MEDI_HUB", PrefUtils.getKey(getContext(),"LIVEFULLER_KEY"), accountToken);
 
-        call.x(new d_2<AppointmentReturnObj>() {
+        call.enqueue(new Callback<AppointmentReturnObj>() {
             @Override
-            public void a(b_2<AppointmentReturnObj> call, Throwable t) {
+            public void onFailure(Call<AppointmentReturnObj> call, Throwable t) {
 
                 progressDialog.dismiss();
 
@@ -165,14 +165,14 @@ public class TeleConfirmationFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<AppointmentReturnObj> call, r_2<AppointmentReturnObj> response) {
+            public void onResponse(Call<AppointmentReturnObj> call, Response<AppointmentReturnObj> response) {
 
                 progressDialog.dismiss();
                 AppointmentReturnObj returnObj = null;
 
-                if (response.e()) {
+                if (response.isSuccessful()) {
 
-                    returnObj = response.a();
+                    returnObj = response.body();
 
                     if (returnObj.getCode().equals("SUC_200")) {
 
@@ -198,10 +198,10 @@ public class TeleConfirmationFragment extends Fragment {
                         }
 
                         Fragment fragment = new TeleDoctorsFragment();
-                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         fragment.setArguments(bundle);
-                        transaction.b(R.id.frame, fragment);
-                        transaction.h();
+                        transaction.add(R.id.frame, fragment);
+                        transaction.commit();
 
                     } else {
 
@@ -231,17 +231,17 @@ public class TeleConfirmationFragment extends Fragment {
 
         jsonString = StreamUtils.readStreamToString(inputStream);
 
-        f gson = new f();
-        language = gson.i(jsonString, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        language = gson.fromJson(jsonString, LanguageRetunObj.class);
     }
 
     private void showCancelDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // These dialog texts are fixed English and are not taken from language.
-        builder.r("Are you sure you want to go back?");
-        builder.i("This will cancel your booking");
+        builder.setTitle("Are you sure you want to go back?");
+        builder.setMessage("This will cancel your booking");
 
-        builder.o("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -254,7 +254,7 @@ public class TeleConfirmationFragment extends Fragment {
             }
         });
 
-        builder.k("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -262,7 +262,7 @@ public class TeleConfirmationFragment extends Fragment {
             }
         });
 
-        builder.t();
+        builder.show();
     }
 
     private void onNextClicked(View view) {
@@ -303,14 +303,14 @@ public class TeleConfirmationFragment extends Fragment {
 
 
             Fragment fragment = new TelePaymentOptionsFragment();
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragment.setArguments(bundle);
-            transaction.b(R.id.frame, fragment);
-            transaction.n(this);
+            transaction.add(R.id.frame, fragment);
+            transaction.hide(this);
             // Only the payment path goes on the back stack, so back from payment can return to
             // this screen.
             transaction.addToBackStack(TeleConfirmationFragment.class.getName());
-            transaction.h();
+            transaction.commit();
         }
 
     }
@@ -336,10 +336,10 @@ public class TeleConfirmationFragment extends Fragment {
             bundle.putString("memberUUID", memberUUID);
 
             Fragment fragment = new TeleDoctorsFragment();
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragment.setArguments(bundle);
-            transaction.b(R.id.frame, fragment);
-            transaction.h();
+            transaction.add(R.id.frame, fragment);
+            transaction.commit();
 
         } else if (pageType != null && pageType.equals("on_demand")) {
             Bundle bundle = new Bundle();
@@ -349,11 +349,11 @@ public class TeleConfirmationFragment extends Fragment {
             bundle.putString("memberUUID", memberUUID);
 
             Fragment fragment = new TeleDoctorsFragment();
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragment.setArguments(bundle);
-            transaction.b(R.id.frame, fragment);
+            transaction.add(R.id.frame, fragment);
 
-            transaction.h();
+            transaction.commit();
 
         } else {
             showCancelDialog();
@@ -371,13 +371,13 @@ public class TeleConfirmationFragment extends Fragment {
         // Needs schedule, which is null when no scheduleData argument was passed.
         RescheduleObj rescheduleObj = new RescheduleObj(appointmentId, schedule.getScheduleId());
 
-        MediHubApiService medihubApis = ApiClients.getApiV2Client().b(MediHubApiService.class);
-        b_2<RescheduleReturnObj> call = medihubApis.rescheduleTeleAppointment(rescheduleObj,
+        MediHubApiService medihubApis = ApiClients.getApiV2Client().create(MediHubApiService.class);
+        Call<RescheduleReturnObj> call = medihubApis.rescheduleTeleAppointment(rescheduleObj,
                 "CLIENT_MEDI_HUB", PrefUtils.getKey(getContext(),"LIVEFULLER_KEY"), accountToken);
 
-        call.x(new d_2<RescheduleReturnObj>() {
+        call.enqueue(new Callback<RescheduleReturnObj>() {
             @Override
-            public void a(b_2<RescheduleReturnObj> call, Throwable t) {
+            public void onFailure(Call<RescheduleReturnObj> call, Throwable t) {
 
                 progressDialog.dismiss();
 
@@ -389,13 +389,13 @@ public class TeleConfirmationFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<RescheduleReturnObj> call, r_2<RescheduleReturnObj> response) {
+            public void onResponse(Call<RescheduleReturnObj> call, Response<RescheduleReturnObj> response) {
                 progressDialog.dismiss();
                 RescheduleReturnObj returnObj = null;
 
-                if (response.e()) {
+                if (response.isSuccessful()) {
 
-                    returnObj = response.a();
+                    returnObj = response.body();
 
                     // Only "SUC_200" counts as success; any other code shows the server's own
                     // message.
@@ -410,10 +410,10 @@ public class TeleConfirmationFragment extends Fragment {
                         bundle.putString("memberUUID", memberUUID);
 
                         Fragment fragment = new TeleCSuccessfullFragment();
-                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         fragment.setArguments(bundle);
-                        transaction.p(R.id.frame, fragment);
-                        transaction.h();
+                        transaction.replace(R.id.frame, fragment);
+                        transaction.commit();
 
                     } else {
 
@@ -449,7 +449,7 @@ public class TeleConfirmationFragment extends Fragment {
         // language.
         loadLanguage();
 
-        f gson = new f();
+        Gson gson = new Gson();
 
         // Arguments are optional. Fields whose key is missing keep their empty defaults.
         Bundle bundle = getArguments();
@@ -469,12 +469,12 @@ public class TeleConfirmationFragment extends Fragment {
 
             if (bundle.getString("scheduleData") != null) {
                 scheduleData = bundle.getString("scheduleData");
-                schedule = gson.i(scheduleData, TeleDoctorScheduling.class);
+                schedule = gson.fromJson(scheduleData, TeleDoctorScheduling.class);
             }
 
             if (bundle.getString("userData") != null) {
                 userData = bundle.getString("userData");
-                userInfo = gson.i(userData, LFUserInfoReturnObj.Data.class);
+                userInfo = gson.fromJson(userData, LFUserInfoReturnObj.Data.class);
             }
 
             if (bundle.getString("clinicalInfoId") != null) {
@@ -487,7 +487,7 @@ public class TeleConfirmationFragment extends Fragment {
 
             if (bundle.getString("consultationCost") != null) {
                 consultationCost = bundle.getString("consultationCost");
-                costReturn = gson.i(consultationCost, ConsultationCostReturnObj.class);
+                costReturn = gson.fromJson(consultationCost, ConsultationCostReturnObj.class);
 
                 // A cost item is kept only if it has a consult price, so a present but priceless
                 // item is treated as absent.
@@ -556,10 +556,10 @@ public class TeleConfirmationFragment extends Fragment {
                     bundle.putString("memberUUID", memberUUID);
 
                     Fragment fragment = new TeleDoctorsFragment();
-                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragment.setArguments(bundle);
-                    transaction.b(R.id.frame, fragment);
-                    transaction.h();
+                    transaction.add(R.id.frame, fragment);
+                    transaction.commit();
                 } else if (pageType != null && pageType.equals("on_demand")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("userData", userData);
@@ -568,10 +568,10 @@ public class TeleConfirmationFragment extends Fragment {
                     bundle.putString("memberUUID", memberUUID);
 
                     Fragment fragment = new TeleDoctorsFragment();
-                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragment.setArguments(bundle);
-                    transaction.b(R.id.frame, fragment);
-                    transaction.h();
+                    transaction.add(R.id.frame, fragment);
+                    transaction.commit();
                 } else {
                     showCancelDialog();
                 }
@@ -600,7 +600,7 @@ public class TeleConfirmationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        a.a("onResume confirmation");
+        Timber.d("onResume confirmation");
     }
 
     @SuppressLint({"SetTextI18n", "SimpleDateFormat", "DefaultLocale"})

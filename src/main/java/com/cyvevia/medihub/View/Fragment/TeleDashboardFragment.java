@@ -161,7 +161,7 @@ public class TeleDashboardFragment extends Fragment {
         if (progressDialog == null) progressDialog = AppUtils.createProgressDialog(getContext());
         progressDialog.show();
 
-        ApiClients.getApiV2Client().b(MediHubApiService.class).getConsultationHistory(
+        ApiClients.getApiV2Client().create(MediHubApiService.class).getConsultationHistory(
                 new TeleAPIData(500, 1), "CLIENT_MEDI_HUB", PrefUtils.getKeyValue(getContext(), "LIVEFULLER_KEY"), accountToken).enqueue(new Callback<ConsultationHistoryResponse>() {
             @Override
             public void onFailure(Call<ConsultationHistoryResponse> call, Throwable t) {
@@ -279,21 +279,21 @@ public class TeleDashboardFragment extends Fragment {
         HomeFragment homeFragment = new HomeFragment();
         // The "dialog" preference is reset to "false" before going back home.
         PrefUtils.putString(getActivity().getApplicationContext(), "dialog", "false");
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().m();
-        ft.p(R.id.frame, homeFragment);
-        ft.h();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame, homeFragment);
+        ft.commit();
     }
 
     private void replaceFragment(Fragment fragment, Bundle bundle) {
         // Guards against navigating after detach, which matters because this is also reached from
         // network callbacks. Arguments are attached before the transaction is built.
         if (getActivity() != null) {
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().m();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             fragment.setArguments(bundle);
-            ft.b(R.id.frame, fragment);
-            ft.n(this);
-            ft.g(TeleDashboardFragment.class.getName());
-            ft.h();
+            ft.add(R.id.frame, fragment);
+            ft.hide(this);
+            ft.addToBackStack(TeleDashboardFragment.class.getName());
+            ft.commit();
         }
     }
 
@@ -324,7 +324,7 @@ public class TeleDashboardFragment extends Fragment {
         // below the first batch's size still point at the same entries.
         memberList.addAll(realmDbHelper.getAllMembers());
         position = PrefUtils.getInt(getActivity(), "position");
-        Timber.a("position %s", position);
+        Timber.d("position %s", position);
 
         // Only the last mobile user's regTo is kept; with no users, regTo stays "".
         for (MobileUser user : realmDbHelper.queryMobileUsers()) {
@@ -348,7 +348,7 @@ public class TeleDashboardFragment extends Fragment {
                 // throws. Every family member must also have a non-null member id.
                 if (member.getMemberID().equals(memberList.get(position).getMemberUUID())) {
                     expiryDate = member.getExpiryDate();
-                    Timber.a("expiryDate %s", expiryDate);
+                    Timber.d("expiryDate %s", expiryDate);
                     break;
                 }
             }
@@ -397,6 +397,6 @@ public class TeleDashboardFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Timber.a("onResume dashboard");
+        Timber.d("onResume dashboard");
     }
 }

@@ -59,7 +59,7 @@ import com.cyvevia.medihub.View.Fragment.art.ArtSelectBrandKitFragment;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -149,7 +149,7 @@ public class TeleDoctorsFragment extends Fragment implements BookingListener {
         this.position = PrefUtils.getInt(getActivity(), "position");
         memberUUID = this.memberList.get(this.position).getMemberUUID();
 
-        a.a("memberUUID: %s", memberUUID);
+        Timber.d("memberUUID: %s", memberUUID);
 
         // With several mobile users, the last one's regTo and companyId are the ones kept.
         for (MobileUser mobileUser : instance.queryMobileUsers()) {
@@ -170,7 +170,7 @@ public class TeleDoctorsFragment extends Fragment implements BookingListener {
             for (LFFamilyMemberList lFFamilyMemberList : this.familyMemberList) {
                 if (lFFamilyMemberList.getMemberID().equals(this.memberList.get(this.position).getMemberUUID())) {
                     expiryDate = lFFamilyMemberList.getExpiryDate();
-                    a.a("expiryDate %s", expiryDate);
+                    Timber.d("expiryDate %s", expiryDate);
                     break;
                 }
             }
@@ -196,7 +196,7 @@ public class TeleDoctorsFragment extends Fragment implements BookingListener {
 
             if (arguments.getString("pageType") != null) {
                 pageType = arguments.getString("pageType");
-                a.a("pageType-- %s", pageType);
+                Timber.d("pageType-- %s", pageType);
             }
             if (arguments.getString("appointmentId") != null) {
                 appointmentId = arguments.getString("appointmentId");
@@ -204,7 +204,7 @@ public class TeleDoctorsFragment extends Fragment implements BookingListener {
 
             if (arguments.getString("serviceCode") != null) {
                 serviceCode = arguments.getString("serviceCode");
-                a.a("serviceCode-- %s", serviceCode);
+                Timber.d("serviceCode-- %s", serviceCode);
             }
 
             if (arguments.getString("artReason") != null) {
@@ -279,7 +279,7 @@ public class TeleDoctorsFragment extends Fragment implements BookingListener {
     public void onResume() {
         super.onResume();
 
-        a.a("onResume Doctors");
+        Timber.d("onResume Doctors");
         // ART flows and the BHS/EHS service codes skip the on-demand check and list scheduled
         // doctors directly.
         if (pageType != null && (pageType.equals("art") || pageType.equals("art_fhd"))) {

@@ -24,16 +24,16 @@ public class TeleDoctorsFragment_ViewBinding implements Unbinder {
     public TeleDoctorsFragment_ViewBinding(TeleDoctorsFragment target, View source) {
         this.target = target;
 
-        target.elv_doctors = Utils.c(source, R.id.elv_doctors, "field 'elv_doctors'", AnimatedExpandableListView.class);
-        target.txtDoctor = Utils.c(source, R.id.txtDoctor, "field 'txtDoctor'", TextView.class);
-        target.txtSub_Doctor = Utils.c(source, R.id.txtSub_Doctor, "field 'txtSub_Doctor'", TextView.class);
+        target.elv_doctors = Utils.findRequiredViewAsType(source, R.id.elv_doctors, "field 'elv_doctors'", AnimatedExpandableListView.class);
+        target.txtDoctor = Utils.findRequiredViewAsType(source, R.id.txtDoctor, "field 'txtDoctor'", TextView.class);
+        target.txtSub_Doctor = Utils.findRequiredViewAsType(source, R.id.txtSub_Doctor, "field 'txtSub_Doctor'", TextView.class);
         // tvNoRecords is looked up under R.id.txt_no_record, not an id matching its own name.
-        target.tvNoRecords = Utils.c(source, R.id.txt_no_record, "field 'tvNoRecords'", TextView.class);
-        target.imgBackDT = Utils.c(source, R.id.imgBackDT, "field 'imgBackDT'", ImageView.class);
-        target.search = Utils.c(source, R.id.search, "field 'search'", AutoCompleteTextView.class);
-        target.ln_on_demand_consult = Utils.c(source, R.id.ln_on_demand_consult, "field 'ln_on_demand_consult'", LinearLayout.class);
-        target.btn_connect_now = Utils.c(source, R.id.btn_connect_now, "field 'btn_connect_now'", Button.class);
-        target.tv_consult_doctor_now_desc = Utils.c(source, R.id.tv_consult_doctor_now_desc, "field 'tv_consult_doctor_now_desc'", CustomTextView.class);
+        target.tvNoRecords = Utils.findRequiredViewAsType(source, R.id.txt_no_record, "field 'tvNoRecords'", TextView.class);
+        target.imgBackDT = Utils.findRequiredViewAsType(source, R.id.imgBackDT, "field 'imgBackDT'", ImageView.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", AutoCompleteTextView.class);
+        target.ln_on_demand_consult = Utils.findRequiredViewAsType(source, R.id.ln_on_demand_consult, "field 'ln_on_demand_consult'", LinearLayout.class);
+        target.btn_connect_now = Utils.findRequiredViewAsType(source, R.id.btn_connect_now, "field 'btn_connect_now'", Button.class);
+        target.tv_consult_doctor_now_desc = Utils.findRequiredViewAsType(source, R.id.tv_consult_doctor_now_desc, "field 'tv_consult_doctor_now_desc'", CustomTextView.class);
     }
 
     @Override

@@ -28,8 +28,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.onesignal.j0;
-import com.onesignal.t2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 import com.cyvevia.medihub.Model.AppointmentObj;
 import com.cyvevia.medihub.Model.AppointmentPaymentObj;
 import com.cyvevia.medihub.Model.AppointmentReturnObj;
@@ -309,12 +309,12 @@ public class TeleEasyPay2Fragment extends Fragment implements AdvancedWebView.Li
         if (paymentType.equalsIgnoreCase("corporate")) {
             typeCode = "1";
         }
-        j0 mDevice = t2.X();
+        OSDeviceState mDevice = OneSignal.getDeviceState();
         String mDevID = "";
         if (mDevice != null) {
-            mDevID = mDevice.a();
+            mDevID = mDevice.getUserId();
         }
-        i0.a.a.a("mDevice %s", mDevID);
+        timber.log.Timber.d("mDevice %s", mDevID);
 
         apiService.submitConsult(key, bookType, regTo,
                 selectedMemberUUID, companyId, memberType, bookingDate, startTime, endTime,
@@ -336,7 +336,7 @@ public class TeleEasyPay2Fragment extends Fragment implements AdvancedWebView.Li
                     // status shows the server's action messages and stops the chain.
                     if (response.body().getStatus().equals("ok")) {
                         String visitId = response.body().getVisitId();
-                        i0.a.a.a("visitId: %s", response.body().getVisitId());
+                        timber.log.Timber.d("visitId: %s", response.body().getVisitId());
                         submitAppointmentPayment(visitId);
                     } else {
                         String message = response.body().getActionMessages();

@@ -17,7 +17,7 @@ public class TeleEasyPay2Fragment_ViewBinding implements Unbinder {
 
    public TeleEasyPay2Fragment_ViewBinding(TeleEasyPay2Fragment target, View source) {
       this.target = target;
-      target.mWebView = Utils.c(source, R.id.webview, "field 'mWebView'", AdvancedWebView.class);
+      target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", AdvancedWebView.class);
    }
 
    @Override

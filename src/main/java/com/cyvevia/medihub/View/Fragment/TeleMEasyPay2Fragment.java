@@ -42,13 +42,13 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -117,15 +117,15 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
      */
     private void showDialogAndGoBack(String title, String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-        alertDialogBuilder.r(title);
-        alertDialogBuilder.d(false);
-        alertDialogBuilder.i(message);
-        alertDialogBuilder.o("OK", (dialog, id) -> {
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton("OK", (dialog, id) -> {
             dialog.dismiss();
             goBack();
         });
 
-        alertDialogBuilder.t(); // Create and show the dialog
+        alertDialogBuilder.show(); // Create and show the dialog
     }
 
     /**
@@ -141,8 +141,8 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
         }
         InputStream inputStream = getResources().openRawResource(langId);
         String jsonString = StreamUtils.readStreamToString(inputStream);
-        f gson = new f();
-        language = gson.i(jsonString, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        language = gson.fromJson(jsonString, LanguageRetunObj.class);
 
     }
 
@@ -158,7 +158,7 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
         }
         progressDialog.show();
 
-        MediHubApiService apiService = ApiClients.getMastercardClient().b(MediHubApiService.class);
+        MediHubApiService apiService = ApiClients.getMastercardClient().create(MediHubApiService.class);
         String keyName = "MASTERCARD_KEY";
         // The key arrives asynchronously for the current regTo, so the request is sent only once
         // that value is available.
@@ -172,9 +172,9 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
         FragmentManager fragmentManager = getFragmentManager();
         // POP_BACK_STACK_INCLUSIVE removes the entry whose id is passed as well as everything
         // above it.
-        fragmentManager.Y0(
-                fragmentManager.m0(
-                        fragmentManager.n0() - 1
+        fragmentManager.popBackStack(
+                fragmentManager.getBackStackEntryAt(
+                        fragmentManager.getBackStackEntryCount() - 1
                 ).getId(),
                 FragmentManager.POP_BACK_STACK_INCLUSIVE
         );
@@ -185,11 +185,11 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
      * non-"SUCCESS" result goes to the error branch and no order is submitted.
      */
     private void sendPaymentRequest(MediHubApiService apiService, String Key) {
-        b_2<PaymentDetailsReturnObj> paymentDetailsCall = apiService.getPaymentDetails("YOUR_MERCHANT_ID", requestId, Key);
+        Call<PaymentDetailsReturnObj> paymentDetailsCall = apiService.getPaymentDetails("YOUR_MERCHANT_ID", requestId, Key);
 
-        paymentDetailsCall.x(new d_2<PaymentDetailsReturnObj>() {
+        paymentDetailsCall.enqueue(new Callback<PaymentDetailsReturnObj>() {
             @Override
-            public void a(b_2<PaymentDetailsReturnObj> t, Throwable e) {
+            public void onFailure(Call<PaymentDetailsReturnObj> t, Throwable e) {
                 progressDialog.dismiss();
                 AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
                 e.getMessage();
@@ -197,23 +197,23 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
             }
 
             @Override
-            public void b(b_2<PaymentDetailsReturnObj> call, r_2<PaymentDetailsReturnObj> response) {
+            public void onResponse(Call<PaymentDetailsReturnObj> call, Response<PaymentDetailsReturnObj> response) {
                 // Dismissed before branching, because submitPrescriptionOrder shows the same
                 // dialog again.
                 progressDialog.dismiss();
-                if (response.e()) {
-                    String result = response.a().getResult();
+                if (response.isSuccessful()) {
+                    String result = response.body().getResult();
                     if (result != null && result.equals("SUCCESS")) {
 
                         // These must be set before submitPrescriptionOrder, which copies paymentId
                         // and cardBrand into PaymentInfo.
-                        paymentId = response.a().getId();
-                        cardBrand = response.a().getSourceOfFunds().getProvided().getCard().getBrand();
+                        paymentId = response.body().getId();
+                        cardBrand = response.body().getSourceOfFunds().getProvided().getCard().getBrand();
                         submitPrescriptionOrder();
                         return;
                     } else {
-                        String error = response.a().getError().getCause();
-                        String errMsg = response.a().getError().getExplanation();
+                        String error = response.body().getError().getCause();
+                        String errMsg = response.body().getError().getExplanation();
                         AppUtils.showErrorDialog(getContext(), error, errMsg, language.getCustomTranslation().getOk(), null);
                     }
                 } else {
@@ -248,12 +248,12 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
 
         Fragment fragment = new TeleMSuccessfullFragment();
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         fragment.setArguments(b);
 
 
-        transaction.p(R.id.frame, fragment);
-        transaction.h();
+        transaction.replace(R.id.frame, fragment);
+        transaction.commit();
 
     }
 
@@ -289,14 +289,14 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
         );
 
         // Uses the API v2 client, not the card client that sendPaymentRequest uses.
-        MediHubApiService apiService = ApiClients.getApiV2Client().b(MediHubApiService.class);
-        b_2<SubmitPrescriptionReturnObj> callSubmitPrescription = apiService.submitPrescription(
+        MediHubApiService apiService = ApiClients.getApiV2Client().create(MediHubApiService.class);
+        Call<SubmitPrescriptionReturnObj> callSubmitPrescription = apiService.submitPrescription(
                 submitPrescriptionObj, "YOUR_CLIENT_ID", PrefUtils.getStoredKey(getContext(), "LIVEFULLER_KEY"), accountToken
         );
 
-        callSubmitPrescription.x(new d_2<SubmitPrescriptionReturnObj>() {
+        callSubmitPrescription.enqueue(new Callback<SubmitPrescriptionReturnObj>() {
             @Override
-            public void a(b_2<SubmitPrescriptionReturnObj> t, Throwable e) {
+            public void onFailure(Call<SubmitPrescriptionReturnObj> t, Throwable e) {
                 progressDialog.dismiss();
                 AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
                 e.getMessage();
@@ -304,16 +304,16 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
             }
 
             @Override
-            public void b(b_2<SubmitPrescriptionReturnObj> call, r_2<SubmitPrescriptionReturnObj> response) {
+            public void onResponse(Call<SubmitPrescriptionReturnObj> call, Response<SubmitPrescriptionReturnObj> response) {
                 progressDialog.dismiss();
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     // Only the code "SUC_200" counts as success; any other code shows the message
                     // returned by the server.
-                    if (response.a().getCode().equals("SUC_200")) {
-                        deliveryCode = response.a().getData();
+                    if (response.body().getCode().equals("SUC_200")) {
+                        deliveryCode = response.body().getData();
                         openSuccessScreen(deliveryCode);
                     } else {
-                        String errMsg = response.a().getMessage();
+                        String errMsg = response.body().getMessage();
                         AppUtils.showErrorDialog(getContext(), "", errMsg, language.getCustomTranslation().getOk(), null);
 
                     }
@@ -372,7 +372,7 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
         accountToken = PrefUtils.getString(getActivity(), "accountToken");
 
         loadLanguage();
-        f gson = new f();
+        Gson gson = new Gson();
 
         Bundle b = getArguments();
         // Without arguments every field keeps its "" default, and an empty URL is loaded.
@@ -395,12 +395,12 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
             urlPayment = b.getString("urlPayment");
             requestId = b.getString("requestID");
 
-            a.a("urlPayment %s", urlPayment);
-            a.a("requestID %s", requestId);
+            Timber.d("urlPayment %s", urlPayment);
+            Timber.d("requestID %s", requestId);
 
-            appointmentData = gson.i(appointmentInfo, AppointmentInfoReturnObj.Data.class);
-            drugCost = gson.i(costFinal, CalculateDrugCostItem.class);
-            deliveryAddressInfo = gson.i(deliveryAddressText, SubmitPrescriptionObj.DeliveryAddress.class);
+            appointmentData = gson.fromJson(appointmentInfo, AppointmentInfoReturnObj.Data.class);
+            drugCost = gson.fromJson(costFinal, CalculateDrugCostItem.class);
+            deliveryAddressInfo = gson.fromJson(deliveryAddressText, SubmitPrescriptionObj.DeliveryAddress.class);
 
             // Fields taken from appointmentData keep their "" default when it or the value is
             // null.
@@ -488,15 +488,15 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
                 // The load is already cancelled at this point, so OK only dismisses the dialog and
                 // never proceeds with the load.
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-                alertDialogBuilder.r("SSL Certificate Error");
-                alertDialogBuilder.i(message).o("OK",
+                alertDialogBuilder.setTitle("SSL Certificate Error");
+                alertDialogBuilder.setMessage(message).setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                AlertDialog alert = alertDialogBuilder.a();
+                AlertDialog alert = alertDialogBuilder.create();
                 alert.show();
             }
 
@@ -518,7 +518,7 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
     @Override
     public void onDestroy() {
         if (mWebView != null) {
-            mWebView.f();
+            mWebView.onDestroy();
         }
         // Dismissed so the page-load dialog does not outlive the fragment's window.
         if (pageLoadDialog != null && pageLoadDialog.isShowing()) {
@@ -557,7 +557,7 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
     }
 
     @Override
-    public void w(String url) {
+    public void onExternalPageRequest(String url) {
     }
 
 
@@ -590,7 +590,7 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
      * nothing.
      */
     @Override
-    public void x(String url) {
+    public void onPageFinished(String url) {
 
         if (pageLoadDialog != null) {
             pageLoadDialog.cancel();

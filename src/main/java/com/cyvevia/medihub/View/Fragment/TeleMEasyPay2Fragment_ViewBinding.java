@@ -18,7 +18,7 @@ public class TeleMEasyPay2Fragment_ViewBinding implements Unbinder {
     public TeleMEasyPay2Fragment_ViewBinding(TeleMEasyPay2Fragment target, View source) {
         this.target = target;
 
-        target.mWebView = Utils.c(source, R.id.webview, "field 'mWebView'", AdvancedWebView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", AdvancedWebView.class);
     }
 
     @Override

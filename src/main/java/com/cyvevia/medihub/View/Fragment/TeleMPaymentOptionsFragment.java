@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,11 +43,11 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +227,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
         // Only "CN" selects the Chinese strings. Any other stored value falls back to English.
         int rawId = (langId.equals("CN")) ? R.raw.lang_cn : R.raw.lang_en;
         String jsonString = StreamUtils.readStreamToString(getResources().openRawResource(rawId));
-        languageStrings = new f().i(jsonString, LanguageRetunObj.class);
+        languageStrings = new Gson().fromJson(jsonString, LanguageRetunObj.class);
     }
 
     private void startPayment(String orderRef) {
@@ -258,7 +258,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
         MediHubApiService mediHubApiService = ApiClients
                 .getMastercardClient()
-                .b(MediHubApiService.class);
+                .create(MediHubApiService.class);
 
         // The session request is sent only after the key arrives in this callback, and the
         // progress dialog stays up until its response.
@@ -298,7 +298,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
      */
     private void openEasyPay(String url, String reqId){
 
-        String costFinal = new f().r(selectedCost);
+        String costFinal = new Gson().toJson(selectedCost);
         Bundle bundle = new Bundle();
         bundle.putString("appointmentInfo", appointmentInfo);
         bundle.putString("urlPayment", url);
@@ -316,12 +316,12 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
 
         Fragment fragment = new TeleMEasyPay2Fragment();
-        w fragmentTransaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.frame, fragment);
-        fragmentTransaction.n(this);
-        fragmentTransaction.g(TeleMPaymentOptionsFragment.class.getName());
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.frame, fragment);
+        fragmentTransaction.hide(this);
+        fragmentTransaction.addToBackStack(TeleMPaymentOptionsFragment.class.getName());
+        fragmentTransaction.commit();
 
     }
 
@@ -416,9 +416,9 @@ public class TeleMPaymentOptionsFragment extends Fragment {
     private void sendPaymentRequest(MediHubApiService mediHubApiService, String apiOperation, PaymentSessionObj.Order order, PaymentSessionObj.Interaction interaction, String reference, String mKey) {
 
         PaymentSessionObj paymentSessionObj = new PaymentSessionObj(apiOperation, order, interaction);
-        mediHubApiService.createPaymentSession("YOUR_MERCHANT_ID", paymentSessionObj, mKey).x(new d_2<PaymentSessionReturnObj>() {
+        mediHubApiService.createPaymentSession("YOUR_MERCHANT_ID", paymentSessionObj, mKey).enqueue(new Callback<PaymentSessionReturnObj>() {
                     @Override
-                    public void a(b_2<PaymentSessionReturnObj> call, Throwable t) {
+                    public void onFailure(Call<PaymentSessionReturnObj> call, Throwable t) {
 
                         // The dialog is dismissed before any alert is shown in both outcomes.
                         progressDialog.dismiss();
@@ -429,24 +429,24 @@ public class TeleMPaymentOptionsFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(b_2<PaymentSessionReturnObj> call, r_2<PaymentSessionReturnObj> response) {
+                    public void onResponse(Call<PaymentSessionReturnObj> call, Response<PaymentSessionReturnObj> response) {
 
                         progressDialog.dismiss();
-                        if (response.e()) {
-                            String result = response.a().getResult();
+                        if (response.isSuccessful()) {
+                            String result = response.body().getResult();
                             // Only a result of exactly "SUCCESS" opens checkout. A null or any
                             // other result shows the server's error cause and explanation.
                             if (result != null && result.equals("SUCCESS")) {
 
                                 // The checkout page URL is the gateway entry path plus the
                                 // returned session id.
-                                String url = "https://ap-gateway.mastercard.com/checkout/entry/" + response.a().getSession().getId();
+                                String url = "https://ap-gateway.mastercard.com/checkout/entry/" + response.body().getSession().getId();
                                 openEasyPay(url, reference);
 
 
                             } else {
-                                String cause = response.a().getError().getCause();
-                                String explanation = response.a().getError().getExplanation();
+                                String cause = response.body().getError().getCause();
+                                String explanation = response.body().getError().getExplanation();
 
                                 LanguageHelper.showAlert(getContext(), cause, explanation, languageStrings.getCustomTranslation().getOk(), null);
 
@@ -475,10 +475,10 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
 
         Fragment fragment = new TeleMSuccessfullFragment();
-        w fragmentTransaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
-        fragmentTransaction.p(R.id.frame, fragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.frame, fragment);
+        fragmentTransaction.commit();
 
     }
 
@@ -539,7 +539,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
         MediHubApiService mediHubApiService = ApiClients
             .getApiV2Client()
-            .b(MediHubApiService.class);
+            .create(MediHubApiService.class);
 
             mediHubApiService.submitPrescription(
             body,
@@ -547,9 +547,9 @@ public class TeleMPaymentOptionsFragment extends Fragment {
             PreferenceHelper.getStoredKey(getContext(),
             "LIVEFULLER_KEY"),
             accountToken)
-            .x(new d_2<SubmitPrescriptionReturnObj>() {
+            .enqueue(new Callback<SubmitPrescriptionReturnObj>() {
                     @Override
-                    public void a(b_2<SubmitPrescriptionReturnObj> call, Throwable t) {
+                    public void onFailure(Call<SubmitPrescriptionReturnObj> call, Throwable t) {
 
                             progressDialog.dismiss();
                             LanguageHelper.showAlert(getContext(),"", languageStrings.getAlerts().getNoserver(),languageStrings.getCustomTranslation().getOk(), null);
@@ -558,19 +558,19 @@ public class TeleMPaymentOptionsFragment extends Fragment {
                     }
 
                         @Override
-                        public void b(b_2<SubmitPrescriptionReturnObj> call, r_2<SubmitPrescriptionReturnObj> response) {
+                        public void onResponse(Call<SubmitPrescriptionReturnObj> call, Response<SubmitPrescriptionReturnObj> response) {
 
                         progressDialog.dismiss();
-                        if (response.e()) {
-                            String respCode = response.a().getCode();
+                        if (response.isSuccessful()) {
+                            String respCode = response.body().getCode();
                             // Only the code "SUC_200" counts as success. Any other code shows the
                             // server's message as it stands.
                             if(respCode.equals("SUC_200")) {
-                                deliveryCode = response.a().getData();
+                                deliveryCode = response.body().getData();
                                 showSuccess(deliveryCode);
                             }
                             else {
-                                String message = response.a().getMessage();
+                                String message = response.body().getMessage();
                                 LanguageHelper.showAlert(getContext(), "", message, languageStrings.getCustomTranslation().getOk(), null);
                             }
 
@@ -591,7 +591,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tele_payment_options, container, false);
 
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         RealmDbHelper dbHelper = RealmDbHelper.getInstance();
         // Each loop pass overwrites registeredTo, so the last stored mobile user wins. It stays ""
@@ -631,15 +631,15 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
 
 
-            i0.a.a.a("Payment option: %s", paymentOption);
+            timber.log.Timber.d("Payment option: %s", paymentOption);
 
-            final f gson = new f();
+            final Gson gson = new Gson();
 
             // All three JSON arguments must be present and parse, because the lines below
             // dereference drugCostResult and appointmentData.
-            deliveryAddress = gson.i(deliveryAddressJson, SubmitPrescriptionObj.DeliveryAddress.class);
-            drugCostResult = gson.i(drugCostJson, CalculateDrugCostReturnObj.class);
-            appointmentData = gson.i(appointmentInfo, AppointmentInfoReturnObj.Data.class);
+            deliveryAddress = gson.fromJson(deliveryAddressJson, SubmitPrescriptionObj.DeliveryAddress.class);
+            drugCostResult = gson.fromJson(drugCostJson, CalculateDrugCostReturnObj.class);
+            appointmentData = gson.fromJson(appointmentInfo, AppointmentInfoReturnObj.Data.class);
 
             if(drugCostResult.getDrugCostCorporate() != null && drugCostResult.getDrugCostCorporate().getGrandTotal() != null)
                 corporateCost = drugCostResult.getDrugCostCorporate();

@@ -23,30 +23,30 @@ public class TeleMPaymentOptionsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field's declared type in the fragment must match the class passed here for that id.
-    target.tvPayment = Utils.c(source, R.id.tvPayment, "field 'tvPayment'", TextView.class);
-    target.tvPaymentSub = Utils.c(source, R.id.tvPaymentSub, "field 'tvPaymentSub'", TextView.class);
-    target.ln_covered = Utils.c(source, R.id.ln_covered, "field 'ln_covered'", LinearLayout.class);
-    target.tv_total_bill = Utils.c(source, R.id.tv_total_bill, "field 'tv_total_bill'", TextView.class);
-    target.tv_grand_total = Utils.c(source, R.id.tv_grand_total, "field 'tv_grand_total'", TextView.class);
-    target.txt_grand_total = Utils.c(source, R.id.txt_grand_total, "field 'txt_grand_total'", TextView.class);
-    target.tv_corporate_benefit = Utils.c(source, R.id.tv_corporate_benefit, "field 'tv_corporate_benefit'", TextView.class);
-    target.txt_corporate_benefit = Utils.c(source, R.id.txt_corporate_benefit, "field 'txt_corporate_benefit'", TextView.class);
-    target.tv_self_pay = Utils.c(source, R.id.tv_self_pay, "field 'tv_self_pay'", TextView.class);
-    target.txt_self_pay = Utils.c(source, R.id.txt_self_pay, "field 'txt_self_pay'", TextView.class);
-    target.ln_not_covered = Utils.c(source, R.id.ln_not_covered, "field 'ln_not_covered'", LinearLayout.class);
-    target.tv_not_covered = Utils.c(source, R.id.tv_not_covered, "field 'tv_not_covered'", TextView.class);
-    target.txt_not_covered = Utils.c(source, R.id.txt_not_covered, "field 'txt_not_covered'", TextView.class);
-    target.ln_delivery_fee = Utils.c(source, R.id.ln_delivery_fee, "field 'ln_delivery_fee'", LinearLayout.class);
-    target.tv_delivery_fee = Utils.c(source, R.id.tv_delivery_fee, "field 'tv_delivery_fee'", TextView.class);
-    target.txt_delivery_fee = Utils.c(source, R.id.txt_delivery_fee, "field 'txt_delivery_fee'", TextView.class);
-    target.tv_total_amount = Utils.c(source, R.id.tv_total_amount, "field 'tv_total_amount'", TextView.class);
-    target.txt_total_amount = Utils.c(source, R.id.txt_total_amount, "field 'txt_total_amount'", TextView.class);
-    target.cb_term_cond = Utils.c(source, R.id.cb_term_cond, "field 'cb_term_cond'", CheckBox.class);
-    target.txt_term_cond = Utils.c(source, R.id.txt_term_cond, "field 'txt_term_cond'", TextView.class);
-    target.ln_payment = Utils.c(source, R.id.ln_payment, "field 'ln_payment'", LinearLayout.class);
-    target.tv_option1 = Utils.c(source, R.id.tv_option1, "field 'tv_option1'", TextView.class);
-    target.tv_option2 = Utils.c(source, R.id.tv_option2, "field 'tv_option2'", TextView.class);
-    target.btn_pay = Utils.c(source, R.id.btn_pay, "field 'btn_pay'", Button.class);
+    target.tvPayment = Utils.findRequiredViewAsType(source, R.id.tvPayment, "field 'tvPayment'", TextView.class);
+    target.tvPaymentSub = Utils.findRequiredViewAsType(source, R.id.tvPaymentSub, "field 'tvPaymentSub'", TextView.class);
+    target.ln_covered = Utils.findRequiredViewAsType(source, R.id.ln_covered, "field 'ln_covered'", LinearLayout.class);
+    target.tv_total_bill = Utils.findRequiredViewAsType(source, R.id.tv_total_bill, "field 'tv_total_bill'", TextView.class);
+    target.tv_grand_total = Utils.findRequiredViewAsType(source, R.id.tv_grand_total, "field 'tv_grand_total'", TextView.class);
+    target.txt_grand_total = Utils.findRequiredViewAsType(source, R.id.txt_grand_total, "field 'txt_grand_total'", TextView.class);
+    target.tv_corporate_benefit = Utils.findRequiredViewAsType(source, R.id.tv_corporate_benefit, "field 'tv_corporate_benefit'", TextView.class);
+    target.txt_corporate_benefit = Utils.findRequiredViewAsType(source, R.id.txt_corporate_benefit, "field 'txt_corporate_benefit'", TextView.class);
+    target.tv_self_pay = Utils.findRequiredViewAsType(source, R.id.tv_self_pay, "field 'tv_self_pay'", TextView.class);
+    target.txt_self_pay = Utils.findRequiredViewAsType(source, R.id.txt_self_pay, "field 'txt_self_pay'", TextView.class);
+    target.ln_not_covered = Utils.findRequiredViewAsType(source, R.id.ln_not_covered, "field 'ln_not_covered'", LinearLayout.class);
+    target.tv_not_covered = Utils.findRequiredViewAsType(source, R.id.tv_not_covered, "field 'tv_not_covered'", TextView.class);
+    target.txt_not_covered = Utils.findRequiredViewAsType(source, R.id.txt_not_covered, "field 'txt_not_covered'", TextView.class);
+    target.ln_delivery_fee = Utils.findRequiredViewAsType(source, R.id.ln_delivery_fee, "field 'ln_delivery_fee'", LinearLayout.class);
+    target.tv_delivery_fee = Utils.findRequiredViewAsType(source, R.id.tv_delivery_fee, "field 'tv_delivery_fee'", TextView.class);
+    target.txt_delivery_fee = Utils.findRequiredViewAsType(source, R.id.txt_delivery_fee, "field 'txt_delivery_fee'", TextView.class);
+    target.tv_total_amount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tv_total_amount'", TextView.class);
+    target.txt_total_amount = Utils.findRequiredViewAsType(source, R.id.txt_total_amount, "field 'txt_total_amount'", TextView.class);
+    target.cb_term_cond = Utils.findRequiredViewAsType(source, R.id.cb_term_cond, "field 'cb_term_cond'", CheckBox.class);
+    target.txt_term_cond = Utils.findRequiredViewAsType(source, R.id.txt_term_cond, "field 'txt_term_cond'", TextView.class);
+    target.ln_payment = Utils.findRequiredViewAsType(source, R.id.ln_payment, "field 'ln_payment'", LinearLayout.class);
+    target.tv_option1 = Utils.findRequiredViewAsType(source, R.id.tv_option1, "field 'tv_option1'", TextView.class);
+    target.tv_option2 = Utils.findRequiredViewAsType(source, R.id.tv_option2, "field 'tv_option2'", TextView.class);
+    target.btn_pay = Utils.findRequiredViewAsType(source, R.id.btn_pay, "field 'btn_pay'", Button.class);
   }
 
   @Override

@@ -355,8 +355,8 @@ public class TeleOTPProfileFragment extends Fragment
         }
         FragmentManager fragmentManager = getFragmentManager();
         // getBackStackEntryCount() - 1 is the last index; an empty back stack gives -1.
-        int firstBackEntry = fragmentManager.m0(fragmentManager.getBackStackEntryCount() - 1).getId();
-        fragmentManager.Y0(firstBackEntry, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        int firstBackEntry = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId();
+        fragmentManager.popBackStack(firstBackEntry, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void onSubmitClicked(View view)
@@ -669,9 +669,9 @@ public class TeleOTPProfileFragment extends Fragment
 
                                 TeleProfileFragment fragment2 = new TeleProfileFragment();
                                 fragment2.setArguments(bundle);
-                                FragmentTransaction ft2 = getActivity().getSupportFragmentManager().m();
-                                ft2.p(R.id.frame, fragment2);
-                                ft2.h();
+                                FragmentTransaction ft2 = getActivity().getSupportFragmentManager().beginTransaction();
+                                ft2.replace(R.id.frame, fragment2);
+                                ft2.commit();
                             }else
                             {
                                 String message = response.body().getMessage();

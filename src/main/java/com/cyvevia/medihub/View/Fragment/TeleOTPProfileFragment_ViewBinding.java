@@ -22,20 +22,20 @@ public class TeleOTPProfileFragment_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.editInputCode = Utils.c(source, R.id.edit_input_code, "field 'editInputCode'", OtpView.class);
-        target.lnOTPField = Utils.c(source, R.id.ln_otp_field, "field 'lnOTPField'", LinearLayout.class);
-        target.lnOTPIncorrect = Utils.c(source, R.id.ln_otp_incorrect, "field 'lnOTPIncorrect'", LinearLayout.class);
-        target.txtOTPTitle = Utils.c(source, R.id.txt_otp_title, "field 'txtOTPTitle'", TextView.class);
-        target.txtOTPSub = Utils.c(source, R.id.txt_otp_sub, "field 'txtOTPSub'", TextView.class);
-        target.txtIncorrectTitle = Utils.c(source, R.id.txt_incorrect_title, "field 'txtIncorrectTitle'", TextView.class);
-        target.txtIncorrectSub = Utils.c(source, R.id.txt_incorrect_sub, "field 'txtIncorrectSub'", TextView.class);
-        target.txtCancel = Utils.c(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
-        target.txtCountdown = Utils.c(source, R.id.txt_countdown, "field 'txtCountdown'", TextView.class);
-        target.txtResend = Utils.c(source, R.id.txt_resend, "field 'txtResend'", TextView.class);
-        target.txtOTPNum = Utils.c(source, R.id.txt_otp_num, "field 'txtOTPNum'", TextView.class);
-        target.fmSubmitOTP = Utils.c(source, R.id.fm_submit_otp, "field 'fmSubmitOTP'", Button.class);
-        target.fmTryAgain = Utils.c(source, R.id.fm_try_again_otp, "field 'fmTryAgain'", Button.class);
-        target.fmResendOTP = Utils.c(source, R.id.fm_resend_otp, "field 'fmResendOTP'", Button.class);
+        target.editInputCode = Utils.findRequiredViewAsType(source, R.id.edit_input_code, "field 'editInputCode'", OtpView.class);
+        target.lnOTPField = Utils.findRequiredViewAsType(source, R.id.ln_otp_field, "field 'lnOTPField'", LinearLayout.class);
+        target.lnOTPIncorrect = Utils.findRequiredViewAsType(source, R.id.ln_otp_incorrect, "field 'lnOTPIncorrect'", LinearLayout.class);
+        target.txtOTPTitle = Utils.findRequiredViewAsType(source, R.id.txt_otp_title, "field 'txtOTPTitle'", TextView.class);
+        target.txtOTPSub = Utils.findRequiredViewAsType(source, R.id.txt_otp_sub, "field 'txtOTPSub'", TextView.class);
+        target.txtIncorrectTitle = Utils.findRequiredViewAsType(source, R.id.txt_incorrect_title, "field 'txtIncorrectTitle'", TextView.class);
+        target.txtIncorrectSub = Utils.findRequiredViewAsType(source, R.id.txt_incorrect_sub, "field 'txtIncorrectSub'", TextView.class);
+        target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+        target.txtCountdown = Utils.findRequiredViewAsType(source, R.id.txt_countdown, "field 'txtCountdown'", TextView.class);
+        target.txtResend = Utils.findRequiredViewAsType(source, R.id.txt_resend, "field 'txtResend'", TextView.class);
+        target.txtOTPNum = Utils.findRequiredViewAsType(source, R.id.txt_otp_num, "field 'txtOTPNum'", TextView.class);
+        target.fmSubmitOTP = Utils.findRequiredViewAsType(source, R.id.fm_submit_otp, "field 'fmSubmitOTP'", Button.class);
+        target.fmTryAgain = Utils.findRequiredViewAsType(source, R.id.fm_try_again_otp, "field 'fmTryAgain'", Button.class);
+        target.fmResendOTP = Utils.findRequiredViewAsType(source, R.id.fm_resend_otp, "field 'fmResendOTP'", Button.class);
     }
 
     @Override

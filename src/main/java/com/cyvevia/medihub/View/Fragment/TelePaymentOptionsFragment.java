@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.onesignal.j0;
-import com.onesignal.t2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 import com.cyvevia.medihub.Model.AppointmentObj;
 import com.cyvevia.medihub.Model.AppointmentPaymentObj;
 import com.cyvevia.medihub.Model.AppointmentReturnObj;
@@ -359,8 +359,8 @@ public class TelePaymentOptionsFragment extends Fragment {
         TeleConfirmationFragment fragment = new TeleConfirmationFragment();
         FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
-        t.b(R.id.frame, fragment);
-        t.h();
+        t.add(R.id.frame, fragment);
+        t.commit();
     }
 
     private void openOnDemandFragment(Bundle bundle) {
@@ -369,8 +369,8 @@ public class TelePaymentOptionsFragment extends Fragment {
 
         FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
         nextFrag.setArguments(bundle);
-        t.p(R.id.frame, nextFrag);
-        t.h();
+        t.replace(R.id.frame, nextFrag);
+        t.commit();
     }
 
     /**
@@ -415,12 +415,12 @@ public class TelePaymentOptionsFragment extends Fragment {
         TeleEasyPay2Fragment nextFrag2 = new TeleEasyPay2Fragment();
         FragmentTransaction t2 = getActivity().getSupportFragmentManager().beginTransaction();
         nextFrag2.setArguments(bundle);
-        t2.b(R.id.frame, nextFrag2);
-        t2.n(this);
+        t2.add(R.id.frame, nextFrag2);
+        t2.hide(this);
         // Added to the back stack under this class name, so back from the checkout page returns
         // here.
         t2.addToBackStack(TelePaymentOptionsFragment.class.getName());
-        t2.h();
+        t2.commit();
     }
 
     /**
@@ -705,11 +705,11 @@ public class TelePaymentOptionsFragment extends Fragment {
         String cBenefitIDStr = companyId;
         String cBenefitTypeStr = memberType;
 
-        j0 osUser = t2.X();
+        OSDeviceState osUser = OneSignal.getDeviceState();
         String playerIDStr = "";
 
         if (osUser != null) {
-            playerIDStr = osUser.a();
+            playerIDStr = osUser.getUserId();
         }
 
         // The API key is read from encrypted preferences on each submission.
@@ -802,8 +802,8 @@ public class TelePaymentOptionsFragment extends Fragment {
         TeleCSuccessfullFragment nextFrag = new TeleCSuccessfullFragment();
         FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
         nextFrag.setArguments(bundle);
-        t.p(R.id.frame, nextFrag);
-        t.h();
+        t.replace(R.id.frame, nextFrag);
+        t.commit();
     }
 
     /**
@@ -1033,7 +1033,7 @@ public class TelePaymentOptionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tele_payment_options, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         RealmDbHelper dbRealm = RealmDbHelper.getInstance();
         MobileUser mobileUser;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,11 +45,11 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -155,7 +155,7 @@ public class TelePersonalFragment extends Fragment {
 
     private FullerUser fullerUser = null;
 
-    private androidx.appcompat.app.d_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     private String deliveryAddressText = "";
     private String locationText = "";
 
@@ -168,32 +168,32 @@ public class TelePersonalFragment extends Fragment {
     LanguageRetunObj languageData;
 
     private void showCountryCodeDialog(View v) {
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(getContext());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
 
         CountryCodeAdapter countryCodeAdapter = new CountryCodeAdapter();
-        builder.c(countryCodeAdapter, null);
+        builder.setAdapter(countryCodeAdapter, null);
 
         // Every picker stores its dialog in the same field, so each adapter's cancel closes
         // whichever picker was opened last.
-        dialog = builder.t();
+        dialog = builder.show();
     }
 
     private void showEmergencyCodeDialog(View v) {
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(getContext());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
 
         EcCountryCodeAdapter ecCountryCodeAdapter = new EcCountryCodeAdapter();
-        builder.c(ecCountryCodeAdapter, null);
+        builder.setAdapter(ecCountryCodeAdapter, null);
 
-        dialog = builder.t();
+        dialog = builder.show();
     }
 
     private void showNationalityDialog(View v) {
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(getContext());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
 
         NationalityAdapter nationalityAdapter = new NationalityAdapter();
-        builder.c(nationalityAdapter, null);
+        builder.setAdapter(nationalityAdapter, null);
 
-        dialog = builder.t();
+        dialog = builder.show();
     }
 
     private void showDeliveryAddressDialog(View v) {
@@ -201,7 +201,7 @@ public class TelePersonalFragment extends Fragment {
         // Request code 1 must match the delivery-address branch in onActivityResult. Code 2 below
         // must match the location branch.
         addressDialog.setTargetFragment(TelePersonalFragment.this, 1);
-        addressDialog.P(getFragmentManager(), AddressTeleDialog.TAG);
+        addressDialog.show(getFragmentManager(), AddressTeleDialog.TAG);
     }
 
     private void showLocationDialog(View v) {
@@ -213,7 +213,7 @@ public class TelePersonalFragment extends Fragment {
             addressDialog = AddressTeleDialog.newInstance("1", deliveryAddressJson, locationJson, true);
         }
         addressDialog.setTargetFragment(TelePersonalFragment.this, 2);
-        addressDialog.O(getFragmentManager().m(), AddressTeleDialog.TAG);
+        addressDialog.show(getFragmentManager().beginTransaction(), AddressTeleDialog.TAG);
     }
 
     /**
@@ -374,7 +374,7 @@ public class TelePersonalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tele_registration, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
@@ -386,17 +386,17 @@ public class TelePersonalFragment extends Fragment {
 
         memberList.addAll(realmDbHelper.getAllMembers());
         position = PrefUtils.getInt(getActivity(), "position");
-        a.a("userData %s", position);
+        Timber.d("userData %s", position);
 
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             // lfMember is the only argument read here. Without it, the name, NRIC, DOB and gender
             // fields stay "".
             lfMemberJson = bundle.getString("lfMember");
-            a.a("lfMember %s", lfMemberJson);
-            h.c.e.f gson = new h.c.e.f();
+            Timber.d("lfMember %s", lfMemberJson);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             if (lfMemberJson != null) {
-                lfFamilyMember = gson.i(lfMemberJson, LFFamilyMemberList.class);
+                lfFamilyMember = gson.fromJson(lfMemberJson, LFFamilyMemberList.class);
                 fullName = lfFamilyMember.getFullName();
                 nric = lfFamilyMember.getNRIC();
                 dob = lfFamilyMember.getDOB();
@@ -447,7 +447,7 @@ public class TelePersonalFragment extends Fragment {
         // A company is set only when some member's UUID matches the family member's ID, ignoring
         // case. With no match, companyId and companyName stay "".
         for(MemberList members : memberList){
-            a.a(members.getMemberUUID() + "==" + lfFamilyMember.getMemberID());
+            Timber.d(members.getMemberUUID() + "==" + lfFamilyMember.getMemberID());
             if(members.getMemberUUID().equalsIgnoreCase(lfFamilyMember.getMemberID())){
                 companyId = mobileUser.getCompanyID();
                 companyName = memberList.get(position).getCompanyName();
@@ -475,7 +475,7 @@ public class TelePersonalFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        a.a("onResume Personal");
+        Timber.d("onResume Personal");
     }
 
     @Override
@@ -537,7 +537,7 @@ public class TelePersonalFragment extends Fragment {
             langRes = R.raw.lang_en;
         }
         String languageString = StreamUtils.readStreamToString(getResources().openRawResource(langRes));
-        languageData = new h.c.e.f().i(languageString, LanguageRetunObj.class);
+        languageData = new com.google.gson.Gson().fromJson(languageString, LanguageRetunObj.class);
 
         // These labels are fixed English text with a red asterisk marking the field as required.
         // They do not come from the language file.
@@ -595,9 +595,9 @@ public class TelePersonalFragment extends Fragment {
         HomeFragment homeFragment = new HomeFragment();
         // The "dialog" preference is set to "false" before home is shown.
         PrefUtils.putString(getActivity().getApplicationContext(), "dialog", "false");
-        w fm = getActivity().getSupportFragmentManager().m();
-        fm.p(R.id.frame, homeFragment);
-        fm.h();
+        FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+        fm.replace(R.id.frame, homeFragment);
+        fm.commit();
     }
 
     /**
@@ -668,12 +668,12 @@ public class TelePersonalFragment extends Fragment {
                 emergencyName = emergency_name.getText().toString();
                 emergencyRelationship = emergency_rel.getText().toString();
 
-                h.c.e.f gson = new h.c.e.f();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
 
                 // locationJson and deliveryAddressJson are only set through onActivityResult.
                 // validateInputs has required both address texts, which are set in the same step.
-                FullerUser.Address locationAddress = gson.i(locationJson, FullerUser.Address.class);
-                FullerUser.DeliveryAddress deliveryAddress = gson.i(deliveryAddressJson, FullerUser.DeliveryAddress.class);
+                FullerUser.Address locationAddress = gson.fromJson(locationJson, FullerUser.Address.class);
+                FullerUser.DeliveryAddress deliveryAddress = gson.fromJson(deliveryAddressJson, FullerUser.DeliveryAddress.class);
                 FullerUser.Company company = new FullerUser.Company(companyId, companyName);
 
                 FullerUser.EmergencyContact emergencyContact = new FullerUser.EmergencyContact
@@ -704,7 +704,7 @@ public class TelePersonalFragment extends Fragment {
 
                 // The JSON is stored in a field before the async chain starts. The OTP callback
                 // reads this field later, not a local copy.
-                fullerUserJson = gson.r(fullerUser);
+                fullerUserJson = gson.toJson(fullerUser);
                 // The sequence is token request, then OTP request with the received token, then
                 // the OTP screen. Any failed step shows an error dialog and stops the chain.
                 requestToken(countryCode, mobileNo, emailAddr);
@@ -729,18 +729,18 @@ public class TelePersonalFragment extends Fragment {
         progressDialog.show();
         TeleMedOTP apiParameter = new TeleMedOTP(emailAddr, mobileNo, countryCode, tokenId);
 
-        ApiClients.getMfaClient().b(MediHubApiService.class).createOtp(apiParameter)
-                .x(new d_2<CreateOTPReturnObj>() {
+        ApiClients.getMfaClient().create(MediHubApiService.class).createOtp(apiParameter)
+                .enqueue(new Callback<CreateOTPReturnObj>() {
                     @Override
-                    public void b(b_2<CreateOTPReturnObj> call, r_2<CreateOTPReturnObj> response) {
+                    public void onResponse(Call<CreateOTPReturnObj> call, Response<CreateOTPReturnObj> response) {
                         progressDialog.dismiss();
                         // Only a 201 together with e() counts as success. Other codes, including
                         // 200, fall into the error branch.
-                        if (response.e() && response.b() == 201) {
+                        if (response.isSuccessful() && response.code() == 201) {
                             openOtpScreen(tokenId, countryCode, mobileNo, emailAddr, fullerUserJson);
                         } else {
                             String message = "";
-                            int responseCode = response.b();
+                            int responseCode = response.code();
                             // 401 and 501 get fixed English messages. Every other code uses the
                             // localized no-server alert.
                             if (responseCode == 401) {
@@ -755,7 +755,7 @@ public class TelePersonalFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(b_2<CreateOTPReturnObj> call, Throwable t) {
+                    public void onFailure(Call<CreateOTPReturnObj> call, Throwable t) {
                         progressDialog.dismiss();
                         AppUtils.showErrorDialog(getContext(), "", languageData.getAlerts().getNoserver(), languageData.getCustomTranslation().getOk(), null);
                         String message = t.getMessage();
@@ -770,20 +770,20 @@ public class TelePersonalFragment extends Fragment {
         }
         progressDialog.show();
 
-        ApiClients.getMfaClient().b(MediHubApiService.class).createToken("YOUR_APP_ID", "YOUR_CLIENT_ID", "YOUR_SECRET_KEY")
-                .x(new d_2<CreateTokenReturnObj>() {
+        ApiClients.getMfaClient().create(MediHubApiService.class).createToken("YOUR_APP_ID", "YOUR_CLIENT_ID", "YOUR_SECRET_KEY")
+                .enqueue(new Callback<CreateTokenReturnObj>() {
                     @Override
-                    public void b(b_2<CreateTokenReturnObj> call, r_2<CreateTokenReturnObj> response) {
+                    public void onResponse(Call<CreateTokenReturnObj> call, Response<CreateTokenReturnObj> response) {
                         progressDialog.dismiss();
                         // The token from a 201 response is passed directly into requestOtp. The
                         // request's country code, mobile and email are carried through unchanged.
-                        if (response.e() && response.b() == 201) {
-                            String tokenId = response.a().getTokenId();
-                            a.a("teleMed OTP Token received");
+                        if (response.isSuccessful() && response.code() == 201) {
+                            String tokenId = response.body().getTokenId();
+                            Timber.d("teleMed OTP Token received");
                             requestOtp(tokenId, countryCode, mobileNo, emailAddr);
                         } else {
                             String message = "";
-                            int responseCode = response.b();
+                            int responseCode = response.code();
                             // The 501 text here differs from the one in requestOtp for the same
                             // code.
                             if (responseCode == 401) {
@@ -798,7 +798,7 @@ public class TelePersonalFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(b_2<CreateTokenReturnObj> call, Throwable t) {
+                    public void onFailure(Call<CreateTokenReturnObj> call, Throwable t) {
                         progressDialog.dismiss();
                         AppUtils.showErrorDialog(getContext(), "", languageData.getAlerts().getNoserver(), languageData.getCustomTranslation().getOk(), null);
                         String message = t.getMessage();
@@ -821,13 +821,13 @@ public class TelePersonalFragment extends Fragment {
         data.putString("lfMember", lfMemberJson);
 
         Fragment teleOTPFragment = new TeleOTPFragment();
-        w mFragmentManager = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction mFragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
         teleOTPFragment.setArguments(data);
-        mFragmentManager.b(R.id.frame,teleOTPFragment);
-        mFragmentManager.n(TelePersonalFragment.this);
+        mFragmentManager.add(R.id.frame,teleOTPFragment);
+        mFragmentManager.hide(TelePersonalFragment.this);
         // The back-stack entry is named after this class's name.
-        mFragmentManager.g(TelePersonalFragment.class.getName());
-        mFragmentManager.h();
+        mFragmentManager.addToBackStack(TelePersonalFragment.class.getName());
+        mFragmentManager.commit();
     }
 
     private void showToast(String message) {

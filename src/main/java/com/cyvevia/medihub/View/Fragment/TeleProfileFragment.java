@@ -50,10 +50,10 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h0.b_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.InputStream;
 import java.text.ParseException;
@@ -162,8 +162,8 @@ public class TeleProfileFragment extends Fragment {
 
         InputStream iStream = getResources().openRawResource(resId);
         String jsonString =  StreamUtils.readString(iStream);
-        h.c.e.f gson = new h.c.e.f();
-        languageData = gson.i(jsonString, LanguageRetunObj.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        languageData = gson.fromJson(jsonString, LanguageRetunObj.class);
 
         // languageData must be set before any network callback or picker runs, because their alert
         // texts and country codes come from it.
@@ -186,7 +186,7 @@ public class TeleProfileFragment extends Fragment {
      * same on both paths. Listeners are bound here only when all three are already granted.
      */
     private void verifyPermissions() {
-        a.a("verifyPermissions: asking user for permissions");
+        Timber.d("verifyPermissions: asking user for permissions");
 
         String[] permissions;
 
@@ -202,9 +202,9 @@ public class TeleProfileFragment extends Fragment {
 
         // Each index is checked by hand, so adding a permission to the arrays needs another check
         // here.
-        if ((androidx.core.content.a.a(getContext().getApplicationContext(), permissions[0]) != PackageManager.PERMISSION_GRANTED) ||
-                (androidx.core.content.a.a(getContext().getApplicationContext(), permissions[1]) != PackageManager.PERMISSION_GRANTED)||
-                (androidx.core.content.a.a(getContext().getApplicationContext(), permissions[2]) != PackageManager.PERMISSION_GRANTED)) {
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[0]) != PackageManager.PERMISSION_GRANTED) ||
+                (androidx.core.content.ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[1]) != PackageManager.PERMISSION_GRANTED)||
+                (androidx.core.content.ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[2]) != PackageManager.PERMISSION_GRANTED)) {
             // Request code 8. The result handler ignores the code and calls this method again.
             ActivityCompat.requestPermissions(getActivity(), permissions, 8);
         } else bindClickListeners();
@@ -235,17 +235,17 @@ public class TeleProfileFragment extends Fragment {
         }
         progressDialog.show();
 
-        MediHubApiService api = ApiClients.getApiV2Client().b(MediHubApiService.class);
+        MediHubApiService api = ApiClients.getApiV2Client().create(MediHubApiService.class);
         // The host name comes from stored config and the token from preferences. The request type
         // is fixed.
         String hostName = PrefUtils.getConfigString(getContext(),"LIVEFULLER_KEY");
         String appRequestType = "CLIENT_MEDI_HUB";
         String token = this.accountToken;
-        b_2<FulerUserReturnObj> resultCall = api.saveUserInfo(fullerUser,appRequestType,hostName,token);
+        Call<FulerUserReturnObj> resultCall = api.saveUserInfo(fullerUser,appRequestType,hostName,token);
 
-        resultCall.x(new h0.d_2<FulerUserReturnObj>() {
+        resultCall.enqueue(new retrofit2.Callback<FulerUserReturnObj>() {
             @Override
-            public void a(b_2<FulerUserReturnObj> call, Throwable t) {
+            public void onFailure(Call<FulerUserReturnObj> call, Throwable t) {
 
                 progressDialog.dismiss();
                 AppUtils.showAlertDialog(getContext(),"",languageData.getAlerts().getNoserver(),
@@ -257,16 +257,16 @@ public class TeleProfileFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<FulerUserReturnObj> call, r_2<FulerUserReturnObj> response) {
+            public void onResponse(Call<FulerUserReturnObj> call, Response<FulerUserReturnObj> response) {
 
                 progressDialog.dismiss();
 
-                if(response.e()) {
-                    if (response.a().getCode().equals("SUC_200")){
+                if(response.isSuccessful()) {
+                    if (response.body().getCode().equals("SUC_200")){
                        fetchLfUserInfo();
                     }else{
 
-                        String errMsg = response.a().getMessage();
+                        String errMsg = response.body().getMessage();
                         AppUtils.showAlertDialog(getContext(),"",errMsg, languageData.getCustomTranslation().getOk(), null);
 
                     }
@@ -343,15 +343,15 @@ public class TeleProfileFragment extends Fragment {
         }
         progressDialog.show();
 
-        MediHubApiService api = ApiClients.getApiV2Client().b(MediHubApiService.class);
+        MediHubApiService api = ApiClients.getApiV2Client().create(MediHubApiService.class);
         String hostName = PrefUtils.getConfigString(getContext(),"LIVEFULLER_KEY");
         String appRequestType = "CLIENT_MEDI_HUB";
         String token = this.accountToken;
-        b_2<LFUserInfoReturnObj> resultCall = api.getLfUserInfo(hostName,appRequestType,token);
+        Call<LFUserInfoReturnObj> resultCall = api.getLfUserInfo(hostName,appRequestType,token);
 
-        resultCall.x(new h0.d_2<LFUserInfoReturnObj>() {
+        resultCall.enqueue(new retrofit2.Callback<LFUserInfoReturnObj>() {
             @Override
-            public void a(b_2<LFUserInfoReturnObj> call, Throwable t) {
+            public void onFailure(Call<LFUserInfoReturnObj> call, Throwable t) {
 
                 progressDialog.dismiss();
                 AppUtils.showAlertDialog(getContext(),"",languageData.getAlerts().getNoserver(),
@@ -364,15 +364,15 @@ public class TeleProfileFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<LFUserInfoReturnObj> call, r_2<LFUserInfoReturnObj> response) {
+            public void onResponse(Call<LFUserInfoReturnObj> call, Response<LFUserInfoReturnObj> response) {
 
 
                 progressDialog.dismiss();
 
-                if(response.e()) {
-                    if (response.a().getCode().equals("SUC_200")) {
+                if(response.isSuccessful()) {
+                    if (response.body().getCode().equals("SUC_200")) {
 
-                        String str = response.a().toString();
+                        String str = response.body().toString();
 
                         // The check relies on the text form of the response object, not on a field
                         // test, so a change in that text format changes which branch runs.
@@ -382,8 +382,8 @@ public class TeleProfileFragment extends Fragment {
 
                         }else {
 
-                            h.c.e.f gson = new h.c.e.f();
-                            String jsonData = gson.r(response.a().getData());
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            String jsonData = gson.toJson(response.body().getData());
                             Bundle args = new Bundle();
                             args.putString("userData", jsonData);
                             args.putString("pageType", "profile");
@@ -391,15 +391,15 @@ public class TeleProfileFragment extends Fragment {
                             Fragment fragment = new TeleProfileFragment();
                             fragment.setArguments(args);
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.p(R.id.frame, fragment);
-                            fragmentTransaction.h();
+                            fragmentTransaction.replace(R.id.frame, fragment);
+                            fragmentTransaction.commit();
 
 
                         }
 
 
                     } else {
-                        String errMsg = response.a().getMessage();
+                        String errMsg = response.body().getMessage();
                         AppUtils.showAlertDialog(getContext(),"",errMsg, languageData.getCustomTranslation().getOk(), null);
                     }
                 }
@@ -422,8 +422,8 @@ public class TeleProfileFragment extends Fragment {
         args.putString("lfMember", lfMemberJson);
         fragment.setArguments(args);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.p(R.id.frame, fragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.frame, fragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -507,14 +507,14 @@ public class TeleProfileFragment extends Fragment {
     private void showMobileCountryCodePicker(View v){
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setAdapter(new CountryCodeAdapter(), null);
-        dialog = builder.t();
+        dialog = builder.show();
 
     }
 
     private void showEmergencyCountryCodePicker(View v){
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setAdapter(new EmergencyCountryCodeAdapter(), null);
-        dialog = builder.t();
+        dialog = builder.show();
 
     }
 
@@ -523,7 +523,7 @@ public class TeleProfileFragment extends Fragment {
     private void showNationalityPicker(View v){
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setAdapter(new NationalityAdapter(), null);
-        dialog = builder.t();
+        dialog = builder.show();
 
     }
 
@@ -550,7 +550,7 @@ public class TeleProfileFragment extends Fragment {
         }
 
         addressDialog.setTargetFragment(this, 4);
-        addressDialog.P(getFragmentManager(), AddressTeleDialog.TAG);
+        addressDialog.show(getFragmentManager(), AddressTeleDialog.TAG);
     }
 
 
@@ -576,11 +576,11 @@ public class TeleProfileFragment extends Fragment {
             emergencyName = emergency_name.getText().toString();
             emergencyRelationship = emergency_rel.getText().toString();
 
-            h.c.e.f gson = new h.c.e.f();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // Current location JSON becomes the Address and delivery JSON the DeliveryAddress.
             // Each string is "" when the server had no such address and none was picked.
-            FullerUser.Address addressObj = gson.i(locationAddressJson, FullerUser.Address.class);
-            FullerUser.DeliveryAddress address = gson.i(deliveryAddressJson, FullerUser.DeliveryAddress.class);
+            FullerUser.Address addressObj = gson.fromJson(locationAddressJson, FullerUser.Address.class);
+            FullerUser.DeliveryAddress address = gson.fromJson(deliveryAddressJson, FullerUser.DeliveryAddress.class);
             FullerUser.Company company = new FullerUser.Company(companyId, companyName);
 
             FullerUser.EmergencyContact emergencyContact = new
@@ -588,7 +588,7 @@ public class TeleProfileFragment extends Fragment {
             fullerUser = new FullerUser(this.fullName,certificateType, this.nric, dateOfBirthMillis, genderCode, mobileCountryCode, mobileNumber,  email,
             addressObj, address, emergencyContact, company, "sync", "", nationality);
 
-            this.fullerUserJson = gson.r(fullerUser);
+            this.fullerUserJson = gson.toJson(fullerUser);
 
 
         // Compared against the mobile number loaded from the server. A change in only the country
@@ -619,7 +619,7 @@ public class TeleProfileFragment extends Fragment {
         if (pageType.equals("")){
 
             FragmentManager fm = getFragmentManager();
-            fm.Y0(fm.m0(fm.getBackStackEntryCount()-1).getId(),1);
+            fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount()-1).getId(),1);
 
         }else{
 
@@ -630,8 +630,8 @@ public class TeleProfileFragment extends Fragment {
         Fragment fragment = new TeleDashboardFragment();
         fragment.setArguments(args);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.p(R.id.frame, fragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.frame, fragment);
+        fragmentTransaction.commit();
 
         }
 
@@ -783,16 +783,16 @@ public class TeleProfileFragment extends Fragment {
         // This is a local dialog, separate from the field, so onDestroyView does not dismiss it.
         ProgressDialog progressDialog = AppUtils.createProgressDialog(getContext());
 
-        MediHubApiService api = ApiClients.getMfaClient().b(MediHubApiService.class);
+        MediHubApiService api = ApiClients.getMfaClient().create(MediHubApiService.class);
 
-        b_2<CreateTokenReturnObj> resultCall =
+        Call<CreateTokenReturnObj> resultCall =
                 api.createToken("5", "YOUR_CLIENT_ID",
                         "YOUR_SECRET_KEY");
 
-        resultCall.x(new h0.d_2<CreateTokenReturnObj>() {
+        resultCall.enqueue(new retrofit2.Callback<CreateTokenReturnObj>() {
 
             @Override
-            public void a(b_2<CreateTokenReturnObj> call, Throwable t) {
+            public void onFailure(Call<CreateTokenReturnObj> call, Throwable t) {
 
                 progressDialog.dismiss();
                 AppUtils.showAlertDialog(getContext(),"",languageData.getAlerts().getNoserver(),
@@ -804,23 +804,23 @@ public class TeleProfileFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<CreateTokenReturnObj> call, r_2<CreateTokenReturnObj> response) {
+            public void onResponse(Call<CreateTokenReturnObj> call, Response<CreateTokenReturnObj> response) {
 
 
                 progressDialog.dismiss();
-                if(response.e() && response.b()==201) {
+                if(response.isSuccessful() && response.code()==201) {
 
-                    CreateTokenReturnObj createTokenObj = response.a();
+                    CreateTokenReturnObj createTokenObj = response.body();
 
                     String tokenId = createTokenObj.getTokenId();
-                    a.a("teleMed OTP token received");
+                    Timber.d("teleMed OTP token received");
                     requestOtp(tokenId,dialCode, mobileNo, emailAddr);
 
                 }else{
                     String errMsg;
-                    if (response.b()==401){
+                    if (response.code()==401){
                         errMsg = "There is a problem in parameters";
-                    }else if(response.b()==501){
+                    }else if(response.code()==501){
                         errMsg = "An unhandled exception was thrown by service.";
                     }else{
                         errMsg = languageData.getAlerts().getNoserver();
@@ -837,15 +837,15 @@ public class TeleProfileFragment extends Fragment {
 
         ProgressDialog progressDialog = AppUtils.createProgressDialog(getContext());
 
-        MediHubApiService api = ApiClients.getMfaClient().b(MediHubApiService.class);
+        MediHubApiService api = ApiClients.getMfaClient().create(MediHubApiService.class);
 
-        b_2<CreateOTPReturnObj> resultCall =
+        Call<CreateOTPReturnObj> resultCall =
                 api.createOtp( new TeleMedOTP(emailAddr, mobileNo, dialCode, tokenId));
 
-        resultCall.x(new h0.d_2<CreateOTPReturnObj>() {
+        resultCall.enqueue(new retrofit2.Callback<CreateOTPReturnObj>() {
 
             @Override
-            public void a(b_2<CreateOTPReturnObj> call, Throwable t) {
+            public void onFailure(Call<CreateOTPReturnObj> call, Throwable t) {
 
                 progressDialog.dismiss();
                 AppUtils.showAlertDialog(getContext(),"",languageData.getAlerts().getNoserver(),
@@ -857,18 +857,18 @@ public class TeleProfileFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<CreateOTPReturnObj> call, r_2<CreateOTPReturnObj> response) {
+            public void onResponse(Call<CreateOTPReturnObj> call, Response<CreateOTPReturnObj> response) {
 
 
                 progressDialog.dismiss();
-                if(response.e() && response.b()==201) {
+                if(response.isSuccessful() && response.code()==201) {
                     openOtpFragment(tokenId, dialCode, mobileNo, emailAddr, fullerUserJson);
 
                 }else{
                     String errMsg;
-                    if (response.b()==401){
+                    if (response.code()==401){
                         errMsg = "There is a problem in parameters";
-                    }else if(response.b()==501){
+                    }else if(response.code()==501){
                         errMsg = "Internal Server Error. Please Contact your Administrator";
                     }else{
                         errMsg = languageData.getAlerts().getNoserver();
@@ -968,11 +968,11 @@ public class TeleProfileFragment extends Fragment {
         Fragment fragment = new TeleOTPProfileFragment();
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragment.setArguments(args);
-        fragmentTransaction.b(R.id.frame, fragment);
-        fragmentTransaction.n(this);
-        fragmentTransaction.g(TeleProfileFragment.class.getName());
+        fragmentTransaction.add(R.id.frame, fragment);
+        fragmentTransaction.hide(this);
+        fragmentTransaction.addToBackStack(TeleProfileFragment.class.getName());
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -998,7 +998,7 @@ public class TeleProfileFragment extends Fragment {
             return;
         }
 
-        a.a("requestCode %s",requestCode);
+        Timber.d("requestCode %s",requestCode);
 
         switch (requestCode) {
             // delivery address picked
@@ -1070,13 +1070,13 @@ public class TeleProfileFragment extends Fragment {
                 lfMemberJson = data.getString("lfMember");
             }
 
-            h.c.e.f gson = new h.c.e.f();
-            lfUserData = gson.i(userDataJson, LFUserInfoReturnObj.Data.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            lfUserData = gson.fromJson(userDataJson, LFUserInfoReturnObj.Data.class);
 
             // lfMemberJson stays "" unless the argument was given, and then lfFamilyMember stays
             // null.
             if (!lfMemberJson.equalsIgnoreCase("")){
-                lfFamilyMember = gson.i(lfMemberJson, LFFamilyMemberList.class);
+                lfFamilyMember = gson.fromJson(lfMemberJson, LFFamilyMemberList.class);
             }
         }
 
@@ -1218,13 +1218,13 @@ public class TeleProfileFragment extends Fragment {
         }
 
 
-        h.c.e.f gson = new h.c.e.f();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // Current location comes from the account address and delivery from the delivery address.
         // Each JSON string stays "" when its address is missing, and every part is then set to ""
         // for setAddressText.
         if (lfUserData.getAddress() != null){
 
-            locationAddressJson = gson.r(lfUserData.getAddress());
+            locationAddressJson = gson.toJson(lfUserData.getAddress());
 
            addressLine1 = lfUserData.getAddress().getAddressLine1();
            addressLine2 = lfUserData.getAddress().getAddressLine2();
@@ -1240,7 +1240,7 @@ public class TeleProfileFragment extends Fragment {
 
         if (lfUserData.getDeliveryAddress() != null){
 
-            deliveryAddressJson = gson.r(lfUserData.getDeliveryAddress());
+            deliveryAddressJson = gson.toJson(lfUserData.getDeliveryAddress());
 
             deliveryLine1 = lfUserData.getDeliveryAddress().getAddressLine1();
             deliveryLine2 = lfUserData.getDeliveryAddress().getAddressLine2();

@@ -28,41 +28,41 @@ public class TeleProfileFragment_ViewBinding implements Unbinder {
   public TeleProfileFragment_ViewBinding(TeleProfileFragment target, View source) {
     this.target = target;
 
-    target.tvTelRegistration = Utils.c(source, R.id.tvTelRegistration, "field 'tvTelRegistration'", TextView.class);
-    target.tvTelWarning = Utils.c(source, R.id.tvTelWarning, "field 'tvTelWarning'", TextView.class);
-    target.tv_personal_info = Utils.c(source, R.id.tv_personal_info, "field 'tv_personal_info'", TextView.class);
-    target.tv_full_name = Utils.c(source, R.id.tv_full_name, "field 'tv_full_name'", TextView.class);
-    target.txt_full_name = Utils.c(source, R.id.txt_full_name, "field 'txt_full_name'", TextView.class);
-    target.tv_nric = Utils.c(source, R.id.tv_nric, "field 'tv_nric'", TextView.class);
-    target.txt_nric = Utils.c(source, R.id.txt_nric, "field 'txt_nric'", TextView.class);
-    target.tv_date_of_birth = Utils.c(source, R.id.tv_date_of_birth, "field 'tv_date_of_birth'", TextView.class);
-    target.txt_date_of_birth = Utils.c(source, R.id.txt_date_of_birth, "field 'txt_date_of_birth'", TextView.class);
-    target.tv_gender = Utils.c(source, R.id.tv_gender, "field 'tv_gender'", TextView.class);
-    target.txt_gender = Utils.c(source, R.id.txt_gender, "field 'txt_gender'", TextView.class);
-    target.tv_mobile = Utils.c(source, R.id.tv_mobile, "field 'tv_mobile'", TextView.class);
-    target.tv_email = Utils.c(source, R.id.tv_email, "field 'tv_email'", TextView.class);
-    target.tv_delivery_address = Utils.c(source, R.id.tv_delivery_address, "field 'tv_delivery_address'", TextView.class);
-    target.tv_current_location = Utils.c(source, R.id.tv_current_location, "field 'tv_current_location'", TextView.class);
-    target.tv_nationality = Utils.c(source, R.id.tv_nationality, "field 'tv_nationality'", TextView.class);
-    target.editCountryCode = Utils.c(source, R.id.editCountryCode, "field 'editCountryCode'", EditText.class);
-    target.editMobile = Utils.c(source, R.id.editMobile, "field 'editMobile'", EditText.class);
-    target.editEmail = Utils.c(source, R.id.editEmail, "field 'editEmail'", EditText.class);
-    target.txt_address = Utils.c(source, R.id.txt_address, "field 'txt_address'", TextView.class);
-    target.txt_location = Utils.c(source, R.id.txt_location, "field 'txt_location'", TextView.class);
-    target.txt_nationality = Utils.c(source, R.id.txt_nationality, "field 'txt_nationality'", TextView.class);
-    target.imgBackPI = Utils.c(source, R.id.imgBackPI, "field 'imgBackPI'", ImageView.class);
+    target.tvTelRegistration = Utils.findRequiredViewAsType(source, R.id.tvTelRegistration, "field 'tvTelRegistration'", TextView.class);
+    target.tvTelWarning = Utils.findRequiredViewAsType(source, R.id.tvTelWarning, "field 'tvTelWarning'", TextView.class);
+    target.tv_personal_info = Utils.findRequiredViewAsType(source, R.id.tv_personal_info, "field 'tv_personal_info'", TextView.class);
+    target.tv_full_name = Utils.findRequiredViewAsType(source, R.id.tv_full_name, "field 'tv_full_name'", TextView.class);
+    target.txt_full_name = Utils.findRequiredViewAsType(source, R.id.txt_full_name, "field 'txt_full_name'", TextView.class);
+    target.tv_nric = Utils.findRequiredViewAsType(source, R.id.tv_nric, "field 'tv_nric'", TextView.class);
+    target.txt_nric = Utils.findRequiredViewAsType(source, R.id.txt_nric, "field 'txt_nric'", TextView.class);
+    target.tv_date_of_birth = Utils.findRequiredViewAsType(source, R.id.tv_date_of_birth, "field 'tv_date_of_birth'", TextView.class);
+    target.txt_date_of_birth = Utils.findRequiredViewAsType(source, R.id.txt_date_of_birth, "field 'txt_date_of_birth'", TextView.class);
+    target.tv_gender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tv_gender'", TextView.class);
+    target.txt_gender = Utils.findRequiredViewAsType(source, R.id.txt_gender, "field 'txt_gender'", TextView.class);
+    target.tv_mobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tv_mobile'", TextView.class);
+    target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", TextView.class);
+    target.tv_delivery_address = Utils.findRequiredViewAsType(source, R.id.tv_delivery_address, "field 'tv_delivery_address'", TextView.class);
+    target.tv_current_location = Utils.findRequiredViewAsType(source, R.id.tv_current_location, "field 'tv_current_location'", TextView.class);
+    target.tv_nationality = Utils.findRequiredViewAsType(source, R.id.tv_nationality, "field 'tv_nationality'", TextView.class);
+    target.editCountryCode = Utils.findRequiredViewAsType(source, R.id.editCountryCode, "field 'editCountryCode'", EditText.class);
+    target.editMobile = Utils.findRequiredViewAsType(source, R.id.editMobile, "field 'editMobile'", EditText.class);
+    target.editEmail = Utils.findRequiredViewAsType(source, R.id.editEmail, "field 'editEmail'", EditText.class);
+    target.txt_address = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'txt_address'", TextView.class);
+    target.txt_location = Utils.findRequiredViewAsType(source, R.id.txt_location, "field 'txt_location'", TextView.class);
+    target.txt_nationality = Utils.findRequiredViewAsType(source, R.id.txt_nationality, "field 'txt_nationality'", TextView.class);
+    target.imgBackPI = Utils.findRequiredViewAsType(source, R.id.imgBackPI, "field 'imgBackPI'", ImageView.class);
     // btnNext is bound from R.id.fm_next rather than an id named after the field.
-    target.btnNext = Utils.c(source, R.id.fm_next, "field 'btnNext'", Button.class);
-    target.tv_emergency_name = Utils.c(source, R.id.tv_emergency_name, "field 'tv_emergency_name'", TextView.class);
-    target.emergency_name = Utils.c(source, R.id.emergency_name, "field 'emergency_name'", EditText.class);
-    target.tv_emergency_rel = Utils.c(source, R.id.tv_emergency_rel, "field 'tv_emergency_rel'", TextView.class);
-    target.emergency_rel = Utils.c(source, R.id.emergency_rel, "field 'emergency_rel'", EditText.class);
-    target.tv_emergency_number = Utils.c(source, R.id.tv_emergency_number, "field 'tv_emergency_number'", TextView.class);
-    target.ec_countryCode = Utils.c(source, R.id.ec_countryCode, "field 'ec_countryCode'", EditText.class);
-    target.emergency_mobile = Utils.c(source, R.id.emergency_mobile, "field 'emergency_mobile'", EditText.class);
-    target.rlt_address = Utils.c(source, R.id.rlt_address, "field 'rlt_address'", RelativeLayout.class);
-    target.rlt_location = Utils.c(source, R.id.rlt_location, "field 'rlt_location'", RelativeLayout.class);
-    target.rlt_nationality = Utils.c(source, R.id.rlt_nationality, "field 'rlt_nationality'", RelativeLayout.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'btnNext'", Button.class);
+    target.tv_emergency_name = Utils.findRequiredViewAsType(source, R.id.tv_emergency_name, "field 'tv_emergency_name'", TextView.class);
+    target.emergency_name = Utils.findRequiredViewAsType(source, R.id.emergency_name, "field 'emergency_name'", EditText.class);
+    target.tv_emergency_rel = Utils.findRequiredViewAsType(source, R.id.tv_emergency_rel, "field 'tv_emergency_rel'", TextView.class);
+    target.emergency_rel = Utils.findRequiredViewAsType(source, R.id.emergency_rel, "field 'emergency_rel'", EditText.class);
+    target.tv_emergency_number = Utils.findRequiredViewAsType(source, R.id.tv_emergency_number, "field 'tv_emergency_number'", TextView.class);
+    target.ec_countryCode = Utils.findRequiredViewAsType(source, R.id.ec_countryCode, "field 'ec_countryCode'", EditText.class);
+    target.emergency_mobile = Utils.findRequiredViewAsType(source, R.id.emergency_mobile, "field 'emergency_mobile'", EditText.class);
+    target.rlt_address = Utils.findRequiredViewAsType(source, R.id.rlt_address, "field 'rlt_address'", RelativeLayout.class);
+    target.rlt_location = Utils.findRequiredViewAsType(source, R.id.rlt_location, "field 'rlt_location'", RelativeLayout.class);
+    target.rlt_nationality = Utils.findRequiredViewAsType(source, R.id.rlt_nationality, "field 'rlt_nationality'", RelativeLayout.class);
   }
 
   @Override

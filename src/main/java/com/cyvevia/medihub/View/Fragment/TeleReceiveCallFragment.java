@@ -36,7 +36,7 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,17 +92,17 @@ public class TeleReceiveCallFragment extends DialogFragment {
           @Override
           public void onResponse(
               Call<AppointmentInfoReturnObj> call, Response<AppointmentInfoReturnObj> response) {
-            if (response.e()) {
-              if (response.a().getCode().equals("SUC_200")) {
+            if (response.isSuccessful()) {
+              if (response.body().getCode().equals("SUC_200")) {
                 Gson gson = new Gson();
-                tv_doctor_name.setText(response.a().getData().getDoctorName());
+                tv_doctor_name.setText(response.body().getData().getDoctorName());
                 // Kept as JSON so it can be handed on to the video screen
-                appointmentInfo = gson.r(response.a().getData());
+                appointmentInfo = gson.toJson(response.body().getData());
               } else {
-                a.a("error %s", response.a().getMessage());
+                Timber.d("error %s", response.body().getMessage());
               }
             } else {
-              a.a("error %s", "No response from server, please try again later.");
+              Timber.d("error %s", "No response from server, please try again later.");
             }
           }
           @Override
@@ -120,9 +120,9 @@ public class TeleReceiveCallFragment extends DialogFragment {
    * handler.
    */
   private void showVideoFragment() {
-    h.f.a.a.e().a(CallManager.getInstance().getChannel(), new h.f.a.d.a() {
+    sdk.rtm.call.LFManager.getInstance().acceptCall(CallManager.getInstance().getChannel(), new sdk.rtm.call.listener.AcceptCallback() {
       @Override
-      public void a(int errorCode) {
+      public void onFailure(int errorCode) {
         callStatus = errorCode;
       }
       @Override
@@ -137,9 +137,9 @@ public class TeleReceiveCallFragment extends DialogFragment {
 
         fragment.setArguments(args);
 
-        FragmentTransaction transaction = fm.m();
-        transaction.p(R.id.frame, fragment);
-        transaction.h();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.frame, fragment);
+        transaction.commit();
 
         // Cleared after switching screens, so a later Connect press finds no channel and takes the
         // error-dialog branch.
@@ -152,7 +152,7 @@ public class TeleReceiveCallFragment extends DialogFragment {
   void hideBackButton(){
     MainActivity activity = (MainActivity) getActivity();
     if (activity != null) {
-      activity.hideNavigation();
+      activity.showLogoState();
       if (backButton != null) {
         backButton.setVisibility(View.GONE);
       }
@@ -191,7 +191,7 @@ public class TeleReceiveCallFragment extends DialogFragment {
     accountToken = PrefUtils.getString(getActivity(), "accountToken");
     // Requires CallManager to hold a channel when the view is created, because getChannel() is
     // used here without a null check.
-    channelId = CallManager.getInstance().getChannel().a();
+    channelId = CallManager.getInstance().getChannel().getChannelId();
 
     RealmDbHelper realmDbHelper = RealmDbHelper.getInstance();
     members.addAll(realmDbHelper.getAllMembers());
@@ -245,9 +245,9 @@ public class TeleReceiveCallFragment extends DialogFragment {
               Bundle bundle = new Bundle();
               fragment.setArguments(bundle);
 
-              FragmentTransaction transaction = fm.m();
-              transaction.p(R.id.frame, fragment);
-              transaction.h();
+              FragmentTransaction transaction = fm.beginTransaction();
+              transaction.replace(R.id.frame, fragment);
+              transaction.commit();
             }
           });
         }
@@ -295,7 +295,7 @@ public class TeleReceiveCallFragment extends DialogFragment {
   @Override
   public void onStart(){
     super.onStart();
-    Dialog dialog = D();
+    Dialog dialog = getDialog();
     if (dialog != null)
     {
       // Makes the dialog window fill the screen; skipped when no dialog is present.

@@ -16,13 +16,13 @@ public class TeleReceiveCallFragment_ViewBinding implements Unbinder {
   public TeleReceiveCallFragment_ViewBinding(TeleReceiveCallFragment target, View source) {
     this.target = target;
 
-    target.btnConnect = Utils.c(source, R.id.btn_connect, "field 'btnConnect'", Button.class);
-    target.llDoctor = Utils.c(source, R.id.llDoctor, "field 'llDoctor'", LinearLayout.class);
-    target.llLogoTime = Utils.c(source, R.id.llLogoTime, "field 'llLogoTime'", LinearLayout.class);
-    target.llConnect = Utils.c(source, R.id.llConnect, "field 'llConnect'", LinearLayout.class);
-    target.llBottom = Utils.c(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
-    target.tv_doctor_name = Utils.c(source, R.id.tv_doctor_name, "field 'tv_doctor_name'", TextView.class);
-    target.tv_doctor_sub = Utils.c(source, R.id.tv_doctor_sub, "field 'tv_doctor_sub'", TextView.class);
+    target.btnConnect = Utils.findRequiredViewAsType(source, R.id.btn_connect, "field 'btnConnect'", Button.class);
+    target.llDoctor = Utils.findRequiredViewAsType(source, R.id.llDoctor, "field 'llDoctor'", LinearLayout.class);
+    target.llLogoTime = Utils.findRequiredViewAsType(source, R.id.llLogoTime, "field 'llLogoTime'", LinearLayout.class);
+    target.llConnect = Utils.findRequiredViewAsType(source, R.id.llConnect, "field 'llConnect'", LinearLayout.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
+    target.tv_doctor_name = Utils.findRequiredViewAsType(source, R.id.tv_doctor_name, "field 'tv_doctor_name'", TextView.class);
+    target.tv_doctor_sub = Utils.findRequiredViewAsType(source, R.id.tv_doctor_sub, "field 'tv_doctor_sub'", TextView.class);
   }
 
   @Override

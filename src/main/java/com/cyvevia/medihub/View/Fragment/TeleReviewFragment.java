@@ -273,9 +273,9 @@ public class TeleReviewFragment extends Fragment {
 
     private void goBack() {
         FragmentManager fm = getFragmentManager();
-        int index = fm.n0()-3;
+        int index = fm.getBackStackEntryCount()-3;
 
-        fm.Y0(fm.m0(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(fm.getBackStackEntryAt(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void openConsultationDetail() {
@@ -288,10 +288,10 @@ public class TeleReviewFragment extends Fragment {
 
 
         //Transition
-        FragmentTransaction mFragTrans = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction mFragTrans = getActivity().getSupportFragmentManager().beginTransaction();
         consultationDetailFragment.setArguments(bundle);
-        mFragTrans.b(R.id.frame, consultationDetailFragment);
-        mFragTrans.h();
+        mFragTrans.add(R.id.frame, consultationDetailFragment);
+        mFragTrans.commit();
     }
 
 
@@ -304,11 +304,11 @@ public class TeleReviewFragment extends Fragment {
         ImageView imgClose = view.findViewById(R.id.imgClose);
         TextView txtTitle = view.findViewById(R.id.txtTitle);
         TextView txtSubTitle = view.findViewById(R.id.txtSubTitle);
-        dialogAlert.s(view);
+        dialogAlert.setView(view);
         imgConsultation.setImageResource(R.drawable.ic_thank_you);
         txtTitle.setText("Thank You!");
         txtSubTitle.setText("Thank you so much for taking the time to leave us a rating.");
-        AlertDialog alertDialog = dialogAlert.a();
+        AlertDialog alertDialog = dialogAlert.create();
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
@@ -400,7 +400,7 @@ public class TeleReviewFragment extends Fragment {
     void hideViews() {
         MainActivity mainActivity = (MainActivity)getActivity();
         if (mainActivity != null) {
-            mainActivity.hideMainViews();
+            mainActivity.showLogoState();
             if (imgBack != null)
                 imgBack.setVisibility(View.GONE);
             if (bottomNav != null)

@@ -21,14 +21,14 @@ public class TeleReviewFragment_ViewBinding implements Unbinder {
     public TeleReviewFragment_ViewBinding(TeleReviewFragment target, View source) {
         this.target = target;
 
-        target.tvReviewTitle = Utils.c(source, R.id.tvReviewTitle, "field 'tvReviewTitle'", TextView.class);
-        target.txtSubTitle = Utils.c(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
-        target.tv_comments = Utils.c(source, R.id.tv_comments, "field 'tv_comments'", TextView.class);
-        target.txt_comments = Utils.c(source, R.id.txt_comments, "field 'txt_comments'", EditText.class);
-        target.imgBackRV = Utils.c(source, R.id.imgBackRV, "field 'imgBackRV'", ImageView.class);
-        target.imgCloseRV = Utils.c(source, R.id.imgCloseRV, "field 'imgCloseRV'", ImageView.class);
-        target.btnSubmitRV = Utils.c(source, R.id.btnSubmitRV, "field 'btnSubmitRV'", Button.class);
-        target.rating = Utils.c(source, R.id.rating, "field 'rating'", RatingBar.class);
+        target.tvReviewTitle = Utils.findRequiredViewAsType(source, R.id.tvReviewTitle, "field 'tvReviewTitle'", TextView.class);
+        target.txtSubTitle = Utils.findRequiredViewAsType(source, R.id.txtSubTitle, "field 'txtSubTitle'", TextView.class);
+        target.tv_comments = Utils.findRequiredViewAsType(source, R.id.tv_comments, "field 'tv_comments'", TextView.class);
+        target.txt_comments = Utils.findRequiredViewAsType(source, R.id.txt_comments, "field 'txt_comments'", EditText.class);
+        target.imgBackRV = Utils.findRequiredViewAsType(source, R.id.imgBackRV, "field 'imgBackRV'", ImageView.class);
+        target.imgCloseRV = Utils.findRequiredViewAsType(source, R.id.imgCloseRV, "field 'imgCloseRV'", ImageView.class);
+        target.btnSubmitRV = Utils.findRequiredViewAsType(source, R.id.btnSubmitRV, "field 'btnSubmitRV'", Button.class);
+        target.rating = Utils.findRequiredViewAsType(source, R.id.rating, "field 'rating'", RatingBar.class);
     }
 
     @Override

@@ -230,8 +230,8 @@ public class TeleSelectMedicalFragment extends Fragment {
 
     private void goBack() {
         FragmentManager fm = getFragmentManager();
-        int index = fm.n0()-1;
-        fm.Y0(fm.m0(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        int index = fm.getBackStackEntryCount()-1;
+        fm.popBackStack(fm.getBackStackEntryAt(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
     }
 
@@ -308,12 +308,12 @@ public class TeleSelectMedicalFragment extends Fragment {
                         bundle.putString("paymentOption", paymentOption);
 
                         Fragment medicalDeliveryFragment = new TeleMedicalDeliveryFragment();
-                        FragmentTransaction mFragTrans = getActivity().getSupportFragmentManager().m();
+                        FragmentTransaction mFragTrans = getActivity().getSupportFragmentManager().beginTransaction();
                         medicalDeliveryFragment.setArguments(bundle);
-                        mFragTrans.b(R.id.frame, medicalDeliveryFragment);
-                        mFragTrans.n(TeleSelectMedicalFragment.this);
-                        mFragTrans.g(TeleSelectMedicalFragment.class.getName());
-                        mFragTrans.h();
+                        mFragTrans.add(R.id.frame, medicalDeliveryFragment);
+                        mFragTrans.hide(TeleSelectMedicalFragment.this);
+                        mFragTrans.addToBackStack(TeleSelectMedicalFragment.class.getName());
+                        mFragTrans.commit();
 
 
                     }

@@ -22,22 +22,22 @@ public class TeleSelectMedicalFragment_ViewBinding implements Unbinder {
   public TeleSelectMedicalFragment_ViewBinding(TeleSelectMedicalFragment target, View source) {
     this.target = target;
 
-    target.rvDrugs = Utils.c(source, R.id.rvDrugs, "field 'rvDrugs'", RecyclerView.class);
-    target.imgBackPM = Utils.c(source, R.id.imgBackPM, "field 'imgBackPM'", ImageView.class);
-    target.fm_next = Utils.c(source, R.id.fm_next, "field 'fm_next'", Button.class);
-    target.txt_pres_amount_value = Utils.c(source, R.id.txt_pres_amount_value, "field 'txt_pres_amount_value'", TextView.class);
-    target.txt_prp = Utils.c(source, R.id.txt_prp, "field 'txt_prp'", TextView.class);
-    target.txt_delivery = Utils.c(source, R.id.txt_delivery, "field 'txt_delivery'", TextView.class);
-    target.tv_gst = Utils.c(source, R.id.tv_gst, "field 'tv_gst'", TextView.class);
-    target.txt_gst = Utils.c(source, R.id.txt_gst, "field 'txt_gst'", TextView.class);
-    target.txt_grand_total = Utils.c(source, R.id.txt_grand_total, "field 'txt_grand_total'", TextView.class);
-    target.txt_corporate_benefit = Utils.c(source, R.id.txt_corporate_benefit, "field 'txt_corporate_benefit'", TextView.class);
-    target.txt_total_amount = Utils.c(source, R.id.txt_total_amount, "field 'txt_total_amount'", TextView.class);
-    target.tv_consult_info = Utils.c(source, R.id.tv_consult_info, "field 'tv_consult_info'", TextView.class);
-    target.tv_prp = Utils.c(source, R.id.tv_prp, "field 'tv_prp'", TextView.class);
+    target.rvDrugs = Utils.findRequiredViewAsType(source, R.id.rvDrugs, "field 'rvDrugs'", RecyclerView.class);
+    target.imgBackPM = Utils.findRequiredViewAsType(source, R.id.imgBackPM, "field 'imgBackPM'", ImageView.class);
+    target.fm_next = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'fm_next'", Button.class);
+    target.txt_pres_amount_value = Utils.findRequiredViewAsType(source, R.id.txt_pres_amount_value, "field 'txt_pres_amount_value'", TextView.class);
+    target.txt_prp = Utils.findRequiredViewAsType(source, R.id.txt_prp, "field 'txt_prp'", TextView.class);
+    target.txt_delivery = Utils.findRequiredViewAsType(source, R.id.txt_delivery, "field 'txt_delivery'", TextView.class);
+    target.tv_gst = Utils.findRequiredViewAsType(source, R.id.tv_gst, "field 'tv_gst'", TextView.class);
+    target.txt_gst = Utils.findRequiredViewAsType(source, R.id.txt_gst, "field 'txt_gst'", TextView.class);
+    target.txt_grand_total = Utils.findRequiredViewAsType(source, R.id.txt_grand_total, "field 'txt_grand_total'", TextView.class);
+    target.txt_corporate_benefit = Utils.findRequiredViewAsType(source, R.id.txt_corporate_benefit, "field 'txt_corporate_benefit'", TextView.class);
+    target.txt_total_amount = Utils.findRequiredViewAsType(source, R.id.txt_total_amount, "field 'txt_total_amount'", TextView.class);
+    target.tv_consult_info = Utils.findRequiredViewAsType(source, R.id.tv_consult_info, "field 'tv_consult_info'", TextView.class);
+    target.tv_prp = Utils.findRequiredViewAsType(source, R.id.tv_prp, "field 'tv_prp'", TextView.class);
     // The field name tvPresFee differs from its view id tv_pres_fee, so renaming either side must
     // keep this pairing.
-    target.tvPresFee = Utils.c(source, R.id.tv_pres_fee, "field 'tvPresFee'", TextView.class);
+    target.tvPresFee = Utils.findRequiredViewAsType(source, R.id.tv_pres_fee, "field 'tvPresFee'", TextView.class);
   }
 
   @Override

@@ -39,14 +39,14 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
-import h.c.e.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
   @BindView(R.id.rc_top_symptoms)
   RecyclerView rc_top_symptoms;
 
-  private o symptomAnswers;
+  private JsonObject symptomAnswers;
   SymptomAdapter symptomAdapter;
 
   @BindView(R.id.imgBackST)
@@ -238,23 +238,23 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
     progressDialog.show();
 
     ApiClients.getApiV2Client()
-        .b(MediHubApiService.class)
+        .create(MediHubApiService.class)
         .getServiceCodes(
             "CLIENT_MEDI_HUB",
             PrefUtils.getKeyPreference(getContext(), "LIVEFULLER_KEY"),
             accountToken)
-        .x(
-            new d_2<ServiceCodeReturnObj>() {
+        .enqueue(
+            new Callback<ServiceCodeReturnObj>() {
               @Override
-              public void b(b_2<ServiceCodeReturnObj> call, r_2<ServiceCodeReturnObj> response) {
+              public void onResponse(Call<ServiceCodeReturnObj> call, Response<ServiceCodeReturnObj> response) {
                 progressDialog.dismiss();
 
-                if (response.e()) {
-                  String codeResCode = response.a().getCode();
+                if (response.isSuccessful()) {
+                  String codeResCode = response.body().getCode();
                   // Only "SUC_200" counts as success; any other code shows the message sent with
                   // the response.
                   if (codeResCode.equals("SUC_200")) {
-                    List<ServiceCodeReturnObj.Data> dataList = response.a().getData();
+                    List<ServiceCodeReturnObj.Data> dataList = response.body().getData();
                     if (dataList != null && dataList.size() > 0) {
                       String matchedServiceCode = "";
                       boolean isExists = false;
@@ -274,7 +274,7 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
                       }
                     }
                   } else {
-                    String codeResMsg = response.a().getMessage();
+                    String codeResMsg = response.body().getMessage();
                     AppUtils.showErrorDialog(
                         getActivity(), "", codeResMsg, languageData.getCustomTranslation().getOk(), null);
                   }
@@ -285,7 +285,7 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
               }
 
               @Override
-              public void a(b_2<ServiceCodeReturnObj> call, Throwable t) {
+              public void onFailure(Call<ServiceCodeReturnObj> call, Throwable t) {
                 progressDialog.dismiss();
                 AppUtils.showErrorDialog(
                     getActivity(), "", languageData.getAlerts().getNoserver(), languageData.getCustomTranslation().getOk(), null);
@@ -297,14 +297,14 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
 
   private void popBackStack() {
     FragmentManager fragmentManager = getFragmentManager();
-    fragmentManager.Y0(
-        fragmentManager.m0(fragmentManager.getBackStackEntryCount() - 1).getId(), 1);
+    fragmentManager.popBackStack(
+        fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId(), 1);
   }
 
-  private void openDoctors(String userData, String docNo, o docNotes, String serviceCode) {
+  private void openDoctors(String userData, String docNo, JsonObject docNotes, String serviceCode) {
     // symptomAnswers must already be built by collectAnswers; every path from Next does so before
     // navigating.
-    String data = new f().q(docNotes);
+    String data = new Gson().toJson(docNotes);
 
     Bundle bundle = new Bundle();
     bundle.putString("userData", userData);
@@ -314,12 +314,12 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
     bundle.putString("memberUUID", memberUUID);
 
     Fragment fragment = new TeleDoctorsFragment();
-    FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
     fragment.setArguments(bundle);
-    transaction.b(R.id.frame, fragment);
-    transaction.n(this);
-    transaction.g(TeleSymptomsInteractiveFragment.class.getName());
-    transaction.h();
+    transaction.add(R.id.frame, fragment);
+    transaction.hide(this);
+    transaction.addToBackStack(TeleSymptomsInteractiveFragment.class.getName());
+    transaction.commit();
   }
 
   private void openDashboard() {
@@ -329,11 +329,11 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
     bundle.putString("memberUUID", memberUUID);
     bundle.putString("pageType", "symptom");
     Fragment fragment = new TeleDashboardFragment();
-    FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
     fragment.setArguments(bundle);
-    transaction.b(R.id.frame, fragment);
-    transaction.g(null);
-    transaction.h();
+    transaction.add(R.id.frame, fragment);
+    transaction.addToBackStack(null);
+    transaction.commit();
   }
 
   private void openFragment(
@@ -355,11 +355,11 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
     bundle.putString("memberUUID", memberUUID);
 
     fragment.setArguments(bundle);
-    FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
-    transaction.b(R.id.frame, fragment);
-    transaction.n(this);
-    transaction.g(TeleSymptomsInteractiveFragment.class.getName());
-    transaction.h();
+    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.frame, fragment);
+    transaction.hide(this);
+    transaction.addToBackStack(TeleSymptomsInteractiveFragment.class.getName());
+    transaction.commit();
   }
 
   private void loadSymptomList() {
@@ -410,7 +410,7 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
         langCode.equals("CN") ? R.raw.lang_cn : R.raw.lang_en;
 
     String languageJsonStr = StreamUtils.readStreamToString(getResources().openRawResource(resourceId));
-    languageData = new f().i(languageJsonStr, LanguageRetunObj.class);
+    languageData = new Gson().fromJson(languageJsonStr, LanguageRetunObj.class);
   }
 
   private void setClickListeners() {
@@ -462,10 +462,10 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
           });
 
       FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-      layoutManager.P2(1);
-      layoutManager.O2(0);
-      layoutManager.Q2(0);
-      layoutManager.N2(0);
+      layoutManager.setFlexWrap(1);
+      layoutManager.setFlexDirection(0);
+      layoutManager.setJustifyContent(0);
+      layoutManager.setAlignItems(0);
       rc_top_symptoms.setLayoutManager(layoutManager);
       rc_top_symptoms.setAdapter(symptomAdapter);
     }
@@ -503,18 +503,18 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
   /*Section to define the questions and answers and package them into the object called symptomAnswers*/
   public void collectAnswers(String[] qs, String[] ws) {
 
-    symptomAnswers = new o();
+    symptomAnswers = new JsonObject();
     // Pairs qs[i] with ws[i]. qs must be at least as long as ws, or this throws
     // ArrayIndexOutOfBoundsException.
     for (int i = 0; i < ws.length; i++) {
-      symptomAnswers.o(qs[i], ws[i]);
+      symptomAnswers.addProperty(qs[i], ws[i]);
     }
-    a.a(String.valueOf(symptomAnswers));
+    Timber.d(String.valueOf(symptomAnswers));
   }
 
   @Override
   public void onClick(View view) {
-    androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(getContext());
+    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
 
     switch (view.getId()) {
       case R.id.fm_next:
@@ -600,7 +600,7 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
 
       if (bundle.getString("symptomsObj") != null) {
         symptomsObj = bundle.getString("symptomsObj");
-        o jObj = new f().i(symptomsObj, o.class);
+        JsonObject jObj = new Gson().fromJson(symptomsObj, JsonObject.class);
       }
       if (bundle.getString("pageType") != null) this.pageType = bundle.getString("pageType");
 

@@ -26,18 +26,18 @@ public class TeleSymptomsInteractiveFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvSymptomsTitle = Utils.c(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
-    target.tv_question_2 = Utils.c(source, R.id.tv_question_2, "field 'tv_question_2'", TextView.class);
-    target.tv_topsymptoms = Utils.c(source, R.id.tv_topsymptoms, "field 'tv_topsymptoms'", TextView.class);
+    target.tvSymptomsTitle = Utils.findRequiredViewAsType(source, R.id.tvSymptomsTitle, "field 'tvSymptomsTitle'", TextView.class);
+    target.tv_question_2 = Utils.findRequiredViewAsType(source, R.id.tv_question_2, "field 'tv_question_2'", TextView.class);
+    target.tv_topsymptoms = Utils.findRequiredViewAsType(source, R.id.tv_topsymptoms, "field 'tv_topsymptoms'", TextView.class);
     // The layout id and the field name differ here (imgBackST feeds img_back, and fm_next feeds
     // btn_next below), so renaming either side must keep this mapping.
-    target.img_back = Utils.c(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
-    target.textinputlayout_symptoms = Utils.c(source, R.id.textinputlayout_symptoms, "field 'textinputlayout_symptoms'", TextInputLayout.class);
-    target.txt_input_symptoms = Utils.c(source, R.id.txt_input_symptoms, "field 'txt_input_symptoms'", TextInputEditText.class);
-    target.rc_top_symptoms = Utils.c(source, R.id.rc_top_symptoms, "field 'rc_top_symptoms'", RecyclerView.class);
-    target.btn_next = Utils.c(source, R.id.fm_next, "field 'btn_next'", Button.class);
-    target.rlt_cancel = Utils.c(source, R.id.rlt_cancel, "field 'rlt_cancel'", RelativeLayout.class);
-    target.txt_cancel = Utils.c(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.imgBackST, "field 'img_back'", ImageView.class);
+    target.textinputlayout_symptoms = Utils.findRequiredViewAsType(source, R.id.textinputlayout_symptoms, "field 'textinputlayout_symptoms'", TextInputLayout.class);
+    target.txt_input_symptoms = Utils.findRequiredViewAsType(source, R.id.txt_input_symptoms, "field 'txt_input_symptoms'", TextInputEditText.class);
+    target.rc_top_symptoms = Utils.findRequiredViewAsType(source, R.id.rc_top_symptoms, "field 'rc_top_symptoms'", RecyclerView.class);
+    target.btn_next = Utils.findRequiredViewAsType(source, R.id.fm_next, "field 'btn_next'", Button.class);
+    target.rlt_cancel = Utils.findRequiredViewAsType(source, R.id.rlt_cancel, "field 'rlt_cancel'", RelativeLayout.class);
+    target.txt_cancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
   }
 
   @Override

@@ -35,10 +35,10 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 
-import h.c.e.f;
-import h.c.e.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,8 +143,8 @@ public class TeleSymtomsFragment extends Fragment {
     private String[] answers;
     private String[] questions;
     private String symptomsJson = "";
-    private o symptomsObj;
-    private o savedSymptoms;
+    private JsonObject symptomsObj;
+    private JsonObject savedSymptoms;
     private ProgressDialog progressDialog;
     private List<String> options = new ArrayList<String>();
     private LanguageRetunObj languageData;
@@ -163,7 +163,7 @@ public class TeleSymtomsFragment extends Fragment {
             languageRawId = R.raw.lang_en;
         }
         languageJson = StreamUtils.readStreamToString(getResources().openRawResource(languageRawId));
-        languageData = new f().i(languageJson, LanguageRetunObj.class);
+        languageData = new Gson().fromJson(languageJson, LanguageRetunObj.class);
     }
 
     @SuppressLint("SetTextI18n")
@@ -187,7 +187,7 @@ public class TeleSymtomsFragment extends Fragment {
             // method returns, restores them into the views.
             if (bundle.getString("symptomsObj") != null) {
                 symptomsJson = bundle.getString("symptomsObj");
-                savedSymptoms = (new f()).i(symptomsJson, o.class);
+                savedSymptoms = (new Gson()).fromJson(symptomsJson, JsonObject.class);
             }
         }
         // Must run before Next can be tapped, since buildSymptoms reads questions.
@@ -270,14 +270,14 @@ public class TeleSymtomsFragment extends Fragment {
             enableNext();
             // Lookups use the exact question strings from loadQuestions; changing a question's
             // wording stops its saved answer from restoring.
-            if(savedSymptoms.u("What is the reason for your visit?") != null){
-                txt_reason.setText(""+savedSymptoms.u("What is the reason for your visit?").g());
+            if(savedSymptoms.get("What is the reason for your visit?") != null){
+                txt_reason.setText(""+savedSymptoms.get("What is the reason for your visit?").getAsString());
             }
-            if(savedSymptoms.u("How long have you experienced these symptoms?") != null){
-                txt_experienced.setText(""+savedSymptoms.u("How long have you experienced these symptoms?").g());
+            if(savedSymptoms.get("How long have you experienced these symptoms?") != null){
+                txt_experienced.setText(""+savedSymptoms.get("How long have you experienced these symptoms?").getAsString());
             }
-            if(savedSymptoms.u("Have you consulted a doctor about these symptoms before?") != null){
-                String consulted = ""+savedSymptoms.u("Have you consulted a doctor about these symptoms before?").g();
+            if(savedSymptoms.get("Have you consulted a doctor about these symptoms before?") != null){
+                String consulted = ""+savedSymptoms.get("Have you consulted a doctor about these symptoms before?").getAsString();
                 // Child indexes assume the layout order of the buttons in each RadioGroup;
                 // reordering them in the layout changes which answer is restored.
                 if(consulted.equalsIgnoreCase("yes")){
@@ -286,8 +286,8 @@ public class TeleSymtomsFragment extends Fragment {
                     ((RadioButton) radioConsulted.getChildAt(1)).setChecked(true);
                 }
             }
-            if(savedSymptoms.u("How much pain are you currently experiencing?") != null){
-                String pain = ""+savedSymptoms.u("How much pain are you currently experiencing?").g();
+            if(savedSymptoms.get("How much pain are you currently experiencing?") != null){
+                String pain = ""+savedSymptoms.get("How much pain are you currently experiencing?").getAsString();
                 // Pain children are expected in the order none, mild, moderate, severe, at indexes
                 // 0 to 3.
                 if(pain.equalsIgnoreCase("none")){
@@ -300,19 +300,19 @@ public class TeleSymtomsFragment extends Fragment {
                     ((RadioButton) radioPain.getChildAt(3)).setChecked(true);
                 }
             }
-            if(savedSymptoms.u("Do you have any drug allergies?") != null){
-                txt_drug_allergies.setText(""+savedSymptoms.u("Do you have any drug allergies?").g());
+            if(savedSymptoms.get("Do you have any drug allergies?") != null){
+                txt_drug_allergies.setText(""+savedSymptoms.get("Do you have any drug allergies?").getAsString());
             }
-            if(savedSymptoms.u("Would you like to share more details?") != null){
-                String share = ""+savedSymptoms.u("Would you like to share more details?").g();
+            if(savedSymptoms.get("Would you like to share more details?") != null){
+                String share = ""+savedSymptoms.get("Would you like to share more details?").getAsString();
                 if(share.equalsIgnoreCase("yes")){
                     ((RadioButton) radioShare.getChildAt(0)).setChecked(true);
                 }else if(share.equalsIgnoreCase("no")){
                     ((RadioButton) radioShare.getChildAt(1)).setChecked(true);
                 }
             }
-            if(savedSymptoms.u("Supplementary info") != null){
-                txt_supplementary.setText(""+savedSymptoms.u("Supplementary info").g());
+            if(savedSymptoms.get("Supplementary info") != null){
+                txt_supplementary.setText(""+savedSymptoms.get("Supplementary info").getAsString());
             }
         }
         // Listeners are attached after restoring, so the setText and setChecked calls above do not
@@ -399,25 +399,25 @@ public class TeleSymtomsFragment extends Fragment {
         FragmentManager fragmentManager = getFragmentManager();
         // Uses the topmost back stack entry (count minus one), so it expects the back stack to be
         // non-empty.
-        fragmentManager.Y0(fragmentManager.m0(fragmentManager.getBackStackEntryCount() - 1).getId(), 1);
+        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId(), 1);
     }
 
-private void navigateToDoctors(String loginData,String clinicalInfoId,o symptomsObj) {
+private void navigateToDoctors(String loginData,String clinicalInfoId,JsonObject symptomsObj) {
     // The bundle keys match those read in onCreateView, so a bundle passed back with the same keys
     // restores the form.
-    String symptomsJson = new f().q(symptomsObj);
+    String symptomsJson = new Gson().toJson(symptomsObj);
     Bundle bundle = new Bundle();
     bundle.putString("userData", loginData);
     bundle.putString("clinicalInfoId", clinicalInfoId);
     bundle.putString("symptomsObj", symptomsJson);
     Fragment fragment = new TeleDoctorsFragment();
     FragmentTransaction fragmentTransaction =
-            getActivity().getSupportFragmentManager().m();
+            getActivity().getSupportFragmentManager().beginTransaction();
     fragment.setArguments(bundle);
-    fragmentTransaction.b(R.id.frame, fragment);
-    fragmentTransaction.n(this);
+    fragmentTransaction.add(R.id.frame, fragment);
+    fragmentTransaction.hide(this);
     fragmentTransaction.addToBackStack(TeleSymtomsFragment.class.getName());
-    fragmentTransaction.h();
+    fragmentTransaction.commit();
 }
 
     private void navigateToDashboard() {
@@ -427,11 +427,11 @@ private void navigateToDoctors(String loginData,String clinicalInfoId,o symptoms
         bundle.putString("pageType", "symptom");
         Fragment fragment = new TeleDashboardFragment();
         FragmentTransaction fragmentTransaction =
-                getActivity().getSupportFragmentManager().m();
+                getActivity().getSupportFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.frame, fragment);
+        fragmentTransaction.add(R.id.frame, fragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
     private void loadQuestions() {
         // The six duration choices shown in the dialog; the chosen string is stored unchanged as
@@ -466,7 +466,7 @@ private void navigateToDoctors(String loginData,String clinicalInfoId,o symptoms
         builder.setAdapter(new TeleSymtomsFragment.DurationAdapter(), null);
         // alertDialog is assigned here before any item can be clicked, which the item click
         // handler relies on to close the dialog.
-        alertDialog = builder.t();
+        alertDialog = builder.show();
     }
 
 
@@ -506,7 +506,7 @@ private void navigateToDoctors(String loginData,String clinicalInfoId,o symptoms
                     selectedExperience = options.get(position);
                     // Setting this text fires formWatcher, which may enable Next.
                     txt_experienced.setText(selectedExperience);
-                    a.a(selectedExperience);
+                    Timber.d(selectedExperience);
                     notifyDataSetChanged();
                     alertDialog.cancel();
                 }
@@ -523,12 +523,12 @@ private void navigateToDoctors(String loginData,String clinicalInfoId,o symptoms
     // Pairs each question with its answer in a JSON object
     public void buildSymptoms(String[] questions, String[] answers) {
         // A new object on each call, so answers from an earlier tap are never merged in.
-        symptomsObj = new o();
+        symptomsObj = new JsonObject();
         // Loops over answers, so questions must have at least as many entries; both currently hold
         // seven.
         for (int i = 0; i < answers.length; i++) {
-            symptomsObj.o(questions[i], answers[i]);
+            symptomsObj.addProperty(questions[i], answers[i]);
         }
-         a.a(String.valueOf(symptomsObj));
+         Timber.d(String.valueOf(symptomsObj));
     }
 }

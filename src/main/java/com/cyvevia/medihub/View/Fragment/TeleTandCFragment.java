@@ -214,8 +214,8 @@ public class TeleTandCFragment extends Fragment {
    */
   private void navigateBack() {
     FragmentManager manager = getFragmentManager();
-    int backStackId = manager.m0(manager.n0() - 1).getId();
-    manager.Y0(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    int backStackId = manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1).getId();
+    manager.popBackStack(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
   }
 
   private void navigateToDashboard() {
@@ -227,12 +227,12 @@ public class TeleTandCFragment extends Fragment {
     b.putString("memberUUID", memberUUID);
     Fragment telefrg = new TeleDashboardFragment();
     FragmentManager fm = getActivity().getSupportFragmentManager();
-    FragmentTransaction ft = fm.m();
+    FragmentTransaction ft = fm.beginTransaction();
     telefrg.setArguments(b);
-    ft.b(R.id.frame, telefrg);
+    ft.add(R.id.frame, telefrg);
 
-    ft.g(null);
-    ft.h();
+    ft.addToBackStack(null);
+    ft.commit();
 
   }
 
@@ -328,12 +328,12 @@ public class TeleTandCFragment extends Fragment {
    * commits. The back-stack entry is named after this class.
    */
   private void replaceWithFragment(Fragment fragment, Bundle bundle) {
-    FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
     fragment.setArguments(bundle);
-    transaction.b(R.id.frame, fragment);
-    transaction.n(this);
-    transaction.g(TeleTandCFragment.class.getName());
-    transaction.h();
+    transaction.add(R.id.frame, fragment);
+    transaction.hide(this);
+    transaction.addToBackStack(TeleTandCFragment.class.getName());
+    transaction.commit();
   }
 
   @SuppressLint("SetTextI18n")

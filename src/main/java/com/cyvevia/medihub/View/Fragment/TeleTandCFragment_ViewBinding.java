@@ -18,17 +18,17 @@ public class TeleTandCFragment_ViewBinding implements Unbinder {
   public TeleTandCFragment_ViewBinding(TeleTandCFragment target, View source) {
     this.target = target;
 
-    target.imgTC = Utils.c(source, R.id.imgTC, "field 'imgTC'", ImageView.class);
-    target.tv_tc_title = Utils.c(source, R.id.tv_tc_title, "field 'tv_tc_title'", TextView.class);
-    target.tv_tc_des = Utils.c(source, R.id.tv_tc_des, "field 'tv_tc_des'", TextView.class);
-    target.ln_button = Utils.c(source, R.id.ln_button, "field 'ln_button'", LinearLayout.class);
-    target.cb_term_cond = Utils.c(source, R.id.rdTC, "field 'cb_term_cond'", CheckBox.class);
-    target.btnNextTC = Utils.c(source, R.id.rl_tnc_next, "field 'btnNextTC'", RelativeLayout.class);
+    target.imgTC = Utils.findRequiredViewAsType(source, R.id.imgTC, "field 'imgTC'", ImageView.class);
+    target.tv_tc_title = Utils.findRequiredViewAsType(source, R.id.tv_tc_title, "field 'tv_tc_title'", TextView.class);
+    target.tv_tc_des = Utils.findRequiredViewAsType(source, R.id.tv_tc_des, "field 'tv_tc_des'", TextView.class);
+    target.ln_button = Utils.findRequiredViewAsType(source, R.id.ln_button, "field 'ln_button'", LinearLayout.class);
+    target.cb_term_cond = Utils.findRequiredViewAsType(source, R.id.rdTC, "field 'cb_term_cond'", CheckBox.class);
+    target.btnNextTC = Utils.findRequiredViewAsType(source, R.id.rl_tnc_next, "field 'btnNextTC'", RelativeLayout.class);
     target.btnBackTC =
-      Utils.c(source, R.id.rl_tnc_cancel, "field 'btnBackTC'", RelativeLayout.class);
-    target.tvNext = Utils.c(source, R.id.tvNext, "field 'tvNext'", TextView.class);
+      Utils.findRequiredViewAsType(source, R.id.rl_tnc_cancel, "field 'btnBackTC'", RelativeLayout.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tvNext, "field 'tvNext'", TextView.class);
     target.tvCancel =
-      Utils.c(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+      Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.cyvevia.medihub.Utils.RealmDbHelper;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class TeleWaitingRoomFragment extends Fragment {
                // fragment was not resumed.
                timerExpired  = true;
                remainingTime = 0;
-               a.a("check if timer lapse %s", timerExpired );
+               Timber.d("check if timer lapse %s", timerExpired );
                txt_cdt.setText("00:00");
                // Resets the saved state. A zero in WaitingRoom_TimeRemaining makes the next
                // onCreateView keep the ten-minute default.
@@ -131,10 +131,10 @@ public class TeleWaitingRoomFragment extends Fragment {
                 extras.putString("userData", userData);
                 extras.putString("pageType", "waitingRoom");
                 extras.putString("memberUUID", memberUUID);
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragment.setArguments(extras);
-                transaction.b(R.id.frame, fragment);
-                transaction.h();
+                transaction.add(R.id.frame, fragment);
+                transaction.commit();
 
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -149,7 +149,7 @@ public class TeleWaitingRoomFragment extends Fragment {
         MainActivity activity = (MainActivity) getActivity();
         if (activity!=null) {
 
-            activity.setToolbarTitle("Waiting Room");
+            activity.setTitleText("Waiting Room");
             if (backButtonView!=null)
                 backButtonView.setVisibility(View.GONE);
         }
@@ -242,10 +242,10 @@ public class TeleWaitingRoomFragment extends Fragment {
             extras.putString("userData", userData);
             extras.putString("pageType", "waitingRoom");
             extras.putString("memberUUID", memberUUID);
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragment.setArguments(extras);
-            transaction.b(R.id.frame, fragment);
-            transaction.h();
+            transaction.add(R.id.frame, fragment);
+            transaction.commit();
 
         }
     }

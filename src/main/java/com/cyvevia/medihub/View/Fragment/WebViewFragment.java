@@ -35,7 +35,7 @@ import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.InputStream;
 
@@ -127,13 +127,13 @@ public class WebViewFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        a.a("onResume WbView");
+        Timber.d("onResume WbView");
     }
 
     @OnClick
     public void closeForgot(){
         webViewFG.clearHistory();
-        B();
+        dismiss();
     }
 
     private void requestInputFocus(final View view) {
@@ -266,7 +266,7 @@ public class WebViewFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         // The window is resized only when D() returns a dialog.
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -291,7 +291,7 @@ public class WebViewFragment extends DialogFragment {
         MainActivity activity = (MainActivity) getActivity();
         if (activity!=null) {
 
-            activity.refreshToolbar();
+            activity.showLogoState();
             if (backButtonView!=null)
                 backButtonView.setVisibility(View.GONE);
 

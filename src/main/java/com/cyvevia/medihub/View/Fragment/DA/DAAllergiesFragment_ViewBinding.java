@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
@@ -25,20 +25,20 @@ public class DAAllergiesFragment_ViewBinding implements Unbinder {
     public DAAllergiesFragment_ViewBinding(DAAllergiesFragment target, View source) {
         this.target = target;
 
-        target.imgBackS2 = c.c(source, R.id.imgBackS2, "field 'imgBackS2'", ImageView.class);
-        target.imgCloseS2 = c.c(source, R.id.imgCloseS2, "field 'imgCloseS2'", ImageView.class);
-        target.progressbar2 = c.c(source, R.id.progressbar2, "field 'progressbar2'", ProgressBar.class);
-        target.tvTitleStep2 = c.c(source, R.id.tvTitleStep2, "field 'tvTitleStep2'", TextView.class);
-        target.rdgAllergies = c.c(source, R.id.rdgAllergies, "field 'rdgAllergies'", RadioGroup.class);
-        target.rcA1 = c.c(source, R.id.rcA1, "field 'rcA1'", RadioButton.class);
-        target.rcA2 = c.c(source, R.id.rcA2, "field 'rcA2'", RadioButton.class);
-        target.ln_allergies_info = c.c(source, R.id.ln_allergies_info, "field 'ln_allergies_info'", LinearLayout.class);
-        target.tvTitleDescriptionStep2 = c.c(source, R.id.tvTitleDescriptionStep2, "field 'tvTitleDescriptionStep2'", TextView.class);
-        target.editAllergies = c.c(source, R.id.editAllergies, "field 'editAllergies'", EditText.class);
-        target.tag_allergies = c.c(source, R.id.tag_allergies, "field 'tag_allergies'", TagContainerLayout.class);
-        target.btn_next = c.c(source, R.id.btn_next, "field 'btn_next'", TextView.class);
-        target.txt_copyright = c.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-        target.txt_powered_by = c.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+        target.imgBackS2 = Utils.findRequiredViewAsType(source, R.id.imgBackS2, "field 'imgBackS2'", ImageView.class);
+        target.imgCloseS2 = Utils.findRequiredViewAsType(source, R.id.imgCloseS2, "field 'imgCloseS2'", ImageView.class);
+        target.progressbar2 = Utils.findRequiredViewAsType(source, R.id.progressbar2, "field 'progressbar2'", ProgressBar.class);
+        target.tvTitleStep2 = Utils.findRequiredViewAsType(source, R.id.tvTitleStep2, "field 'tvTitleStep2'", TextView.class);
+        target.rdgAllergies = Utils.findRequiredViewAsType(source, R.id.rdgAllergies, "field 'rdgAllergies'", RadioGroup.class);
+        target.rcA1 = Utils.findRequiredViewAsType(source, R.id.rcA1, "field 'rcA1'", RadioButton.class);
+        target.rcA2 = Utils.findRequiredViewAsType(source, R.id.rcA2, "field 'rcA2'", RadioButton.class);
+        target.ln_allergies_info = Utils.findRequiredViewAsType(source, R.id.ln_allergies_info, "field 'ln_allergies_info'", LinearLayout.class);
+        target.tvTitleDescriptionStep2 = Utils.findRequiredViewAsType(source, R.id.tvTitleDescriptionStep2, "field 'tvTitleDescriptionStep2'", TextView.class);
+        target.editAllergies = Utils.findRequiredViewAsType(source, R.id.editAllergies, "field 'editAllergies'", EditText.class);
+        target.tag_allergies = Utils.findRequiredViewAsType(source, R.id.tag_allergies, "field 'tag_allergies'", TagContainerLayout.class);
+        target.btn_next = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btn_next'", TextView.class);
+        target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+        target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
     }
 
     /**

@@ -20,21 +20,21 @@ public class DABookedFragment_ViewBinding implements Unbinder {
   public DABookedFragment_ViewBinding(DABookedFragment target, View source) {
     this.target = target;
 
-    target.imgClose = Utils.c(source, R.id.img_consult_close, "field 'imgClose'", ImageView.class);
-    target.img_consult = Utils.c(source, R.id.img_consult, "field 'img_consult'", ImageView.class);
-    target.tv_consult_title = Utils.c(source, R.id.tv_consult_title, "field 'tv_consult_title'", TextView.class);
-    target.tv_consult_date = Utils.c(source, R.id.tv_consult_date, "field 'tv_consult_date'", TextView.class);
-    target.tv_consult_time = Utils.c(source, R.id.tv_consult_time, "field 'tv_consult_time'", TextView.class);
-    target.tv_consult_time_format = Utils.c(source, R.id.tv_consult_time_format, "field 'tv_consult_time_format'", TextView.class);
-    target.ic_doctor_profile = Utils.c(source, R.id.ic_doctor_profile, "field 'ic_doctor_profile'", ImageView.class);
-    target.tv_doctor_title = Utils.c(source, R.id.tv_doctor_title, "field 'tv_doctor_title'", TextView.class);
-    target.tv_clinic_title = Utils.c(source, R.id.tv_clinic_title, "field 'tv_clinic_title'", TextView.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_consult_close, "field 'imgClose'", ImageView.class);
+    target.img_consult = Utils.findRequiredViewAsType(source, R.id.img_consult, "field 'img_consult'", ImageView.class);
+    target.tv_consult_title = Utils.findRequiredViewAsType(source, R.id.tv_consult_title, "field 'tv_consult_title'", TextView.class);
+    target.tv_consult_date = Utils.findRequiredViewAsType(source, R.id.tv_consult_date, "field 'tv_consult_date'", TextView.class);
+    target.tv_consult_time = Utils.findRequiredViewAsType(source, R.id.tv_consult_time, "field 'tv_consult_time'", TextView.class);
+    target.tv_consult_time_format = Utils.findRequiredViewAsType(source, R.id.tv_consult_time_format, "field 'tv_consult_time_format'", TextView.class);
+    target.ic_doctor_profile = Utils.findRequiredViewAsType(source, R.id.ic_doctor_profile, "field 'ic_doctor_profile'", ImageView.class);
+    target.tv_doctor_title = Utils.findRequiredViewAsType(source, R.id.tv_doctor_title, "field 'tv_doctor_title'", TextView.class);
+    target.tv_clinic_title = Utils.findRequiredViewAsType(source, R.id.tv_clinic_title, "field 'tv_clinic_title'", TextView.class);
     // These two button fields take layout ids with different names (rl_add_calendar, rl_go_home).
     // Renaming either id means changing this line, not just the field.
-    target.btnAddCal = Utils.c(source, R.id.rl_add_calendar, "field 'btnAddCal'", RelativeLayout.class);
-    target.btnGoBack = Utils.c(source, R.id.rl_go_home, "field 'btnGoBack'", RelativeLayout.class);
-    target.txt_copyright = Utils.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-    target.txt_powered_by = Utils.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+    target.btnAddCal = Utils.findRequiredViewAsType(source, R.id.rl_add_calendar, "field 'btnAddCal'", RelativeLayout.class);
+    target.btnGoBack = Utils.findRequiredViewAsType(source, R.id.rl_go_home, "field 'btnGoBack'", RelativeLayout.class);
+    target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+    target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
   }
 
   @Override

@@ -24,18 +24,18 @@ public class DACalendarScheduleFragment_ViewBinding implements Unbinder {
   public DACalendarScheduleFragment_ViewBinding(DACalendarScheduleFragment target, View source) {
     this.target = target;
 
-    target.imgBackPP = Utils.c(source, R.id.imgBackPP, "field 'imgBackPP'", ImageView.class);
-    target.imgClosePP = Utils.c(source, R.id.imgClosePP, "field 'imgClosePP'", ImageView.class);
-    target.progressbarPP = Utils.c(source, R.id.progressbarPP, "field 'progressbarPP'", ProgressBar.class);
-    target.tv_preferred_provider = Utils.c(source, R.id.tv_preferred_provider, "field 'tv_preferred_provider'", TextView.class);
-    target.ln_date = Utils.c(source, R.id.ln_date, "field 'ln_date'", LinearLayout.class);
-    target.ln_info = Utils.c(source, R.id.ln_info, "field 'ln_info'", LinearLayout.class);
-    target.rv_da_time = Utils.c(source, R.id.rv_da_time, "field 'rv_da_time'", RecyclerView.class);
+    target.imgBackPP = Utils.findRequiredViewAsType(source, R.id.imgBackPP, "field 'imgBackPP'", ImageView.class);
+    target.imgClosePP = Utils.findRequiredViewAsType(source, R.id.imgClosePP, "field 'imgClosePP'", ImageView.class);
+    target.progressbarPP = Utils.findRequiredViewAsType(source, R.id.progressbarPP, "field 'progressbarPP'", ProgressBar.class);
+    target.tv_preferred_provider = Utils.findRequiredViewAsType(source, R.id.tv_preferred_provider, "field 'tv_preferred_provider'", TextView.class);
+    target.ln_date = Utils.findRequiredViewAsType(source, R.id.ln_date, "field 'ln_date'", LinearLayout.class);
+    target.ln_info = Utils.findRequiredViewAsType(source, R.id.ln_info, "field 'ln_info'", LinearLayout.class);
+    target.rv_da_time = Utils.findRequiredViewAsType(source, R.id.rv_da_time, "field 'rv_da_time'", RecyclerView.class);
     // The field btnNext is bound to the layout id rl_next. The label string names the field, not
     // the id.
-    target.btnNext = Utils.c(source, R.id.rl_next, "field 'btnNext'", RelativeLayout.class);
-    target.txt_copyright = Utils.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-    target.txt_powered_by = Utils.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.rl_next, "field 'btnNext'", RelativeLayout.class);
+    target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+    target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
   }
 
   @Override

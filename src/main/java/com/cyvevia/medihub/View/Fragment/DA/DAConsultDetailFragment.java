@@ -760,7 +760,7 @@ public class DAConsultDetailFragment extends Fragment {
 
     private void hideChrome() {
         if (mainActivity != null) {
-            mainActivity.hideTitleBar();
+            mainActivity.showLogoState();
             if (backButton != null) backButton.setVisibility(View.GONE);
         }
         setBottomNavVisible(false);
@@ -777,9 +777,9 @@ public class DAConsultDetailFragment extends Fragment {
             // hidden.
             MainActivity.currentFragment = this;
             loadTranslation();
-            Toolbar toolbar = MainActivity.rootView.findViewById(R.id.toolbar);
-            backButton = MainActivity.rootView.findViewById(R.id.img_back);
-            bottomNav = MainActivity.rootView.findViewById(R.id.bottomNav);
+            Toolbar toolbar = MainActivity.instance.findViewById(R.id.toolbar);
+            backButton = MainActivity.instance.findViewById(R.id.img_back);
+            bottomNav = MainActivity.instance.findViewById(R.id.bottomNav);
         // Hides the title bar, the back button and the bottom navigation for this screen.
         hideChrome();
 

@@ -468,7 +468,7 @@ public class DAConsultationFragment extends Fragment {
 
     void resetLoading() {
         if (mainActivity !=null ) {
-            mainActivity.hideLoading();
+            mainActivity.showLogoState();
             if (backButton != null) {
                 backButton.setVisibility(View.GONE);
             }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -17,26 +17,26 @@ public class DAConsultationFragment_ViewBinding implements Unbinder {
   public DAConsultationFragment_ViewBinding(DAConsultationFragment target, View source) {
     this.target = target;
 
-    target.imgBackS4 = c.c(source, R.id.imgBackS4, "field 'imgBackS4'", ImageView.class);
-    target.imgCloseS4 = c.c(source, R.id.imgCloseS4, "field 'imgCloseS4'", ImageView.class);
-    target.progressbar4 = c.c(source, R.id.progressbar4, "field 'progressbar4'", ProgressBar.class);
-    target.tv_price = c.c(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.tv_price_consultation = c.c(source, R.id.tv_price_consultation, "field 'tv_price_consultation'", TextView.class);
-    target.tv_what = c.c(source, R.id.tv_what, "field 'tv_what'", TextView.class);
-    target.tv_what_content = c.c(source, R.id.tv_what_content, "field 'tv_what_content'", TextView.class);
-    target.tv_does = c.c(source, R.id.tv_does, "field 'tv_does'", TextView.class);
-    target.tv_does_content = c.c(source, R.id.tv_does_content, "field 'tv_does_content'", TextView.class);
-    target.tv_do = c.c(source, R.id.tv_do, "field 'tv_do'", TextView.class);
-    target.tv_do_content = c.c(source, R.id.tv_do_content, "field 'tv_do_content'", TextView.class);
+    target.imgBackS4 = Utils.findRequiredViewAsType(source, R.id.imgBackS4, "field 'imgBackS4'", ImageView.class);
+    target.imgCloseS4 = Utils.findRequiredViewAsType(source, R.id.imgCloseS4, "field 'imgCloseS4'", ImageView.class);
+    target.progressbar4 = Utils.findRequiredViewAsType(source, R.id.progressbar4, "field 'progressbar4'", ProgressBar.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.tv_price_consultation = Utils.findRequiredViewAsType(source, R.id.tv_price_consultation, "field 'tv_price_consultation'", TextView.class);
+    target.tv_what = Utils.findRequiredViewAsType(source, R.id.tv_what, "field 'tv_what'", TextView.class);
+    target.tv_what_content = Utils.findRequiredViewAsType(source, R.id.tv_what_content, "field 'tv_what_content'", TextView.class);
+    target.tv_does = Utils.findRequiredViewAsType(source, R.id.tv_does, "field 'tv_does'", TextView.class);
+    target.tv_does_content = Utils.findRequiredViewAsType(source, R.id.tv_does_content, "field 'tv_does_content'", TextView.class);
+    target.tv_do = Utils.findRequiredViewAsType(source, R.id.tv_do, "field 'tv_do'", TextView.class);
+    target.tv_do_content = Utils.findRequiredViewAsType(source, R.id.tv_do_content, "field 'tv_do_content'", TextView.class);
     // The field names differ from their ids: btnPayCop uses rl_pay_company_benefit and btnPayCard
     // uses tv_pay_with_card_here.
-    target.btnPayCop = c.c(source, R.id.rl_pay_company_benefit, "field 'btnPayCop'", RelativeLayout.class);
-    target.tvCompanyBenefit = c.c(source, R.id.tvCompanyBenefit, "field 'tvCompanyBenefit'", TextView.class);
-    target.tv_pay_with_card1 = c.c(source, R.id.tv_pay_with_card1, "field 'tv_pay_with_card1'", TextView.class);
-    target.btnPayCard = c.c(source, R.id.tv_pay_with_card_here, "field 'btnPayCard'", TextView.class);
-    target.tv_pay_with_card2 = c.c(source, R.id.tv_pay_with_card2, "field 'tv_pay_with_card2'", TextView.class);
-    target.txt_copyright = c.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-    target.txt_powered_by = c.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+    target.btnPayCop = Utils.findRequiredViewAsType(source, R.id.rl_pay_company_benefit, "field 'btnPayCop'", RelativeLayout.class);
+    target.tvCompanyBenefit = Utils.findRequiredViewAsType(source, R.id.tvCompanyBenefit, "field 'tvCompanyBenefit'", TextView.class);
+    target.tv_pay_with_card1 = Utils.findRequiredViewAsType(source, R.id.tv_pay_with_card1, "field 'tv_pay_with_card1'", TextView.class);
+    target.btnPayCard = Utils.findRequiredViewAsType(source, R.id.tv_pay_with_card_here, "field 'btnPayCard'", TextView.class);
+    target.tv_pay_with_card2 = Utils.findRequiredViewAsType(source, R.id.tv_pay_with_card2, "field 'tv_pay_with_card2'", TextView.class);
+    target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+    target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
   }
 
   @Override

@@ -21,14 +21,14 @@ public class DACountryCitizenFragment_ViewBinding implements Unbinder {
   public DACountryCitizenFragment_ViewBinding(DACountryCitizenFragment target, View source) {
     this.target = target;
 
-    target.imgBackS4 = Utils.c(source, R.id.imgBackS4, "field 'imgBackS4'", ImageView.class);
-    target.progressbar4 = Utils.c(source, R.id.progressbar4, "field 'progressbar4'", ProgressBar.class);
-    target.tvTitleStep4 = Utils.c(source, R.id.tvTitleStep4, "field 'tvTitleStep4'", TextView.class);
-    target.tv_country = Utils.c(source, R.id.tv_country, "field 'tv_country'", TextView.class);
-    target.tv_da_country = Utils.c(source, R.id.tv_da_country, "field 'tv_da_country'", AutoCompleteTextView.class);
-    target.btn_next = Utils.c(source, R.id.btn_next, "field 'btn_next'", TextView.class);
-    target.txt_copyright = Utils.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-    target.txt_powered_by = Utils.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+    target.imgBackS4 = Utils.findRequiredViewAsType(source, R.id.imgBackS4, "field 'imgBackS4'", ImageView.class);
+    target.progressbar4 = Utils.findRequiredViewAsType(source, R.id.progressbar4, "field 'progressbar4'", ProgressBar.class);
+    target.tvTitleStep4 = Utils.findRequiredViewAsType(source, R.id.tvTitleStep4, "field 'tvTitleStep4'", TextView.class);
+    target.tv_country = Utils.findRequiredViewAsType(source, R.id.tv_country, "field 'tv_country'", TextView.class);
+    target.tv_da_country = Utils.findRequiredViewAsType(source, R.id.tv_da_country, "field 'tv_da_country'", AutoCompleteTextView.class);
+    target.btn_next = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btn_next'", TextView.class);
+    target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+    target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -18,12 +18,12 @@ private DAFaqFragment target;
 public DAFaqFragment_ViewBinding(DAFaqFragment target, View source) {
         this.target = target;
 
-        target.imgBackDa = c.c(source, R.id.imgBackDa, "field 'imgBackDa'", ImageView.class);
-        target.edit_search = c.c(source, R.id.edit_search, "field 'edit_search'", EditText.class);
-        target.rv_search = c.c(source, R.id.rv_search, "field 'rv_search'", RecyclerView.class);
-        target.txt_copyright = c.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-        target.txt_powered_by = c.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
-        target.img_search_arrow = c.c(source, R.id.img_search_arrow, "field 'img_search_arrow'", ImageView.class);
+        target.imgBackDa = Utils.findRequiredViewAsType(source, R.id.imgBackDa, "field 'imgBackDa'", ImageView.class);
+        target.edit_search = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'edit_search'", EditText.class);
+        target.rv_search = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'rv_search'", RecyclerView.class);
+        target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+        target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+        target.img_search_arrow = Utils.findRequiredViewAsType(source, R.id.img_search_arrow, "field 'img_search_arrow'", ImageView.class);
         }
 
 @Override

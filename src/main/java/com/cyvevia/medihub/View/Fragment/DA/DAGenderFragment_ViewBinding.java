@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -18,15 +18,15 @@ private DAGenderFragment target;
 public DAGenderFragment_ViewBinding(DAGenderFragment target, View source) {
         this.target = target;
 
-        target.imgBackS6 = c.c(source, R.id.imgBackS6, "field 'imgBackS6'", ImageView.class);
-        target.progressbar6 = c.c(source, R.id.progressbar6, "field 'progressbar6'", ProgressBar.class);
-        target.tvTitleStep6 = c.c(source, R.id.tvTitleStep6, "field 'tvTitleStep6'", TextView.class);
-        target.rd_da_gender = c.c(source, R.id.rd_da_gender, "field 'rd_da_gender'", RadioGroup.class);
-        target.rc_gender1 = c.c(source, R.id.rc_gender1, "field 'rc_gender1'", RadioButton.class);
-        target.rc_gender2 = c.c(source, R.id.rc_gender2, "field 'rc_gender2'", RadioButton.class);
-        target.btn_next = c.c(source, R.id.btn_next, "field 'btn_next'", TextView.class);
-        target.txt_copyright = c.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-        target.txt_powered_by = c.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+        target.imgBackS6 = Utils.findRequiredViewAsType(source, R.id.imgBackS6, "field 'imgBackS6'", ImageView.class);
+        target.progressbar6 = Utils.findRequiredViewAsType(source, R.id.progressbar6, "field 'progressbar6'", ProgressBar.class);
+        target.tvTitleStep6 = Utils.findRequiredViewAsType(source, R.id.tvTitleStep6, "field 'tvTitleStep6'", TextView.class);
+        target.rd_da_gender = Utils.findRequiredViewAsType(source, R.id.rd_da_gender, "field 'rd_da_gender'", RadioGroup.class);
+        target.rc_gender1 = Utils.findRequiredViewAsType(source, R.id.rc_gender1, "field 'rc_gender1'", RadioButton.class);
+        target.rc_gender2 = Utils.findRequiredViewAsType(source, R.id.rc_gender2, "field 'rc_gender2'", RadioButton.class);
+        target.btn_next = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btn_next'", TextView.class);
+        target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+        target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
         }
 
 @Override

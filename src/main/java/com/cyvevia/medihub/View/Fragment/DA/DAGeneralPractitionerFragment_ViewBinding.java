@@ -16,13 +16,13 @@ public class DAGeneralPractitionerFragment_ViewBinding implements Unbinder {
     public DAGeneralPractitionerFragment_ViewBinding(DAGeneralPractitionerFragment target, View source) {
         this.target = target;
 
-        target.imgBackDa = Utils.c(source, R.id.imgBackDa, "field 'imgBackDa'", ImageView.class);
-        target.tv_service_title = Utils.c(source, R.id.tv_service_title, "field 'tv_service_title'", TextView.class);
-        target.tv_gp = Utils.c(source, R.id.tv_gp, "field 'tv_gp'", TextView.class);
-        target.ln_da_available_gp = Utils.c(source, R.id.ln_da_available_gp, "field 'ln_da_available_gp'", LinearLayout.class);
-        target.tv_da_available_gp = Utils.c(source, R.id.tv_da_available_gp, "field 'tv_da_available_gp'", TextView.class);
-        target.ln_da_search_gp = Utils.c(source, R.id.ln_da_search_gp, "field 'ln_da_search_gp'", LinearLayout.class);
-        target.tv_da_search_gp = Utils.c(source, R.id.tv_da_search_gp, "field 'tv_da_search_gp'", TextView.class);
+        target.imgBackDa = Utils.findRequiredViewAsType(source, R.id.imgBackDa, "field 'imgBackDa'", ImageView.class);
+        target.tv_service_title = Utils.findRequiredViewAsType(source, R.id.tv_service_title, "field 'tv_service_title'", TextView.class);
+        target.tv_gp = Utils.findRequiredViewAsType(source, R.id.tv_gp, "field 'tv_gp'", TextView.class);
+        target.ln_da_available_gp = Utils.findRequiredViewAsType(source, R.id.ln_da_available_gp, "field 'ln_da_available_gp'", LinearLayout.class);
+        target.tv_da_available_gp = Utils.findRequiredViewAsType(source, R.id.tv_da_available_gp, "field 'tv_da_available_gp'", TextView.class);
+        target.ln_da_search_gp = Utils.findRequiredViewAsType(source, R.id.ln_da_search_gp, "field 'ln_da_search_gp'", LinearLayout.class);
+        target.tv_da_search_gp = Utils.findRequiredViewAsType(source, R.id.tv_da_search_gp, "field 'tv_da_search_gp'", TextView.class);
     }
 
     @Override

@@ -20,11 +20,11 @@ public class DAHistoryFragment_ViewBinding implements Unbinder {
     public DAHistoryFragment_ViewBinding(DAHistoryFragment target, View source) {
         this.target = target;
 
-        target.tv_default_text = Utils.c(source, R.id.tv_default_text, "field 'tv_default_text'", TextView.class);
-        target.tv_previous = Utils.c(source, R.id.tv_previous, "field 'tv_previous'", TextView.class);
-        target.tv_next = Utils.c(source, R.id.tv_next, "field 'tv_next'", TextView.class);
-        target.rv_da_history = Utils.c(source, R.id.rv_da_history, "field 'rv_da_history'", RecyclerView.class);
-        target.scrollView = Utils.c(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.tv_default_text = Utils.findRequiredViewAsType(source, R.id.tv_default_text, "field 'tv_default_text'", TextView.class);
+        target.tv_previous = Utils.findRequiredViewAsType(source, R.id.tv_previous, "field 'tv_previous'", TextView.class);
+        target.tv_next = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tv_next'", TextView.class);
+        target.rv_da_history = Utils.findRequiredViewAsType(source, R.id.rv_da_history, "field 'rv_da_history'", RecyclerView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
     }
 
     @Override

@@ -95,9 +95,9 @@ public class DAJoinCallFragment extends Fragment {
         loadLanguage();
         // The toolbar, back button and bottom nav belong to the activity's root view, not this
         // layout. They must be looked up before hideHeaderAndNav, which skips any that are null.
-        toolbar = MainActivity.rootView.findViewById(R.id.toolbar);
-        backView = MainActivity.rootView.findViewById(R.id.img_back);
-        bottomNav = MainActivity.rootView.findViewById(R.id.bottomNav);
+        toolbar = MainActivity.instance.findViewById(R.id.toolbar);
+        backView = MainActivity.instance.findViewById(R.id.img_back);
+        bottomNav = MainActivity.instance.findViewById(R.id.bottomNav);
 
 
         hideHeaderAndNav();
@@ -228,7 +228,7 @@ public class DAJoinCallFragment extends Fragment {
      */
     void hideHeaderAndNav() {
         if (null != mainActivity) {
-            mainActivity.updateHeader();
+            mainActivity.showLogoState();
             if (null != backView) {
                 backView.setVisibility(View.GONE);
             }

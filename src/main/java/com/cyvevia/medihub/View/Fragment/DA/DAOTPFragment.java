@@ -104,11 +104,11 @@ public class DAOTPFragment extends Fragment {
         MainActivity.currentFragment = this;
 
         loadLanguage();
-        Toolbar toolbar = MainActivity.rootView.findViewById(R.id.toolbar);
+        Toolbar toolbar = MainActivity.instance.findViewById(R.id.toolbar);
         // Taken from the activity's root view; these must be set before hideHeader, which skips
         // null views.
-        backView = MainActivity.rootView.findViewById(R.id.img_back);
-        bottomNav = MainActivity.rootView.findViewById(R.id.bottomNav);
+        backView = MainActivity.instance.findViewById(R.id.img_back);
+        bottomNav = MainActivity.instance.findViewById(R.id.bottomNav);
 
 
         // Unlike the join-call screen, this one leaves the toolbar icon and clickability
@@ -409,7 +409,7 @@ public class DAOTPFragment extends Fragment {
      */
     void hideHeader() {
         if (null != mainActivity) {
-            mainActivity.updateHeader();
+            mainActivity.showLogoState();
             if (null != backView) {
                 backView.setVisibility(View.GONE);
             }

@@ -26,19 +26,19 @@ public class DAOTPFragment_ViewBinding implements Unbinder {
   public DAOTPFragment_ViewBinding(DAOTPFragment target, View source) {
     this.target = target;
 
-    target.txt_copyright = Utils.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-    target.txt_powered_by = Utils.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
-    target.imgBackDa = Utils.c(source, R.id.imgBackDa, "field 'imgBackDa'", ImageView.class);
-    target.edit_otp1 = Utils.c(source, R.id.edit_otp1, "field 'edit_otp1'", EditText.class);
-    target.edit_otp2 = Utils.c(source, R.id.edit_otp2, "field 'edit_otp2'", EditText.class);
-    target.edit_otp3 = Utils.c(source, R.id.edit_otp3, "field 'edit_otp3'", EditText.class);
-    target.edit_otp4 = Utils.c(source, R.id.edit_otp4, "field 'edit_otp4'", EditText.class);
-    target.edit_otp5 = Utils.c(source, R.id.edit_otp5, "field 'edit_otp5'", EditText.class);
-    target.edit_otp6 = Utils.c(source, R.id.edit_otp6, "field 'edit_otp6'", EditText.class);
-    target.ln_otp_field = Utils.c(source, R.id.ln_otp_field, "field 'ln_otp_field'", LinearLayout.class);
-    target.rlt_otp = Utils.c(source, R.id.rlt_otp, "field 'rlt_otp'", RelativeLayout.class);
-    target.tv_resend_otp = Utils.c(source, R.id.tv_resend_otp, "field 'tv_resend_otp'", TextView.class);
-    target.rl_submit = Utils.c(source, R.id.rl_submit, "field 'rl_submit'", RelativeLayout.class);
+    target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+    target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+    target.imgBackDa = Utils.findRequiredViewAsType(source, R.id.imgBackDa, "field 'imgBackDa'", ImageView.class);
+    target.edit_otp1 = Utils.findRequiredViewAsType(source, R.id.edit_otp1, "field 'edit_otp1'", EditText.class);
+    target.edit_otp2 = Utils.findRequiredViewAsType(source, R.id.edit_otp2, "field 'edit_otp2'", EditText.class);
+    target.edit_otp3 = Utils.findRequiredViewAsType(source, R.id.edit_otp3, "field 'edit_otp3'", EditText.class);
+    target.edit_otp4 = Utils.findRequiredViewAsType(source, R.id.edit_otp4, "field 'edit_otp4'", EditText.class);
+    target.edit_otp5 = Utils.findRequiredViewAsType(source, R.id.edit_otp5, "field 'edit_otp5'", EditText.class);
+    target.edit_otp6 = Utils.findRequiredViewAsType(source, R.id.edit_otp6, "field 'edit_otp6'", EditText.class);
+    target.ln_otp_field = Utils.findRequiredViewAsType(source, R.id.ln_otp_field, "field 'ln_otp_field'", LinearLayout.class);
+    target.rlt_otp = Utils.findRequiredViewAsType(source, R.id.rlt_otp, "field 'rlt_otp'", RelativeLayout.class);
+    target.tv_resend_otp = Utils.findRequiredViewAsType(source, R.id.tv_resend_otp, "field 'tv_resend_otp'", TextView.class);
+    target.rl_submit = Utils.findRequiredViewAsType(source, R.id.rl_submit, "field 'rl_submit'", RelativeLayout.class);
   }
 
   @Override

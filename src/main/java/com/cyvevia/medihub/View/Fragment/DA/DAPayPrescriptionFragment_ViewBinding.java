@@ -26,24 +26,24 @@ public class DAPayPrescriptionFragment_ViewBinding implements Unbinder {
   public DAPayPrescriptionFragment_ViewBinding(DAPayPrescriptionFragment target, View source) {
     this.target = target;
 
-    target.imgBackDAST = Utils.c(source, R.id.imgBackDAST, "field 'imgBackDAST'", ImageView.class);
-    target.tv_consult_title = Utils.c(source, R.id.tv_consult_title, "field 'tv_consult_title'", TextView.class);
-    target.tv_consult_price_payment = Utils.c(source, R.id.tv_consult_price_payment, "field 'tv_consult_price_payment'", TextView.class);
-    target.tv_email = Utils.c(source, R.id.tv_email, "field 'tv_email'", TextView.class);
-    target.edit_email = Utils.c(source, R.id.edit_email, "field 'edit_email'", EditText.class);
-    target.tv_card_information = Utils.c(source, R.id.tv_card_information, "field 'tv_card_information'", TextView.class);
+    target.imgBackDAST = Utils.findRequiredViewAsType(source, R.id.imgBackDAST, "field 'imgBackDAST'", ImageView.class);
+    target.tv_consult_title = Utils.findRequiredViewAsType(source, R.id.tv_consult_title, "field 'tv_consult_title'", TextView.class);
+    target.tv_consult_price_payment = Utils.findRequiredViewAsType(source, R.id.tv_consult_price_payment, "field 'tv_consult_price_payment'", TextView.class);
+    target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", TextView.class);
+    target.edit_email = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'edit_email'", EditText.class);
+    target.tv_card_information = Utils.findRequiredViewAsType(source, R.id.tv_card_information, "field 'tv_card_information'", TextView.class);
     // The field name and the layout id differ here: cardMultilineWidget reads from
     // card_input_widget. Renaming either side means updating this line.
-    target.cardMultilineWidget = Utils.c(source, R.id.card_input_widget, "field 'cardMultilineWidget'", CardMultilineWidget.class);
-    target.tv_name_on_card = Utils.c(source, R.id.tv_name_on_card, "field 'tv_name_on_card'", TextView.class);
-    target.edit_name_on_card = Utils.c(source, R.id.edit_name_on_card, "field 'edit_name_on_card'", EditText.class);
-    target.country_region = Utils.c(source, R.id.country_region, "field 'country_region'", TextView.class);
-    target.rlt_country_region = Utils.c(source, R.id.rlt_country_region, "field 'rlt_country_region'", RelativeLayout.class);
-    target.txt_country = Utils.c(source, R.id.txt_country, "field 'txt_country'", TextView.class);
-    target.rl_pay = Utils.c(source, R.id.rl_pay, "field 'rl_pay'", RelativeLayout.class);
-    target.tvPay = Utils.c(source, R.id.tvPay, "field 'tvPay'", TextView.class);
-    target.txt_copyright = Utils.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-    target.txt_powered_by = Utils.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+    target.cardMultilineWidget = Utils.findRequiredViewAsType(source, R.id.card_input_widget, "field 'cardMultilineWidget'", CardMultilineWidget.class);
+    target.tv_name_on_card = Utils.findRequiredViewAsType(source, R.id.tv_name_on_card, "field 'tv_name_on_card'", TextView.class);
+    target.edit_name_on_card = Utils.findRequiredViewAsType(source, R.id.edit_name_on_card, "field 'edit_name_on_card'", EditText.class);
+    target.country_region = Utils.findRequiredViewAsType(source, R.id.country_region, "field 'country_region'", TextView.class);
+    target.rlt_country_region = Utils.findRequiredViewAsType(source, R.id.rlt_country_region, "field 'rlt_country_region'", RelativeLayout.class);
+    target.txt_country = Utils.findRequiredViewAsType(source, R.id.txt_country, "field 'txt_country'", TextView.class);
+    target.rl_pay = Utils.findRequiredViewAsType(source, R.id.rl_pay, "field 'rl_pay'", RelativeLayout.class);
+    target.tvPay = Utils.findRequiredViewAsType(source, R.id.tvPay, "field 'tvPay'", TextView.class);
+    target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+    target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
   }
 
   @Override

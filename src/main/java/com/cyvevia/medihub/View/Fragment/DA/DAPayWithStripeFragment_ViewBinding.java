@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 import com.stripe.android.view.CardMultilineWidget;
@@ -22,29 +22,29 @@ public class DAPayWithStripeFragment_ViewBinding implements Unbinder {
     public DAPayWithStripeFragment_ViewBinding(DAPayWithStripeFragment target, View source) {
         this.target = target;
 
-        target.imgBackDAST = c.c(source, R.id.imgBackDAST, "field 'imgBackDAST'", ImageView.class);
-        target.tv_consult_title = c.c(source, R.id.tv_consult_title, "field 'tv_consult_title'", TextView.class);
-        target.tv_consult_price_payment = c.c(source, R.id.tv_consult_price_payment, "field 'tv_consult_price_payment'", TextView.class);
-        target.tv_email = c.c(source, R.id.tv_email, "field 'tv_email'", TextView.class);
-        target.edit_email = c.c(source, R.id.edit_email, "field 'edit_email'", EditText.class);
-        target.tv_card_information = c.c(source, R.id.tv_card_information, "field 'tv_card_information'", TextView.class);
-        target.cardMultilineWidget = c.c(source, R.id.card_input_widget, "field 'cardMultilineWidget'", CardMultilineWidget.class);
-        target.tv_name_on_card = c.c(source, R.id.tv_name_on_card, "field 'tv_name_on_card'", TextView.class);
-        target.edit_name_on_card = c.c(source, R.id.edit_name_on_card, "field 'edit_name_on_card'", EditText.class);
-        target.country_region = c.c(source, R.id.country_region, "field 'country_region'", TextView.class);
-        target.rlt_country_region = c.c(source, R.id.rlt_country_region, "field 'rlt_country_region'", RelativeLayout.class);
-        target.txt_country = c.c(source, R.id.txt_country, "field 'txt_country'", TextView.class);
-        target.rl_pay = c.c(source, R.id.rl_pay, "field 'rl_pay'", RelativeLayout.class);
-        target.tvPay = c.c(source, R.id.tvPay, "field 'tvPay'", TextView.class);
-        target.txt_copyright = c.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-        target.txt_powered_by = c.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+        target.imgBackDAST = Utils.findRequiredViewAsType(source, R.id.imgBackDAST, "field 'imgBackDAST'", ImageView.class);
+        target.tv_consult_title = Utils.findRequiredViewAsType(source, R.id.tv_consult_title, "field 'tv_consult_title'", TextView.class);
+        target.tv_consult_price_payment = Utils.findRequiredViewAsType(source, R.id.tv_consult_price_payment, "field 'tv_consult_price_payment'", TextView.class);
+        target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", TextView.class);
+        target.edit_email = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'edit_email'", EditText.class);
+        target.tv_card_information = Utils.findRequiredViewAsType(source, R.id.tv_card_information, "field 'tv_card_information'", TextView.class);
+        target.cardMultilineWidget = Utils.findRequiredViewAsType(source, R.id.card_input_widget, "field 'cardMultilineWidget'", CardMultilineWidget.class);
+        target.tv_name_on_card = Utils.findRequiredViewAsType(source, R.id.tv_name_on_card, "field 'tv_name_on_card'", TextView.class);
+        target.edit_name_on_card = Utils.findRequiredViewAsType(source, R.id.edit_name_on_card, "field 'edit_name_on_card'", EditText.class);
+        target.country_region = Utils.findRequiredViewAsType(source, R.id.country_region, "field 'country_region'", TextView.class);
+        target.rlt_country_region = Utils.findRequiredViewAsType(source, R.id.rlt_country_region, "field 'rlt_country_region'", RelativeLayout.class);
+        target.txt_country = Utils.findRequiredViewAsType(source, R.id.txt_country, "field 'txt_country'", TextView.class);
+        target.rl_pay = Utils.findRequiredViewAsType(source, R.id.rl_pay, "field 'rl_pay'", RelativeLayout.class);
+        target.tvPay = Utils.findRequiredViewAsType(source, R.id.tvPay, "field 'tvPay'", TextView.class);
+        target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+        target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
     }
 
     /**
      * This clears the binding. It can run only once: a second call throws IllegalStateException.
      */
     @Override
-    public void a() {
+    public void unbind() {
         DAPayWithStripeFragment target = this.target;
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -24,20 +24,20 @@ public class DAPaymentAcceptedFragment_ViewBinding implements Unbinder {
     public DAPaymentAcceptedFragment_ViewBinding(DAPaymentAcceptedFragment target, View source) {
         this.target = target;
 
-        target.payment_accepted = c.c(source, R.id.payment_accepted, "field 'payment_accepted'", LinearLayout.class);
-        target.frm_verify = c.c(source, R.id.frm_verify, "field 'frm_verify'", FrameLayout.class);
+        target.payment_accepted = Utils.findRequiredViewAsType(source, R.id.payment_accepted, "field 'payment_accepted'", LinearLayout.class);
+        target.frm_verify = Utils.findRequiredViewAsType(source, R.id.frm_verify, "field 'frm_verify'", FrameLayout.class);
 
-        target.img_payment_success = c.c(source, R.id.img_payment_success, "field 'img_payment_success'", ImageView.class);
-        target.tv_payment_success_title = c.c(source, R.id.tv_payment_success_title, "field 'tv_payment_success_title'", TextView.class);
-        target.tv_thank_you_title = c.c(source, R.id.tv_thank_you_title, "field 'tv_thank_you_title'", TextView.class);
+        target.img_payment_success = Utils.findRequiredViewAsType(source, R.id.img_payment_success, "field 'img_payment_success'", ImageView.class);
+        target.tv_payment_success_title = Utils.findRequiredViewAsType(source, R.id.tv_payment_success_title, "field 'tv_payment_success_title'", TextView.class);
+        target.tv_thank_you_title = Utils.findRequiredViewAsType(source, R.id.tv_thank_you_title, "field 'tv_thank_you_title'", TextView.class);
 
-        target.txt_copyright = c.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-        target.txt_powered_by = c.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+        target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+        target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
 
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         DAPaymentAcceptedFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -27,26 +27,26 @@ public class DAPhoneFragment_ViewBinding implements Unbinder {
     public DAPhoneFragment_ViewBinding(DAPhoneFragment target, View source) {
         this.target = target;
 
-        target.imgBackS8 = c.c(source, R.id.imgBackS8, "field 'imgBackS8'", ImageView.class);
-        target.progressbar8 = c.c(source, R.id.progressbar8, "field 'progressbar8'", ProgressBar.class);
-        target.tvTitleStep8 = c.c(source, R.id.tvTitleStep8, "field 'tvTitleStep8'", TextView.class);
-        target.tv_sub8 = c.c(source, R.id.tv_sub8, "field 'tv_sub8'", TextView.class);
+        target.imgBackS8 = Utils.findRequiredViewAsType(source, R.id.imgBackS8, "field 'imgBackS8'", ImageView.class);
+        target.progressbar8 = Utils.findRequiredViewAsType(source, R.id.progressbar8, "field 'progressbar8'", ProgressBar.class);
+        target.tvTitleStep8 = Utils.findRequiredViewAsType(source, R.id.tvTitleStep8, "field 'tvTitleStep8'", TextView.class);
+        target.tv_sub8 = Utils.findRequiredViewAsType(source, R.id.tv_sub8, "field 'tv_sub8'", TextView.class);
 
-        target.rlCode = c.c(source, R.id.rlCode, "field 'rlCode'", RelativeLayout.class);
-        target.edit_code = c.c(source, R.id.edit_code, "field 'edit_code'", AutoCompleteTextView.class);
+        target.rlCode = Utils.findRequiredViewAsType(source, R.id.rlCode, "field 'rlCode'", RelativeLayout.class);
+        target.edit_code = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'edit_code'", AutoCompleteTextView.class);
 
-        target.rlNumber = c.c(source, R.id.rlNumber, "field 'rlNumber'", RelativeLayout.class);
-        target.edit_phone_number = c.c(source, R.id.edit_phone_number, "field 'edit_phone_number'", EditText.class);
+        target.rlNumber = Utils.findRequiredViewAsType(source, R.id.rlNumber, "field 'rlNumber'", RelativeLayout.class);
+        target.edit_phone_number = Utils.findRequiredViewAsType(source, R.id.edit_phone_number, "field 'edit_phone_number'", EditText.class);
 
-        target.btn_next = c.c(source, R.id.btn_next, "field 'btn_next'", TextView.class);
+        target.btn_next = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btn_next'", TextView.class);
 
-        target.txt_copyright = c.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-        target.txt_powered_by = c.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+        target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+        target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
 
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         DAPhoneFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -23,22 +23,22 @@ public class DAPreUploadPhotoFragment_ViewBinding implements Unbinder {
     public DAPreUploadPhotoFragment_ViewBinding(DAPreUploadPhotoFragment target, View source) {
         this.target = target;
 
-        target.imgBackS1 = c.c(source, R.id.imgBackS1, "field 'imgBackS1'", ImageView.class);
-        target.progressbar1 = c.c(source, R.id.progressbar1, "field 'progressbar1'", ProgressBar.class);
-        target.tvTitleStep1 = c.c(source, R.id.tvTitleStep1, "field 'tvTitleStep1'", TextView.class);
-        target.tv_why = c.c(source, R.id.tv_why, "field 'tv_why'", TextView.class);
-        target.tv_why_content = c.c(source, R.id.tv_why_content, "field 'tv_why_content'", TextView.class);
-        target.tv_secure = c.c(source, R.id.tv_secure, "field 'tv_secure'", TextView.class);
-        target.tv_secure_content = c.c(source, R.id.tv_secure_content, "field 'tv_secure_content'", TextView.class);
-        target.btn_next = c.c(source, R.id.btn_next, "field 'btn_next'", TextView.class);
+        target.imgBackS1 = Utils.findRequiredViewAsType(source, R.id.imgBackS1, "field 'imgBackS1'", ImageView.class);
+        target.progressbar1 = Utils.findRequiredViewAsType(source, R.id.progressbar1, "field 'progressbar1'", ProgressBar.class);
+        target.tvTitleStep1 = Utils.findRequiredViewAsType(source, R.id.tvTitleStep1, "field 'tvTitleStep1'", TextView.class);
+        target.tv_why = Utils.findRequiredViewAsType(source, R.id.tv_why, "field 'tv_why'", TextView.class);
+        target.tv_why_content = Utils.findRequiredViewAsType(source, R.id.tv_why_content, "field 'tv_why_content'", TextView.class);
+        target.tv_secure = Utils.findRequiredViewAsType(source, R.id.tv_secure, "field 'tv_secure'", TextView.class);
+        target.tv_secure_content = Utils.findRequiredViewAsType(source, R.id.tv_secure_content, "field 'tv_secure_content'", TextView.class);
+        target.btn_next = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btn_next'", TextView.class);
 
-        target.txt_copyright = c.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-        target.txt_powered_by = c.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+        target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+        target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
 
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         DAPreUploadPhotoFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

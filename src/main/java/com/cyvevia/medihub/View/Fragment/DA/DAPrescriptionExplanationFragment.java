@@ -1442,7 +1442,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
     private void hideMainUi() {
         if (mainActivity != null) {
-            mainActivity.hideToolbar();
+            mainActivity.showLogoState();
             if (backView != null) {
                 backView.setVisibility(View.GONE);
             }

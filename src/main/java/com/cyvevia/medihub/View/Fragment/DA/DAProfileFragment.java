@@ -193,7 +193,7 @@ public class DAProfileFragment extends Fragment {
      */
     void resetLayout(){
         if (mainActivity != null) {
-            mainActivity.resetToolbar();
+            mainActivity.showLogoState();
             if(imgBack != null)
                 imgBack.setVisibility(View.GONE);
         }

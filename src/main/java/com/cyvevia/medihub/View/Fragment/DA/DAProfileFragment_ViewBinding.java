@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -19,11 +19,11 @@ public class DAProfileFragment_ViewBinding implements Unbinder {
     public DAProfileFragment_ViewBinding(DAProfileFragment target, View source) {
         this.target = target;
 
-        target.ln_profile = c.c(source, R.id.ln_da_my_info, "field 'ln_profile'", LinearLayout.class);
-        target.ln_da_help_faq = c.c(source, R.id.ln_da_help_faq, "field 'ln_da_help_faq'", LinearLayout.class);
-        target.tv_da_contact_doctor_phone = c.c(source, R.id.tv_da_contact_doctor_phone, "field 'tv_da_contact_doctor_phone'", TextView.class);
-        target.tv_da_contact_doctor_email = c.c(source, R.id.tv_da_contact_doctor_email, "field 'tv_da_contact_doctor_email'", TextView.class);
-        target.tv_terms_conditions = c.c(source, R.id.tv_terms_conditions, "field 'tv_terms_conditions'", TextView.class);
+        target.ln_profile = Utils.findRequiredViewAsType(source, R.id.ln_da_my_info, "field 'ln_profile'", LinearLayout.class);
+        target.ln_da_help_faq = Utils.findRequiredViewAsType(source, R.id.ln_da_help_faq, "field 'ln_da_help_faq'", LinearLayout.class);
+        target.tv_da_contact_doctor_phone = Utils.findRequiredViewAsType(source, R.id.tv_da_contact_doctor_phone, "field 'tv_da_contact_doctor_phone'", TextView.class);
+        target.tv_da_contact_doctor_email = Utils.findRequiredViewAsType(source, R.id.tv_da_contact_doctor_email, "field 'tv_da_contact_doctor_email'", TextView.class);
+        target.tv_terms_conditions = Utils.findRequiredViewAsType(source, R.id.tv_terms_conditions, "field 'tv_terms_conditions'", TextView.class);
     }
 
     /**

@@ -423,7 +423,7 @@ public class DAProfileInfoFragment extends Fragment {
 
     void resetView() {
         if (mainActivity != null) {
-            mainActivity.resetToolbar();
+            mainActivity.showLogoState();
             if (backView != null) backView.setVisibility(View.GONE);
         }
         setNavVisible(false);

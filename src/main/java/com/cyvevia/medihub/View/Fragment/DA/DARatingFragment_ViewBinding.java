@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -22,17 +22,17 @@ public class DARatingFragment_ViewBinding implements Unbinder {
     public DARatingFragment_ViewBinding(DARatingFragment target, View source) {
         this.target = target;
 
-        target.img_da_rating = c.c(source, R.id.img_da_rating,
+        target.img_da_rating = Utils.findRequiredViewAsType(source, R.id.img_da_rating,
                 "field 'img_da_rating'", ImageView.class);
-        target.tv_rating_title = c.c(source, R.id.tv_rating_title,
+        target.tv_rating_title = Utils.findRequiredViewAsType(source, R.id.tv_rating_title,
                 "field 'tv_rating_title'", TextView.class);
-        target.tv_experience = c.c(source, R.id.tv_experience,
+        target.tv_experience = Utils.findRequiredViewAsType(source, R.id.tv_experience,
                 "field 'tv_experience'", TextView.class);
-        target.rating_da = c.c(source, R.id.rating_da,
+        target.rating_da = Utils.findRequiredViewAsType(source, R.id.rating_da,
                 "field 'rating_da'", RatingBar.class);
-        target.edit_notes = c.c(source, R.id.edit_notes,
+        target.edit_notes = Utils.findRequiredViewAsType(source, R.id.edit_notes,
                 "field 'edit_notes'", EditText.class);
-        target.btnSubmitRV = c.c(source, R.id.rl_da_submit,
+        target.btnSubmitRV = Utils.findRequiredViewAsType(source, R.id.rl_da_submit,
                 "field 'btnSubmitRV'", RelativeLayout.class);
     }
 
@@ -41,7 +41,7 @@ public class DARatingFragment_ViewBinding implements Unbinder {
      * fields drops the fragment's references to the old views.
      */
     @Override
-    public void a() {
+    public void unbind() {
         DARatingFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.OtpView;
@@ -21,21 +21,21 @@ public class DARegOTPFragment_ViewBinding implements Unbinder {
     public DARegOTPFragment_ViewBinding(DARegOTPFragment target, View source) {
         this.target = target;
 
-        target.imgBackS9 = c.c(source, R.id.imgBackS9,
+        target.imgBackS9 = Utils.findRequiredViewAsType(source, R.id.imgBackS9,
                 "field 'imgBackS9'", ImageView.class);
-        target.progressbar9 = c.c(source, R.id.progressbar9,
+        target.progressbar9 = Utils.findRequiredViewAsType(source, R.id.progressbar9,
                 "field 'progressbar9'", ProgressBar.class);
-        target.tvTitleStep9 = c.c(source, R.id.tvTitleStep9,
+        target.tvTitleStep9 = Utils.findRequiredViewAsType(source, R.id.tvTitleStep9,
                 "field 'tvTitleStep9'", TextView.class);
-        target.editInputCode = c.c(source, R.id.input_otp_da,
+        target.editInputCode = Utils.findRequiredViewAsType(source, R.id.input_otp_da,
                 "field 'editInputCode'", OtpView.class);
-        target.btnSubmitOTP = c.c(source, R.id.nextDAOTP,
+        target.btnSubmitOTP = Utils.findRequiredViewAsType(source, R.id.nextDAOTP,
                 "field 'btnSubmitOTP'", TextView.class);
-        target.btnResendOTP = c.c(source, R.id.resendDAOTP,
+        target.btnResendOTP = Utils.findRequiredViewAsType(source, R.id.resendDAOTP,
                 "field 'btnResendOTP'", TextView.class);
-        target.txt_copyright = c.c(source, R.id.txt_copyright,
+        target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright,
                 "field 'txt_copyright'", TextView.class);
-        target.txt_powered_by = c.c(source, R.id.txt_powered_by,
+        target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by,
                 "field 'txt_powered_by'", TextView.class);
     }
 
@@ -44,7 +44,7 @@ public class DARegOTPFragment_ViewBinding implements Unbinder {
      * the fragment holds no references to the old views.
      */
     @Override
-    public void a() {
+    public void unbind() {
         DARegOTPFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -15,33 +15,33 @@ public class DARescheduleDetailFragment_ViewBinding implements Unbinder {
 
     public DARescheduleDetailFragment_ViewBinding(DARescheduleDetailFragment target2, View source) {
         this.target = target2;
-        target2.imgBackRS = c.c(source, R.id.imgBackRS, "field 'imgBackRS'", ImageView.class);
-        target2.rlt_consult_doctor_info = c.c(source, R.id.rlt_consult_doctor_info, "field 'rlt_consult_doctor_info'", RelativeLayout.class);
-        target2.img_consult_doctor_avatar = c.c(source, R.id.img_consult_doctor_avatar, "field 'img_consult_doctor_avatar'", ImageView.class);
-        target2.tv_consult_doctor_name = c.c(source, R.id.tv_consult_doctor_name, "field 'tv_consult_doctor_name'", TextView.class);
-        target2.tv_consult_dates = c.c(source, R.id.tv_consult_dates, "field 'tv_consult_dates'", TextView.class);
-        target2.rlt_consult_clinic_info = c.c(source, R.id.rlt_consult_clinic_info, "field 'rlt_consult_clinic_info'", RelativeLayout.class);
-        target2.img_consult_clinic_avatar = c.c(source, R.id.img_consult_clinic_avatar, "field 'img_consult_clinic_avatar'", ImageView.class);
-        target2.tv_consult_clinic_name = c.c(source, R.id.tv_consult_clinic_name, "field 'tv_consult_clinic_name'", TextView.class);
-        target2.tv_consult_clinic_location = c.c(source, R.id.tv_consult_clinic_location, "field 'tv_consult_clinic_location'", TextView.class);
-        target2.tv_consult_clinic_opening_title = c.c(source, R.id.tv_consult_clinic_opening_title, "field 'tv_consult_clinic_opening_title'", TextView.class);
-        target2.tv_consult_clinic_opening = c.c(source, R.id.tv_consult_clinic_opening, "field 'tv_consult_clinic_opening'", TextView.class);
-        target2.rlt_consult_fee_info_open = c.c(source, R.id.rlt_consult_fee_info_open, "field 'rlt_consult_fee_info_open'", RelativeLayout.class);
-        target2.tv_consult_fee_title = c.c(source, R.id.tv_consult_fee_title, "field 'tv_consult_fee_title'", TextView.class);
-        target2.tv_consult_fee = c.c(source, R.id.tv_consult_fee, "field 'tv_consult_fee'", TextView.class);
-        target2.img_card_paid = c.c(source, R.id.img_card_paid, "field 'img_card_paid'", ImageView.class);
-        target2.rlt_up_consult_fee_info = c.c(source, R.id.rlt_up_consult_fee_info, "field 'rlt_up_consult_fee_info'", RelativeLayout.class);
-        target2.rlt_down_consult_fee_info = c.c(source, R.id.rlt_down_consult_fee_info, "field 'rlt_down_consult_fee_info'", RelativeLayout.class);
-        target2.rlt_consult_fee_info = c.c(source, R.id.rlt_consult_fee_info, "field 'rlt_consult_fee_info'", RelativeLayout.class);
-        target2.tv_consult_fee_pay_title = c.c(source, R.id.tv_consult_fee_pay_title, "field 'tv_consult_fee_pay_title'", TextView.class);
-        target2.tv_consult_fee_card_info = c.c(source, R.id.tv_consult_fee_card_info, "field 'tv_consult_fee_card_info'", TextView.class);
-        target2.tv_consult_fee_invoice_title = c.c(source, R.id.tv_consult_fee_invoice_title, "field 'tv_consult_fee_invoice_title'", TextView.class);
-        target2.tv_consult_fee_invoice_info = c.c(source, R.id.tv_consult_fee_invoice_info, "field 'tv_consult_fee_invoice_info'", TextView.class);
-        target2.btnSelect = c.c(source, R.id.tvSelect, "field 'btnSelect'", TextView.class);
+        target2.imgBackRS = Utils.findRequiredViewAsType(source, R.id.imgBackRS, "field 'imgBackRS'", ImageView.class);
+        target2.rlt_consult_doctor_info = Utils.findRequiredViewAsType(source, R.id.rlt_consult_doctor_info, "field 'rlt_consult_doctor_info'", RelativeLayout.class);
+        target2.img_consult_doctor_avatar = Utils.findRequiredViewAsType(source, R.id.img_consult_doctor_avatar, "field 'img_consult_doctor_avatar'", ImageView.class);
+        target2.tv_consult_doctor_name = Utils.findRequiredViewAsType(source, R.id.tv_consult_doctor_name, "field 'tv_consult_doctor_name'", TextView.class);
+        target2.tv_consult_dates = Utils.findRequiredViewAsType(source, R.id.tv_consult_dates, "field 'tv_consult_dates'", TextView.class);
+        target2.rlt_consult_clinic_info = Utils.findRequiredViewAsType(source, R.id.rlt_consult_clinic_info, "field 'rlt_consult_clinic_info'", RelativeLayout.class);
+        target2.img_consult_clinic_avatar = Utils.findRequiredViewAsType(source, R.id.img_consult_clinic_avatar, "field 'img_consult_clinic_avatar'", ImageView.class);
+        target2.tv_consult_clinic_name = Utils.findRequiredViewAsType(source, R.id.tv_consult_clinic_name, "field 'tv_consult_clinic_name'", TextView.class);
+        target2.tv_consult_clinic_location = Utils.findRequiredViewAsType(source, R.id.tv_consult_clinic_location, "field 'tv_consult_clinic_location'", TextView.class);
+        target2.tv_consult_clinic_opening_title = Utils.findRequiredViewAsType(source, R.id.tv_consult_clinic_opening_title, "field 'tv_consult_clinic_opening_title'", TextView.class);
+        target2.tv_consult_clinic_opening = Utils.findRequiredViewAsType(source, R.id.tv_consult_clinic_opening, "field 'tv_consult_clinic_opening'", TextView.class);
+        target2.rlt_consult_fee_info_open = Utils.findRequiredViewAsType(source, R.id.rlt_consult_fee_info_open, "field 'rlt_consult_fee_info_open'", RelativeLayout.class);
+        target2.tv_consult_fee_title = Utils.findRequiredViewAsType(source, R.id.tv_consult_fee_title, "field 'tv_consult_fee_title'", TextView.class);
+        target2.tv_consult_fee = Utils.findRequiredViewAsType(source, R.id.tv_consult_fee, "field 'tv_consult_fee'", TextView.class);
+        target2.img_card_paid = Utils.findRequiredViewAsType(source, R.id.img_card_paid, "field 'img_card_paid'", ImageView.class);
+        target2.rlt_up_consult_fee_info = Utils.findRequiredViewAsType(source, R.id.rlt_up_consult_fee_info, "field 'rlt_up_consult_fee_info'", RelativeLayout.class);
+        target2.rlt_down_consult_fee_info = Utils.findRequiredViewAsType(source, R.id.rlt_down_consult_fee_info, "field 'rlt_down_consult_fee_info'", RelativeLayout.class);
+        target2.rlt_consult_fee_info = Utils.findRequiredViewAsType(source, R.id.rlt_consult_fee_info, "field 'rlt_consult_fee_info'", RelativeLayout.class);
+        target2.tv_consult_fee_pay_title = Utils.findRequiredViewAsType(source, R.id.tv_consult_fee_pay_title, "field 'tv_consult_fee_pay_title'", TextView.class);
+        target2.tv_consult_fee_card_info = Utils.findRequiredViewAsType(source, R.id.tv_consult_fee_card_info, "field 'tv_consult_fee_card_info'", TextView.class);
+        target2.tv_consult_fee_invoice_title = Utils.findRequiredViewAsType(source, R.id.tv_consult_fee_invoice_title, "field 'tv_consult_fee_invoice_title'", TextView.class);
+        target2.tv_consult_fee_invoice_info = Utils.findRequiredViewAsType(source, R.id.tv_consult_fee_invoice_info, "field 'tv_consult_fee_invoice_info'", TextView.class);
+        target2.btnSelect = Utils.findRequiredViewAsType(source, R.id.tvSelect, "field 'btnSelect'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         DARescheduleDetailFragment target2 = this.target;
         if (target2 != null) {
             this.target = null;

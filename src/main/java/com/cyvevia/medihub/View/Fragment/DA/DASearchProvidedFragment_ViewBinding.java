@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -19,19 +19,19 @@ public class DASearchProvidedFragment_ViewBinding implements Unbinder {
 
     public DASearchProvidedFragment_ViewBinding(DASearchProvidedFragment target2, View source) {
         this.target = target2;
-        target2.img_wait_provider = c.c(source, R.id.img_wait_provider, "field 'img_wait_provider'", ImageView.class);
-        target2.tv_wait_time = c.c(source, R.id.tv_wait_time, "field 'tv_wait_time'", TextView.class);
-        target2.tv_wait_provider_title = c.c(source, R.id.tv_wait_provider_title, "field 'tv_wait_provider_title'", TextView.class);
-        target2.tv_card_charged_title = c.c(source, R.id.tv_card_charged_title, "field 'tv_card_charged_title'", TextView.class);
-        target2.btnCancel = c.c(source, R.id.rl_cancel, "field 'btnCancel'", RelativeLayout.class);
-        target2.btnBook = c.c(source, R.id.rl_book, "field 'btnBook'", RelativeLayout.class);
-        target2.btnBack = c.c(source, R.id.rl_back, "field 'btnBack'", RelativeLayout.class);
-        target2.txt_copyright = c.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-        target2.txt_powered_by = c.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+        target2.img_wait_provider = Utils.findRequiredViewAsType(source, R.id.img_wait_provider, "field 'img_wait_provider'", ImageView.class);
+        target2.tv_wait_time = Utils.findRequiredViewAsType(source, R.id.tv_wait_time, "field 'tv_wait_time'", TextView.class);
+        target2.tv_wait_provider_title = Utils.findRequiredViewAsType(source, R.id.tv_wait_provider_title, "field 'tv_wait_provider_title'", TextView.class);
+        target2.tv_card_charged_title = Utils.findRequiredViewAsType(source, R.id.tv_card_charged_title, "field 'tv_card_charged_title'", TextView.class);
+        target2.btnCancel = Utils.findRequiredViewAsType(source, R.id.rl_cancel, "field 'btnCancel'", RelativeLayout.class);
+        target2.btnBook = Utils.findRequiredViewAsType(source, R.id.rl_book, "field 'btnBook'", RelativeLayout.class);
+        target2.btnBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'btnBack'", RelativeLayout.class);
+        target2.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+        target2.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         DASearchProvidedFragment target2 = this.target;
         if (target2 != null) {
             this.target = null;

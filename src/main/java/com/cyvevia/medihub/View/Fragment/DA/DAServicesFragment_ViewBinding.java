@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -15,13 +15,13 @@ public class DAServicesFragment_ViewBinding implements Unbinder {
   public DAServicesFragment_ViewBinding(DAServicesFragment target, View source) {
     this.target = target;
 
-    target.tv_service_title = c.c(source,
+    target.tv_service_title = Utils.findRequiredViewAsType(source,
         R.id.tv_service_title, "field 'tv_service_title'", TextView.class);
-    target.tv_service = c.c(source,
+    target.tv_service = Utils.findRequiredViewAsType(source,
         R.id.tv_service, "field 'tv_service'", TextView.class);
-    target.ln_da_gp = c.c(source,
+    target.ln_da_gp = Utils.findRequiredViewAsType(source,
         R.id.ln_da_gp, "field 'ln_da_gp'", LinearLayout.class);
-    target.tv_da_gp = c.c(source,
+    target.tv_da_gp = Utils.findRequiredViewAsType(source,
         R.id.tv_da_gp, "field 'tv_da_gp'", TextView.class);
   }
 

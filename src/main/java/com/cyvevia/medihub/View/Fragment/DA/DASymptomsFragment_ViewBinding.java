@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
@@ -19,25 +19,25 @@ public class DASymptomsFragment_ViewBinding implements Unbinder {
   public DASymptomsFragment_ViewBinding(DASymptomsFragment target, View source) {
     this.target = target;
 
-    target.imgBackS1 = c.c(source,
+    target.imgBackS1 = Utils.findRequiredViewAsType(source,
         R.id.imgBackS1, "field 'imgBackS1'", ImageView.class);
-    target.imgCloseS1 = c.c(source,
+    target.imgCloseS1 = Utils.findRequiredViewAsType(source,
         R.id.imgCloseS1, "field 'imgCloseS1'", ImageView.class);
-    target.progressbar1 = c.c(source,
+    target.progressbar1 = Utils.findRequiredViewAsType(source,
         R.id.progressbar1, "field 'progressbar1'", ProgressBar.class);
-    target.tagSelected = c.c(source,
+    target.tagSelected = Utils.findRequiredViewAsType(source,
         R.id.tagSelected, "field 'tagSelected'", TagContainerLayout.class);
-    target.editSymptoms = c.c(source,
+    target.editSymptoms = Utils.findRequiredViewAsType(source,
         R.id.editSymptoms, "field 'editSymptoms'", EditText.class);
-    target.tvTitleSuggestStep1 = c.c(source,
+    target.tvTitleSuggestStep1 = Utils.findRequiredViewAsType(source,
         R.id.tvTitleSuggestStep1, "field 'tvTitleSuggestStep1'", TextView.class);
-    target.tagSymptoms = c.c(source,
+    target.tagSymptoms = Utils.findRequiredViewAsType(source,
         R.id.tagSymptoms, "field 'tagSymptoms'", TagContainerLayout.class);
-    target.btn_next = c.c(source,
+    target.btn_next = Utils.findRequiredViewAsType(source,
         R.id.btn_next, "field 'btn_next'", TextView.class);
-    target.txt_copyright = c.c(source,
+    target.txt_copyright = Utils.findRequiredViewAsType(source,
         R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-    target.txt_powered_by = c.c(source,
+    target.txt_powered_by = Utils.findRequiredViewAsType(source,
         R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
   }
 

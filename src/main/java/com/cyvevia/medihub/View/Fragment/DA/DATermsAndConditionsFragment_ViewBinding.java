@@ -17,11 +17,11 @@ public class DATermsAndConditionsFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgBack = Utils.c(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
-    target.tv_tnc = Utils.c(source, R.id.tv_tnc, "field 'tv_tnc'", TextView.class);
-    target.rl_back = Utils.c(source, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
-    target.txt_copyright = Utils.c(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
-    target.txt_powered_by = Utils.c(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    target.tv_tnc = Utils.findRequiredViewAsType(source, R.id.tv_tnc, "field 'tv_tnc'", TextView.class);
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
+    target.txt_copyright = Utils.findRequiredViewAsType(source, R.id.txt_copyright, "field 'txt_copyright'", TextView.class);
+    target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
   }
 
   @Override

@@ -228,7 +228,7 @@ public class DAUpAppointmentFragment extends Fragment {
 
     void showHistoryView() {
         if (mainActivity != null) {
-            mainActivity.resetToolbar();
+            mainActivity.showLogoState();
             if (imgBack != null) imgBack.setVisibility(View.GONE);
         }
         setBottomNavVisible(true);

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.cyvevia.medihub.R;
 
@@ -24,13 +24,13 @@ public class DAUpAppointmentFragment_ViewBinding implements Unbinder {
   public DAUpAppointmentFragment_ViewBinding(DAUpAppointmentFragment target, View source) {
     this.target = target;
 
-    target.tv_history_title = c.c(source, R.id.tv_history_title, "field 'tv_history_title'", TextView.class);
-    target.tv_history = c.c(source, R.id.tv_history, "field 'tv_history'", TextView.class);
-    target.tv_default_text = c.c(source, R.id.tv_default_text, "field 'tv_default_text'", TextView.class);
-    target.tv_previous = c.c(source, R.id.tv_previous, "field 'tv_previous'", TextView.class);
-    target.tv_next = c.c(source, R.id.tv_next, "field 'tv_next'", TextView.class);
-    target.rv_da_history = c.c(source, R.id.rv_da_history, "field 'rv_da_history'", RecyclerView.class);
-    target.scrollView = c.c(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.tv_history_title = Utils.findRequiredViewAsType(source, R.id.tv_history_title, "field 'tv_history_title'", TextView.class);
+    target.tv_history = Utils.findRequiredViewAsType(source, R.id.tv_history, "field 'tv_history'", TextView.class);
+    target.tv_default_text = Utils.findRequiredViewAsType(source, R.id.tv_default_text, "field 'tv_default_text'", TextView.class);
+    target.tv_previous = Utils.findRequiredViewAsType(source, R.id.tv_previous, "field 'tv_previous'", TextView.class);
+    target.tv_next = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tv_next'", TextView.class);
+    target.rv_da_history = Utils.findRequiredViewAsType(source, R.id.rv_da_history, "field 'rv_da_history'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
   }
 
   @Override

@@ -331,7 +331,7 @@ public class DAUploadPhotoFragment extends Fragment {
     void hideNavigation() {
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
-            mainActivity.resetToolbar();
+            mainActivity.showLogoState();
             if (backButton != null) backButton.setVisibility(View.GONE);
         }
     }

@@ -38,7 +38,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b0.b0_2
+import okhttp3.RequestBody
 import com.google.gson.Gson
 import com.cyvevia.medihub.Data.ARTAttachmentAdapter
 import com.cyvevia.medihub.Data.ARTCalendarAdapter
@@ -56,9 +56,9 @@ import com.cyvevia.medihub.Utils.LanguageUtils
 import com.cyvevia.medihub.Utils.PreferenceUtil
 import com.cyvevia.medihub.Utils.ScalingUtils
 import com.cyvevia.medihub.View.Fragment.TeleDoctorsFragment
-import h0.b_2
-import h0.d_2
-import h0.r_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -75,7 +75,7 @@ import java.util.Locale
  */
 class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
     private lateinit var languageModel: LanguageRetunObj
-    private var alertDialog: androidx.appcompat.app.d_2? = null
+    private var alertDialog: androidx.appcompat.app.AlertDialog? = null
     private var accountToken: String? = null
     private var progressDialog: ProgressDialog? = null
     private var calendarAdapter: ARTCalendarAdapter? = null
@@ -210,7 +210,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
             // the original path is kept.
             if (!(unscaledBitmap.width <= maxImageWidth && unscaledBitmap.height <= maxImageHeight)) {
                 // Part 2: Scale image
-                i0.a.a.b("// Part 2: Scale image\n")
+                timber.log.Timber.e("// Part 2: Scale image\n")
 
                 val scaledBitmap = ScalingUtils.scaleBitmap(
                     unscaledBitmap,
@@ -337,11 +337,11 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
         fragment.arguments = bundle
         activity?.let {
             val fragmentManager = it.supportFragmentManager
-            val transaction = fragmentManager.m()
-            transaction.b(R.id.frame, fragment)
-            transaction.n(this@ARTPersonalDetailsFragment)
-            transaction.g(ARTPersonalDetailsFragment::class.java.name)
-            transaction.h()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(R.id.frame, fragment)
+            transaction.hide(this@ARTPersonalDetailsFragment)
+            transaction.addToBackStack(ARTPersonalDetailsFragment::class.java.name)
+            transaction.commit()
         }
     }
 
@@ -420,18 +420,18 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
         setupRecyclerViews()
         setupCalendarClick()
        // The system back press does the same back-stack pop as the imgBackSA arrow in onClick.
-       val callback = object : androidx.activity.b_2(true) {
+       val callback = object : androidx.activity.OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (activity != null) {
                     activity?.supportFragmentManager?.let {
-                        val firstFragmentEntry = it.m0(it.n0() - 1)
+                        val firstFragmentEntry = it.getBackStackEntryAt(it.getBackStackEntryCount() - 1)
                         // 1: pop inclusive
-                        it.Y0(firstFragmentEntry.id, 1)
+                        it.popBackStack(firstFragmentEntry.id, 1)
                     }
                 }
             }
         }
-          requireActivity().onBackPressedDispatcher.a(this@ARTPersonalDetailsFragment, callback)
+          requireActivity().onBackPressedDispatcher.addCallback(this@ARTPersonalDetailsFragment, callback)
     }
 
     /**
@@ -454,31 +454,31 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
         progressDialog?.show()
 
 
-        val clinicalInfoIdPart: b0_2 =
+        val clinicalInfoIdPart: RequestBody =
             RetrofitHelper.createPartFromString(clinicalInfoId)
 
-        val destName: b0_2 =
+        val destName: RequestBody =
             RetrofitHelper.createPartFromString(destination)
 
-        val travelingDate: b0_2 =
+        val travelingDate: RequestBody =
             RetrofitHelper.createPartFromString(date)
-        val travelingTime: b0_2 =
+        val travelingTime: RequestBody =
             RetrofitHelper.createPartFromString(time)
 
         //files
-        val itineraryFiles: MutableList<b0.w.b_2> = mutableListOf()
+        val itineraryFiles: MutableList<okhttp3.MultipartBody.Part> = mutableListOf()
         for (file in itineraryAttachments) {
             val multipartBody = RetrofitHelper.createFilePart("tavelItinerary", file.filePath, context)
             itineraryFiles.add(multipartBody)
         }
 
-        val passportFiles: MutableList<b0.w.b_2> = mutableListOf()
+        val passportFiles: MutableList<okhttp3.MultipartBody.Part> = mutableListOf()
         for (file in passportAttachments) {
             val multipartBody = RetrofitHelper.createFilePart("passportDetails", file.filePath, context)
             passportFiles.add(multipartBody)
         }
         val   apiService: ApiService =
-            RetrofitHelper.getFullerRetrofit().b(
+            RetrofitHelper.getFullerRetrofit().create(
                 ApiService::class.java
             )
         apiService.submitARTInfo(
@@ -489,13 +489,13 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
             "CLIENT_MEDI_HUB",
             accountToken,
             clinicalInfoIdPart, destName, travelingDate, travelingTime,itineraryFiles,passportFiles
-        ).x(object : d_2<ARTInfoReturnObj?> {
+        ).enqueue(object : Callback<ARTInfoReturnObj?> {
 
             // Success requires both a successful HTTP response and a non-null body.
-            override fun b(call: b_2<ARTInfoReturnObj?>, response: r_2<ARTInfoReturnObj?>) {
+            override fun onResponse(call: Call<ARTInfoReturnObj?>, response: Response<ARTInfoReturnObj?>) {
                 progressDialog?.dismiss()
-                val returnObj = response.a()
-                if (response.e() && returnObj != null) {
+                val returnObj = response.body()
+                if (response.isSuccessful() && returnObj != null) {
                     if (returnObj.code.equals("SUC_200")) {
                         // Local files are removed only once the server has them, so a failed
                         // upload keeps them for a retry.
@@ -522,10 +522,10 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
 
             // Network or parsing failure: the throwable's text is shown to the user as a short
             // toast.
-            override fun a(call: b_2<ARTInfoReturnObj?>, t: Throwable) {
+            override fun onFailure(call: Call<ARTInfoReturnObj?>, t: Throwable) {
                 progressDialog?.dismiss()
                 t.message
-                i0.a.a.a(t.toString())
+                timber.log.Timber.d(t.toString())
                 Toast.makeText(
                     requireContext(),
                     "" + t.toString(),
@@ -715,7 +715,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
     private fun startCamera(context: Context, attachmentType: String) {
 
         this.attachmentType = attachmentType
-        if (androidx.core.content.a.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
@@ -736,7 +736,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
                 // The authority must match the FileProvider declared for this package with the
                 // ".provider" suffix, or getUriForFile throws.
                 photoUri =
-                    FileProvider.e(
+                    FileProvider.getUriForFile(
                         context,
                         context.applicationContext.packageName + ".provider",
                         photoFile
@@ -1107,9 +1107,9 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
              R.id.imgBackSA  -> {
                  if (activity != null) {
                      activity?.supportFragmentManager?.let {
-                         val firstFragmentEntry = it.m0(it.n0() - 1)
+                         val firstFragmentEntry = it.getBackStackEntryAt(it.getBackStackEntryCount() - 1)
                          // 1: pop inclusive
-                         it.Y0(firstFragmentEntry.id, 1)
+                         it.popBackStack(firstFragmentEntry.id, 1)
                      }
                  }
              }
@@ -1139,9 +1139,9 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
             // The dialog is kept in alertDialog so a tapped country row can close it.
             R.id.ln_destination, R.id.rl_country -> {
                 context?.let {
-                    val builder = androidx.appcompat.app.d_2.a(it)
-                    builder.c(CountryAdapter(), null)
-                    alertDialog = builder.t()
+                    val builder = androidx.appcompat.app.AlertDialog.Builder(it)
+                    builder.setAdapter(CountryAdapter(), null)
+                    alertDialog = builder.show()
                 }
             }
             R.id.ib_prev -> showPreviousMonth()
@@ -1175,15 +1175,15 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
                    }else{
                     context?.let {
                         val builder =
-                            androidx.appcompat.app.d_2.a(it)
-                        builder.r("Alert")
-                        builder.d(false)
-                        builder.i("A maximum 10 photos are allowed in one submission.")
-                        builder.o(
+                            androidx.appcompat.app.AlertDialog.Builder(it)
+                        builder.setTitle("Alert")
+                        builder.setCancelable(false)
+                        builder.setMessage("A maximum 10 photos are allowed in one submission.")
+                        builder.setPositiveButton(
                             "OK",
                             ItineraryLimitDismissListener
                         )
-                        builder.t()
+                        builder.show()
                     }
                 }
             }
@@ -1199,15 +1199,15 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
                 }else{
                     context?.let {
                         val builder =
-                            androidx.appcompat.app.d_2.a(it)
-                        builder.r("Alert")
-                        builder.d(false)
-                        builder.i("A maximum 10 photos are allowed in one submission.")
-                        builder.o(
+                            androidx.appcompat.app.AlertDialog.Builder(it)
+                        builder.setTitle("Alert")
+                        builder.setCancelable(false)
+                        builder.setMessage("A maximum 10 photos are allowed in one submission.")
+                        builder.setPositiveButton(
                             "OK",
                             PassportLimitDismissListener
                         )
-                        builder.t()
+                        builder.show()
                     }
                 }
             }

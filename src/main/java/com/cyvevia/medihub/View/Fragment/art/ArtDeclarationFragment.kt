@@ -12,7 +12,6 @@ import com.cyvevia.medihub.Model.LanguageRetunObj
 import com.cyvevia.medihub.R
 import com.cyvevia.medihub.Utils.PrefUtils
 import com.cyvevia.medihub.Utils.StreamUtils
-import kotlinx.android.synthetic.main.fragment_art_declaration.*
 
 class ArtDeclarationFragment : Fragment(), View.OnClickListener {
 
@@ -48,7 +47,7 @@ class ArtDeclarationFragment : Fragment(), View.OnClickListener {
                 if (fragMan != null) {
                     // pop the top back stack entry, inclusive
                     val first = fragMan.getBackStackEntryAt(fragMan.backStackEntryCount - 1)
-                    fragMan.Y0(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    fragMan.popBackStack(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
             }
         }
@@ -81,8 +80,8 @@ class ArtDeclarationFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setClickListeners() {
-        imgBackSA.setOnClickListener(this)
-        fm_next.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.imgBackSA).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.fm_next).setOnClickListener(this)
     }
 
     /**
@@ -95,7 +94,7 @@ class ArtDeclarationFragment : Fragment(), View.OnClickListener {
                 if (fragMan != null) {
                     // pop the top back stack entry, inclusive
                     val first = fragMan.getBackStackEntryAt(fragMan.backStackEntryCount - 1)
-                    fragMan.Y0(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    fragMan.popBackStack(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
             }
             R.id.fm_next -> { goToNextStep() }
@@ -117,10 +116,10 @@ class ArtDeclarationFragment : Fragment(), View.OnClickListener {
         val artPersonalDetailsFragment = ARTPersonalDetailsFragment()
         artPersonalDetailsFragment.arguments = bundle
         activity?.supportFragmentManager?.beginTransaction()?.let {
-            it.b(R.id.frame, artPersonalDetailsFragment)
-            it.n(this)
+            it.add(R.id.frame, artPersonalDetailsFragment)
+            it.hide(this)
             it.addToBackStack(ArtDeclarationFragment::class.java.name)
-            it.h()
+            it.commit()
         }
     }
 

@@ -25,7 +25,6 @@ import com.cyvevia.medihub.Utils.PrefUtils
 import com.cyvevia.medihub.api.ApiClients
 import com.cyvevia.medihub.api.MediHubApiService
 import com.squareup.picasso.Picasso
-import kotlinx.android.synthetic.main.fragment_art_personal_record.*
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -84,27 +83,27 @@ class ArtPersonalRecordFragment : Fragment() {
 
             // "appointment_id" is required: a missing value throws here through !!.
             appointmentId = it.getString("appointment_id")!!
-            Timber.a("JordanAppointID : %s", appointmentId)
-            tvArtDateTime.text = it.getString("dateandtime")
+            Timber.d("JordanAppointID : %s", appointmentId)
+            requireView().findViewById<TextView>(R.id.tvArtDateTime).text = it.getString("dateandtime")
         }
 
-        tvUploadArtImage.setOnClickListener { uploadFiles() }
-        deleteAll.setOnClickListener { clearSelections() }
-        tvFromCamera.setOnClickListener {
+        requireView().findViewById<View>(R.id.tvUploadArtImage).setOnClickListener { uploadFiles() }
+        requireView().findViewById<View>(R.id.deleteAll).setOnClickListener { clearSelections() }
+        requireView().findViewById<View>(R.id.tvFromCamera).setOnClickListener {
             ImagePicker.with(this).apply {
-                g()
-                e()
-                f(1024)
+                crop()
+                cameraOnly()
+                compress(1024)
                 maxResultSize(1080, 1080)
-            }.k(imagePickerRequestCode)
+            }.start(imagePickerRequestCode)
         }
-        tvFromGallery.setOnClickListener { showSourceDialog() }
-        imgBackSA.setOnClickListener {
+        requireView().findViewById<View>(R.id.tvFromGallery).setOnClickListener { showSourceDialog() }
+        requireView().findViewById<View>(R.id.imgBackSA).setOnClickListener {
             val fragMan = activity?.supportFragmentManager
             if (fragMan != null) {
                 // pop the top back stack entry, inclusive
                 val first = fragMan.getBackStackEntryAt(fragMan.backStackEntryCount - 1)
-                fragMan.Y0(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                fragMan.popBackStack(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
     }
@@ -115,8 +114,8 @@ class ArtPersonalRecordFragment : Fragment() {
      * file.
      */
     private fun renderSelectedFiles() {
-        if (arTRECFiles != null) {
-            arTRECFiles.removeAllViews()
+        if (view?.findViewById<ViewGroup>(R.id.arTRECFiles) != null) {
+            requireView().findViewById<ViewGroup>(R.id.arTRECFiles).removeAllViews()
         }
         val inflater = requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in 0 until selectedFiles.size) {
@@ -126,7 +125,7 @@ class ArtPersonalRecordFragment : Fragment() {
             val tv_file_name = view.findViewById<TextView>(R.id.tv_filename)
 
             if (selectedUris[i] != null) {
-                Timber.a("mUriList %s", selectedUris[i].toString())
+                Timber.d("mUriList %s", selectedUris[i].toString())
             }
             try {
                 if (selectedFiles[i].name != null) {
@@ -150,10 +149,10 @@ class ArtPersonalRecordFragment : Fragment() {
                 uploadimage1.setImageDrawable(resources.getDrawable(R.drawable.ic_pdf))
             } else {
                 val picBuilder = Picasso.get().load(selectedUris[i])
-                picBuilder.h(R.color.transparent)
+                picBuilder.placeholder(R.color.transparent)
                 picBuilder.into(uploadimage1)
             }
-            arTRECFiles.addView(view)
+            requireView().findViewById<ViewGroup>(R.id.arTRECFiles).addView(view)
         }
     }
 
@@ -172,7 +171,7 @@ class ArtPersonalRecordFragment : Fragment() {
         val biAppointmentId = ApiClients.createJsonBody(appointmentId)
         val filesParts = arrayOfNulls<MultipartBody.Part>(selectedFiles.size)
         for (i in selectedFiles.indices) {
-            val requestBody = RequestBody.create(MediaType.d("image/*"), selectedFiles[i])
+            val requestBody = RequestBody.create(MediaType.parse("image/*"), selectedFiles[i])
             filesParts[i] = MultipartBody.Part.createFormData("images", selectedFiles[i].name, requestBody)
         }
 
@@ -193,7 +192,7 @@ class ArtPersonalRecordFragment : Fragment() {
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
                 progressDialog?.dismiss()
                 val errorMessage = t.message
-                Timber.a(t.toString())
+                Timber.d(t.toString())
                 Toast.makeText(requireContext(), "" + t.toString(), Toast.LENGTH_SHORT).show()
                 t.printStackTrace()
             }
@@ -205,7 +204,7 @@ class ArtPersonalRecordFragment : Fragment() {
                     if (fragMan != null) {
                         // pop the top back stack entry, inclusive
                         val first = fragMan.getBackStackEntryAt(fragMan.backStackEntryCount - 1)
-                        fragMan.Y0(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                        fragMan.popBackStack(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     }
                 }
             }
@@ -290,7 +289,7 @@ class ArtPersonalRecordFragment : Fragment() {
                 selectedFiles.add(myFile)
                 renderSelectedFiles()
             } else if (resultCode == ImagePicker.RESULT_ERROR) {
-                Toast.makeText(activity, ImagePicker.a(data), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, ImagePicker.getError(data), Toast.LENGTH_SHORT).show()
             } else {
                 Toast.makeText(activity, "Task Cancelled", Toast.LENGTH_SHORT).show()
             }
@@ -300,8 +299,8 @@ class ArtPersonalRecordFragment : Fragment() {
     private fun showSourceDialog() {
 
         val builder = AlertDialog.Builder(requireContext())
-        val dialog = builder.t()
-        builder.r("Choose Direction")
+        val dialog = builder.show()
+        builder.setTitle("Choose Direction")
         // Item index maps to the request code: 0 opens image picking, 1 opens PDF documents, and 2
         // only closes the dialog.
         builder.setItems(arrayOf("Choose from Library", "Document", "Cancel")) { dialog1, which ->
@@ -321,7 +320,7 @@ class ArtPersonalRecordFragment : Fragment() {
                 dialog.dismiss()
             }
         }
-        builder.t()
+        builder.show()
     }
 
     override fun onDestroyView() {

@@ -35,11 +35,11 @@ import com.cyvevia.medihub.ViewIds
 import com.cyvevia.medihub.api.ApiService
 import com.cyvevia.medihub.api.RetrofitHelper
 
-import h.c.e.f
-import h.f.a.b_2
+import com.google.gson.Gson
+import sdk.rtm.call.Disposable
 
-import h0.d_2
-import h0.r_2
+import retrofit2.Callback
+import retrofit2.Response
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -51,7 +51,7 @@ class OnDemandWaitingFragment : Fragment() {
 
     private var languageModel: LanguageRetunObj? = null
     private var position: Int = 0
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var queueDialog: ProgressDialog? = null
     private var loadingDialog: ProgressDialog? = null
     private var appointmentId: String = ""
@@ -85,7 +85,7 @@ class OnDemandWaitingFragment : Fragment() {
         // screen is destroyed.
         activity.window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (disposable != null) {
-            disposable!!.d()
+            disposable!!.dispose()
             disposable = null
         }
         // Besides status 3, this is the only place where polling stops.
@@ -117,7 +117,7 @@ class OnDemandWaitingFragment : Fragment() {
         }
 
         val receivedArgs = arguments
-        f()
+        Gson()
         val realmDbHelper = RealmHelper.getInstance()
         memberLists.clear()
         memberLists.addAll(realmDbHelper.allMembers)
@@ -157,11 +157,11 @@ class OnDemandWaitingFragment : Fragment() {
     private fun showNotificationPermissionDialog() {
         activity?.let {
             AlertDialog.Builder(it).run {
-                d(false)
-                r("Warning")
-                i("To ensure that you could accept the notification of the doctor's call, we would suggest you to allow the permission of the push and notification")
-                o("Ok", PermissionDismissListener)
-                t()
+                setCancelable(false)
+                setTitle("Warning")
+                setMessage("To ensure that you could accept the notification of the doctor's call, we would suggest you to allow the permission of the push and notification")
+                setPositiveButton("Ok", PermissionDismissListener)
+                show()
             }
         }
     }
@@ -184,7 +184,7 @@ class OnDemandWaitingFragment : Fragment() {
             queueDialog?.show()
         }
         val retrofit = RetrofitHelper.getFullerRetrofit()
-        val apiService = retrofit.b(ApiService::class.java)
+        val apiService = retrofit.create(ApiService::class.java)
 
         val api = apiService.getOnDemandQueue(
             appointmentId,
@@ -192,8 +192,8 @@ class OnDemandWaitingFragment : Fragment() {
             PreferenceUtil.getStoredKey(context, "LIVEFULLER_KEY"),
             accountToken
         )
-        api.x(object : d_2<OnDemandQueueReturnObj?> {
-            override fun a(call: h0.b_2<OnDemandQueueReturnObj?>, t: Throwable) {
+        api.enqueue(object : Callback<OnDemandQueueReturnObj?> {
+            override fun onFailure(call: retrofit2.Call<OnDemandQueueReturnObj?>, t: Throwable) {
                 t.printStackTrace()
                 queueDialog?.let {
                     if (it.isShowing) {
@@ -202,15 +202,15 @@ class OnDemandWaitingFragment : Fragment() {
                 }
             }
 
-            override fun b(
-                call: h0.b_2<OnDemandQueueReturnObj?>,
-                response: r_2<OnDemandQueueReturnObj?>
+            override fun onResponse(
+                call: retrofit2.Call<OnDemandQueueReturnObj?>,
+                response: Response<OnDemandQueueReturnObj?>
             ) {
                 // This dismiss runs on every answered poll. When response.e() is false, nothing
                 // else happens and the next tick polls again.
                 queueDialog?.dismiss()
-                if (response.e()) {
-                    response.a()?.let { body ->
+                if (response.isSuccessful()) {
+                    response.body()?.let { body ->
                         when {
                             body.code.equals("SUC_200", ignoreCase = true) -> {
                                 body.data?.let { data ->
@@ -220,7 +220,7 @@ class OnDemandWaitingFragment : Fragment() {
                                         // Build appointment details string
                                         val details =
                                             if (appointmentDetails.isNotEmpty()) {
-                                                val dataz = f().i(
+                                                val dataz = Gson().fromJson(
                                                     appointmentDetails,
                                                     AppointmentInfoReturnObj.Data::class.java
                                                 )
@@ -266,10 +266,10 @@ class OnDemandWaitingFragment : Fragment() {
 
                                         val fragment: Fragment = ConsultationCompleteFragment()
                                         activity?.supportFragmentManager?.let { fangmant ->
-                                            val fans2 = fangmant.m()
+                                            val fans2 = fangmant.beginTransaction()
                                             fragment.arguments = bundle
-                                            fans2.p(R.id.frame, fragment)
-                                            fans2.h()
+                                            fans2.replace(R.id.frame, fragment)
+                                            fans2.commit()
 
 
                                         }
@@ -339,7 +339,7 @@ class OnDemandWaitingFragment : Fragment() {
         loadingDialog?.show()
 
         val retrofit = RetrofitHelper.getFullerRetrofit()
-        val apiService = retrofit.b(ApiService::class.java)
+        val apiService = retrofit.create(ApiService::class.java)
         val api = apiService.cancelAppointment(
             appointmentId,
             "CLIENT_MEDI_HUB",
@@ -347,9 +347,9 @@ class OnDemandWaitingFragment : Fragment() {
             accountToken
         )
 
-        api.x(
-            object : d_2<AppointmentReturnObj?> {
-                override fun a(call: h0.b_2<AppointmentReturnObj?>, t: Throwable) {
+        api.enqueue(
+            object : Callback<AppointmentReturnObj?> {
+                override fun onFailure(call: retrofit2.Call<AppointmentReturnObj?>, t: Throwable) {
                     loadingDialog?.dismiss()
                     AppUtils.showErrorDialog(context, "",
                         languageModel!!.alerts.noserver, languageModel!!.customTranslation.ok, null)
@@ -357,13 +357,13 @@ class OnDemandWaitingFragment : Fragment() {
                     t.printStackTrace()
                 }
 
-                override fun b(
-                    call: h0.b_2<AppointmentReturnObj?>,
-                    response: r_2<AppointmentReturnObj?>
+                override fun onResponse(
+                    call: retrofit2.Call<AppointmentReturnObj?>,
+                    response: Response<AppointmentReturnObj?>
                 ) {
                     loadingDialog?.dismiss()
-                    if (response.e()) {
-                        val body = response.a()
+                    if (response.isSuccessful()) {
+                        val body = response.body()
                         // Cancellation success requires an exact, case-sensitive "SUC_200", while
                         // the queue check ignores case. Every outcome dismisses loadingDialog
                         // first.
@@ -389,45 +389,45 @@ class OnDemandWaitingFragment : Fragment() {
         val activity = activity ?: return
         val fragment = HomeFragment()
         val fm = activity.supportFragmentManager
-        val ft = fm.m()
-        ft.p(R.id.frame, fragment)
-        ft.g(null)
-        ft.h()
+        val ft = fm.beginTransaction()
+        ft.replace(R.id.frame, fragment)
+        ft.addToBackStack(null)
+        ft.commit()
     }
 
     private fun fetchAppointmentInfo(appointmentId: String, accountToken: String) {
         val retrofit = RetrofitHelper.getFullerRetrofit()
-        val apiService = retrofit.b(ApiService::class.java)
+        val apiService = retrofit.create(ApiService::class.java)
         val api = apiService.queryAppointment(
             appointmentId,
             "CLIENT_MEDI_HUB",
             PreferenceUtil.getStoredKey(context, "LIVEFULLER_KEY"),
             accountToken
         )
-        api.x(
-            object : d_2<AppointmentInfoReturnObj?> {
-                override fun a(call: h0.b_2<AppointmentInfoReturnObj?>, t: Throwable) {
+        api.enqueue(
+            object : Callback<AppointmentInfoReturnObj?> {
+                override fun onFailure(call: retrofit2.Call<AppointmentInfoReturnObj?>, t: Throwable) {
                     t.message
                     t.printStackTrace()
                 }
 
-                override fun b(
-                    call: h0.b_2<AppointmentInfoReturnObj?>,
-                    response: r_2<AppointmentInfoReturnObj?>
+                override fun onResponse(
+                    call: retrofit2.Call<AppointmentInfoReturnObj?>,
+                    response: Response<AppointmentInfoReturnObj?>
                 ) {
-                    if (response.e()) {
-                        val body = response.a()
+                    if (response.isSuccessful()) {
+                        val body = response.body()
                         if (body != null && body.code == "SUC_200") {
                             // Only a "SUC_200" response stores details. Failures are logged and
                             // leave appointmentDetails unchanged.
                             appointmentDetails =
-                                f().r(body.data)
+                                Gson().toJson(body.data)
 
                         } else if (body != null) {
-                            i0.a.a.a("error %s", body.message)
+                            timber.log.Timber.d("error %s", body.message)
                         }
                     } else {
-                        i0.a.a.a("error %s", "No response from server, please try again later.")
+                        timber.log.Timber.d("error %s", "No response from server, please try again later.")
                     }
                 }
             }
@@ -440,14 +440,14 @@ class OnDemandWaitingFragment : Fragment() {
             .setOnClickListener {
                 context?.let { ctx ->
                     AlertDialog.Builder(ctx).run {
-                        r("Are you sure to cancel the consult and leave now?")
-                        o(
+                        setTitle("Are you sure to cancel the consult and leave now?")
+                        setPositiveButton(
                             "Yes",
                             DialogInterface.OnClickListener { _, _ ->
                                 cancelConsultation()
                             })
-                        k("No", CancelDismissListener)
-                        t()
+                        setNegativeButton("No", CancelDismissListener)
+                        show()
                     }
                 }
             }
@@ -473,7 +473,7 @@ class OnDemandWaitingFragment : Fragment() {
         }
         val inputStream = resources.openRawResource(customTranslation1)
         val responseModel = LanguageUtils.readStreamToString(inputStream)
-        languageModel = f().i(responseModel, LanguageRetunObj::class.java)
+        languageModel = Gson().fromJson(responseModel, LanguageRetunObj::class.java)
     }
 
     private fun applyTypeface() {
@@ -566,7 +566,7 @@ class OnDemandWaitingFragment : Fragment() {
     }
 
     fun isNotificationEnabled(context: Context): Boolean {
-        return NotificationManagerCompat.from(context).a()
+        return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
 

@@ -1,0 +1,60 @@
+package com.cyvevia.medihub.Model.DA;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Body of one api2.php request: the operation's parameters, the secure flag and the operation
+ * path (for example "/patient/getPatient"), which tells the server what to run.
+ */
+public class DAEmailDocumentObj {
+
+    @SerializedName("params")
+    @Expose
+    private Params params;
+
+    @SerializedName("secure")
+    @Expose
+    private boolean secure;
+
+    @SerializedName("method")
+    @Expose
+    private String method;
+
+    public DAEmailDocumentObj(Params params, boolean secure, String method) {
+        this.params = params;
+        this.secure = secure;
+        this.method = method;
+    }
+
+    public static class Params {
+
+        @SerializedName("patientId")
+        @Expose
+        private String patientId;
+
+        @SerializedName("authToken")
+        @Expose
+        private String authToken;
+
+        @SerializedName("documentName")
+        @Expose
+        private String documentName;
+
+        @SerializedName("documentId")
+        @Expose
+        private String documentId;
+
+        @SerializedName("source")
+        @Expose
+        private String source;
+
+        public Params(String patientId, String authToken, String documentName, String documentId, String source) {
+            this.patientId = patientId;
+            this.authToken = authToken;
+            this.documentName = documentName;
+            this.documentId = documentId;
+            this.source = source;
+        }
+    }
+}

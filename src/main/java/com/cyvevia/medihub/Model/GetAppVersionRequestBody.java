@@ -1,0 +1,7 @@
+package com.cyvevia.medihub.Model;
+
+/**
+ * Body of GetAppVersion. Nothing in the app builds one.
+ */
+public class GetAppVersionRequestBody {
+}

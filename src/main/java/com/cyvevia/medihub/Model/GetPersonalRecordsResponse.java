@@ -1,0 +1,7 @@
+package com.cyvevia.medihub.Model;
+
+/**
+ * Reply of getPersonalRecords. Nothing in the app reads it.
+ */
+public class GetPersonalRecordsResponse {
+}

@@ -1,0 +1,26 @@
+package com.cyvevia.medihub.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of the medication delivery request.
+ */
+public class MedicalDeliveryReturnObj {
+
+    @SerializedName("code")
+    @Expose
+    private String code;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
