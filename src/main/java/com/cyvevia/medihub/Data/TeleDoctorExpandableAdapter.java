@@ -260,9 +260,9 @@ public class TeleDoctorExpandableAdapter extends AnimatedExpandableListView.Anim
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                    // CalendarAdapter.dayStrings is a static list, indexed the same way as the
+                    // CalendarAdapter.displayedDates is a static list, indexed the same way as the
                     // grid cells.
-                    String date = CalendarAdapter.dayStrings.get(position);
+                    String date = CalendarAdapter.displayedDates.get(position);
 
                     // A rejected tap leaves the previous date and slot in place.
                     boolean success = ((CalendarAdapter) parent.getAdapter()).selectDate(date, activity, view, position);

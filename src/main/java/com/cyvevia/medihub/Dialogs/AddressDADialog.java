@@ -167,7 +167,7 @@ public class AddressDADialog extends BaseDialogFragment {
                 break;
         }
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, resultIntent);
-        B();
+        dismiss();
     }
 
     private void showToast(String message) {
@@ -176,7 +176,7 @@ public class AddressDADialog extends BaseDialogFragment {
 
     @OnClick(R.id.imgClose)
     public void closeAddress() {
-        B();
+        dismiss();
     }
 
     /**
@@ -314,7 +314,7 @@ public class AddressDADialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
 
         // 2: no-frame dialog style
-        M(2, android.R.style.Theme_Translucent);
+        setStyle(2, android.R.style.Theme_Translucent);
 
         // onClick needs languageObj for its offline alert, so it is loaded before any view is
         // shown.
@@ -333,7 +333,7 @@ public class AddressDADialog extends BaseDialogFragment {
             currentAddress =gson.fromJson(currentAddressJson, FullerUser.DeliveryAddress.class);
         }
 
-        K(false);
+        setCancelable(false);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class AddressDADialog extends BaseDialogFragment {
         super.onStart();
         // The window is stretched to full screen with a transparent background, so only the
         // layout's own content is drawn.
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;

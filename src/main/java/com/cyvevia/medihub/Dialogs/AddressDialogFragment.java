@@ -174,7 +174,7 @@ public class AddressDialogFragment extends BindingDialog {
                             // Only a body code of exactly "SUC_200" counts as success. Any other
                             // code shows the server's own message text.
                             if (response.body().getCode().equals("SUC_200")) {
-                                B();
+                                dismiss();
                                 // The consultation prompt appears only after the profile save
                                 // succeeds.
                                 showConsultationAlert();
@@ -298,13 +298,13 @@ public class AddressDialogFragment extends BindingDialog {
         ImageView imgClose = (ImageView) dialogView.findViewById(R.id.imgClose);
         TextView txtTitle = (TextView) dialogView.findViewById(R.id.txtTitle);
         TextView txtContent = (TextView) dialogView.findViewById(R.id.txtSubTitle);
-        builder.s(dialogView);
+        builder.setView(dialogView);
 
         imgConsultation.setImageResource(R.drawable.ic_consultation_alert);
         txtTitle.setText(notificationTitle);
         txtContent.setText(notificationContent);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // The animation style is set before show() so that it applies to the first appearance.
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -378,7 +378,7 @@ public class AddressDialogFragment extends BindingDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        M(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 
         // Uses the context passed to newInstance; getActivity() only supplies the language
         // loader's activity.
@@ -492,7 +492,7 @@ public class AddressDialogFragment extends BindingDialog {
         }
 
 
-        K(false);
+        setCancelable(false);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class AddressDialogFragment extends BindingDialog {
         super.onStart();
         // Done in onStart, after super, when the dialog window exists. It is stretched to full
         // screen with a transparent background so the layout draws its own card.
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

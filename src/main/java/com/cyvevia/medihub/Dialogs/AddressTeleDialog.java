@@ -88,7 +88,7 @@ public class AddressTeleDialog extends BindingDialog {
         super.onCreate(savedInstanceState);
 
         // No-frame style
-        M(2, android.R.style.Theme_Translucent);
+        setStyle(2, android.R.style.Theme_Translucent);
 
         // Loaded here because onClick uses it for the offline alert.
         languageData = AppUtils.loadLanguage(getActivity(),
@@ -108,14 +108,14 @@ public class AddressTeleDialog extends BindingDialog {
             currentAddress = gson.fromJson(currentJson, FullerUser.DeliveryAddress.class);
         }
 
-        K(false);
+        setCancelable(false);
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        Dialog dlg = D();
+        Dialog dlg = getDialog();
         if (dlg != null) {
             //Full-screen dialog
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -270,7 +270,7 @@ public class AddressTeleDialog extends BindingDialog {
 
         getTargetFragment().onActivityResult(
                 getTargetRequestCode(), Activity.RESULT_OK, data);
-        B();
+        dismiss();
     }
 
     private void showToast(String str) {
@@ -279,7 +279,7 @@ public class AddressTeleDialog extends BindingDialog {
 
     @OnClick(R.id.imgClose)
     public void closeAddress() {
-        B();
+        dismiss();
     }
 
     @OnCheckedChanged(R.id.cb_same)

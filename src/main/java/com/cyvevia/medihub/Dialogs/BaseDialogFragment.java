@@ -35,7 +35,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        K(true);
+        setCancelable(true);
     }
 
     @Override

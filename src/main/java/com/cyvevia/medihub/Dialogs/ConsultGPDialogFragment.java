@@ -38,7 +38,7 @@ public class ConsultGPDialogFragment extends BaseDialogFragment {
     @OnClick
     public void gotItButton() {
 
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
 
             Bundle bundle = new Bundle();
@@ -71,13 +71,13 @@ public class ConsultGPDialogFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-        K(false);
+        setCancelable(false);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The window is sized in onStart, once the dialog exists, so it fills the screen. The
             // transparent background lets the translucent theme show through.

@@ -78,7 +78,7 @@ public class DADeleteConfirmDialog extends BaseDialogFragment {
             }
 
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
-        B();
+        dismiss();
     }
 
 
@@ -88,14 +88,14 @@ public class DADeleteConfirmDialog extends BaseDialogFragment {
      */
     @OnClick
     public void closeCancel() {
-        B();
+        dismiss();
     }
 
 
     @OnClick
     public void onCancelClick() {
 
-        B();
+        dismiss();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DADeleteConfirmDialog extends BaseDialogFragment {
 
 
 
-        K(false);
+        setCancelable(false);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class DADeleteConfirmDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -110,24 +110,24 @@ public class DAMemberListDialog extends DialogFragment implements DAMemberAdapte
 
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, getActivity().getIntent());
 
-        B();
+        dismiss();
 
     }
 
     @OnClick
     public void onClickClose() {
-        B();
+        dismiss();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        K(true);
+        setCancelable(true);
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 
         // Needs an attached activity, since getActivity() is dereferenced here.
         loadLanguage(getActivity().getApplicationContext());
-        K(false);
+        setCancelable(false);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DAMemberListDialog extends DialogFragment implements DAMemberAdapte
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

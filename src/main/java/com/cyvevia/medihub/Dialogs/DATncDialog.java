@@ -148,12 +148,12 @@ public class DATncDialog extends BindingDialog {
                 break;
         }
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, resultIntent);
-        B();
+        dismiss();
     }
 
     @OnClick(R.id.img_terms_close)
     public void closeCancel(){
-        B();
+        dismiss();
     }
 
     @SuppressLint("DefaultLocale")
@@ -235,16 +235,16 @@ public class DATncDialog extends BindingDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        M(2, android.R.style.Theme_Translucent);
+        setStyle(2, android.R.style.Theme_Translucent);
 
         AppUtils.loadLanguage(getActivity(),
                 PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));
-        super.K(false);
+        super.setCancelable(false);
     }
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -88,7 +88,7 @@ public class DoctorTeleDialog extends BindingDialog {
 
     @OnClick(R.id.imgDTClose)
     public void closeDoctor(){
-        B();
+        dismiss();
     }
 
     //Data controller
@@ -112,7 +112,7 @@ public class DoctorTeleDialog extends BindingDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        M(2, android.R.style.Theme_Translucent);
+        setStyle(2, android.R.style.Theme_Translucent);
 
         AppUtils.loadLanguage(getActivity(),
                 PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));
@@ -120,12 +120,12 @@ public class DoctorTeleDialog extends BindingDialog {
         RealmDbHelper realmDbHelper = RealmDbHelper.getInstance();
         memberList.addAll(realmDbHelper.getAllMembers());
 
-        super.K(false);
+        super.setCancelable(false);
     }
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         // If there is no dialog, nothing is resized. Otherwise the window fills the screen with a
         // transparent background, so only the layout's own drawing shows.
         if (dialog != null) {

@@ -46,13 +46,13 @@ import java.util.List;
  * type History, passing both results as arguments.
  */
 public class NotificationsTeleDialog extends BindingDialog {
-    @BindView
+    @BindView(R.id.btnOk)
     Button btnOk;
-    @BindView
+    @BindView(R.id.imgConsultation)
     ImageView imgAppointment;
-    @BindView
+    @BindView(R.id.txtTitle)
     TextView txtTitle;
-    @BindView
+    @BindView(R.id.txtSubTitle)
     TextView txtSubTitle;
 
     private String appointmentId;
@@ -75,7 +75,7 @@ public class NotificationsTeleDialog extends BindingDialog {
 
     @OnClick
     public void closeNotification() {
-        B();
+        dismiss();
     }
 
     /**
@@ -160,7 +160,7 @@ public class NotificationsTeleDialog extends BindingDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // style 2: no frame
-        M(2, android.R.style.Theme_Translucent);
+        setStyle(2, android.R.style.Theme_Translucent);
         // translations must be loaded here because onViewCreated and every alert read it.
         translations = AppUtils.getLanguageData(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(),
                 "LanguagePrefKey"));
@@ -232,10 +232,10 @@ public class NotificationsTeleDialog extends BindingDialog {
     public void onStart() {
         super.onStart();
 
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Fills the screen in both directions with a transparent window background; skipped
-            // when D() returns null.
+            // when getDialog() returns null.
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setLayout(width, height);

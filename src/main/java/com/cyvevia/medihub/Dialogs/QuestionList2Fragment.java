@@ -240,23 +240,23 @@ public class QuestionList2Fragment extends BaseDialogFragment {
     }
 
     private void onCloseClick(View v) {
-        B();
+        dismiss();
     }
 
     private void onCancelClick(View view) {
-        B();
+        dismiss();
     }
 
     /**
      * Answers go straight into the target fragment's onActivityResult with the stored request code
-     * and RESULT_OK. Without a target fragment the method returns before B() runs.
+     * and RESULT_OK. Without a target fragment the method returns before dismiss() runs.
      */
     private void returnResult(ArrayList<QuestionListItem> resultItems) {
         if (getTargetFragment() == null) return;
         final Intent data = ClaimSubmissionFragment.buildQuestionResult(resultItems);
         getTargetFragment()
                 .onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
-        B();
+        dismiss();
     }
 
     /**
@@ -282,13 +282,13 @@ public class QuestionList2Fragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        M(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
         // The loaded language supplies the OK label of the missing-field error dialog, so it must
         // be in place before the user can press OK.
         language = AppUtils.loadLanguage(
                 getActivity(),
                 PrefUtils.getString(context.getApplicationContext(), "LanguagePrefKey"));
-        K(false);
+        setCancelable(false);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class QuestionList2Fragment extends BaseDialogFragment {
         super.onStart();
         // Stretches the dialog window to full screen with a transparent background, so only the
         // layout's own background is visible.
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

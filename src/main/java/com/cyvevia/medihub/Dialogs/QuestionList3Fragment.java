@@ -66,15 +66,15 @@ public class QuestionList3Fragment extends BaseDialogFragment {
         return cb_question.isChecked();
     }
 
-    private void onCloseClick(View view) { B(); }
+    private void onCloseClick(View view) { dismiss(); }
 
     private void onCancelClick(View view) {
-        B();
+        dismiss();
     }
 
     /**
-     * With no target fragment this returns at once, so nothing is delivered and B() is not called.
-     * Otherwise the result is sent with RESULT_OK before B() runs.
+     * With no target fragment this returns at once, so nothing is delivered and dismiss() is not called.
+     * Otherwise the result is sent with RESULT_OK before dismiss() runs.
      */
     private void returnQuestions(ArrayList<QuestionListItem> questions) {
         if (getTargetFragment() == null) {
@@ -84,7 +84,7 @@ public class QuestionList3Fragment extends BaseDialogFragment {
        Intent intent = ClaimSubmissionFragment.buildQuestionResult(questions);
        getTargetFragment().onActivityResult(getTargetRequestCode(),
                 Activity.RESULT_OK, intent);
-            B();
+            dismiss();
         }
 
 
@@ -134,16 +134,16 @@ public class QuestionList3Fragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         // 2 = no-frame dialog style
-        M(2, android.R.style.Theme_Translucent);
+        setStyle(2, android.R.style.Theme_Translucent);
         translations = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(context.getApplicationContext(), "LanguagePrefKey"));
-        K(false);
+        setCancelable(false);
     }
 
     // Makes the dialog fill the screen with a transparent background
     @Override
     public void onStart(){
         super.onStart();
-        Dialog dialog = D();
+        Dialog dialog = getDialog();
         // The window is sized only when a dialog exists.
         if(dialog != null){
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

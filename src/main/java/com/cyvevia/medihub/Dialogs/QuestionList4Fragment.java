@@ -226,16 +226,16 @@ public class QuestionList4Fragment extends BindingDialog {
     }
 
     private void onCloseClick(View view) {
-        B();
+        dismiss();
     }
 
     private void onCancelClick(View view) {
-        B();
+        dismiss();
     }
 
     private void sendResult(ArrayList<QuestionListItem> questionItems) {
         // With no target fragment this returns early, so nothing is delivered and this method does
-        // not call B().
+        // not call dismiss().
         if (getTargetFragment() == null) {
             return;
         }
@@ -244,7 +244,7 @@ public class QuestionList4Fragment extends BindingDialog {
         // The result goes straight to the target's onActivityResult, using the target request code
         // and RESULT_OK.
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
-        B();
+        dismiss();
     }
 
     /**
@@ -446,18 +446,18 @@ public class QuestionList4Fragment extends BindingDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        M(2, android.R.style.Theme_Translucent);
+        setStyle(2, android.R.style.Theme_Translucent);
         // context is dereferenced here, so it must already be set when onCreate runs. The language
         // read under "LanguagePrefKey" supplies the error dialog's button text.
         language = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(context.getApplicationContext(), "LanguagePrefKey"));
-        K(false);
+        setCancelable(false);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // D() is checked for null before its window is sized.
-        Dialog dialog = D();
+        // getDialog() is checked for null before its window is sized.
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Fills the screen with a transparent window, so the layout decides what is visible.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -64,7 +64,7 @@ public class TutorialDialog extends BaseDialogFragment {
     int currentPage;
 
     private void onCloseClicked(View view) {
-        B();
+        dismiss();
     }
 
     /**
@@ -153,13 +153,13 @@ public class TutorialDialog extends BaseDialogFragment {
         // the tutorial pages from it.
         languageResponse = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));
 
-        K(true);
+        setCancelable(true);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog alertDialog = D();
+        Dialog alertDialog = getDialog();
         // The window is adjusted only when a dialog exists.
         if (alertDialog != null) {
             alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -217,7 +217,7 @@ public class TutorialDialog extends BaseDialogFragment {
         }
 
         private void onGotItClick(View view) {
-            B();
+            dismiss();
         }
 
         @Override

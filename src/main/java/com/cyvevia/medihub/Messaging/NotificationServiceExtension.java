@@ -23,7 +23,7 @@ import timber.log.Timber;
 public class NotificationServiceExtension implements OneSignal.OSRemoteNotificationReceivedHandler {
     @Override
     public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent) {
-        JSONObject additionalData = notificationReceivedEvent.getNotification().d();
+        JSONObject additionalData = notificationReceivedEvent.getNotification().getAdditionalData();
         Timber.d("NotificationID data: %s", new Gson().toJson(additionalData));
 
         // Notifications without additional data send no broadcast.
@@ -36,7 +36,7 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
             Intent intent = new Intent("FCM_HOWDEN");
             intent.putExtras(data);
 
-            LocalBroadcastManager.getInstance(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 }

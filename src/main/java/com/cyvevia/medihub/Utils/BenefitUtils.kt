@@ -7,6 +7,7 @@ object BenefitUtils {
     /**
      * Returns index of answer among radio answers
      */
+    @JvmStatic
     fun indexOfAnswer(ans: String, radioAnswers: List<String>): Int {
         // -1 when ans is absent. Matching is case-sensitive, and the first duplicate wins.
         return radioAnswers.indexOf(ans)
@@ -19,6 +20,7 @@ object BenefitUtils {
      * @param list nullable list of benefit selection items
      * @return BenefitSelectionItem or null
      */
+    @JvmStatic
     fun findBenefitById(
         benefitId: String,
         list: List<BenefitSelectionItem>?

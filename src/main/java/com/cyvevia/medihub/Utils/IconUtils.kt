@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Color
 import com.mikepenz.iconics.Iconics
 import com.mikepenz.iconics.IconicsDrawable
-import com.mikepenz.iconics.utils.colorInt
-import com.mikepenz.iconics.utils.sizeDp
+import com.mikepenz.iconics.IconicsColor
+import com.mikepenz.iconics.IconicsSize
 import com.cyvevia.medihub.Model.IconsObj
 
 object IconUtils {
@@ -13,10 +13,12 @@ object IconUtils {
     private const val DEFAULT_ICON = "faw_question"
 
     /** Returns true if any icon’s iconLabel equals [label] (case-insensitive). */
+    @JvmStatic
     fun containsIconLabel(items: List<IconsObj>?, label: String): Boolean =
         items?.any { it.iconLabel.equals(label, ignoreCase = true) } ?: false
 
     /** Returns icons in [category] whose label starts with [label]. */
+    @JvmStatic
     fun findIconsByCategoryAndLabel(
         items: List<IconsObj>?,
         label: String,
@@ -25,6 +27,7 @@ object IconUtils {
         items?.filter { it.iconCategory.equals(category) && it.iconLabel.startsWith(label) }
 
     /** Returns the icon matching both [category] and [label] (case-insensitive). */
+    @JvmStatic
     fun findIconByCategoryAndLabel(
         category: String,
         label: String,
@@ -36,11 +39,22 @@ object IconUtils {
         }
 
     /** Returns the first icon matching [label] (case-insensitive). */
+    @JvmStatic
     fun findIconByLabel(label: String, items: List<IconsObj>?): IconsObj? =
         items?.firstOrNull { it.iconLabel.equals(label, ignoreCase = true) }
 
+    /** The icon labelled [label]: see [findIconByLabel]. */
+    @JvmStatic
+    fun findIcon(label: String, items: List<IconsObj>?): IconsObj? = findIconByLabel(label, items)
+
+    /** The icon of [category] labelled [label]: see [findIconByCategoryAndLabel]. */
+    @JvmStatic
+    fun findIcon(category: String, label: String, items: List<IconsObj>?): IconsObj? =
+        findIconByCategoryAndLabel(category, label, items)
+
 
     /** Creates a colored Iconics drawable, falling back to default if invalid. */
+    @JvmStatic
     fun createIconDrawable(
         context: Context,
         name: String,
@@ -70,11 +84,12 @@ object IconUtils {
     ): IconicsDrawable =
         IconicsDrawable(context, key).apply {
             // size is applied in dp, not pixels.
-            sizeDp = size
-            colorInt = color
+            size(IconicsSize.dp(size))
+            color(IconicsColor.colorInt(color))
         }
 
     /** Picks the font prefix from [name]; the icon is white unless [iconColor] is a valid hex color. */
+    @JvmStatic
     fun createColoredIcon(
         context: Context?,
         name: String,
@@ -94,6 +109,11 @@ object IconUtils {
             createIconDrawable(it, name, prefix, iconSize, colorInt)
         }
 
+    /** The icon [name] in the hex colour [iconColor]: see [createColoredIcon]. */
+    @JvmStatic
+    fun createIconDrawable(context: Context?, name: String, iconColor: String?, iconSize: Int): IconicsDrawable? =
+        createColoredIcon(context, name, iconColor, iconSize)
+
     /** Validates whether an icon key exists in Iconics font. */
     private fun isValidIcon(context: Context, iconKey: String): Boolean =
         try {
@@ -109,6 +129,7 @@ object IconUtils {
         }
 
     /** Returns all icons matching [category]. */
+    @JvmStatic
     fun filterIconsByCategory(
         items: List<IconsObj>?,
         category: String

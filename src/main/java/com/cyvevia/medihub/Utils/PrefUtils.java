@@ -39,8 +39,12 @@ public class PrefUtils {
      * The stored value as text (numbers and flags too), or "defaultValue" when the key is unset.
      */
     public static String getString(Context context, String key) {
+        return getString(context, key, DEFAULT_VALUE);
+    }
+
+    static String getString(Context context, String key, String whenUnset) {
         Object value = prefs(context).getAll().get(key);
-        return value == null ? DEFAULT_VALUE : String.valueOf(value);
+        return value == null ? whenUnset : String.valueOf(value);
     }
 
     public static void putString(Context context, String key, String value) {
@@ -141,6 +145,10 @@ public class PrefUtils {
         return getString(context, key);
     }
 
+    public static String getConstant(Context context, String key) {
+        return getString(context, key);
+    }
+
     public static void savePreference(Context context, String key, String value) {
         putString(context, key, value);
     }
@@ -162,8 +170,7 @@ public class PrefUtils {
      * is read as a number by getInt.
      */
     public static String getPosition(Context context) {
-        Object value = prefs(context).getAll().get(KEY_POSITION);
-        return value == null ? "" : String.valueOf(value);
+        return getString(context, KEY_POSITION, "");
     }
 
     public static void savePosition(Context context, String position) {

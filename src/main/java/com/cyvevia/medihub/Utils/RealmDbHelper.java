@@ -39,24 +39,35 @@ public class RealmDbHelper {
     }
 
     public void saveAppTheme(final AppThemeObj appThemeObj) {
-        this.realm.N0(new Realm.Transaction() {
+        this.realm.executeTransaction(new Realm.Transaction() {
             public void execute(Realm realm) {
-                realm.W0(appThemeObj);
+                realm.insertOrUpdate(appThemeObj);
             }
         });
     }
+    /**
+     * Takes this helper's Realm from the default configuration as it is now.
+     */
+    public void initialize() {
+        realm = Realm.getDefaultInstance();
+    }
+
+    public void saveMember(MemberList memberList) {
+        saveMemberList(memberList);
+    }
+
     public void saveMemberList(final MemberList memberList) {
-        this.realm.N0(new Realm.Transaction() {
+        this.realm.executeTransaction(new Realm.Transaction() {
             public void execute(Realm realm) {
-                realm.W0(memberList);
+                realm.insertOrUpdate(memberList);
             }
         });
     }
 
     public void saveMobileUser(final MobileUser mobileUser) {
-        this.realm.N0(new Realm.Transaction() {
+        this.realm.executeTransaction(new Realm.Transaction() {
             public void execute(Realm realm) {
-                realm.W0(mobileUser);
+                realm.insertOrUpdate(mobileUser);
             }
         });
     }
@@ -64,29 +75,33 @@ public class RealmDbHelper {
     public void savePatientWithMemberId(final Patient patient, final String memberId) {
         // The member id is set on the caller's Patient inside the transaction body, so a managed
         // Patient can be changed there. The caller's object keeps the new id afterwards.
-        this.realm.N0(r -> {
+        this.realm.executeTransaction(r -> {
             patient.setMemberID(memberId);
-            r.W0(patient);
+            r.insertOrUpdate(patient);
         });
+    }
+
+    public void savePatient(Patient patient, String memberId) {
+        savePatientWithMemberId(patient, memberId);
     }
 
     public void clearCachedData() {
         // All four queries are built outside the transaction block. The lambda only uses the
         // captured results.
-        final RealmResults<MobileUser> mobileUsers = this.realm.where(MobileUser.class).f();
-        final RealmResults<Patient> patients = this.realm.where(Patient.class).f();
-        final RealmResults<MemberList> memberLists = this.realm.where(MemberList.class).f();
-        final RealmResults<AppThemeObj> appThemes = this.realm.where(AppThemeObj.class).f();
-        this.realm.N0(r -> {
-            mobileUsers.d();
-            patients.d();
-            memberLists.d();
-            appThemes.d();
+        final RealmResults<MobileUser> mobileUsers = this.realm.where(MobileUser.class).findAll();
+        final RealmResults<Patient> patients = this.realm.where(Patient.class).findAll();
+        final RealmResults<MemberList> memberLists = this.realm.where(MemberList.class).findAll();
+        final RealmResults<AppThemeObj> appThemes = this.realm.where(AppThemeObj.class).findAll();
+        this.realm.executeTransaction(r -> {
+            mobileUsers.deleteAllFromRealm();
+            patients.deleteAllFromRealm();
+            memberLists.deleteAllFromRealm();
+            appThemes.deleteAllFromRealm();
         });
     }
 
     public AppThemeObj getAppTheme() {
-        return this.realm.where(AppThemeObj.class).g();
+        return this.realm.where(AppThemeObj.class).findFirst();
     }
 
     // Next id after the highest stored "id" of the given model class, or 1 if there is none
@@ -94,10 +109,10 @@ public class RealmDbHelper {
         try {
             // A null here means there is no stored id, so numbering starts at 1. For example, a
             // highest id of 7 gives 8.
-            if (this.realm.where(clazz).k("id") == null) {
+            if (this.realm.where(clazz).max("id") == null) {
                 return 1;
             }
-            return this.realm.where(clazz).k("id").intValue() + 1;
+            return this.realm.where(clazz).max("id").intValue() + 1;
         } catch (NullPointerException e) {
             e.printStackTrace();
             return 1;
@@ -111,9 +126,9 @@ public class RealmDbHelper {
     public int getMemberIdByNricAndName(String nric, String name) {
         try {
             MemberList memberList = (MemberList) this.realm.where(MemberList.class)
-                    .c("fullNRIC", nric)
-                    .c("name", name)
-                    .g();
+                    .equalTo("fullNRIC", nric)
+                    .equalTo("name", name)
+                    .findFirst();
             if (memberList == null) {
                 return 0;
             }
@@ -124,12 +139,25 @@ public class RealmDbHelper {
         }
     }
 
+    /**
+     * The stored id of the member with this full NRIC and name, so a member saved again keeps its
+     * place; the next free id for a member not stored yet.
+     */
+    public int getMemberPosition(String nric, String name) {
+        int id = getMemberIdByNricAndName(nric, name);
+        return id == 0 ? getNextId(MemberList.class) : id;
+    }
+
+    public List<MemberList> getMemberList() {
+        return getAllMembers();
+    }
+
     public List<MemberList> getAllMembers() {
         List<MemberList> list = new ArrayList();
         list.clear();
         // copyFromRealm returns detached copies sorted by id ascending. They can be used after
         // this Realm changes, but they do not see later updates.
-        list.addAll(this.realm.copyFromRealm(this.realm.where(MemberList.class).f().sort("id", Sort.ASCENDING)));
+        list.addAll(this.realm.copyFromRealm(this.realm.where(MemberList.class).findAll().sort("id", Sort.ASCENDING)));
         return list;
     }
 
@@ -137,18 +165,18 @@ public class RealmDbHelper {
      * Returns RealmResults tied to this helper's Realm, not copies.
      */
     public RealmResults<MobileUser> queryMobileUsers() {
-        return this.realm.where(MobileUser.class).f();
+        return this.realm.where(MobileUser.class).findAll();
     }
 
     public Patient getPatientByMemberId(String memberId) {
-        return (Patient) this.realm.where(Patient.class).c("memberID", memberId).g();
+        return (Patient) this.realm.where(Patient.class).equalTo("memberID", memberId).findFirst();
     }
 
     public void markMobileNumberCaptured(final String regTo) {
-        this.realm.N0(new Realm.Transaction() {
+        this.realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                MobileUser mobileUser = (MobileUser) realm.where(MobileUser.class).c("regTo", regTo).g();
+                MobileUser mobileUser = (MobileUser) realm.where(MobileUser.class).equalTo("regTo", regTo).findFirst();
                 // If no user has this regTo, the transaction changes nothing.
                 if (mobileUser != null) {
                     mobileUser.setMobNoCaptured("yes");

@@ -6,6 +6,6 @@ import io.realm.RealmMigration;
 public class RealmMigrationHandler implements RealmMigration {
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        realm.p0();
+        realm.getSchema();
     }
 }

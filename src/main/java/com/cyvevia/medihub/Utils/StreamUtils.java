@@ -22,5 +22,12 @@ public class StreamUtils {
         return  responseString;
     }
 
+    public static String readStream(InputStream in) {
+        return readStreamToString(in);
+    }
+
+    public static String readString(InputStream in) {
+        return readStreamToString(in);
+    }
 
 }

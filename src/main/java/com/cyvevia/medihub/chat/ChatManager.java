@@ -67,12 +67,12 @@ public class ChatManager implements TIMMessageListener{
                 conversation.setReadMessage(timMessage, new TIMCallBack() {
                     @Override
                     public void onError(int code, String desc) {
-                        i0.a.a.a("addMessage() setReadMessage failed, code = " + code + ", desc = " + desc, new Object[0]);
+                        timber.log.Timber.d("addMessage() setReadMessage failed, code = " + code + ", desc = " + desc, new Object[0]);
                     }
 
                     @Override
                     public void onSuccess() {
-                        i0.a.a.a("addMessage() setReadMessage success", new Object[0]);
+                        timber.log.Timber.d("addMessage() setReadMessage success", new Object[0]);
                     }
                 });
             }

@@ -9,13 +9,13 @@ import com.cyvevia.medihub.Model.PatientItem;
 import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.RealmDbHelper;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * Handles the family member list reply. Card and detail strings come from the caller rather than
  * from the server reply.
  */
-class FamilyMemberListCallback implements d_2<LFMemberListReturnObj> {
+class FamilyMemberListCallback implements Callback<LFMemberListReturnObj> {
     final HomeFragment homeFragment;
     final String cardList;
     final String detailList;
@@ -43,7 +43,7 @@ class FamilyMemberListCallback implements d_2<LFMemberListReturnObj> {
     }
 
     @Override
-    public void a(b_2<LFMemberListReturnObj> call, Throwable t) {
+    public void onFailure(Call<LFMemberListReturnObj> call, Throwable t) {
         homeFragment.loadingDialog.dismiss();
         homeFragment.rl_card.setVisibility(View.VISIBLE);
         homeFragment.rl_home_main.setVisibility(View.VISIBLE);
@@ -54,13 +54,13 @@ class FamilyMemberListCallback implements d_2<LFMemberListReturnObj> {
     }
 
     @Override
-    public void b(b_2<LFMemberListReturnObj> call, r_2<LFMemberListReturnObj> response) {
-        if (response.e()){
+    public void onResponse(Call<LFMemberListReturnObj> call, Response<LFMemberListReturnObj> response) {
+        if (response.isSuccessful()){
             homeFragment.loadingDialog.dismiss();
             homeFragment.rl_card.setVisibility(View.VISIBLE);
             homeFragment.rl_home_main.setVisibility(View.VISIBLE);
             // The status check ignores case, so "OK" and "ok" both pass.
-            if (response.a().getStatus().equalsIgnoreCase("ok")) {
+            if (response.body().getStatus().equalsIgnoreCase("ok")) {
                 if (homeFragment.familyMembers != null) {
                     // The old member list is cleared before the patient is rebuilt.
                     homeFragment.familyMembers.clear();
@@ -77,10 +77,10 @@ class FamilyMemberListCallback implements d_2<LFMemberListReturnObj> {
                         // The last detail entry with a non-empty tenth field supplies imgUrl, with
                         // spaces turned into %20, and sets isMcg.
                         String[] details = detail.split("::");
-                        a.a("details %s", details.length);
+                        Timber.d("details %s", details.length);
                         if (details.length > 9) {
                             if (details[9] != null && !details[9].equals("")) {
-                                a.a("detail[9] %s", details[9]);
+                                Timber.d("detail[9] %s", details[9]);
                                 imgUrl = details[9].replace(" ", "%20");
                                 isMcg = true;
                             }
@@ -149,7 +149,7 @@ class FamilyMemberListCallback implements d_2<LFMemberListReturnObj> {
 
                 boolean isFromClaim = claimSubmitFlag.equalsIgnoreCase("yes") ? true : false;
 
-                f gson = new f();
+                Gson gson = new Gson();
                 RealmDbHelper dbHelper = RealmDbHelper.getInstance();
                 if (homeFragment.patient != null) {
                     homeFragment.patient = null;
@@ -158,9 +158,9 @@ class FamilyMemberListCallback implements d_2<LFMemberListReturnObj> {
                 PatientItem patientItem = new PatientItem(memberId, isHaveGp, isHaveSpeci, isHaveDental, isHaveTCM,
                         claimSubmit, claimSubmitE, true, isFromClaim,true, true,
                         isHaveMedicalService, true, isMcg, isHavePhysio, isHaveTelemedDA, isHaveTelemedLF,
-                        imgUrl, landpgNumber, hotline, gson.r(response.a()), isHaveWica, isHaveMarketPlace, isHaveOptical, isHaveFitness, isMultiLanguage, isEnableQRLoginFeature,
+                        imgUrl, landpgNumber, hotline, gson.toJson(response.body()), isHaveWica, isHaveMarketPlace, isHaveOptical, isHaveFitness, isMultiLanguage, isEnableQRLoginFeature,
                         isEditBankInfo);
-                homeFragment.patient = gson.i(gson.r(patientItem), Patient.class);
+                homeFragment.patient = gson.fromJson(gson.toJson(patientItem), Patient.class);
                 dbHelper.savePatient(homeFragment.patient, memberId);
                 // The patient is saved before the delayed reload, and the task is kept in
                 // pendingRefresh.

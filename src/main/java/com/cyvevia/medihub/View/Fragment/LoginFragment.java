@@ -262,12 +262,9 @@ public class LoginFragment extends Fragment implements OneTimePasswordFragment.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!txt_login_member.getText().toString().isEmpty()) {
-                    AppUtils.showHintError(getContext(), txt_login_member, languageObj.getCustomTranslation().getRequiredUserID(), true);
-                }
-                if (!txt_input_company_id.getText().toString().isEmpty()) {
-                    AppUtils.showHintError(getContext(), txt_input_company_id, languageObj.getCustomTranslation().getRequireCompanyID(), true);
-                }
+                // The field error follows the current text, as on the forgot-password screen.
+                AppUtils.showHintError(getContext(), txt_login_member, languageObj.getCustomTranslation().getRequiredUserID(), !txt_login_member.getText().toString().isEmpty());
+                AppUtils.showHintError(getContext(), txt_input_company_id, languageObj.getCustomTranslation().getRequireCompanyID(), !txt_input_company_id.getText().toString().isEmpty());
             }
         };
         txt_login_member.addTextChangedListener(watcher);
@@ -286,13 +283,13 @@ public class LoginFragment extends Fragment implements OneTimePasswordFragment.O
         String password = txt_input_password.getText().toString();
         // The first empty field gets the error and the focus; nothing is sent.
         if (companyId.isEmpty()) {
-            AppUtils.showHintError(getContext(), txt_input_company_id, languageObj.getCustomTranslation().getRequireCompanyID(), false);
+            AppUtils.showHintError(getContext(), txt_input_company_id, languageObj.getCustomTranslation().getRequireCompanyID(), true);
             txt_input_company_id.requestFocus();
         } else if (userId.isEmpty()) {
-            AppUtils.showHintError(getContext(), txt_login_member, languageObj.getCustomTranslation().getRequiredUserID(), false);
+            AppUtils.showHintError(getContext(), txt_login_member, languageObj.getCustomTranslation().getRequiredUserID(), true);
             txt_login_member.requestFocus();
         } else if (password.isEmpty()) {
-            AppUtils.showErrorDialog(getContext(), "", languageObj.getLogin().getPassword(), languageObj.getCustomTranslation().getOk(), null);
+            AppUtils.showErrorDialog(getContext(), "", "Please enter your password", languageObj.getCustomTranslation().getOk(), null);
             txt_input_password.requestFocus();
         } else {
             PrefUtils.putString(getActivity().getApplicationContext(), "is_logged_in_instead", "no");
@@ -498,7 +495,7 @@ public class LoginFragment extends Fragment implements OneTimePasswordFragment.O
     }
 
     private void fetchECards(MediHubApiService apiService, String token, String userId, String companyName, String companyId, AppThemeObj themeObj, int loginType) {
-        apiService.getECard(token, userInfo.getRegTo(), userInfo.getCompanyID(), userInfo.getMembertype(), buildInfo).enqueue(new Callback<String>() {
+        apiService.getECardList(token, userInfo.getRegTo(), userInfo.getCompanyID(), userInfo.getMembertype(), buildInfo).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 dismissProgress();
@@ -577,15 +574,15 @@ public class LoginFragment extends Fragment implements OneTimePasswordFragment.O
             return;
         }
         Context context = getActivity().getApplicationContext();
-        h.f.a.a.e().h(regTo, new h.f.a.d.e_2() {
+        sdk.rtm.call.LFManager.getInstance().login(regTo, new sdk.rtm.call.listener.LoginCallback() {
             @Override
-            public void a(h.f.a.c.b_2 result) {
-                PrefUtils.putString(context, "accountToken", result.a());
+            public void onLoginSuccess(sdk.rtm.call.TokenInfo result) {
+                PrefUtils.putString(context, "accountToken", result.getAccountToken());
                 Timber.d("Telemed login for %s", name);
             }
 
             @Override
-            public void b(int code, String message) {
+            public void onLoginFailure(int code, String message) {
                 Timber.d("Telemed login failed %s: %s", code, message);
             }
         });
@@ -597,7 +594,7 @@ public class LoginFragment extends Fragment implements OneTimePasswordFragment.O
      * is shown the statement first.
      */
     void checkPdpaAndLogin(int loginType, String userId, String loginToken, String companyName, String companyId) {
-        if (PrefUtils.getString(getActivity().getApplicationContext(), "registered").equalsIgnoreCase("yes")) {
+        if (pdpaAccepted.equalsIgnoreCase(userId)) {
             PrefUtils.putString(getActivity().getApplicationContext(), "pdpaAccept", "true");
             openMainActivity();
         } else if (AppUtils.isNetworkAvailable(getContext())) {

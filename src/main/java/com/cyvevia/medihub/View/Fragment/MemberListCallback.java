@@ -10,11 +10,11 @@ import com.cyvevia.medihub.Utils.CallInitializer;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.RealmDbHelper;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * Handles the member-list response of one login. The user id, status, token and company values are
  * kept so LoginRedirectTask can pass them on.
  */
-class MemberListCallback implements d_2<String> {
+class MemberListCallback implements Callback<String> {
     final LoginFragment loginFragment;
 
     /**
@@ -52,7 +52,7 @@ class MemberListCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable th) {
+    public void onFailure(Call<String> call, Throwable th) {
         if (this.loginFragment.isAdded() && this.loginFragment.progressDialog != null && this.loginFragment.progressDialog.isShowing()) {
             this.loginFragment.progressDialog.dismiss();
         }
@@ -62,18 +62,18 @@ class MemberListCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, r_2<String> response) {
-        // When e() is false or the body is null, the same connection error is shown.
-        if (response.e()) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        // When isSuccessful() is false or the body is null, the same connection error is shown.
+        if (response.isSuccessful()) {
             if (this.loginFragment.isAdded() && this.loginFragment.progressDialog != null && this.loginFragment.progressDialog.isShowing()) {
                 this.loginFragment.progressDialog.dismiss();
             }
-            String bodyStr = response.a();
+            String bodyStr = response.body();
             if (bodyStr != null) {
                 // An error body is split on ":" and the second piece is shown, e.g. "MAI_ERR:Not
                 // found" shows "Not found". Anything after a further colon is dropped.
                 if (!bodyStr.contains("MAI_ERR")) {
-                    f gson = new f();
+                    Gson gson = new Gson();
                     RealmDbHelper dbHelper = RealmDbHelper.getInstance();
                     // Records are separated by "$$", the fields of a record by "::"
                     for (String member : bodyStr.split(Pattern.quote("$$"))) {
@@ -94,8 +94,8 @@ class MemberListCallback implements d_2<String> {
                                 String cardName = card.getName();
                                 if (nric.equalsIgnoreCase(nricStatus) && cardName.equalsIgnoreCase(name)) {
                                     String email = (memberArray.length <= 4 || memberArray[4] == null || memberArray[4].isEmpty()) ? "" : memberArray[4];
-                                    String json = gson.r(new MemberListItem(dbHelper.getNextId(MemberList.class), card.getCardImgUrl(), card.getCardType(), card.getNric(), memberArray[1], card.getName(), card.getCompanyName(), card.getCardRemarks(), memberArray[3], email, memberArray[0]));
-                                    MemberList memberList = gson.i(json, MemberList.class);
+                                    String json = gson.toJson(new MemberListItem(dbHelper.getNextId(MemberList.class), card.getCardImgUrl(), card.getCardType(), card.getNric(), memberArray[1], card.getName(), card.getCompanyName(), card.getCardRemarks(), memberArray[3], email, memberArray[0]));
+                                    MemberList memberList = gson.fromJson(json, MemberList.class);
                                     this.loginFragment.memberList.add(memberList);
                                     dbHelper.saveMemberList(memberList);
                                 }
@@ -113,8 +113,8 @@ class MemberListCallback implements d_2<String> {
                             String cardName = "";
                             String cardCompanyName = this.companyName;
                             String cardRemarks = "";
-                            String json = gson.r(new MemberListItem(nextId, cardImgUrl, cardType, cardNric, nricValue, cardName, cardCompanyName, cardRemarks, nameValue, emailValue, idValue));
-                            MemberList memberList2 = gson.i(json, MemberList.class);
+                            String json = gson.toJson(new MemberListItem(nextId, cardImgUrl, cardType, cardNric, nricValue, cardName, cardCompanyName, cardRemarks, nameValue, emailValue, idValue));
+                            MemberList memberList2 = gson.fromJson(json, MemberList.class);
                             this.loginFragment.memberList.add(memberList2);
                             dbHelper.saveMemberList(memberList2);
                         }
@@ -122,7 +122,7 @@ class MemberListCallback implements d_2<String> {
 
                     // mobileUser is rebuilt from userInfo and saved here, before LoginRedirectTask
                     // reads its OTP, PIN and mobile-number flags.
-                    this.loginFragment.mobileUser = gson.i(gson.r(this.loginFragment.userInfo), MobileUser.class);
+                    this.loginFragment.mobileUser = gson.fromJson(gson.toJson(this.loginFragment.userInfo), MobileUser.class);
                     dbHelper.saveMobileUser(this.loginFragment.mobileUser);
                     if (this.themeObj != null) {
                         dbHelper.saveAppTheme(this.themeObj);

@@ -8,13 +8,13 @@ import com.cyvevia.medihub.Model.PatientItem;
 import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.RealmDbHelper;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * Handles the patient details reply for one member. The card and detail strings use "$$" between
  * entries and "::" between fields.
  */
-class PatientStringCallback implements d_2<String> {
+class PatientStringCallback implements Callback<String> {
 
     final HomeFragment homeFragment;
     final String cardList;
@@ -47,7 +47,7 @@ class PatientStringCallback implements d_2<String> {
      * the screen is never left hidden behind the loader.
      */
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         homeFragment.loadingDialog.dismiss();
         homeFragment.rl_card.setVisibility(View.VISIBLE);
         homeFragment.rl_home_main.setVisibility(View.VISIBLE);
@@ -58,10 +58,10 @@ class PatientStringCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, r_2<String> response) {
-        if (response.e()){
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()){
             homeFragment.loadingDialog.dismiss();
-            String patientResponse = response.a();
+            String patientResponse = response.body();
             if (patientResponse != null){
                 // The error text shown is the second colon-separated field. "MAI_ERR:Card expired"
                 // shows "Card expired", and any further ":" parts are dropped.
@@ -88,7 +88,7 @@ class PatientStringCallback implements d_2<String> {
                         // %20, so "my logo.png" turns into "my%20logo.png".
                         for (String detail : detailSplited) {
                             String[] details = detail.split("::");
-                            a.a("details %s", details.length);
+                            Timber.d("details %s", details.length);
                             if (details.length > 9) {
                                 if (details[9] != null && !details[9].equals("")) {
                                     imgUrl = details[9].replace(" ", "%20");
@@ -164,7 +164,7 @@ class PatientStringCallback implements d_2<String> {
                     // Any casing of "yes" marks the load as coming from a claim.
                     boolean isFromClaim = claimSubmitFlag.equalsIgnoreCase("yes") ? true : false;
 
-                    f gson = new f();
+                    Gson gson = new Gson();
                     RealmDbHelper dbHelper = RealmDbHelper.getInstance();
                     if (homeFragment.patient != null) {
                         homeFragment.patient = null;
@@ -178,7 +178,7 @@ class PatientStringCallback implements d_2<String> {
                             isEditBankInfo);
                     // The patient is rebuilt from patientItem and saved under memberId before the
                     // reload is scheduled.
-                    homeFragment.patient = gson.i(gson.r(patientItem), Patient.class);
+                    homeFragment.patient = gson.fromJson(gson.toJson(patientItem), Patient.class);
                     dbHelper.savePatient(homeFragment.patient, memberId);
 
                     DelayedLoadTask delayedLoadTask = new DelayedLoadTask(this);

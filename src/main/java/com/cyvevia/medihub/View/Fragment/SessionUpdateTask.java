@@ -1,6 +1,6 @@
 package com.cyvevia.medihub.View.Fragment;
 
-import h.f.a.c.b_2;
+import sdk.rtm.call.TokenInfo;
 
 /**
  * Runs fetchUserInfo on the UI thread. The token passed is the same value stored under
@@ -8,16 +8,16 @@ import h.f.a.c.b_2;
  */
 class SessionUpdateTask implements Runnable {
     final LFLoginCallback loginCallback;
-    final b_2 result;
+    final TokenInfo result;
 
-    SessionUpdateTask(LFLoginCallback loginCallback, b_2 result) {
+    SessionUpdateTask(LFLoginCallback loginCallback, TokenInfo result) {
         this.loginCallback = loginCallback;
         this.result = result;
     }
 
     public void run() {
         HomeFragment fragment = loginCallback.homeFragment;
-        String token = result.a();
+        String token = result.getAccountToken();
         fragment.fetchUserInfo(token, loginCallback.familyMemberList, false, loginCallback.userName);
     }
 }

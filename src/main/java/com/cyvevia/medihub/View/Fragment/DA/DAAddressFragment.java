@@ -39,11 +39,11 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -117,8 +117,8 @@ public class DAAddressFragment extends Fragment {
         }
         InputStream is = getResources().openRawResource(langRaw);
         String inString = StreamUtils.readStreamToString(is);
-        f gson = new f();
-        language = gson.i(inString, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        language = gson.fromJson(inString, LanguageRetunObj.class);
         txt_copyright.setText(language.getFooter().getCopyright());
 
         Context context = getContext();
@@ -130,9 +130,9 @@ public class DAAddressFragment extends Fragment {
 
     private void popBackStack() {
         FragmentManager fragmentManager = getFragmentManager();
-        int id = fragmentManager.m0(fragmentManager.n0() - 1).getId();
+        int id = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId();
         // POP_BACK_STACK_INCLUSIVE also pops the entry with the given id, not only those above it.
-        fragmentManager.Y0(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void onBackClick(View view) {
@@ -173,7 +173,7 @@ public class DAAddressFragment extends Fragment {
                 city = txt_input_city.getText().toString();
                 countryCode = selectedCountry.getShortName2();
                 postalCode = txt_postal_code.getText().toString();
-                f gson = new f();
+                Gson gson = new Gson();
 
                 DAUpdatePatientObj.Params.Address daAddress = new DAUpdatePatientObj.Params.Address(addressLine1, addressLine2, city, countryCode, postalCode);
 
@@ -188,7 +188,7 @@ public class DAAddressFragment extends Fragment {
                 bundle.putString("countryItem", countryItem);
                 bundle.putString("daDOB", dateOfBirth);
                 bundle.putString("daGender", gender);
-                bundle.putString("daAddress", gson.r(daAddress));
+                bundle.putString("daAddress", gson.toJson(daAddress));
 
                 openFragment(daPhoneFragment, bundle);
             } else {
@@ -200,15 +200,15 @@ public class DAAddressFragment extends Fragment {
     }
 
     private void openFragment(Fragment fragment, Bundle bundle) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // A null bundle leaves the fragment's existing arguments untouched.
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        transaction.b(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DAAddressFragment.class.getName());
-        transaction.h();
+        transaction.add(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DAAddressFragment.class.getName());
+        transaction.commit();
     }
 
     private void focusAndShowKeyboard(View view) {
@@ -352,14 +352,14 @@ public class DAAddressFragment extends Fragment {
 
         DACountryListObj obj = new DACountryListObj(new DACountryListObj.Params("MEDIHUB"), true, "/patient/getCountryList");
 
-        MediHubApiService mediHubApiService = ApiClients.getClient().b(MediHubApiService.class);
+        MediHubApiService mediHubApiService = ApiClients.getClient().create(MediHubApiService.class);
         mediHubApiService.fetchCountryList(obj)
-                .x(new d_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
-                        if (response.e()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             progressDialog.dismiss();
-                            String body = response.a();
+                            String body = response.body();
                             if (body != null) {
                                 // A body without "fullName" is treated as not being a country list
                                 // and reported as a connection error.
@@ -374,8 +374,8 @@ public class DAAddressFragment extends Fragment {
                                         for (int i = 0; i < array.length(); i++) {
                                             JSONObject jsonObject = array.getJSONObject(i);
                                             String jsonString = jsonObject.toString();
-                                            f gson = new f();
-                                            DACountryListReturnObj object = gson.i(jsonString, DACountryListReturnObj.class);
+                                            Gson gson = new Gson();
+                                            DACountryListReturnObj object = gson.fromJson(jsonString, DACountryListReturnObj.class);
                                             countryList.add(object);
                                         }
                                     } catch (JSONException e) {
@@ -398,7 +398,7 @@ public class DAAddressFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(b_2<String> call, Throwable throwable) {
+                    public void onFailure(Call<String> call, Throwable throwable) {
                         progressDialog.dismiss();
                         throwable.getMessage();
                         throwable.printStackTrace();
@@ -427,11 +427,11 @@ public class DAAddressFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_da_register_step7, container, false);
         // Binding must come first, since loadLanguage() and onClick() use the bound views.
         // loadLanguage() must also run before any error dialog reads language.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         context = getContext();
         loadLanguage();
-        f gson = new f();
+        Gson gson = new Gson();
         if (AppUtils.getPreference(getContext(), "da_m_search") != null) {
             String uniqueId = AppUtils.getPreference(getContext(), "da_m_search");
         }
@@ -441,7 +441,7 @@ public class DAAddressFragment extends Fragment {
 
             // An empty stored string leaves patientData null, so nothing is prefilled.
             if (patientJson != null && !patientJson.equals(""))
-                patientData = gson.i(patientJson, DAGetPatientReturnObj.class);
+                patientData = gson.fromJson(patientJson, DAGetPatientReturnObj.class);
         }
 
         Bundle args = getArguments();

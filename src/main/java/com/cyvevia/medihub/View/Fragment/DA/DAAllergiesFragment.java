@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import co.lujun.androidtagview.TagContainerLayout;
-import co.lujun.androidtagview.c;
+import co.lujun.androidtagview.TagView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.cyvevia.medihub.Model.LanguageRetunObj;
@@ -39,7 +39,7 @@ import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class DAAllergiesFragment extends Fragment {
      */
     private void onNextClick(View v) {
 
-        f gson_s = new f();
+        Gson gson_s = new Gson();
 
         if (rcA2.isChecked()) {
 
@@ -118,7 +118,7 @@ public class DAAllergiesFragment extends Fragment {
                 if (!selectedDate.equals("")) bundle_a.putString("selectedDate", selectedDate);
                 if (!selectedTime.equals("")) bundle_a.putString("selectedTime", selectedTime);
                 bundle_a.putString("daSymptoms", daSymptoms);
-                bundle_a.putString("daAllergies", gson_s.r(tagList));
+                bundle_a.putString("daAllergies", gson_s.toJson(tagList));
 
                 openFragment(new DATakeMedicationFragment(), bundle_a, 0);
 
@@ -136,19 +136,19 @@ public class DAAllergiesFragment extends Fragment {
      * other value (1, from close) take different transaction calls.
      */
     private void openFragment(Fragment fragment, Bundle bundle, int type_a) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         if (bundle != null) fragment.setArguments(bundle);
 
         if (type_a == 0) {
-            transaction.b(R.id.frame, fragment);
+            transaction.add(R.id.frame, fragment);
         } else {
-            transaction.p(R.id.frame, fragment);
+            transaction.replace(R.id.frame, fragment);
         }
 
-        transaction.n(DAAllergiesFragment.this);
-        transaction.g(DAAllergiesFragment.class.getName());
-        transaction.h();
+        transaction.hide(DAAllergiesFragment.this);
+        transaction.addToBackStack(DAAllergiesFragment.class.getName());
+        transaction.commit();
 
     }
 
@@ -162,24 +162,24 @@ public class DAAllergiesFragment extends Fragment {
         imgBackS2.setOnClickListener(v -> onBackClick(v));
         imgCloseS2.setOnClickListener(v -> onCloseClick(v));
 
-        tag_allergies.setOnTagClickListener(new c.c_2() {
+        tag_allergies.setOnTagClickListener(new TagView.OnTagClickListener() {
 
             @Override
-            public void a(int position, String text) {
+            public void onSelectedTagDrag(int position, String text) {
             }
 
             @Override
-            public void b(int position) {
-                tag_allergies.w(position);
+            public void onTagCrossClick(int position) {
+                tag_allergies.removeTag(position);
             }
 
             @Override
-            public void c(int position, String text) {
-                tag_allergies.w(position);
+            public void onTagClick(int position, String text) {
+                tag_allergies.removeTag(position);
             }
 
             @Override
-            public void d(int position, String text) {
+            public void onTagLongClick(int position, String text) {
             }
 
         });
@@ -196,7 +196,7 @@ public class DAAllergiesFragment extends Fragment {
                     // Only a zero-length check is made, so the text is passed on exactly as typed,
                     // without trimming.
                     if (editAllergies.getText().toString().length() > 0) {
-                        tag_allergies.g(editAllergies.getText().toString());
+                        tag_allergies.addTag(editAllergies.getText().toString());
                         // Clearing the field means a repeated action cannot add the same text
                         // twice.
                         editAllergies.setText("");
@@ -221,7 +221,7 @@ public class DAAllergiesFragment extends Fragment {
                     if (event.getRawX() >= (editAllergies.getRight() - editAllergies.getCompoundDrawables()[2].getBounds().width())) {
 
                         if (editAllergies.getText().toString().length() > 0) {
-                            tag_allergies.g(editAllergies.getText().toString());
+                            tag_allergies.addTag(editAllergies.getText().toString());
                             editAllergies.setText("");
                         }
 
@@ -253,7 +253,7 @@ public class DAAllergiesFragment extends Fragment {
         }
 
         langJson = StreamUtils.readStreamToString(getResources().openRawResource(langResId));
-        languageData = new f().i(langJson, LanguageRetunObj.class);
+        languageData = new Gson().fromJson(langJson, LanguageRetunObj.class);
 
         // Typefaces are applied only while a context is available.
         Context context = getContext();
@@ -378,7 +378,7 @@ public class DAAllergiesFragment extends Fragment {
     public void goBack() {
         FragmentManager fm = getFragmentManager();
         // Pops the topmost back stack entry, inclusive
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), 1);
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), 1);
     }
 
 }

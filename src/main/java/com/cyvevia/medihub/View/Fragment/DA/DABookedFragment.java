@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -33,10 +33,10 @@ import com.cyvevia.medihub.Utils.CircleTransformation;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
-import com.squareup.picasso.u_2;
-import com.squareup.picasso.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -145,7 +145,7 @@ public class DABookedFragment extends Fragment {
         }
 
         langJson = StreamUtils.readStreamToString(getResources().openRawResource(langResId));
-        languageData = new f().i(langJson, LanguageRetunObj.class);
+        languageData = new Gson().fromJson(langJson, LanguageRetunObj.class);
 
         Context context = getContext();
         if (context != null) {
@@ -155,12 +155,12 @@ public class DABookedFragment extends Fragment {
     }
 
     private void navigateTo(Fragment fragment, Bundle bundle) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (bundle != null) fragment.setArguments(bundle);
-        transaction.p(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(null);
-        transaction.h();
+        transaction.replace(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -213,11 +213,11 @@ public class DABookedFragment extends Fragment {
         /*
          * Get Patient Information from localStorage
          */
-        f gson = new f();
+        Gson gson = new Gson();
         String daInfo = AppUtils.getPreference(getContext(), "da_m_get");
         // A missing or empty preference leaves patientInfo null.
         if (daInfo != null && !daInfo.equals("")) {
-            patientInfo = gson.i(daInfo, DAGetPatientReturnObj.class);
+            patientInfo = gson.fromJson(daInfo, DAGetPatientReturnObj.class);
 
             if (patientInfo != null)
                 patientInfo.getPatientId();
@@ -232,7 +232,7 @@ public class DABookedFragment extends Fragment {
 
             if (bundle.getString("consultInfo") != null) {
                 consultInfoJson = bundle.getString("consultInfo");
-                bookingInfo = gson.i(consultInfoJson, DABookReturnObj.class);
+                bookingInfo = gson.fromJson(consultInfoJson, DABookReturnObj.class);
             }
 
         }
@@ -258,14 +258,14 @@ public class DABookedFragment extends Fragment {
 
                 } else {
 
-                    int permissionCheck = a.a(getActivity(), Manifest.permission.WRITE_CALENDAR);
+                    int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
                         boolean showRationale = shouldShowRequestPermissionRationale( Manifest.permission.WRITE_CALENDAR );
                         if (showRationale) {
                             // No request is made in this branch, so the tap shows nothing to the
                             // user.
-                            i0.a.a.a("Request permission");
+                            timber.log.Timber.d("Request permission");
                         } else {
                             // Request code 11 must match the case in onRequestPermissionsResult.
                             requestPermissions(
@@ -365,10 +365,10 @@ public class DABookedFragment extends Fragment {
         // With a null or empty URL, ic_doctor_profile keeps its layout image.
         if (bookingInfo.getProviderInfo().getProviderImgUrl() != null && !bookingInfo.getProviderInfo().getProviderImgUrl().equals("")) {
             img_provider_url = bookingInfo.getProviderInfo().getProviderImgUrl();
-            y loadPicasso = u_2.h().l(img_provider_url);
+            RequestCreator loadPicasso = Picasso.get().load(img_provider_url);
 
-            loadPicasso.j(new CircleTransformation());
-            loadPicasso.e(ic_doctor_profile);
+            loadPicasso.transform(new CircleTransformation());
+            loadPicasso.into(ic_doctor_profile);
         }
 
         tv_consult_title.setText(consultTitle);

@@ -60,11 +60,11 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -153,10 +153,10 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
         String langString = PreferenceHelper.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
         // "CN" selects the Chinese strings. Any other stored value falls back to English.
         int rawResource = langString.equals("CN") ? R.raw.lang_cn : R.raw.lang_en;
-        final f g = new f();
+        final Gson g = new Gson();
         String jsonString =
                 StreamUtils.readStream(getResources().openRawResource(rawResource));
-        languageObj = g.i(jsonString, LanguageRetunObj.class);
+        languageObj = g.fromJson(jsonString, LanguageRetunObj.class);
         txt_copyright.setText(languageObj.getFooter().getCopyright());
 
         Context settingsContext = getContext();
@@ -183,7 +183,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
         View rootView = inflater.inflate(
                 R.layout.fragment_da_calendar_schedule, container, false);
 
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         mainActivity = (MainActivity) getActivity();
         MainActivity.currentFragment = DACalendarScheduleFragment.this;
 
@@ -195,12 +195,12 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
 
         setupProgressBar();
 
-        f gson = new f();
+        Gson gson = new Gson();
 
         if (LanguageHelper.getPreferenceString(getContext(), "da_m_get") != null) {
             patientJson = LanguageHelper.getPreferenceString(getContext(), "da_m_get");
             if (patientJson != null && !patientJson.equals("")) {
-                patientInfo = gson.i(patientJson, DAGetPatientReturnObj.class);
+                patientInfo = gson.fromJson(patientJson, DAGetPatientReturnObj.class);
             }
         }
 
@@ -222,7 +222,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
             // doctorID from preferences.
             if (bundle.getString("consultDetail") != null) {
                 consultDetailJson = bundle.getString("consultDetail");
-                upAppointmentItem = gson.i(consultDetailJson,
+                upAppointmentItem = gson.fromJson(consultDetailJson,
                         DAUpAppointmentItem.class);
                 doctorId = upAppointmentItem.getProviderInfo().getProviderId();
             }
@@ -350,14 +350,14 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
 
         DADoctorSlotObj sl = new DADoctorSlotObj(params, Boolean.TRUE, url);
 
-        b_2<String> call = ApiClients.getIhpdaClient().b(MediHubApiService.class).getDoctorSlots(sl);
+        Call<String> call = ApiClients.getIhpdaClient().create(MediHubApiService.class).getDoctorSlots(sl);
 
-        call.x(new d_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void b(b_2<String> call,
-                          r_2<String> response) {
-                if (response.e()) {
-                    String result = response.a();
+            public void onResponse(Call<String> call,
+                          Response<String> response) {
+                if (response.isSuccessful()) {
+                    String result = response.body();
 
                     try {
                         // The body is wrapped so it can be read as one JSON object under "slots".
@@ -394,7 +394,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
             }
 
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
@@ -461,20 +461,20 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
     private void navigateToFragment(Fragment fragment, Bundle bundle, int frm) {
         //Init Fragment
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
 
         // frm 0 is used for the symptoms step and 1 for every other target.
         if (frm == 0) {
-            transaction.b(R.id.frame, fragment);
+            transaction.add(R.id.frame, fragment);
         } else {
-            transaction.p(R.id.frame, fragment);
+            transaction.replace(R.id.frame, fragment);
         }
-        transaction.n(DACalendarScheduleFragment.this);
-        transaction.g(DACalendarScheduleFragment.class.getName());
-        transaction.h();
+        transaction.hide(DACalendarScheduleFragment.this);
+        transaction.addToBackStack(DACalendarScheduleFragment.class.getName());
+        transaction.commit();
     }
 
     public ExpandableHeightGridView calendarGrid;
@@ -496,7 +496,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
      * allowed bounds.
      */
     private void refreshCalendar() {
-        calendarAdapter.refreshDays();
+        calendarAdapter.buildCalendar();
         calendarAdapter.notifyDataSetChanged();
         monthText.setText(DateFormat.format("MMM yyyy", calendar));
 
@@ -561,16 +561,16 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
         DARescheduleAppointmentObj sl = new DARescheduleAppointmentObj(params,
                 Boolean.TRUE, "/appointment/rescheduleAppointment");
 
-        b_2<String> call = ApiClients.getIhpdaClient().b(MediHubApiService.class).
+        Call<String> call = ApiClients.getIhpdaClient().create(MediHubApiService.class).
                 rescheduleAppointment(sl);
 
-        call.x(new d_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void b(b_2<String> call,
-                          r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call,
+                          Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
 
                     Bundle bundle = new Bundle();
                     bundle.putString("consultInfo", result);
@@ -582,8 +582,8 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
                 } else {
                     progressDialog.dismiss();
                     try {
-                        f g = new f();
-                        DAErrorReturn errObj = g.i(response.d().M(), DAErrorReturn.class);
+                        Gson g = new Gson();
+                        DAErrorReturn errObj = g.fromJson(response.errorBody().string(), DAErrorReturn.class);
                         LanguageHelper.showErrorDialog(getContext(), "Error", errObj.getMessage(),
                                 languageObj.getCustomTranslation().getOk(), null);
                     } catch (IOException e) {
@@ -593,7 +593,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
             }
 
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
@@ -813,22 +813,22 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
         DADisclaimerObj obj = new DADisclaimerObj(new DADisclaimerObj.Params("MEDIHUB", "MOH"),
                 Boolean.TRUE, "/patient/getDisclaimer");
 
-        b_2<String> call = ApiClients.getIhpdaClient().b(MediHubApiService.class).getDisclaimer(obj);
+        Call<String> call = ApiClients.getIhpdaClient().create(MediHubApiService.class).getDisclaimer(obj);
 
-        call.x(new d_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void b(b_2<String> call,
-                          r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call,
+                          Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
 
                     if (result != null) {
                         // A reply that lacks the text "disclaimer" is treated the same as a failed
                         // call.
                         if (result.contains("disclaimer")) {
-                            f gson = new f();
-                            DADisclaimerReturnObj disclaimerReturnObj = gson.i(result,
+                            Gson gson = new Gson();
+                            DADisclaimerReturnObj disclaimerReturnObj = gson.fromJson(result,
                                     DADisclaimerReturnObj.class);
                             String disclaimer = disclaimerReturnObj.getDisclaimer().getValue();
                             // Newlines are removed from the HTML before it is loaded into the
@@ -851,7 +851,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
             }
 
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
@@ -863,7 +863,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
 
     public void goBack() {
         FragmentManager fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), 1);
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), 1);
     }
 
     @Override

@@ -33,9 +33,9 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import i0.a.a;
+import timber.log.Timber;
 
 /**
  * Collects symptoms, allergies, medication, the chosen date and time, and the claimant's caps. It
@@ -130,7 +130,7 @@ public class DAConsultationFragment extends Fragment {
 
     public void popBackStack() {
         FragmentManager fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), 1);
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), 1);
     }
 
     /**
@@ -138,19 +138,19 @@ public class DAConsultationFragment extends Fragment {
      * targets R.id.frame; type 0 and any other value take different transaction calls.
      */
     private void replaceFragment(Fragment fragment, Bundle args, int type){
-        FragmentTransaction transition = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transition = getActivity().getSupportFragmentManager().beginTransaction();
 
         if (args != null){
             fragment.setArguments(args);
         }
         if (type == 0)
-            transition.b(R.id.frame, fragment);
+            transition.add(R.id.frame, fragment);
         else
-            transition.p(R.id.frame, fragment);
+            transition.replace(R.id.frame, fragment);
 
-        transition.n(this);
-        transition.g(DAConsultationFragment.class.getName());
-        transition.h();
+        transition.hide(this);
+        transition.addToBackStack(DAConsultationFragment.class.getName());
+        transition.commit();
     }
 
     /**
@@ -183,7 +183,7 @@ public class DAConsultationFragment extends Fragment {
         loadLanguage();
 
 
-        f gson = new f();
+        Gson gson = new Gson();
 
         //get value from arguments
         Bundle args = getArguments();
@@ -201,7 +201,7 @@ public class DAConsultationFragment extends Fragment {
                 claimantCapJson =  args.getString("claimantCap");
 
                 if (claimantCapJson != null && !claimantCapJson.equals("")) {
-                    claimantCap =  gson.i(claimantCapJson, DAClaimantCapReturnObj.class);
+                    claimantCap =  gson.fromJson(claimantCapJson, DAClaimantCapReturnObj.class);
                     // Rounds to cents, e.g. "12.345" gives 1234.5, rounded to 1235, then 12.35.
                     // computeBenefits reads consultFee, so the fee must be set first.
                     consultFee = Math.round(Double.parseDouble(claimantCap.getCapVisit().getConsultFee()) * 100d) / 100d;
@@ -250,7 +250,7 @@ public class DAConsultationFragment extends Fragment {
         // Stores an empty value under "rocno" before each company-benefit attempt.
         AppUtils.savePreference(getContext(), "rocno", "");
 
-        f gson = new f();
+        Gson gson = new Gson();
 
         // Matches the card path except for the final "B"; the card path passes "C".
         DAClaimObj consultObj = new DAClaimObj(consultFee, "consultation", claimAmount, 0.0, limitText, false, copayAmount, visitText, capText, 0.0, false, unlimited, summary, false, "B");
@@ -264,7 +264,7 @@ public class DAConsultationFragment extends Fragment {
         args.putString("daAllergies", allergies);
         args.putString("daMedication", medication);
         args.putString("claimantCap", claimantCapJson);
-        args.putString("daConsultation", gson.r(consultObj));
+        args.putString("daConsultation", gson.toJson(consultObj));
 
         // With no summary (no caps) or every limit set to "No Limit", payment goes straight to the
         // accepted screen with no dialog.
@@ -277,18 +277,18 @@ public class DAConsultationFragment extends Fragment {
             if ((consultObj.getBalance() < consultObj.getAmt() && !limitText.equals("No Limit")) || copayAmount != 0) {
                 DAPayBenefitDialog dialog = DAPayBenefitDialog.newInstance("consultation", consultObj, claimantCap.getCapVisit());
                 dialog.setTargetFragment(DAConsultationFragment.this, 8);
-                dialog.P(getFragmentManager(), DAPayBenefitDialog.TAG);
+                dialog.show(getFragmentManager(), DAPayBenefitDialog.TAG);
             }
             else {
                 DATncDialog dialog = DATncDialog.newInstance("consultation", consultObj, claimantCap.getCapVisit());
                 dialog.setTargetFragment(DAConsultationFragment.this, 9);
-                dialog.P(getFragmentManager(), DATncDialog.TAG);
+                dialog.show(getFragmentManager(), DATncDialog.TAG);
             }
         }
     }
 
     private void onPayCardClick(View v) {
-        f gson = new f();
+        Gson gson = new Gson();
 
         DAClaimObj consultObj = new DAClaimObj(consultFee, "consultation", claimAmount, 0.0, limitText, false, copayAmount, visitText, capText, 0.0, false, unlimited, summary, false, "C");
 
@@ -301,7 +301,7 @@ public class DAConsultationFragment extends Fragment {
         args.putString("daAllergies", allergies);
         args.putString("daMedication", medication);
         args.putString("claimantCap", claimantCapJson);
-        args.putString("daConsultation", gson.r(consultObj));
+        args.putString("daConsultation", gson.toJson(consultObj));
         // amtPaid is the whole fee here, and no "daBalance" is passed. The dialog route in
         // onActivityResult passes both from the dialog result.
         args.putDouble("amtPaid", consultFee);
@@ -351,7 +351,7 @@ public class DAConsultationFragment extends Fragment {
                 exhausted = true;
                 summary = "The no of eligible consults has been exhausted.";
 
-                a.a("case 2");
+                Timber.d("case 2");
                 return;
             }
         }
@@ -359,7 +359,7 @@ public class DAConsultationFragment extends Fragment {
         if (benefitBalance.equals("No Limit") && capPerVisit.equals("No Limit") && visitBalance.equals("No Limit")) {
             unlimited = true;
 
-            a.a("case 3");
+            Timber.d("case 3");
         }
 
         // Assigns rather than appends, replacing the empty summary; later steps append.
@@ -370,16 +370,16 @@ public class DAConsultationFragment extends Fragment {
                 copayPercent = Math.round(Double.parseDouble(coPay.split("%")[0]) * 100d) / 100d;
                 // E.g. "20%" on a 30.00 fee gives copayPercent 20.0 and copayAmount 6.00.
                 copayAmount = Math.round((consultFee * copayPercent / 100) * 100d) / 100d;
-                a.a("case 41 %s", copayAmount);
+                Timber.d("case 41 %s", copayAmount);
             }
             else {
                 copayAmount = Math.round( Double.parseDouble(coPay) * 100d) / 100d;
                 // A fixed copay never exceeds the fee, e.g. "40.00" on 30.00 gives 30.00.
                 copayAmount = Math.min(copayAmount, consultFee);
-                a.a("case 42 %s", copayAmount);
+                Timber.d("case 42 %s", copayAmount);
             }
 
-            a.a("case 4 %s", copayAmount);
+            Timber.d("case 4 %s", copayAmount);
         }
 
         // Applies only when the visit count is the sole limit. The whole fee minus copay becomes
@@ -389,7 +389,7 @@ public class DAConsultationFragment extends Fragment {
             visitText =  visitBalance + " visit(s)";
             claimAmount =  Math.round((consultFee - copayAmount) * 100d) / 100d;
 
-            a.a("case 5 %s", claimAmount);
+            Timber.d("case 5 %s", claimAmount);
         }
 
         if (!capPerVisit.equals("No Limit")) {
@@ -403,11 +403,11 @@ public class DAConsultationFragment extends Fragment {
 
                 // E.g. "50%" on 30.00 gives 15.00.
                 claimAmount = Math.round((consultFee * copayPercent / 100) * 100d) / 100d;
-                a.a("case 6 %s", claimAmount);
+                Timber.d("case 6 %s", claimAmount);
             }
             else {
                 claimAmount = Math.round( Double.parseDouble(capText) * 100d) / 100d;
-                a.a("case 7 %s", claimAmount);
+                Timber.d("case 7 %s", claimAmount);
             }
 
             if (copayAmount != 0) {
@@ -415,11 +415,11 @@ public class DAConsultationFragment extends Fragment {
                 // is already capped at it. E.g. copay 6.00 on 30.00 limits the claim to 24.00.
                 if (copayAmount <= consultFee) {
                     claimAmount = Math.min(claimAmount, consultFee - copayAmount);
-                    a.a("case 8 %s", claimAmount);
+                    Timber.d("case 8 %s", claimAmount);
                 }
                 else {
                     claimAmount = 0.0;
-                    a.a("case 9 %s", 0.0);
+                    Timber.d("case 9 %s", 0.0);
                 }
             }
         }
@@ -434,13 +434,13 @@ public class DAConsultationFragment extends Fragment {
                 // With no copay the claim is the full benefit balance. Only the per-visit cap
                 // below can lower it.
                 claimAmount =  Math.round(Double.parseDouble(benefitBalance) * 100d) / 100d;
-                a.a("case 10 %s", claimAmount);
+                Timber.d("case 10 %s", claimAmount);
             }
             else {
                 if (copayAmount <= consultFee) {
                     claimAmount = Math.round( Double.parseDouble(claimantCap.getCapVisit().getBenefitBalance()) * 100d) / 100d;
                     claimAmount = Math.min(claimAmount, consultFee - copayAmount);
-                    a.a("case 11 %s", claimAmount);
+                    Timber.d("case 11 %s", claimAmount);
                 }
             }
 
@@ -449,14 +449,14 @@ public class DAConsultationFragment extends Fragment {
                 capText = "$" + benefitBalance + ", cap at " + capPerVisit;
                 claimAmount = Math.min(claimAmount, benefitAmt);
 
-                a.a("case 12 %s", claimAmount);
+                Timber.d("case 12 %s", claimAmount);
             }
         }
 
         // split("%") lets both "0" and "0%" count as a zero per-visit cap.
         if ((claimAmount == 0 && copayAmount == 0) || (!capPerVisit.equals("No Limit") && Double.parseDouble(capPerVisit.split("%")[0]) == 0)) {
             exhausted = true;
-            a.a("case 1111");
+            Timber.d("case 1111");
         }
     }
 
@@ -503,8 +503,8 @@ public class DAConsultationFragment extends Fragment {
         }
 
         String jsonString = StreamUtils.readStream(getResources().openRawResource(resource));
-        f gson = new f();
-        language =  gson.i(jsonString, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        language =  gson.fromJson(jsonString, LanguageRetunObj.class);
 
         Context mContext =  getContext();
         if (mContext!=null){
@@ -522,7 +522,7 @@ public class DAConsultationFragment extends Fragment {
         if (requestCode == 8) {
             DATncDialog dialog = DATncDialog.newInstance("consultation", new DAClaimObj(consultFee, "consultation", claimAmount, 0.0, limitText, false, copayAmount, visitText, capText, 0.0, false, unlimited, summary, false, "B"), claimantCap.getCapVisit());
             dialog.setTargetFragment(DAConsultationFragment.this, 9);
-            dialog.P(getFragmentManager(), DATncDialog.TAG);
+            dialog.show(getFragmentManager(), DATncDialog.TAG);
         }
         else if (requestCode == 9) {
             // Keys come from createResultIntent. Missing doubles default to 0.
@@ -530,7 +530,7 @@ public class DAConsultationFragment extends Fragment {
             double amtPaid = data.getDoubleExtra("amtPaid", 0);
             double balance = data.getDoubleExtra("balance", 0);
 
-            f gson = new f();
+            Gson gson = new Gson();
 
             DAClaimObj consultObj = new DAClaimObj(consultFee, "consultation", claimAmount, 0.0, limitText, false, copayAmount, visitText, capText, 0.0, false, unlimited, summary, false, "B");
 
@@ -543,7 +543,7 @@ public class DAConsultationFragment extends Fragment {
             args.putString("daAllergies", allergies);
             args.putString("daMedication", medication);
             args.putString("claimantCap", claimantCapJson);
-            args.putString("daConsultation", gson.r(consultObj));
+            args.putString("daConsultation", gson.toJson(consultObj));
 
             // Only "yes" goes to the accepted screen. Anything else, including null, goes to card
             // payment with the amounts the dialog returned.

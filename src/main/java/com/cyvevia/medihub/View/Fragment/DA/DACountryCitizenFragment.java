@@ -170,7 +170,7 @@ public class DACountryCitizenFragment extends Fragment{
     // Pops back to (and including) the top back stack entry
     private void popBackStack(){
         FragmentManager fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void onBackClick(View view){
@@ -218,15 +218,15 @@ public class DACountryCitizenFragment extends Fragment{
      * untouched.
      */
     private void replaceFragment(Fragment fragment, Bundle args){
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (args!=null){
             fragment.setArguments(args);
         }
 
-        transaction.b(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DACountryCitizenFragment.class.getName());
-        transaction.h();
+        transaction.add(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DACountryCitizenFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -310,7 +310,7 @@ public class DACountryCitizenFragment extends Fragment{
 
         DACountryListObj.Params params = new DACountryListObj.Params("MEDIHUB");
         DACountryListObj countryListRequest = new DACountryListObj(params, true, "/patient/getCountryList");
-        MediHubApiService apiService = ApiClients.getClient().b(MediHubApiService.class);
+        MediHubApiService apiService = ApiClients.getClient().create(MediHubApiService.class);
         Call<String> call = apiService.getCountryList(countryListRequest);
         call.enqueue(new Callback<String>() {
             @Override

@@ -206,7 +206,7 @@ public class DADobFragment extends Fragment {
     // Pops back to (and including) the top back stack entry
     private void popBackStack(){
         FragmentManager fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -235,15 +235,15 @@ public class DADobFragment extends Fragment {
      * untouched.
      */
     private void replaceFragment(Fragment fragment, Bundle args){
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (args!=null){
             fragment.setArguments(args);
         }
 
-        transaction.b(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DADobFragment.class.getName());
-        transaction.h();
+        transaction.add(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DADobFragment.class.getName());
+        transaction.commit();
     }
 
     private void onClick(){

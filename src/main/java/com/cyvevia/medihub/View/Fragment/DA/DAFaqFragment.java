@@ -33,11 +33,11 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class DAFaqFragment extends Fragment {
                   public void onClick(View view) {
                         // Pops the topmost back stack entry, inclusive
                         FragmentManager fm = getFragmentManager();
-                        fm.Y0(fm.m0(fm.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                   }
             });
 
@@ -128,8 +128,8 @@ public class DAFaqFragment extends Fragment {
             InputStream inputStream = getResources().openRawResource(lang);
 
             final String json = StreamUtils.readStreamToString(inputStream);
-            f gson = new f();
-            language = gson.i(json, LanguageRetunObj.class);
+            Gson gson = new Gson();
+            language = gson.fromJson(json, LanguageRetunObj.class);
 
             txt_copyright.setText(language.getFooter().getCopyright());
 
@@ -158,15 +158,15 @@ public class DAFaqFragment extends Fragment {
             DAFaqListObj.Params params = new DAFaqListObj.Params(prefix, "MEDIHUB");
             DAFaqListObj objReq = new DAFaqListObj(params, true, "/patient/getFAQ");
 
-            ApiClients.getIhpdaClient().b(MediHubApiService.class).getFaqList(objReq).x(new d_2<String>() {
+            ApiClients.getIhpdaClient().create(MediHubApiService.class).getFaqList(objReq).enqueue(new Callback<String>() {
                   @Override
-                  public void b(b_2<String> call, r_2<String> response) {
+                  public void onResponse(Call<String> call, Response<String> response) {
                         // Every branch of both callbacks dismisses the progress dialog before any
                         // error dialog is shown.
-                        if(response.e()){
+                        if(response.isSuccessful()){
                               progressDialog.dismiss();
 
-                              String result = response.a();
+                              String result = response.body();
 
                               if( result != null ){
                                     try {
@@ -211,7 +211,7 @@ public class DAFaqFragment extends Fragment {
                   }
 
                   @Override
-                  public void a(b_2<String> call, Throwable t) {
+                  public void onFailure(Call<String> call, Throwable t) {
                         progressDialog.dismiss();
                         t.getMessage();
                         t.printStackTrace();

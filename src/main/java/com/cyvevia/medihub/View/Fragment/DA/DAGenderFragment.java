@@ -31,7 +31,7 @@ import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 
@@ -145,8 +145,8 @@ public class DAGenderFragment extends Fragment {
             // Preselection runs before the listeners are attached below, so checking a button here
             // triggers nothing. That is why gender is assigned directly.
             if(savedPatientJson != null && !savedPatientJson.equals("")) {
-                  f gson = new f();
-                  DAGetPatientReturnObj patientObj = gson.i(savedPatientJson, DAGetPatientReturnObj.class);
+                  Gson gson = new Gson();
+                  DAGetPatientReturnObj patientObj = gson.fromJson(savedPatientJson, DAGetPatientReturnObj.class);
                   if( patientObj.getGender() != null && !patientObj.getGender().equals("") ){
                         gender = patientObj.getGender();
                         // Any non-empty saved value other than "M" checks the second button, while
@@ -218,20 +218,20 @@ public class DAGenderFragment extends Fragment {
       {
             // Pops the topmost back stack entry, inclusive
             FragmentManager fm = getFragmentManager();
-            fm.Y0(fm.m0(fm.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
       }
 
       private void replaceFragment( Fragment fragment, Bundle bundle) {
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().m();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             // Arguments are set before the fragment goes into the transaction, since a fragment's
             // arguments can't be replaced once its state is saved.
             if(bundle != null) {
                   fragment.setArguments(bundle);
             }
-            fragmentTransaction.b(R.id.frame, fragment);
-            fragmentTransaction.n(this);
-            fragmentTransaction.g(DAGenderFragment.class.getName());
-            fragmentTransaction.h();
+            fragmentTransaction.add(R.id.frame, fragment);
+            fragmentTransaction.hide(this);
+            fragmentTransaction.addToBackStack(DAGenderFragment.class.getName());
+            fragmentTransaction.commit();
       }
 
       private void loadLanguage() {
@@ -239,8 +239,8 @@ public class DAGenderFragment extends Fragment {
             InputStream inputStream = getResources().openRawResource(lang);
 
             final String json = StreamUtils.readStreamToString(inputStream);
-            f gson = new f();
-            language = gson.i(json, LanguageRetunObj.class);
+            Gson gson = new Gson();
+            language = gson.fromJson(json, LanguageRetunObj.class);
 
             txt_copyright.setText(language.getFooter().getCopyright());
 

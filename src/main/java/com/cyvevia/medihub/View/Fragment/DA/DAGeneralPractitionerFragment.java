@@ -133,14 +133,14 @@ public class DAGeneralPractitionerFragment extends Fragment {
      */
     private void replaceFragment(Fragment fragment, Bundle bundle){
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if(bundle != null)
             fragment.setArguments(bundle);
-        transaction.p(R.id.frame, fragment);
-        transaction.n(this);
+        transaction.replace(R.id.frame, fragment);
+        transaction.hide(this);
         transaction.addToBackStack(DAGeneralPractitionerFragment.class.getName());
-        transaction.h();
+        transaction.commit();
     }
 
     /**
@@ -210,7 +210,7 @@ public class DAGeneralPractitionerFragment extends Fragment {
         // retrofit api call
         DADisclaimerObj.Params params = new DADisclaimerObj.Params("MEDIHUB", "MOH");
         DADisclaimerObj response = new DADisclaimerObj(params, true, "/patient/getDisclaimer");
-        MediHubApiService calls = ApiClients.getClient().b(MediHubApiService.class);
+        MediHubApiService calls = ApiClients.getClient().create(MediHubApiService.class);
         Call<String> call = calls.getDisclaimer(response);
 
         call.enqueue(new Callback<String>() {

@@ -33,7 +33,7 @@ import com.cyvevia.medihub.View.VideoCallActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 /**
  * Join-call screen: shows the provider from the "checkStatus" argument and passes the call
@@ -105,13 +105,13 @@ public class DAJoinCallFragment extends Fragment {
         String json = AppUtils.getPreference(getContext(), "da_m_get");
         // Both an absent and an empty "da_m_get" preference leave patientObj null.
         if (json != null && !json.equals("")) {
-            f gson = new f();
-            patientObj = gson.i(json, DAGetPatientReturnObj.class);
+            Gson gson = new Gson();
+            patientObj = gson.fromJson(json, DAGetPatientReturnObj.class);
             String docID = patientObj.getPatientId();
         }
 
 
-        f gson = new f();
+        Gson gson = new Gson();
 
         // Arguments are optional. Without "checkStatus", checkStatusObj stays null and
         // onViewCreated leaves the provider views as laid out.
@@ -120,7 +120,7 @@ public class DAJoinCallFragment extends Fragment {
             String dCheckStatus = args.getString("checkStatus");
             if (dCheckStatus != null) {
                 checkStatus = args.getString("checkStatus");
-                checkStatusObj = gson.i(checkStatus, DACheckStatusReturnObj.class);
+                checkStatusObj = gson.fromJson(checkStatus, DACheckStatusReturnObj.class);
             }
             String dJoinCall = args.getString("joinCall");
             if (dJoinCall != null) {
@@ -158,8 +158,8 @@ public class DAJoinCallFragment extends Fragment {
         }
 
         String txtLanguage = StreamUtils.readStreamToString(getResources().openRawResource(rawResource));
-        f gson = new f();
-        this.language = gson.i(txtLanguage, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        this.language = gson.fromJson(txtLanguage, LanguageRetunObj.class);
 
         txt_copyright.setText(this.language.getFooter().getCopyright());
 
@@ -193,15 +193,15 @@ public class DAJoinCallFragment extends Fragment {
     }
 
     private void replaceFragment(Fragment fragment, Bundle bundle) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // A null bundle leaves any arguments the fragment already has untouched.
         if (null != bundle) {
             fragment.setArguments(bundle);
         }
-        transaction.p(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DAJoinCallFragment.class.getName());
-        transaction.h();
+        transaction.replace(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DAJoinCallFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -299,7 +299,7 @@ public class DAJoinCallFragment extends Fragment {
                         // The image loads asynchronously; the view keeps its layout image until
                         // the load completes.
                         RequestCreator requestCreator = Picasso.get().load(checkStatusObj.getProviderInfo().getProviderImgUrl());
-                        requestCreator.j(new CircleTransformation());
+                        requestCreator.transform(new CircleTransformation());
                         requestCreator.into(ic_doctor_profile);
                     }
                     if (null != checkStatusObj.getProviderInfo().getProviderName()) {

@@ -36,11 +36,11 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Six-box OTP screen that resends and verifies an OTP for the phone number and patient id passed
@@ -139,7 +139,7 @@ public class DAOTPFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager manager = getFragmentManager();
-                manager.Y0(manager.m0(manager.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                manager.popBackStack(manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
 
@@ -230,8 +230,8 @@ public class DAOTPFragment extends Fragment {
         }
 
         String txtLanguage = StreamUtils.readStreamToString(getResources().openRawResource(rawResource));
-        f gson = new f();
-        this.language = gson.i(txtLanguage, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        this.language = gson.fromJson(txtLanguage, LanguageRetunObj.class);
 
         txt_copyright.setText(this.language.getFooter().getCopyright());
 
@@ -281,10 +281,10 @@ public class DAOTPFragment extends Fragment {
                 , "/patient/sendOTP");
 
 
-        MediHubApiService apiService = ApiClients.getIhpdaClient().b(MediHubApiService.class);
-        apiService.sendOtpList(sendOTPObj).x(new d_2<String>() {
+        MediHubApiService apiService = ApiClients.getIhpdaClient().create(MediHubApiService.class);
+        apiService.sendOtpList(sendOTPObj).enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
@@ -295,12 +295,12 @@ public class DAOTPFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 // Every branch dismisses the dialog. A non-null body shows nothing more; all other
                 // cases show "Connection Error".
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if (result != null) {
                     } else {
                         AppUtils.showErrorDialog(getContext(), "Error",
@@ -340,10 +340,10 @@ public class DAOTPFragment extends Fragment {
         DAVerifyOTPObj sendOTPObj = new DAVerifyOTPObj(paramsObj, true,
                 "/patient/verifyOTP");
 
-        MediHubApiService apiService = ApiClients.getIhpdaClient().b(MediHubApiService.class);
-        apiService.verifyOtp(sendOTPObj).x(new d_2<String>() {
+        MediHubApiService apiService = ApiClients.getIhpdaClient().create(MediHubApiService.class);
+        apiService.verifyOtp(sendOTPObj).enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
@@ -354,10 +354,10 @@ public class DAOTPFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if (result != null) {
                         // The "Profile Updated" dialog's OK handler leaves this screen through the
                         // fragment manager.
@@ -368,7 +368,7 @@ public class DAOTPFragment extends Fragment {
                                     public void onClick(DialogInterface dialogInterface, int i) {
 
                                         FragmentManager manager = getFragmentManager();
-                                        manager.Y0(manager.m0(manager.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                        manager.popBackStack(manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                                     }
                                 });

@@ -14,17 +14,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.onesignal.j0;
-import com.onesignal.t2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 import com.cyvevia.medihub.Model.DA.DAClaimPaymentReturnObj;
 import com.cyvevia.medihub.Model.DA.DAClaimantCapReturnObj;
 import com.cyvevia.medihub.Model.DA.DAConsultUpdateObj;
@@ -55,11 +55,11 @@ import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
 import com.stripe.android.view.CardMultilineWidget;
 
-import h.c.e.f;
-import h.c.e.y.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import h0.b_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -111,7 +111,7 @@ public class DAPayPrescriptionFragment extends Fragment {
 
     ProgressDialog progressDialog;
 
-    private d_2 filterDialog;
+    private AlertDialog filterDialog;
     DAGetClaimPaymentReturnObj claimPayment;
     DAGetPatientReturnObj patient;
     DACountryListReturnObj selectedCountry;
@@ -141,7 +141,7 @@ public class DAPayPrescriptionFragment extends Fragment {
         }
         String languageString = StreamUtils.readStreamToString(
                 getResources().openRawResource(langRawId));
-        language = new f().i(languageString, LanguageRetunObj.class);
+        language = new Gson().fromJson(languageString, LanguageRetunObj.class);
         txt_copyright.setText(language.getFooter().getCopyright());
         Context context = getContext();
         // Fonts are applied only while the fragment still has a context.
@@ -162,15 +162,15 @@ public class DAPayPrescriptionFragment extends Fragment {
             progressDialog = AppUtils.createProgressDialog(getContext());
         progressDialog.show();
 
-        MediHubApiService svc = ApiClients.getSvcClient().b(MediHubApiService.class);
-        b_2<DAClaimPaymentReturnObj> call = svc.requestRefund(patient.getPatientId(),
+        MediHubApiService svc = ApiClients.getSvcClient().create(MediHubApiService.class);
+        Call<DAClaimPaymentReturnObj> call = svc.requestRefund(patient.getPatientId(),
                 consultId,
                 PrefUtils.getPrefValue(getContext(), "API_KEY"),
                 encryptionKey);
 
-        call.x(new h0.d_2<DAClaimPaymentReturnObj>() {
+        call.enqueue(new retrofit2.Callback<DAClaimPaymentReturnObj>() {
             @Override
-            public void a(b_2<DAClaimPaymentReturnObj> call,
+            public void onFailure(Call<DAClaimPaymentReturnObj> call,
                           Throwable t) {
                 progressDialog.dismiss();
                 AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
@@ -179,19 +179,19 @@ public class DAPayPrescriptionFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<DAClaimPaymentReturnObj> call, r_2<DAClaimPaymentReturnObj> response) {
+            public void onResponse(Call<DAClaimPaymentReturnObj> call, Response<DAClaimPaymentReturnObj> response) {
                 progressDialog.dismiss();
-                if (response.e()) {
+                if (response.isSuccessful()) {
 
-                    String responseStatus = response.a().getStatus();
+                    String responseStatus = response.body().getStatus();
                     if (responseStatus.equalsIgnoreCase("ok")) {
-                        String ref = response.a().getClaimPayments().getMedStripeChargeid();
-                        String rocno = response.a().getROCNO();
+                        String ref = response.body().getClaimPayments().getMedStripeChargeid();
+                        String rocno = response.body().getROCNO();
                         submitClaimRecord(ref, rocno, message);
                     } else {
                         String messageVal;
-                        if(response.a().getMessage() != null){
-                            messageVal = response.a().getMessage();
+                        if(response.body().getMessage() != null){
+                            messageVal = response.body().getMessage();
                         } else {
                             messageVal = "Server connection error. Please try again.";
                         }
@@ -218,8 +218,8 @@ public class DAPayPrescriptionFragment extends Fragment {
     }
 
     private void popBackStack() {
-        n fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), 1);
+        FragmentManager fm = getFragmentManager();
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), 1);
     }
 
     /**
@@ -232,18 +232,18 @@ public class DAPayPrescriptionFragment extends Fragment {
         if (progressDialog == null)
             progressDialog = AppUtils.createProgressDialog(getContext());
         progressDialog.show();
-        f gson = new f();
+        Gson gson = new Gson();
         List<DAPurchaseItem> purchaseItemList = new ArrayList<>();
-        Type type = new a<List<DAPurchaseItem>>() {}.e();
-        purchaseItemList = gson.j(purchaseListJson, type);
+        Type type = new TypeToken<List<DAPurchaseItem>>() {}.getType();
+        purchaseItemList = gson.fromJson(purchaseListJson, type);
         DAConsultUpdateObj updateObj = new DAConsultUpdateObj(regTo, companyId, "IHP", patient.getPatientId(),
                 consultId, itemRefId, purchaseItemList);
-        MediHubApiService svc = ApiClients.getSvcClient().b(MediHubApiService.class);
-        b_2<DAPurchaseReturn> call = svc.updateConsultation(updateObj, PrefUtils.getPrefValue(getContext(), "API_KEY"),
+        MediHubApiService svc = ApiClients.getSvcClient().create(MediHubApiService.class);
+        Call<DAPurchaseReturn> call = svc.updateConsultation(updateObj, PrefUtils.getPrefValue(getContext(), "API_KEY"),
                 encryptionKey);
-        call.x(new h0.d_2<DAPurchaseReturn>() {
+        call.enqueue(new retrofit2.Callback<DAPurchaseReturn>() {
             @Override
-            public void a(b_2<DAPurchaseReturn> call,
+            public void onFailure(Call<DAPurchaseReturn> call,
                           Throwable t) {
                 progressDialog.dismiss();
                 t.getMessage();
@@ -253,10 +253,10 @@ public class DAPayPrescriptionFragment extends Fragment {
 
             @Override
             @SuppressLint("SetTextI18n")
-            public void b(b_2<DAPurchaseReturn> call, r_2<DAPurchaseReturn> response) {
-                if (response.e()) {
+            public void onResponse(Call<DAPurchaseReturn> call, Response<DAPurchaseReturn> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String status = response.a().getStatus();
+                    String status = response.body().getStatus();
                     if (status != null) {
                         if (status.equalsIgnoreCase("OK")) {
                             replaceFragment(new DAPaymentConfirmedFragment(), null);
@@ -325,10 +325,10 @@ public class DAPayPrescriptionFragment extends Fragment {
     }
 
     private void showCountryPicker(View view) {
-        d_2.a builder = new d_2.a(getContext());
-        builder.c(new CountryListAdapter(), null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setAdapter(new CountryListAdapter(), null);
         // The dialog is kept in filterDialog so that a tap on a row can close it.
-        filterDialog = builder.t();
+        filterDialog = builder.show();
     }
 
     /**
@@ -344,12 +344,12 @@ public class DAPayPrescriptionFragment extends Fragment {
         progressDialog = AppUtils.createProgressDialog(getActivity());
         progressDialog.show();
 
-        MediHubApiService service = ApiClients.getClient().b(MediHubApiService.class);
+        MediHubApiService service = ApiClients.getClient().create(MediHubApiService.class);
 
-        b_2<String> call = service.purchasePrescription(purchaseObj);
-        call.x(new h0.d_2<String>() {
+        Call<String> call = service.purchasePrescription(purchaseObj);
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(b_2<String> call,
+            public void onFailure(Call<String> call,
                           Throwable t) {
                 progressDialog.dismiss();
                 t.getMessage();
@@ -359,16 +359,16 @@ public class DAPayPrescriptionFragment extends Fragment {
 
             @Override
             @SuppressLint("SetTextI18n")
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String jsonString = response.a();
+                    String jsonString = response.body();
                     if (jsonString != null) {
                         // The reply is kept as a raw string and parsed only when it contains
                         // "purchaseListId". Any other body counts as a failure and leads to a
                         // refund.
                         if (jsonString.contains("purchaseListId")) {
-                            DAPurchasePresReturnObj purchasePresReturnObj = new f().i(jsonString, DAPurchasePresReturnObj.class);
+                            DAPurchasePresReturnObj purchasePresReturnObj = new Gson().fromJson(jsonString, DAPurchasePresReturnObj.class);
                             submitPurchase(purchasePresReturnObj.getPurchaseListId());
                         } else {
                             AppUtils.showErrorDialog(getContext(), "Error", "Connection Error", language.getCustomTranslation().getOk(), null);
@@ -386,8 +386,8 @@ public class DAPayPrescriptionFragment extends Fragment {
                     String error = "";
                     DAErrorReturn err;
                     try {
-                        error = response.d().M();
-                        err = new f().i(error, DAErrorReturn.class);
+                        error = response.errorBody().string();
+                        err = new Gson().fromJson(error, DAErrorReturn.class);
                         AppUtils.showErrorDialog(getContext(), "Error", err.getMessage(), language.getCustomTranslation().getOk(), null);
                         refundPayment(err.getMessage());
                     } catch (IOException e) {
@@ -404,15 +404,15 @@ public class DAPayPrescriptionFragment extends Fragment {
      * data is non-null.
      */
     private void replaceFragment(Fragment fragment, Bundle data) {
-        w transaction = getActivity().getSupportFragmentManager().
-                m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().
+                beginTransaction();
         if (data != null) {
             fragment.setArguments(data);
         }
-        transaction.p(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DAPayPrescriptionFragment.class.getName());
-        transaction.h();
+        transaction.replace(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DAPayPrescriptionFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -424,8 +424,8 @@ public class DAPayPrescriptionFragment extends Fragment {
             progressDialog = AppUtils.createProgressDialog(getContext());
         progressDialog.show();
 
-        MediHubApiService svc = ApiClients.getSvcClient().b(MediHubApiService.class);
-        b_2<DAClaimPaymentReturnObj> call = svc.submitClaimPayment(regTo,
+        MediHubApiService svc = ApiClients.getSvcClient().create(MediHubApiService.class);
+        Call<DAClaimPaymentReturnObj> call = svc.submitClaimPayment(regTo,
                 companyId,
                 "IHP",
                 patient.getIdNumber(),
@@ -436,9 +436,9 @@ public class DAPayPrescriptionFragment extends Fragment {
                 PrefUtils.getPrefValue(getContext(), "API_KEY"),
                 encryptionKey);
 
-        call.x(new h0.d_2<DAClaimPaymentReturnObj>() {
+        call.enqueue(new retrofit2.Callback<DAClaimPaymentReturnObj>() {
             @Override
-            public void a(b_2<DAClaimPaymentReturnObj> call,
+            public void onFailure(Call<DAClaimPaymentReturnObj> call,
                           Throwable t) {
                 progressDialog.dismiss();
                 AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
@@ -447,17 +447,17 @@ public class DAPayPrescriptionFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<DAClaimPaymentReturnObj> call, r_2<DAClaimPaymentReturnObj> response) {
+            public void onResponse(Call<DAClaimPaymentReturnObj> call, Response<DAClaimPaymentReturnObj> response) {
                 progressDialog.dismiss();
-                if (response.e()) {
+                if (response.isSuccessful()) {
 
-                    String status = response.a().getStatus();
+                    String status = response.body().getStatus();
                     if (status.equalsIgnoreCase("ok")) {
                         replaceFragment(new DAHistoryFragment(), null);
                     } else {
                         String messageVal;
-                        if(response.a().getMessage() != null){
-                            messageVal = response.a().getMessage();
+                        if(response.body().getMessage() != null){
+                            messageVal = response.body().getMessage();
                         } else {
                             messageVal = "Server connection error. Please try again.";
                         }
@@ -488,8 +488,8 @@ public class DAPayPrescriptionFragment extends Fragment {
             progressDialog = AppUtils.createProgressDialog(getContext());
         progressDialog.show();
 
-        MediHubApiService svc = ApiClients.getSvcClient().b(MediHubApiService.class);
-        b_2<DAClaimPaymentReturnObj> call = svc.chargeStripePayment(regTo,
+        MediHubApiService svc = ApiClients.getSvcClient().create(MediHubApiService.class);
+        Call<DAClaimPaymentReturnObj> call = svc.chargeStripePayment(regTo,
                 companyId,
                 "IHP",
                 patient.getIdNumber(),
@@ -505,9 +505,9 @@ public class DAPayPrescriptionFragment extends Fragment {
                 PrefUtils.getPrefValue(getContext(), "API_KEY"),
                 encryptionKey);
 
-        call.x(new h0.d_2<DAClaimPaymentReturnObj>() {
+        call.enqueue(new retrofit2.Callback<DAClaimPaymentReturnObj>() {
             @Override
-            public void a(b_2<DAClaimPaymentReturnObj> call,
+            public void onFailure(Call<DAClaimPaymentReturnObj> call,
                           Throwable t) {
                 progressDialog.dismiss();
                 AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
@@ -516,16 +516,16 @@ public class DAPayPrescriptionFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<DAClaimPaymentReturnObj> call, r_2<DAClaimPaymentReturnObj> response) {
+            public void onResponse(Call<DAClaimPaymentReturnObj> call, Response<DAClaimPaymentReturnObj> response) {
                 progressDialog.dismiss();
-                if (response.e()) {
-                    String status = response.a().getStatus();
+                if (response.isSuccessful()) {
+                    String status = response.body().getStatus();
                     if (status.equalsIgnoreCase("ok")) {
                         submitPurchasePrescription();
                     } else {
                         String messageVal;
-                        if(response.a().getMessage() != null){
-                            messageVal = response.a().getMessage();
+                        if(response.body().getMessage() != null){
+                            messageVal = response.body().getMessage();
                         } else {
                             messageVal = "Server connection error. Please try again.";
                         }
@@ -601,13 +601,13 @@ public class DAPayPrescriptionFragment extends Fragment {
         DACountryListObj.Params params = new DACountryListObj.Params("MEDIHUB");
         DACountryListObj requestObj = new DACountryListObj(params, true, "/patient/getCountryList");
 
-        MediHubApiService service = ApiClients.getClient().b(MediHubApiService.class);
+        MediHubApiService service = ApiClients.getClient().create(MediHubApiService.class);
 
-        b_2<String> call = service.fetchCountryList(requestObj);
+        Call<String> call = service.fetchCountryList(requestObj);
 
-        call.x(new h0.d_2<String>() {
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
@@ -615,10 +615,10 @@ public class DAPayPrescriptionFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String jsonString = response.a();
+                    String jsonString = response.body();
                     if(jsonString != null){
                         // A body without "fullName" counts as a failure. This includes an empty
                         // JSON array "[]", which shows an error and leaves the previous list
@@ -630,7 +630,7 @@ public class DAPayPrescriptionFragment extends Fragment {
                                 JSONArray jsonArray = new JSONArray(jsonString);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     String countryString = jsonArray.getJSONObject(i).toString();
-                                    DACountryListReturnObj country = new f().i(countryString,
+                                    DACountryListReturnObj country = new Gson().fromJson(countryString,
                                             DACountryListReturnObj.class);
                                     countryList.add(country);
                                 }
@@ -694,12 +694,12 @@ public class DAPayPrescriptionFragment extends Fragment {
 
         // playerId stays empty when no status is returned. It is still sent to the charge and
         // claim calls.
-        j0 playerStatus = t2.X();
+        OSDeviceState playerStatus = OneSignal.getDeviceState();
         if (playerStatus != null) {
-            playerId = playerStatus.a();
+            playerId = playerStatus.getUserId();
         }
         String rocno = AppUtils.getPreference(getContext(), "rocno");
-        f gson = new f();
+        Gson gson = new Gson();
         RealmDbHelper dbHelper = RealmDbHelper.getInstance();
 
         members.addAll(dbHelper.getAllMembers());
@@ -724,7 +724,7 @@ public class DAPayPrescriptionFragment extends Fragment {
         if(AppUtils.getPreference(getContext(), "da_m_get") != null){
             String DAmGet = AppUtils.getPreference(getContext(), "da_m_get");
             if (DAmGet != null && !DAmGet.equals("")) {
-                patient = gson.i(DAmGet, DAGetPatientReturnObj.class);
+                patient = gson.fromJson(DAmGet, DAGetPatientReturnObj.class);
             }
         }
 
@@ -736,19 +736,19 @@ public class DAPayPrescriptionFragment extends Fragment {
             if(bundle.getString("daGetClaim") != null){
                 String daGetClaim = bundle.getString("daGetClaim");
                 if (daGetClaim != null && !daGetClaim.equals("")) {
-                    claimPayment = gson.i(daGetClaim, DAGetClaimPaymentReturnObj.class);
+                    claimPayment = gson.fromJson(daGetClaim, DAGetClaimPaymentReturnObj.class);
                 }
             }
             if(bundle.getString("claimantCap") != null){
                 String claimantCap = bundle.getString("claimantCap");
                 if (claimantCap != null && !claimantCap.equals("")) {
-                    DAClaimantCapReturnObj claimantCapObj = gson.i(claimantCap, DAClaimantCapReturnObj.class);
+                    DAClaimantCapReturnObj claimantCapObj = gson.fromJson(claimantCap, DAClaimantCapReturnObj.class);
                 }
             }
             if(bundle.getString("daPurchaseObj") != null){
                 String daPurchaseObj = bundle.getString("daPurchaseObj");
                 if(daPurchaseObj != null && !daPurchaseObj.equals("")){
-                    purchaseObj = gson.i(daPurchaseObj, DAPurchasePrescriptionObj.class);
+                    purchaseObj = gson.fromJson(daPurchaseObj, DAPurchasePrescriptionObj.class);
                 }
             }
             if(bundle.getString("daPurchaseList") != null){

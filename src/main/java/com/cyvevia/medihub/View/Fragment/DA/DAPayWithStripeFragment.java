@@ -24,8 +24,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.onesignal.j0;
-import com.onesignal.t2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 import com.cyvevia.medihub.Model.DA.DAClaimObj;
 import com.cyvevia.medihub.Model.DA.DAClaimPaymentReturnObj;
 import com.cyvevia.medihub.Model.DA.DAClaimantCapReturnObj;
@@ -50,12 +50,12 @@ import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
 import com.stripe.android.view.CardMultilineWidget;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class DAPayWithStripeFragment extends Fragment {
             langResource = R.raw.lang_en;
 
         String jsonString = StreamUtils.readStreamToString(getResources().openRawResource(langResource));
-        languageStrings = new f().i(jsonString, LanguageRetunObj.class);
+        languageStrings = new Gson().fromJson(jsonString, LanguageRetunObj.class);
         txt_copyright.setText(languageStrings.getFooter().getCopyright());
 
         // This local shadows the field. Typefaces are applied only while a context is available.
@@ -191,8 +191,8 @@ public class DAPayWithStripeFragment extends Fragment {
 
     private void popBackStack() {
         FragmentManager fragmentManager = getFragmentManager();
-        int backStackId = fragmentManager.m0(fragmentManager.n0() - 1).getId();
-        fragmentManager.Y0(backStackId, 1);
+        int backStackId = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId();
+        fragmentManager.popBackStack(backStackId, 1);
     }
 
     /**
@@ -268,17 +268,17 @@ public class DAPayWithStripeFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         CountryPickerAdapter countryPickerAdapter = new CountryPickerAdapter();
         builder.setAdapter(countryPickerAdapter, null);
-        countryDialog = builder.t();
+        countryDialog = builder.show();
     }
 
     private void replaceFragment(Fragment fragment, Bundle args) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Arguments are replaced only when args is non-null.
         if (args != null) fragment.setArguments(args);
-        transaction.p(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DAPayWithStripeFragment.class.getName());
-        transaction.h();
+        transaction.replace(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DAPayWithStripeFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -303,13 +303,13 @@ public class DAPayWithStripeFragment extends Fragment {
 
         Class<MediHubApiService> mService = MediHubApiService.class;
 
-        MediHubApiService mediHubApiService = ApiClients.getSvcClient().b(mService);
-        final b_2<DAClaimPaymentReturnObj> call = mediHubApiService.chargeStripePayment(regTo, companyId, "IHP", patient.getIdNumber(), oneSignalUserId, "", String.valueOf(amountPaid), "SGD",
+        MediHubApiService mediHubApiService = ApiClients.getSvcClient().create(mService);
+        final Call<DAClaimPaymentReturnObj> call = mediHubApiService.chargeStripePayment(regTo, companyId, "IHP", patient.getIdNumber(), oneSignalUserId, "", String.valueOf(amountPaid), "SGD",
                 token.getId(), token.getCard().getBrand().getDisplayName(), token.getCard().getLast4(), claimObj.getConsultPaymentMethod(), claimantCapObj.getCapVisit().getCoPay(),
                 PrefUtils.getValue(getContext(), "API_KEY"), encryptionKey);
-        call.x(new h0.d_2<DAClaimPaymentReturnObj>() {
+        call.enqueue(new retrofit2.Callback<DAClaimPaymentReturnObj>() {
             @Override
-            public void a(b_2<DAClaimPaymentReturnObj> call, Throwable t) {
+            public void onFailure(Call<DAClaimPaymentReturnObj> call, Throwable t) {
                 // This path receives a Throwable. It shows the generic no-server alert, and the
                 // throwable is only printed.
                 progressDialog.dismiss();
@@ -320,19 +320,19 @@ public class DAPayWithStripeFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<DAClaimPaymentReturnObj> call, final r_2<DAClaimPaymentReturnObj> response) {
+            public void onResponse(Call<DAClaimPaymentReturnObj> call, final Response<DAClaimPaymentReturnObj> response) {
                 progressDialog.dismiss();
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     // Only a status of "ok", in any letter case, counts as paid. Any other status
                     // shows the server message, or a fixed text when the message is null.
-                    if (response.a().getStatus().equalsIgnoreCase("ok")) {
+                    if (response.body().getStatus().equalsIgnoreCase("ok")) {
 
                         AppUtils.showErrorDialog(getContext(), "Notification", "Payment done", languageStrings.getCustomTranslation().getOk(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The ROC number is saved and navigation happens only when the
                                 // success dialog's button is pressed.
-                                AppUtils.setPreference(getContext(), "rocno", response.a().getROCNO());
+                                AppUtils.setPreference(getContext(), "rocno", response.body().getROCNO());
                                 // The consultation data received by this screen is passed on
                                 // unchanged.
                                 Bundle arguments = new Bundle();
@@ -353,8 +353,8 @@ public class DAPayWithStripeFragment extends Fragment {
 
                     } else {
                         String msg;
-                        if (response.a().getMessage() != null)
-                            msg = response.a().getMessage();
+                        if (response.body().getMessage() != null)
+                            msg = response.body().getMessage();
                         else
                             msg = "Server connection error. Please try again.";
                         AppUtils.showErrorDialog(getContext(), "Error", msg, languageStrings.getCustomTranslation().getOk(), null);
@@ -387,11 +387,11 @@ public class DAPayWithStripeFragment extends Fragment {
 
         Class<MediHubApiService> mService = MediHubApiService.class;
 
-        MediHubApiService mediHubApiService = ApiClients.getIhpdaClient().b(mService);
-        final b_2<String> call = mediHubApiService.fetchCountryList(paramObj);
-        call.x(new h0.d_2<String>() {
+        MediHubApiService mediHubApiService = ApiClients.getIhpdaClient().create(mService);
+        final Call<String> call = mediHubApiService.fetchCountryList(paramObj);
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
@@ -400,10 +400,10 @@ public class DAPayWithStripeFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<String> call, final r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, final Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String responseBody = response.a();
+                    String responseBody = response.body();
                     if (responseBody != null) {
                         // A body is treated as a country list only if it contains "fullName".
                         // Anything else is shown as a connection error.
@@ -422,8 +422,8 @@ public class DAPayWithStripeFragment extends Fragment {
                                     JSONObject jObject = jArray.getJSONObject(i);
                                     String jsonString = jObject.toString();
 
-                                    f gson = new f();
-                                    DACountryListReturnObj obj = gson.i(jsonString, DACountryListReturnObj.class);
+                                    Gson gson = new Gson();
+                                    DACountryListReturnObj obj = gson.fromJson(jsonString, DACountryListReturnObj.class);
                                     countries.add(obj);
                                 }
                             } catch (JSONException err) {
@@ -471,7 +471,7 @@ public class DAPayWithStripeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_da_consultation_payment, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         context = getContext();
@@ -482,11 +482,11 @@ public class DAPayWithStripeFragment extends Fragment {
         // key. It is computed once per view creation.
         encryptionKey = SignatureUtils.hmacSha256Base64(SignatureUtils.dateStampedPrefix(), PrefUtils.getValue(getContext(), "API_ENCRYPTION_KEY"));
         /***LOAD DATA FROM PREF*/
-        j0 idsAvailable = t2.X();
+        OSDeviceState idsAvailable = OneSignal.getDeviceState();
         if (idsAvailable != null)
-            oneSignalUserId = idsAvailable.a();
+            oneSignalUserId = idsAvailable.getUserId();
 
-        f gson = new f();
+        Gson gson = new Gson();
         RealmDbHelper mRealmDbHelper = RealmDbHelper.getInstance();
         members.addAll(mRealmDbHelper.getAllMembers());
         // provider_code is parsed as an int and used as an index into members, which was loaded
@@ -515,7 +515,7 @@ public class DAPayWithStripeFragment extends Fragment {
         if (AppUtils.getPreference(getContext(), "da_m_get") != null) {
             patientJson = AppUtils.getPreference(getContext(), "da_m_get");
             if (patientJson != null && !patientJson.equals(""))
-                patient = gson.i(patientJson, DAGetPatientReturnObj.class);
+                patient = gson.fromJson(patientJson, DAGetPatientReturnObj.class);
         }
 
         Bundle b = this.getArguments();
@@ -535,7 +535,7 @@ public class DAPayWithStripeFragment extends Fragment {
             if (b.getString("daConsultation") != null) {
                 daConsultationJson = b.getString("daConsultation");
                 if (daConsultationJson != null && (!daConsultationJson.equals("")))
-                    claimObj = gson.i(daConsultationJson, DAClaimObj.class);
+                    claimObj = gson.fromJson(daConsultationJson, DAClaimObj.class);
             }
 
             // Bundle.getDouble returns 0.0 for a missing key, so a missing amount and a zero
@@ -551,7 +551,7 @@ public class DAPayWithStripeFragment extends Fragment {
             if (b.getString("claimantCap") != null) {
                 claimantCapJson = b.getString("claimantCap");
                 if (claimantCapJson != null && (!claimantCapJson.equals("")))
-                    claimantCapObj = gson.i(claimantCapJson, DAClaimantCapReturnObj.class);
+                    claimantCapObj = gson.fromJson(claimantCapJson, DAClaimantCapReturnObj.class);
             }
 
             if (b.getString("selectedDate") != null) {
@@ -562,7 +562,7 @@ public class DAPayWithStripeFragment extends Fragment {
                 selectedTime = b.getString("selectedTime");
             }
 
-            a.a("selectedDate1111 %s", selectedDate);
+            Timber.d("selectedDate1111 %s", selectedDate);
 
         }
 

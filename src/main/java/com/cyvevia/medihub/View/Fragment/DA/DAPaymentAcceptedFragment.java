@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,9 +27,9 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import i0.a.a;
+import timber.log.Timber;
 
 /**
  * Success screen shown after payment. It lives for three seconds, then passes the consultation
@@ -88,7 +88,7 @@ public class DAPaymentAcceptedFragment extends Fragment
             lang = R.raw.lang_cn;
         }
         String json = StreamUtils.readStreamToString(getResources().openRawResource(lang));
-        language = new f().i(json, LanguageRetunObj.class);
+        language = new Gson().fromJson(json, LanguageRetunObj.class);
         Context cntxt = getContext();
         if(cntxt != null){
             txt_copyright.setTypeface(AppUtils.loadAktivRegular(cntxt));
@@ -102,14 +102,14 @@ public class DAPaymentAcceptedFragment extends Fragment
      */
     private void replaceFragment(Fragment fragment, Bundle bundle)
     {
-        w transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (bundle != null)
             fragment.setArguments(bundle);
 
-        transaction.p(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DAPaymentAcceptedFragment.class.getName());
-        transaction.h();
+        transaction.replace(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DAPaymentAcceptedFragment.class.getName());
+        transaction.commit();
         if(countDownTimer != null){
             countDownTimer.cancel();
         }
@@ -143,7 +143,7 @@ public class DAPaymentAcceptedFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_da_accepted, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         mainActivity = (MainActivity) getActivity();
         MainActivity.currentFragment = this;
 
@@ -229,7 +229,7 @@ public class DAPaymentAcceptedFragment extends Fragment
         // Hides the bottom bar again on every resume, so it stays hidden when the user returns to
         // this screen.
         hideBottomNav();
-        a.a("onResume DAPaymentAcceptedFragment");
+        Timber.d("onResume DAPaymentAcceptedFragment");
     }
 
     @SuppressLint("SetTextI18n")

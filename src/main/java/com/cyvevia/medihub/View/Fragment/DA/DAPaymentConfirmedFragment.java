@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 /**
  * Final confirmation screen. It inflates the same fragment_da_accepted layout as
@@ -66,14 +66,14 @@ public class DAPaymentConfirmedFragment extends Fragment
      */
     private void replaceFragment(Fragment fragment, Bundle bundle)
     {
-        w transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (bundle != null)
             fragment.setArguments(bundle);
 
-        transaction.p(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DAPaymentConfirmedFragment.class.getName());
-        transaction.h();
+        transaction.replace(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DAPaymentConfirmedFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -88,7 +88,7 @@ public class DAPaymentConfirmedFragment extends Fragment
             lang = R.raw.lang_cn;
         }
         String json = StreamUtils.readStreamToString(getResources().openRawResource(lang));
-        language = new f().i(json, LanguageRetunObj.class);
+        language = new Gson().fromJson(json, LanguageRetunObj.class);
         Context cntxt = getContext();
         if(cntxt != null){
             txt_copyright.setTypeface(AppUtils.loadAktivRegular(cntxt));
@@ -122,7 +122,7 @@ public class DAPaymentConfirmedFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_da_accepted, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         mainActivity = (MainActivity) getActivity();
 
         loadLanguage();

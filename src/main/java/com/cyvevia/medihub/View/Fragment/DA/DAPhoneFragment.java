@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,7 +57,7 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -226,7 +226,7 @@ public class DAPhoneFragment extends Fragment {
                 if (attachItemJson != null && !attachItemJson.equals("")) {
                     photoItem = gson.fromJson(attachItemJson, DAPhotoItem.class);
                 }
-                a.a("attachItem %s", attachItemJson);
+                Timber.d("attachItem %s", attachItemJson);
             }
             if (bundle.getString("idData") != null) {
                 idDataJson = bundle.getString("idData");
@@ -366,7 +366,7 @@ public class DAPhoneFragment extends Fragment {
                     String fileContent = "";
                     if (photoItem != null) {
                         fileContent = photoItem.getFileBase64();
-                        a.a("fileContent %s", fileContent);
+                        Timber.d("fileContent %s", fileContent);
                     }
 
                     // Argument order follows the constructor: longitude comes before latitude.
@@ -411,9 +411,9 @@ public class DAPhoneFragment extends Fragment {
     }
 
     private void goBack() {
-        final n fragmentManager = getFragmentManager();
+        final FragmentManager fragmentManager = getFragmentManager();
         // 1 pops the top entry inclusively
-        fragmentManager.Y0(fragmentManager.m0(fragmentManager.n0() - 1).getId(), 1);
+        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId(), 1);
     }
 
     /**
@@ -421,7 +421,7 @@ public class DAPhoneFragment extends Fragment {
      * attaches the fragment to R.id.frame with a different transaction call.
      */
     private void replaceFragment(Fragment fragment, Bundle bundle, int option) {
-        w fragmentTransaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         // With a null bundle the fragment keeps whatever arguments it already has.
         if (bundle != null) {
@@ -429,14 +429,14 @@ public class DAPhoneFragment extends Fragment {
         }
 
         if (option == 0) {
-            fragmentTransaction.b(R.id.frame, fragment);
+            fragmentTransaction.add(R.id.frame, fragment);
         } else {
-            fragmentTransaction.p(R.id.frame, fragment);
+            fragmentTransaction.replace(R.id.frame, fragment);
         }
 
-        fragmentTransaction.n(this);
-        fragmentTransaction.g(DAPhoneFragment.class.getName());
-        fragmentTransaction.h();
+        fragmentTransaction.hide(this);
+        fragmentTransaction.addToBackStack(DAPhoneFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     private void focusAndShowKeyboard(View view) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.Fragment.HomeFragment;
 import com.cyvevia.medihub.View.MainActivity;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 /**
  * Step-one screen before the photo upload. Next opens DAUploadPhotoFragment, and the back image
@@ -62,13 +62,13 @@ public class DAPreUploadPhotoFragment extends Fragment
      * When non-null, the bundle becomes the fragment's arguments. onNextClick passes null.
      */
     private void showFragment(Fragment fragment, Bundle bundle){
-        w transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (bundle != null)
             fragment.setArguments(bundle);
-        transaction.b(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DAPreUploadPhotoFragment.class.getName());
-        transaction.h();
+        transaction.add(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DAPreUploadPhotoFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -86,7 +86,7 @@ public class DAPreUploadPhotoFragment extends Fragment
             lang = R.raw.lang_cn;
         }
         String json = StreamUtils.readStreamToString(getResources().openRawResource(lang));
-        language = new f().i(json, LanguageRetunObj.class);
+        language = new Gson().fromJson(json, LanguageRetunObj.class);
         txt_copyright.setText(language.getFooter().getCopyright());
         Context cntxt = getContext();
         if(cntxt != null){
@@ -101,9 +101,9 @@ public class DAPreUploadPhotoFragment extends Fragment
     private void goHome(View view) {
         Fragment fragment = new HomeFragment();
         PrefUtils.putString(getActivity().getApplicationContext(), "dialog", "false");
-        w transaction = getActivity().getSupportFragmentManager().m();
-        transaction.p(R.id.frame, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame, fragment);
+        transaction.commit();
     }
 
     /**
@@ -126,7 +126,7 @@ public class DAPreUploadPhotoFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_da_register_step1, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         MainActivity.currentFragment = this;
         loadLanguage();
         Toolbar toolbar = (Toolbar) MainActivity.instance.findViewById(R.id.toolbar);

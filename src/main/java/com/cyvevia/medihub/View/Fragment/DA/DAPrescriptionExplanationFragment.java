@@ -60,13 +60,13 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -128,6 +128,8 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
     TextView tv_tomorrow;
     @BindView(R.id.ln_delivery_time)
     LinearLayout ln_delivery_time;
+    @BindView(R.id.tv_delivery_time)
+    TextView tv_delivery_time;
     @BindView(R.id.tv_time_title)
     TextView tv_time_title;
     @BindView(R.id.tv_time_desc)
@@ -436,9 +438,9 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
             langId = R.raw.lang_en;
         }
         String langresponse = StreamUtils.readStreamToString(getResources().openRawResource(langId));
-        f gsonn = new f();
+        Gson gsonn = new Gson();
 
-        language = gsonn.i(langresponse, LanguageRetunObj.class);
+        language = gsonn.fromJson(langresponse, LanguageRetunObj.class);
 
         Context context = getContext();
         if (context != null) {
@@ -461,10 +463,10 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         DAGetConsultDetailObj.Params params = new    DAGetConsultDetailObj.Params(patientId, consultId, "MEDIHUB");
         DAGetConsultDetailObj daGetConsultDetailObj = new    DAGetConsultDetailObj(params, true, "/consult/getDeliveryOptions");
 
-        b_2<String> call = ApiClients.getIhpdaClient().b(MediHubApiService.class).getConsultDetail(daGetConsultDetailObj);
-        call.x(new d_2<String>() {
+        Call<String> call = ApiClients.getIhpdaClient().create(MediHubApiService.class).getConsultDetail(daGetConsultDetailObj);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 String errMsg = t.getMessage();
                 t.printStackTrace();
@@ -475,13 +477,13 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String getClaimResult = response.a();
+                    String getClaimResult = response.body();
                     if (getClaimResult != null) {
-                        f gsonn = new f();
-                        DAGetDeliveryReturnObj deliveryReturnObj = gsonn.i(getClaimResult, DAGetDeliveryReturnObj.class);
+                        Gson gsonn = new Gson();
+                        DAGetDeliveryReturnObj deliveryReturnObj = gsonn.fromJson(getClaimResult, DAGetDeliveryReturnObj.class);
                         // availableDays is stored here. The day choice itself is worked out in
                         // showDeliveryView.
                         availableDays = deliveryReturnObj.getDelivery().getAvailableDays();
@@ -519,10 +521,10 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         DAGetConsultDetailObj.Params params = new    DAGetConsultDetailObj.Params(patientId, consultId, "MEDIHUB");
         DAGetConsultDetailObj daGetConsultDetailObj = new    DAGetConsultDetailObj(params, true, "/consult/getPrescription");
 
-        b_2<String> call = ApiClients.getIhpdaClient().b(MediHubApiService.class).getConsultDetail(daGetConsultDetailObj);
-        call.x(new d_2<String>() {
+        Call<String> call = ApiClients.getIhpdaClient().create(MediHubApiService.class).getConsultDetail(daGetConsultDetailObj);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 String errMsg = t.getMessage();
                 t.printStackTrace();
@@ -533,13 +535,13 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String getClaimResult = response.a();
+                    String getClaimResult = response.body();
                     if (getClaimResult != null) {
-                        f gsonn = new f();
-                        DAGetPrescriptionReturnObj prescriptionReturnObj = gsonn.i(getClaimResult, DAGetPrescriptionReturnObj.class);
+                        Gson gsonn = new Gson();
+                        DAGetPrescriptionReturnObj prescriptionReturnObj = gsonn.fromJson(getClaimResult, DAGetPrescriptionReturnObj.class);
 
                         prescriptionItems = prescriptionReturnObj.getPrescriptionDetails();
                         // The order matters: showPrescriptionView sums the items into totalAmount,
@@ -575,7 +577,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         progressDialog = LanguageHelper.createProgressDialog(getActivity());
         progressDialog.show();
 
-        f gsonn = new f();
+        Gson gsonn = new Gson();
         List<DAPurchaseItem> purchaseItems = new ArrayList<>();
 
         // process purchase items
@@ -601,10 +603,10 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         );
 
         // encryptionKey is the value last set in onResume.
-        b_2<DAPurchaseReturn> call = ApiClients.getSvcClient().b(MediHubApiService.class).updateConsultation(updateObj, PreferenceHelper.getValue(getContext(), "API_KEY"), encryptionKey);
-        call.x(new d_2<DAPurchaseReturn>() {
+        Call<DAPurchaseReturn> call = ApiClients.getSvcClient().create(MediHubApiService.class).updateConsultation(updateObj, PreferenceHelper.getValue(getContext(), "API_KEY"), encryptionKey);
+        call.enqueue(new Callback<DAPurchaseReturn>() {
             @Override
-            public void a(b_2<DAPurchaseReturn> call, Throwable t) {
+            public void onFailure(Call<DAPurchaseReturn> call, Throwable t) {
                 progressDialog.dismiss();
                 String errMsg = t.getMessage();
                 t.printStackTrace();
@@ -615,10 +617,10 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(b_2<DAPurchaseReturn> call, r_2<DAPurchaseReturn> response) {
-                if (response.e()) {
+            public void onResponse(Call<DAPurchaseReturn> call, Response<DAPurchaseReturn> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    DAPurchaseReturn packageReturnObj = response.a();
+                    DAPurchaseReturn packageReturnObj = response.body();
                     String status = packageReturnObj.getStatus();
                     if (status != null && status.equalsIgnoreCase("OK")) {
                         // continue to payment and confirm
@@ -993,7 +995,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 Date dateTime = new Date();
                 dateTime = dateFormat3.parse(deliveryDate);
 
-                a.a("date-- %s", dateFormat4.format(dateTime));
+                Timber.d("date-- %s", dateFormat4.format(dateTime));
 
                 return dateFormat4.format(dateTime);
 
@@ -1087,20 +1089,20 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                         // Request code 10 (benefit dialog) and 11 (TnC dialog) are handled in
                         // onActivityResult. They must stay in step with it.
                         pd.setTargetFragment(this, 10);
-                        pd.P(getFragmentManager(), DAPayBenefitDialog.TAG);
+                        pd.show(getFragmentManager(), DAPayBenefitDialog.TAG);
                     } else {
                         // show TnC dialog
                         DATncDialog td = DATncDialog.newInstance("prescription", claimObj, claimantCap.getCapVisit());
 
                         td.setTargetFragment(this, 11);
-                        td.P(getFragmentManager(), DATncDialog.TAG);
+                        td.show(getFragmentManager(), DATncDialog.TAG);
                     }
                 } else {
                     // show tnc dialog
                     DATncDialog td = DATncDialog.newInstance("prescription", claimObj, claimantCap.getCapVisit());
 
                     td.setTargetFragment(this, 11);
-                    td.P(getFragmentManager(), DATncDialog.TAG);
+                    td.show(getFragmentManager(), DATncDialog.TAG);
                 }
             } else {
                 // prepare values
@@ -1120,7 +1122,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 // formatDeliveryDate expects.
                 dateTime = selectedDate + " " + selectedDateTime.getStartValue() + " " + selectedDateTime.getTimeFormat();
                 String deliveryDate = formatDeliveryDate(dateTime);
-                a.a("deliveryDate0 %s", deliveryDate);
+                Timber.d("deliveryDate0 %s", deliveryDate);
 
                 DAPurchasePrescriptionObj.Params params = new    DAPurchasePrescriptionObj.Params(patientId, consultId, "MEDIHUB",
                         pItems, amountPaid, "DELIVERY", deliveryDate, notes);
@@ -1141,7 +1143,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 }
 
                 // proceed to payment
-                f gsonn2 = new f();
+                Gson gsonn2 = new Gson();
                 Bundle args2 = new Bundle();
                 args2.putString("consultId", consultId);
                 args2.putString("daGetClaim", daGetClaimJson);
@@ -1149,8 +1151,8 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 args2.putDouble("amtPaid", amountPaid);
                 args2.putDouble("daBalance", claimObj.getBalance());
                 args2.putString("consultId", consultId);
-                args2.putString("daPurchaseObj", gsonn2.r(purchasePrescription));
-                args2.putString("daPurchaseList", gsonn2.r(purchaseItems));
+                args2.putString("daPurchaseObj", gsonn2.toJson(purchasePrescription));
+                args2.putString("daPurchaseList", gsonn2.toJson(purchaseItems));
 
                 // The dialogs are skipped on this path, so the balance passed is claimObj's own
                 // value.
@@ -1263,20 +1265,20 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                         DAPayBenefitDialog pd = DAPayBenefitDialog.newInstance("prescription", claimObj, claimantCap.getCapVisit());
 
                         pd.setTargetFragment(this, 10);
-                        pd.P(getFragmentManager(), DAPayBenefitDialog.TAG);
+                        pd.show(getFragmentManager(), DAPayBenefitDialog.TAG);
                     } else {
                         // show TnC dialog
                         DATncDialog td = DATncDialog.newInstance("prescription", claimObj, claimantCap.getCapVisit());
 
                         td.setTargetFragment(this, 11);
-                        td.P(getFragmentManager(), DATncDialog.TAG);
+                        td.show(getFragmentManager(), DATncDialog.TAG);
                     }
                 } else {
                     // show tnc dialog
                     DATncDialog td = DATncDialog.newInstance("prescription", claimObj, claimantCap.getCapVisit());
 
                     td.setTargetFragment(this, 11);
-                    td.P(getFragmentManager(), DATncDialog.TAG);
+                    td.show(getFragmentManager(), DATncDialog.TAG);
                 }
             } else {
                 // prepare values
@@ -1294,7 +1296,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 String dateTime = "";
                 dateTime = selectedDate + " " + selectedDateTime.getStartValue() + " " + selectedDateTime.getTimeFormat();
                 String deliveryDate = formatDeliveryDate(dateTime);
-                a.a("deliveryDate1 %s", deliveryDate);
+                Timber.d("deliveryDate1 %s", deliveryDate);
 
                 DAPurchasePrescriptionObj.Params params = new    DAPurchasePrescriptionObj.Params(patientId, consultId, "MEDIHUB",
                         pItems, amountPaid, "DELIVERY", deliveryDate, notes);
@@ -1315,7 +1317,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 }
 
                 // proceed to payment
-                f gsonn2 = new f();
+                Gson gsonn2 = new Gson();
                 Bundle args2 = new Bundle();
                 args2.putString("consultId", consultId);
                 args2.putString("daGetClaim", daGetClaimJson);
@@ -1323,8 +1325,8 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 args2.putDouble("amtPaid", amountPaid);
                 args2.putDouble("daBalance", claimObj.getBalance());
                 args2.putString("consultId", consultId);
-                args2.putString("daPurchaseObj", gsonn2.r(purchasePrescription));
-                args2.putString("daPurchaseList", gsonn2.r(purchaseItems));
+                args2.putString("daPurchaseObj", gsonn2.toJson(purchasePrescription));
+                args2.putString("daPurchaseList", gsonn2.toJson(purchaseItems));
 
                 replaceFragment(new DAPayPrescriptionFragment(), args2, 0);
             }
@@ -1355,16 +1357,16 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         String dateTime = "";
         dateTime = selectedDate + " " + selectedDateTime.getStartValue() + " " + selectedDateTime.getTimeFormat();
         String deliveryDate = formatDeliveryDate(dateTime);
-        a.a("deliveryDate2 %s", deliveryDate);
+        Timber.d("deliveryDate2 %s", deliveryDate);
 
         DAPurchasePrescriptionObj.Params params = new    DAPurchasePrescriptionObj.Params(patientId, consultId, "MEDIHUB",
                 pItems, amountPaid, "DELIVERY", deliveryDate, notes);
         DAPurchasePrescriptionObj purchasePrescription = new    DAPurchasePrescriptionObj(params, true, "/consult/purchasePrescription");
 
-        b_2<String> call = ApiClients.getIhpdaClient().b(MediHubApiService.class).purchasePrescription(purchasePrescription);
-        call.x(new d_2<String>() {
+        Call<String> call = ApiClients.getIhpdaClient().create(MediHubApiService.class).purchasePrescription(purchasePrescription);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 String errMsg = t.getMessage();
                 t.printStackTrace();
@@ -1375,15 +1377,15 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String getClaimResult = response.a();
+                    String getClaimResult = response.body();
                     // The reply is parsed only if it contains "purchaseListId". Any other body is
                     // reported as a connection error.
                     if (getClaimResult != null && getClaimResult.contains("purchaseListId")) {
-                        f gsonn = new f();
-                        DAPurchasePresReturnObj purchaseReturnObj = gsonn.i(getClaimResult, DAPurchasePresReturnObj.class);
+                        Gson gsonn = new Gson();
+                        DAPurchasePresReturnObj purchaseReturnObj = gsonn.fromJson(getClaimResult, DAPurchasePresReturnObj.class);
                         submitPurchase(purchaseReturnObj.getPurchaseListId());
                     } else {
                         LanguageHelper.showErrorDialog(getContext(), "Error",
@@ -1406,21 +1408,21 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
      * pass 1.
      */
     private void replaceFragment(Fragment fragment, @Nullable Bundle bundle, int animate) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
 
         if (animate == 0) {
-            transaction.b(R.id.frame, fragment);
+            transaction.add(R.id.frame, fragment);
         } else {
-            transaction.p(R.id.frame, fragment);
+            transaction.replace(R.id.frame, fragment);
         }
 
-        transaction.n(this);
-        transaction.g(DAPrescriptionExplanationFragment.class.getName());
-        transaction.h();
+        transaction.hide(this);
+        transaction.addToBackStack(DAPrescriptionExplanationFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -1453,8 +1455,8 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
     public void popBackStack() {
         // pop the last back stack entry
         FragmentManager fm = getFragmentManager();
-        int count = fm.n0();
-        fm.Y0(fm.m0(count - 1).getId(), 1);
+        int count = fm.getBackStackEntryCount();
+        fm.popBackStack(fm.getBackStackEntryAt(count - 1).getId(), 1);
     }
 
 
@@ -1480,14 +1482,14 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
             DATncDialog td = DATncDialog.newInstance("prescription", claimObj, claimantCap.getCapVisit());
 
             td.setTargetFragment(this, 11);
-            td.P(getFragmentManager(), DATncDialog.TAG);
+            td.show(getFragmentManager(), DATncDialog.TAG);
         } else if (requestCode == 11) {
             // For request 11, data must carry the extras written by buildResultIntent.
             String decision = data.getStringExtra("isProceed");
             double amtPaid = data.getDoubleExtra("amtPaid", 0);
             double daBalance = data.getDoubleExtra("balance", 0);
 
-            f gsonn = new f();
+            Gson gsonn = new Gson();
 
             Bundle args = new Bundle();
             args.putString("daGetClaim", daGetClaimJson);
@@ -1516,7 +1518,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 // slot checks in rl_next and tv_payment.
                 dateTime = selectedDate + " " + selectedDateTime.getStartValue() + " " + selectedDateTime.getTimeFormat();
                 String deliveryDate = formatDeliveryDate(dateTime);
-                a.a("deliveryDate3 %s", deliveryDate);
+                Timber.d("deliveryDate3 %s", deliveryDate);
 
                 DAPurchasePrescriptionObj.Params params = new    DAPurchasePrescriptionObj.Params(patientId, consultId, "MEDIHUB",
                         pItems, amountPaid, "DELIVERY", deliveryDate, notes);
@@ -1539,8 +1541,8 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 args.putDouble("amtPaid", amtPaid);
                 args.putDouble("daBalance", daBalance);
                 args.putString("consultId", consultId);
-                args.putString("daPurchaseObj", gsonn.r(purchasePrescription));
-                args.putString("daPurchaseList", gsonn.r(purchaseItems));
+                args.putString("daPurchaseObj", gsonn.toJson(purchasePrescription));
+                args.putString("daPurchaseList", gsonn.toJson(purchaseItems));
 
                 // show pay credit fragment
                 replaceFragment(new DAPayPrescriptionFragment(), args, 0);
@@ -1569,9 +1571,9 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         hideMainUi();
 
         String daGetPatient = LanguageHelper.getPreference(getContext(), "da_m_get");
-        f gsonn = new f();
+        Gson gsonn = new Gson();
         if (daGetPatient != null && !daGetPatient.equals("")) {
-            patient = gsonn.i(daGetPatient, DAGetPatientReturnObj.class);
+            patient = gsonn.fromJson(daGetPatient, DAGetPatientReturnObj.class);
             if (patient != null) {
                 patientId = patient.getPatientId();
             }
@@ -1612,7 +1614,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
                 // Get GetClaim Item
                 if (daGetClaimJson != null && !daGetClaimJson.equals("")) {
-                    claimPayment = gsonn.i(daGetClaimJson, DAGetClaimPaymentReturnObj.class);
+                    claimPayment = gsonn.fromJson(daGetClaimJson, DAGetClaimPaymentReturnObj.class);
                 }
             }
 
@@ -1621,7 +1623,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
                 // Get Claimant Cap value
                 if (claimantCapJson != null && !claimantCapJson.equals("")) {
-                    claimantCap = gsonn.i(claimantCapJson, DAClaimantCapReturnObj.class);
+                    claimantCap = gsonn.fromJson(claimantCapJson, DAClaimantCapReturnObj.class);
                 }
             }
         }

@@ -38,11 +38,11 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,8 +78,8 @@ public class DAProfileFragment extends Fragment {
         int langSelected=PrefUtils.getPrefString(getActivity().getApplicationContext(), "LanguagePrefKey").equals("CN")?R.raw.lang_cn:R.raw.lang_en;
         InputStream ins= getResources().openRawResource(langSelected);
         String strJSON= StreamUtils.readStreamToString(ins);
-        f gsonT=new f();
-        languageObj=gsonT.i(strJSON, LanguageRetunObj.class);
+        Gson gsonT=new Gson();
+        languageObj=gsonT.fromJson(strJSON, LanguageRetunObj.class);
     }
 
 
@@ -94,11 +94,11 @@ public class DAProfileFragment extends Fragment {
         if(bundle != null) {
             fragment.setArguments(bundle);
         }
-        fm.b(R.id.frame, fragment);
+        fm.add(R.id.frame, fragment);
 
-        fm.n(this);
+        fm.hide(this);
         fm.addToBackStack(DAProfileFragment.class.getName());
-        fm.h();
+        fm.commit();
     }
     /**
      * Requests the patient record for patientId, which onCreateView reads from the cached
@@ -113,9 +113,9 @@ public class DAProfileFragment extends Fragment {
         progressDialog.show();
         DAGetPatientObj.Params params = new DAGetPatientObj.Params(patientId, "MEDIHUB");
         DAGetPatientObj getPatientObj = new DAGetPatientObj( params, true, "/patient/getPatient");
-        ApiClients.getIhpdaClient().b(MediHubApiService.class).getPatient(getPatientObj).x(new d_2<String>() {
+        ApiClients.getIhpdaClient().create(MediHubApiService.class).getPatient(getPatientObj).enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // The dialog is dismissed on every path, both here and in each branch of the
                 // success callback.
                 progressDialog.dismiss();
@@ -126,12 +126,12 @@ public class DAProfileFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
 
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String json = response.a();
+                    String json = response.body();
                     // A body counts as a patient only if it contains the text "patientId". It is
                     // cached under "da_m_get" before the info screen opens, and onCreateView reads
                     // that key back next time.
@@ -148,11 +148,11 @@ public class DAProfileFragment extends Fragment {
 
 
                     try {
-                        f gsonT = new f();
+                        Gson gsonT = new Gson();
                         // A non-success reply is parsed as DAErrorReturn so the server's message
                         // is shown. If reading the body throws IOException, it is only logged and
                         // no dialog appears.
-                        DAErrorReturn ff = gsonT.i(response.d().M(), DAErrorReturn.class);
+                        DAErrorReturn ff = gsonT.fromJson(response.errorBody().string(), DAErrorReturn.class);
                         AppUtils.showErrorDialog(getContext(), "Error", ff.getMessage(), languageObj.getCustomTranslation().getOk(), null);
 
 
@@ -221,12 +221,12 @@ public class DAProfileFragment extends Fragment {
         loadLanguage();
         resetLayout();
 
-        f gson = new f();
+        Gson gson = new Gson();
         // A missing or empty cache, or JSON that parses to null, leaves patientId as "".
         if(AppUtils.getPreference(getContext(), "da_m_get") != null){
             patientJson = AppUtils.getPreference(getContext(), "da_m_get");
             if(patientJson != null && !patientJson.equals("")){
-                patientReturnObj = gson.i(patientJson, DAGetPatientReturnObj.class);
+                patientReturnObj = gson.fromJson(patientJson, DAGetPatientReturnObj.class);
                 if(patientReturnObj != null){
                     patientId = patientReturnObj.getPatientId();
                 }

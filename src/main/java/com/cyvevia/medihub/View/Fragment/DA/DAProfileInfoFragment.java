@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,11 +43,11 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class DAProfileInfoFragment extends Fragment {
             language_res = R.raw.lang_cn;
         }
         String json = StreamUtils.readStreamToString(getResources().openRawResource(language_res));
-        language = new f().i(json, LanguageRetunObj.class);
+        language = new Gson().fromJson(json, LanguageRetunObj.class);
     }
 
     /**
@@ -256,8 +256,8 @@ public class DAProfileInfoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Pop the topmost back stack entry
-                n fragmentManager = getFragmentManager();
-                fragmentManager.Y0(fragmentManager.m0(fragmentManager.n0() - 1).getId(), 1);
+                FragmentManager fragmentManager = getFragmentManager();
+                fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId(), 1);
             }
         });
         rlt_down_about_me.setOnClickListener(v -> collapseMyInfo(v));
@@ -354,9 +354,9 @@ public class DAProfileInfoFragment extends Fragment {
         progressDialog.show();
         DACountryListObj countryListObj = new DACountryListObj(
                 new DACountryListObj.Params("MEDIHUB"), true, "/patient/getCountryList");
-        ApiClients.getClient().b(MediHubApiService.class).fetchCountryList(countryListObj).x(new d_2<String>() {
+        ApiClients.getClient().create(MediHubApiService.class).fetchCountryList(countryListObj).enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 String err = t.getMessage();
                 t.printStackTrace();
@@ -365,10 +365,10 @@ public class DAProfileInfoFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if (result != null) {
                         // The body counts as a country list only if its text contains "fullName".
                         // Anything else is reported as a connection error.
@@ -383,7 +383,7 @@ public class DAProfileInfoFragment extends Fragment {
                                 JSONArray jsonArray = new JSONArray(result);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     String result1 = jsonArray.getJSONObject(i).toString();
-                                    DACountryListReturnObj returnObj = new f().i(result1, DACountryListReturnObj.class);
+                                    DACountryListReturnObj returnObj = new Gson().fromJson(result1, DACountryListReturnObj.class);
                                     countries.add(returnObj);
                                 }
                             } catch (JSONException e) {
@@ -468,9 +468,9 @@ public class DAProfileInfoFragment extends Fragment {
                 patientInfo.getCountryOfCitizenship(), patientInfo.getIdType(), patientInfo.getIdNumber(),
                 patientInfo.getDateOfBirth(), patientInfo.getGender(), address, phoneNumber, "NO", "MEDIHUB");
         DAUpdatePatientObj obj = new DAUpdatePatientObj(params, true, "/patient/updatePatient");
-        ApiClients.getClient().b(MediHubApiService.class).updatePatient(obj).x(new d_2<String>() {
+        ApiClients.getClient().create(MediHubApiService.class).updatePatient(obj).enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 String err = t.getMessage();
                 t.printStackTrace();
@@ -479,17 +479,17 @@ public class DAProfileInfoFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if (result != null) {
                         // Success is judged by "patientId" appearing in the body text. A success
                         // status without it is shown as a connection error.
                         if (result.contains("patientId")) {
                             AppUtils.showErrorDialog(getContext(), "Success", "Profile Updated",
                                     language.getCustomTranslation().getOk(), null);
-                            DAGetPatientReturnObj obj = new f().i(result, DAGetPatientReturnObj.class);
+                            DAGetPatientReturnObj obj = new Gson().fromJson(result, DAGetPatientReturnObj.class);
                         } else {
                             AppUtils.showErrorDialog(getContext(), "Error", "Connection Error",
                                     language.getCustomTranslation().getOk(), null);
@@ -551,9 +551,9 @@ public class DAProfileInfoFragment extends Fragment {
                 address, phoneNumber, "NO",
                 "MEDIHUB");
         DAUpdatePatientObj obj = new DAUpdatePatientObj(params, true, "/patient/updatePatient");
-        ApiClients.getClient().b(MediHubApiService.class).updatePatient(obj).x(new d_2<String>() {
+        ApiClients.getClient().create(MediHubApiService.class).updatePatient(obj).enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 String err = t.getMessage();
                 t.printStackTrace();
@@ -562,10 +562,10 @@ public class DAProfileInfoFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if (result != null) {
                         if (result.contains("patientId")) {
                             AppUtils.showErrorDialog(getContext(),"Success","Profile Updated",
@@ -615,9 +615,9 @@ public class DAProfileInfoFragment extends Fragment {
                 patientInfo.getCountryOfCitizenship(), patientInfo.getIdType(), patientInfo.getIdNumber(),
                 patientInfo.getDateOfBirth(), patientInfo.getGender(), address, phoneNumber, "YES", "MEDIHUB");
         DAUpdatePatientObj obj = new DAUpdatePatientObj(params, true, "/patient/updatePatient");
-        ApiClients.getClient().b(MediHubApiService.class).updatePatient(obj).x(new d_2<String>() {
+        ApiClients.getClient().create(MediHubApiService.class).updatePatient(obj).enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 String err = t.getMessage();
                 t.printStackTrace();
@@ -626,10 +626,10 @@ public class DAProfileInfoFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String result = response.a();
+                    String result = response.body();
                     if (result != null) {
                         if (result.contains("patientId")) {
                             // An empty string is passed on when the stored record has no patient
@@ -643,15 +643,15 @@ public class DAProfileInfoFragment extends Fragment {
                             // On success, the code, number and patient id are passed to
                             // DAOTPFragment through its arguments.
                             Fragment fragment = new DAOTPFragment();
-                            w transaction = getActivity().getSupportFragmentManager().m();
+                            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragment.setArguments(params);
-                            transaction.b(R.id.frame, fragment);
-                            transaction.n(DAProfileInfoFragment.this);
+                            transaction.add(R.id.frame, fragment);
+                            transaction.hide(DAProfileInfoFragment.this);
                             // The back stack entry is named after DAProfileFragment, not after
                             // this class.
-                            transaction.g(DAProfileFragment.class.getName());
-                            transaction.h();
-                            DAGetPatientReturnObj obj = new f().i(result, DAGetPatientReturnObj.class);
+                            transaction.addToBackStack(DAProfileFragment.class.getName());
+                            transaction.commit();
+                            DAGetPatientReturnObj obj = new Gson().fromJson(result, DAGetPatientReturnObj.class);
                         } else {
                             AppUtils.showErrorDialog(getContext(), "Error", "Connection Error",
                                     language.getCustomTranslation().getOk(), null);
@@ -673,7 +673,7 @@ public class DAProfileInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_da_profile_info,container,false);
         // Binding must happen before any @BindView field is used below.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // The window pans when the keyboard opens, instead of resizing the layout.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         mainActivity = (MainActivity) getActivity();
@@ -692,7 +692,7 @@ public class DAProfileInfoFragment extends Fragment {
         // patientInfo stays null and the form starts blank.
         patientJson = AppUtils.getPreference(getContext(), "da_m_get");
         if (patientJson != null && !patientJson.equals("")) {
-            patientInfo = new f().i(patientJson, DAGetPatientReturnObj.class);
+            patientInfo = new Gson().fromJson(patientJson, DAGetPatientReturnObj.class);
             if (patientInfo.getFirstName() != null) edit_first_name.setText(patientInfo.getFirstName());
             if (patientInfo.getLastName() != null) edit_last_name.setText(patientInfo.getLastName());
             // Any ID type other than "NRIC" checks rc2. A null ID type leaves both buttons

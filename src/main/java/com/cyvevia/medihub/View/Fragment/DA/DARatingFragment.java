@@ -33,11 +33,11 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -89,7 +89,7 @@ public class DARatingFragment extends Fragment {
             this.languageResId = R.raw.lang_en;
         }
         this.languageJson = StreamUtils.readStreamToString(getResources().openRawResource(this.languageResId));
-        this.languageObj = (LanguageRetunObj) new f().i(this.languageJson, LanguageRetunObj.class);
+        this.languageObj = (LanguageRetunObj) new Gson().fromJson(this.languageJson, LanguageRetunObj.class);
     }
 
     /**
@@ -114,10 +114,10 @@ public class DARatingFragment extends Fragment {
         Bundle bundle= new Bundle();
         bundle.putString("consultId", this.consultId);
         bundle.putString("page", "rating");
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         daConsultDetailFragment.setArguments(bundle);
-        transaction.p(R.id.frame, daConsultDetailFragment);
-        transaction.h();
+        transaction.replace(R.id.frame, daConsultDetailFragment);
+        transaction.commit();
     }
 
     /**
@@ -149,11 +149,11 @@ public class DARatingFragment extends Fragment {
                 consultId, "MEDIHUB", rating, notes);
         DARateConsultObj DARateConsultObj = new DARateConsultObj(params, Boolean.TRUE,
                 "/consult/rateConsult");
-        ApiClients.getIhpdaClient().b(MediHubApiService.class)
+        ApiClients.getIhpdaClient().create(MediHubApiService.class)
                 .rateConsultation(DARateConsultObj)
-                .x(new d_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         progressDialog.dismiss();
                         String errorMessage = t.getMessage();
                         t.printStackTrace();
@@ -166,8 +166,8 @@ public class DARatingFragment extends Fragment {
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
-                        if (response.e()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             progressDialog.dismiss();
                             navigateToConsultDetail();
                         } else {
@@ -176,8 +176,8 @@ public class DARatingFragment extends Fragment {
                                 // A failed response is parsed for its message. If reading the body
                                 // throws IOException, only the stack trace is printed and no
                                 // dialog appears.
-                                DAErrorReturn daErrorReturn = new f().
-                                        i(response.d().M(), DAErrorReturn.class);
+                                DAErrorReturn daErrorReturn = new Gson().
+                                        fromJson(response.errorBody().string(), DAErrorReturn.class);
                                 AppUtils.showErrorDialog(getContext(), "Error",
                                         daErrorReturn.getMessage(),
                                         languageObj.getCustomTranslation().getOk(), null);
@@ -205,7 +205,7 @@ public class DARatingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_da_rating, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         getActivity().getWindow().setSoftInputMode(32);
         mainActivity = (MainActivity) getActivity();
         MainActivity.currentFragment = this;
@@ -221,8 +221,8 @@ public class DARatingFragment extends Fragment {
         // "da_m_get". An absent or empty value leaves it empty.
         String daMGetStr = AppUtils.getPreference(getContext(), "da_m_get");
         if (daMGetStr != null && !daMGetStr.equals("")) {
-            DAGetPatientReturnObj daGetPatientReturnObj = new f().
-                    i(daMGetStr, DAGetPatientReturnObj.class);
+            DAGetPatientReturnObj daGetPatientReturnObj = new Gson().
+                    fromJson(daMGetStr, DAGetPatientReturnObj.class);
             if (daGetPatientReturnObj != null) {
                 this.patientId = daGetPatientReturnObj.getPatientId();
             }

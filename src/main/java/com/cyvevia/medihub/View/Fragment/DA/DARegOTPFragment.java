@@ -38,11 +38,11 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -99,7 +99,7 @@ public class DARegOTPFragment extends Fragment {
         }
         this.languageJson = StreamUtils.readStreamToString(
                 this.getResources().openRawResource(this.languageResId));
-        this.languageObj = (LanguageRetunObj) new f().i(this.languageJson,
+        this.languageObj = (LanguageRetunObj) new Gson().fromJson(this.languageJson,
                 LanguageRetunObj.class);
         // Fonts are set only while a context exists. The footer views must already be assigned
         // when this runs.
@@ -113,7 +113,7 @@ public class DARegOTPFragment extends Fragment {
     // Pops the back stack down to and including the topmost entry
     private void navigateBack() {
         FragmentManager fragmentManager = getFragmentManager();
-        fragmentManager.Y0(fragmentManager.m0(fragmentManager.n0() - 1).getId(), 1);
+        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId(), 1);
     }
 
     /**
@@ -151,14 +151,14 @@ public class DARegOTPFragment extends Fragment {
      * whatever arguments it already has.
      */
     private void replaceFragment(Fragment daUpdatesFragment, Bundle bundle) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if(bundle!=null){
             daUpdatesFragment.setArguments(bundle);
         }
-        transaction.p(R.id.frame, daUpdatesFragment);
-        transaction.n(this);
-        transaction.g(DARegOTPFragment.class.getName());
-        transaction.h();
+        transaction.replace(R.id.frame, daUpdatesFragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DARegOTPFragment.class.getName());
+        transaction.commit();
     }
 
     private void onClick() {
@@ -195,11 +195,11 @@ public class DARegOTPFragment extends Fragment {
                 new DASendOTPListObj.Params(patientId,  "MEDIHUB", phoneNumber);
         DASendOTPListObj daSendOTPListObj = new DASendOTPListObj(params, Boolean.TRUE,
                 "/patient/sendOTP");
-        ApiClients.getIhpdaClient().b(MediHubApiService.class)
+        ApiClients.getIhpdaClient().create(MediHubApiService.class)
                 .sendOtpList(daSendOTPListObj)
-                .x(new d_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         progressDialog.dismiss();
                         String errorMessage = t.getMessage();
                         t.printStackTrace();
@@ -208,8 +208,8 @@ public class DARegOTPFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
-                        if (response.e()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             progressDialog.dismiss();
                             // Success is reported through the error dialog helper, with an empty
                             // title.
@@ -218,8 +218,8 @@ public class DARegOTPFragment extends Fragment {
                         } else {
                             progressDialog.dismiss();
                             try {
-                                DAErrorReturn daErrorReturn = new f()
-                                        .i(response.d().M(), DAErrorReturn.class);
+                                DAErrorReturn daErrorReturn = new Gson()
+                                        .fromJson(response.errorBody().string(), DAErrorReturn.class);
                                 // Any server error other than one whose message contains "not a
                                 // valid phone number" is shown as "Connection Error".
                                 String errorContent = "Connection Error";
@@ -247,11 +247,11 @@ public class DARegOTPFragment extends Fragment {
 
         progressDialog = AppUtils.createProgressDialog(getActivity());
         progressDialog.show();
-        ApiClients.getIhpdaClient().b(MediHubApiService.class)
+        ApiClients.getIhpdaClient().create(MediHubApiService.class)
                 .verifyOtp(daSendVerifyListObj)
-                .x(new d_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         progressDialog.dismiss();
                         String errorMessage = t.getMessage();
                         t.printStackTrace();
@@ -260,10 +260,10 @@ public class DARegOTPFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
-                        if (response.e()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             progressDialog.dismiss();
-                            String responseStr = response.a();
+                            String responseStr = response.body();
                             // A null or empty body on a successful verify is shown as a connection
                             // error and stops before the patient is fetched.
                             if (responseStr == null || responseStr.equals("")) {
@@ -283,8 +283,8 @@ public class DARegOTPFragment extends Fragment {
                         } else {
                             progressDialog.dismiss();
                             try {
-                                DAErrorReturn daErrorReturn = new f()
-                                        .i(response.d().M(), DAErrorReturn.class);
+                                DAErrorReturn daErrorReturn = new Gson()
+                                        .fromJson(response.errorBody().string(), DAErrorReturn.class);
                                 String errorMessage = "Connection Error";
                                 // Messages containing "expired" or "not tally" are shown as an
                                 // expired or invalid OTP. All other messages are shown as
@@ -312,11 +312,11 @@ public class DARegOTPFragment extends Fragment {
             progressDialog = AppUtils.createProgressDialog(getContext());
         }
         progressDialog.show();
-        ApiClients.getIhpdaClient().b(MediHubApiService.class)
+        ApiClients.getIhpdaClient().create(MediHubApiService.class)
                 .getPatient(daGetPatientObj)
-                .x(new d_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         progressDialog.dismiss();
                         String errorMessage = t.getMessage();
                         t.printStackTrace();
@@ -325,10 +325,10 @@ public class DARegOTPFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
-                        if (response.e()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.isSuccessful()) {
                             progressDialog.dismiss();
-                            String responseStr = response.a();
+                            String responseStr = response.body();
                             if (responseStr == null || responseStr.equals("")) {
                                 AppUtils.showErrorDialog(getContext(), "Error",
                                         "Connection Error",
@@ -336,11 +336,11 @@ public class DARegOTPFragment extends Fragment {
                                 return;
                             }
                             DAGetPatientReturnObj daGetPatientReturnObj =
-                                    new f().i(responseStr, DAGetPatientReturnObj.class);
+                                    new Gson().fromJson(responseStr, DAGetPatientReturnObj.class);
                             // The record is stored under "da_m_get" only when it carries a phone
                             // number. DARatingFragment reads patientId from that key. The screen
                             // moves on to DAServicesFragment either way.
-                            String phoneNumber = daGetPatientReturnObj.getPhoneNumber();
+                            DAGetPatientReturnObj.PhoneNumber phoneNumber = daGetPatientReturnObj.getPhoneNumber();
                             if (phoneNumber != null) {
                                 AppUtils.savePreference(getActivity(), "da_m_get",
                                         responseStr);
@@ -359,19 +359,19 @@ public class DARegOTPFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_da_register_step9, container,
                 false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         // Must run after the views are assigned above, because it sets fonts on the footer views.
         // It must also run before sendOtp, whose dialogs read languageObj.
         loadLanguage();
         requireActivity().getWindow().setSoftInputMode(32);
-        f gson = new f();
+        Gson gson = new Gson();
 
         Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.getString("daUpdateObj") != null) {
                 daUpdateJson = bundle.getString("daUpdateObj");
                 if(daUpdateJson != null && !daUpdateJson.equals("")) {
-                    daUpdateObj = gson.i(daUpdateJson, DAUpdatePatientObj.class);
+                    daUpdateObj = gson.fromJson(daUpdateJson, DAUpdatePatientObj.class);
                     patientId = daUpdateObj.getParams().getPatientId();
                     countryCode = daUpdateObj.getParams().getPhoneNumber().getCountryCode();
                     phoneNumber = daUpdateObj.getParams().getPhoneNumber().getPhoneNumber();

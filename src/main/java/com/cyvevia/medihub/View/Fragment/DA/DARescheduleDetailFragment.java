@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,14 +36,14 @@ import com.cyvevia.medihub.Utils.CircleTransformation;
 import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
-import com.squareup.picasso.u_2;
-import com.squareup.picasso.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -165,14 +165,14 @@ public class DARescheduleDetailFragment extends Fragment {
      * onCreateView. A null bundle leaves the fragment's existing arguments as they are.
      */
     private void navigateTo(Fragment fragment, Bundle bundle) {
-        w transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        transaction.b(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DARescheduleDetailFragment.class.getName());
-        transaction.h();
+        transaction.add(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DARescheduleDetailFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -211,7 +211,7 @@ public class DARescheduleDetailFragment extends Fragment {
                 // Request code 14 must match the check in onActivityResult, or the chosen reason
                 // is dropped.
                 daReasonDialog.setTargetFragment(DARescheduleDetailFragment.this, 14);
-                daReasonDialog.P(DARescheduleDetailFragment.this.getFragmentManager(), AddressTeleDialog.TAG);
+                daReasonDialog.show(DARescheduleDetailFragment.this.getFragmentManager(), AddressTeleDialog.TAG);
             }
         });
     }
@@ -223,12 +223,12 @@ public class DARescheduleDetailFragment extends Fragment {
     private void loadLanguage() {
         String language2 = PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
         String jsonString = StreamUtils.readStreamToString(getResources().openRawResource(language2.equals("CN") ? R.raw.lang_cn : R.raw.lang_en));
-        this.language = (LanguageRetunObj) new f().i(jsonString, LanguageRetunObj.class);
+        this.language = (LanguageRetunObj) new Gson().fromJson(jsonString, LanguageRetunObj.class);
     }
 
     public void goBack() {
-        n fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), 1);
+        FragmentManager fm = getFragmentManager();
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), 1);
     }
 
     /**
@@ -280,9 +280,9 @@ public class DARescheduleDetailFragment extends Fragment {
         String signature = SignatureUtils.hmacSha256Base64(base, PrefUtils.getValue(getContext(), "API_ENCRYPTION_KEY"));
         // patientId and appointmentId are still empty strings if the stored patient or the
         // consultDetail argument was missing, and the request is sent with those values.
-        ApiClients.getSvcClient().b(MediHubApiService.class).getClaimPayment(this.patientId, this.appointmentId, PrefUtils.getValue(getContext(), "API_KEY"), signature).x(new d_2<DAGetClaimPaymentReturnObj>() {
+        ApiClients.getSvcClient().create(MediHubApiService.class).getClaimPayment(this.patientId, this.appointmentId, PrefUtils.getValue(getContext(), "API_KEY"), signature).enqueue(new Callback<DAGetClaimPaymentReturnObj>() {
             @Override
-            public void a(b_2<DAGetClaimPaymentReturnObj> call, Throwable t) {
+            public void onFailure(Call<DAGetClaimPaymentReturnObj> call, Throwable t) {
                 DARescheduleDetailFragment.this.progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
@@ -291,12 +291,12 @@ public class DARescheduleDetailFragment extends Fragment {
 
             @Override
             @SuppressLint({"SetTextI18n"})
-            public void b(b_2<DAGetClaimPaymentReturnObj> call, r_2<DAGetClaimPaymentReturnObj> response) {
+            public void onResponse(Call<DAGetClaimPaymentReturnObj> call, Response<DAGetClaimPaymentReturnObj> response) {
                 // The body is read only for a successful response; any other status goes to the
                 // connection error below.
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     DARescheduleDetailFragment.this.progressDialog.dismiss();
-                    DARescheduleDetailFragment.this.claimPayment = (DAGetClaimPaymentReturnObj) response.a();
+                    DARescheduleDetailFragment.this.claimPayment = (DAGetClaimPaymentReturnObj) response.body();
                     if (DARescheduleDetailFragment.this.claimPayment != null) {
                         // Rounds the fee text to cents, e.g. "12.345" gives 1234.5, which rounds
                         // to 1235 and becomes 12.35. Fee text that is not a number throws
@@ -406,7 +406,7 @@ public class DARescheduleDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ViewFragment = inflater.inflate(R.layout.fragment_da_reschedule_detail, container, false);
-        ButterKnife.b(this, ViewFragment);
+        ButterKnife.bind(this, ViewFragment);
         // 32 is SOFT_INPUT_ADJUST_PAN: the window pans rather than resizes when the keyboard
         // opens.
         getActivity().getWindow().setSoftInputMode(32);
@@ -425,16 +425,16 @@ public class DARescheduleDetailFragment extends Fragment {
         String preference = LanguageHelper.getPreference(getContext(), "da_m_get");
         String strDoctor = preference;
         if (!(preference == null || strDoctor.equals(""))) {
-            this.patientInfo = (DAGetPatientReturnObj) new f().i(strDoctor, DAGetPatientReturnObj.class);
+            this.patientInfo = (DAGetPatientReturnObj) new Gson().fromJson(strDoctor, DAGetPatientReturnObj.class);
             this.patientId = this.patientInfo.getPatientId();
         }
-        f gson = new f();
+        Gson gson = new Gson();
         Bundle arguments = getArguments();
         // A consultDetail argument is required: onViewCreated reads appointmentItem without a null
         // check.
         if (!(arguments == null || arguments.getString("consultDetail") == null)) {
             this.consultDetail = arguments.getString("consultDetail");
-            this.appointmentItem = (DAUpAppointmentItem) gson.i(this.consultDetail, DAUpAppointmentItem.class);
+            this.appointmentItem = (DAUpAppointmentItem) gson.fromJson(this.consultDetail, DAUpAppointmentItem.class);
             this.appointmentId = this.appointmentItem.getAppointmentDetails().getAppointmentId();
         }
         onClick();
@@ -475,9 +475,9 @@ public class DARescheduleDetailFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The doctor avatar is cropped to a circle; the clinic logo below is loaded without a
         // transformation.
-        y avatarRequest = u_2.h().l(this.appointmentItem.getProviderInfo().getProviderImgUrl());
-        avatarRequest.j(new CircleTransformation());
-        avatarRequest.e(this.img_consult_doctor_avatar);
+        RequestCreator avatarRequest = Picasso.get().load(this.appointmentItem.getProviderInfo().getProviderImgUrl());
+        avatarRequest.transform(new CircleTransformation());
+        avatarRequest.into(this.img_consult_doctor_avatar);
         this.tv_consult_doctor_name.setText(this.appointmentItem.getProviderInfo().getProviderName());
         String updatedDate = this.appointmentItem.getAppointmentDetails().getAppointmentTime();
         // The UTC time is shown in the device zone with the "hh:mma, dd MMMM" pattern. For
@@ -499,7 +499,7 @@ public class DARescheduleDetailFragment extends Fragment {
             updatedDate = Format.format(date);
         }
         this.tv_consult_dates.setText(updatedDate);
-        u_2.h().l(this.appointmentItem.getClinic().getClinicLogo()).e(this.img_consult_clinic_avatar);
+        Picasso.get().load(this.appointmentItem.getClinic().getClinicLogo()).into(this.img_consult_clinic_avatar);
         this.tv_consult_clinic_name.setText(this.appointmentItem.getClinic().getName());
         this.tv_consult_clinic_location.setText(this.appointmentItem.getClinic().getAddress());
         // The opening hours are written into the title view; tv_consult_clinic_opening is not set

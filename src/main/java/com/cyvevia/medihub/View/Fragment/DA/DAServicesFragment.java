@@ -22,7 +22,7 @@ import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 /**
  * Entry screen of the DA services. Opening a service keeps this fragment hidden underneath, and
@@ -104,8 +104,8 @@ public class DAServicesFragment extends Fragment {
                 .getApplicationContext(),
                 "LanguagePrefKey").equals("CN")) ? R.raw.lang_cn : R.raw.lang_en;
         String rawJson = StreamUtils.readStreamToString(getResources().openRawResource(lang));
-        f gson_ = new f();
-        LanguageRetunObj languageObj = gson_.i(rawJson, LanguageRetunObj.class);
+        Gson gson_ = new Gson();
+        LanguageRetunObj languageObj = gson_.fromJson(rawJson, LanguageRetunObj.class);
     }
 
     //Button Event

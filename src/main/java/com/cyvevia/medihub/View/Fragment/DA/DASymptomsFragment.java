@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import co.lujun.androidtagview.TagContainerLayout;
-import co.lujun.androidtagview.c;
+import co.lujun.androidtagview.TagView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.cyvevia.medihub.Model.DA.DAGetPatientReturnObj;
@@ -45,13 +45,13 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -119,14 +119,14 @@ public class DASymptomsFragment extends Fragment {
         backView = MainActivity.instance.findViewById(R.id.img_back);
         bottomNav = (BottomNavigationView) MainActivity.instance.findViewById(R.id.bottomNav);
 
-        f gson = new f();
+        Gson gson = new Gson();
 
         // Reads the stored patient record. If it is missing or empty, patientId stays "" and is
         // sent that way in both requests.
         if(AppUtils.getPreference(getContext(), "da_m_get") != null){
             patientJson = AppUtils.getPreference(getContext(), "da_m_get");
             if (patientJson != null && !patientJson.equals("")) {
-                patient = gson.i(patientJson, DAGetPatientReturnObj.class);
+                patient = gson.fromJson(patientJson, DAGetPatientReturnObj.class);
                 if (patient.getPatientId() != null) {
                     patientId = patient.getPatientId();
                 }
@@ -164,8 +164,8 @@ public class DASymptomsFragment extends Fragment {
                 .getApplicationContext(),
                 "LanguagePrefKey").equals("CN")) ? R.raw.lang_cn : R.raw.lang_en;
         String rawJson = StreamUtils.readStreamToString(getResources().openRawResource(lang));
-        f gson_ = new f();
-        languageObj = gson_.i(rawJson, LanguageRetunObj.class);
+        Gson gson_ = new Gson();
+        languageObj = gson_.fromJson(rawJson, LanguageRetunObj.class);
 
         // Without a context the footer keeps its default typeface.
         Context context = getContext();
@@ -244,30 +244,30 @@ public class DASymptomsFragment extends Fragment {
         // Tapping a selected tag removes it. It goes back to the suggestions only if its text
         // occurs in the suggestion list. That test is a substring match on the list's string form,
         // so partial text also passes.
-        tagSelected.setOnTagClickListener(new c.c_2() {
+        tagSelected.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void b(int position) {
-                String dataTag = tagSelected.k(position);
+            public void onTagCrossClick(int position) {
+                String dataTag = tagSelected.getTagText(position);
                 if (symptomsResult != null && symptomsResult.getSymptoms().toString().contains(dataTag)){
-                    tagSymptoms.h(dataTag, position);
+                    tagSymptoms.addTag(dataTag, position);
                 }
                 // Removal happens in every case, even before any suggestions have loaded.
-                tagSelected.w(position);
+                tagSelected.removeTag(position);
             }
 
             @Override
-            public void c(int position, String sign) {
+            public void onTagClick(int position, String sign) {
                 if (symptomsResult != null && symptomsResult.getSymptoms().toString().contains(sign)){
-                    tagSymptoms.h(sign, position);
+                    tagSymptoms.addTag(sign, position);
                 }
-                tagSelected.w(position);
+                tagSelected.removeTag(position);
             }
 
             @Override
-            public void a(int position, String sign) {}
+            public void onSelectedTagDrag(int position, String sign) {}
 
             @Override
-            public void d(int position, String sign) {}
+            public void onTagLongClick(int position, String sign) {}
         });
 
         editSymptoms.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -278,7 +278,7 @@ public class DASymptomsFragment extends Fragment {
                 // holding only spaces still adds a tag.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     if (editSymptoms.getText().toString().length()>0){
-                        tagSelected.g(editSymptoms.getText().toString());
+                        tagSelected.addTag(editSymptoms.getText().toString());
                         editSymptoms.setText("");
                     }
                     return true;
@@ -300,7 +300,7 @@ public class DASymptomsFragment extends Fragment {
                     if (motionEvent.getRawX() >= (editSymptoms.getRight()
                             - editSymptoms.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())){
                         if (editSymptoms.getText().toString().length()>0){
-                            tagSelected.g(editSymptoms.getText().toString());
+                            tagSelected.addTag(editSymptoms.getText().toString());
                             editSymptoms.setText("");
                         }
                         return true;
@@ -312,23 +312,23 @@ public class DASymptomsFragment extends Fragment {
 
         // Tapping a suggestion moves it into the selected tags and removes it from the
         // suggestions.
-        tagSymptoms.setOnTagClickListener(new c.c_2() {
+        tagSymptoms.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void b(int position) {
+            public void onTagCrossClick(int position) {
 
             }
 
             @Override
-            public void c(int position, String sign) {
-                tagSelected.g(sign);
-                tagSymptoms.w(position);
+            public void onTagClick(int position, String sign) {
+                tagSelected.addTag(sign);
+                tagSymptoms.removeTag(position);
             }
             @Override
-            public void a(int position, String sign) {
+            public void onSelectedTagDrag(int position, String sign) {
 
             }
             @Override
-            public void d(int position, String sign) {
+            public void onTagLongClick(int position, String sign) {
 
             }
         });
@@ -399,13 +399,13 @@ public class DASymptomsFragment extends Fragment {
         String API_METHOD = "/consult/getCommonSymptoms";
         DASymptomsObj symptomsObj = new DASymptomsObj(params, isSecure, API_METHOD);
 
-        b_2<String> searchUserCall = ApiClients.getIhpdaClient().b(MediHubApiService.class).submitSymptoms(symptomsObj);
-        searchUserCall.x(new d_2<String>() {
+        Call<String> searchUserCall = ApiClients.getIhpdaClient().create(MediHubApiService.class).submitSymptoms(symptomsObj);
+        searchUserCall.enqueue(new Callback<String>() {
             @Override
-            public void b(b_2 <String> call, r_2 <String> response) {
-                if (response.e()) {
+            public void onResponse(Call <String> call, Response <String> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    String respJson = response.a();
+                    String respJson = response.body();
                     if (respJson != null) {
                         // A body that does not contain the text "symptoms" is treated as a
                         // connection error.
@@ -413,8 +413,8 @@ public class DASymptomsFragment extends Fragment {
                             if (symptomsResult != null){
                                 symptomsResult = null;
                             }
-                            f gson = new f();
-                            symptomsResult = gson.i(respJson, DASymptomsReturnObj.class);
+                            Gson gson = new Gson();
+                            symptomsResult = gson.fromJson(respJson, DASymptomsReturnObj.class);
                             // An empty or missing list leaves the current suggestion tags in
                             // place.
                             if (symptomsResult != null && symptomsResult.getSymptoms() != null && symptomsResult.getSymptoms().size() > 0){
@@ -437,7 +437,7 @@ public class DASymptomsFragment extends Fragment {
             }
 
             @Override
-            public void a(b_2 <String> call, Throwable t) {
+            public void onFailure(Call <String> call, Throwable t) {
                 progressDialog.dismiss();
                 String localizedMessage = t.getMessage();
                 t.printStackTrace();
@@ -473,20 +473,20 @@ public class DASymptomsFragment extends Fragment {
         String API_PATH = "/consult/validateSymptoms";
         DAValidateSymptomsObj validateSymptomsObj = new DAValidateSymptomsObj(params, isSecure, API_PATH);
 
-        b_2<String> searchUserCall = ApiClients.getIhpdaClient().b(MediHubApiService.class).validateSymptoms(validateSymptomsObj);
-        searchUserCall.x(new d_2<String>() {
+        Call<String> searchUserCall = ApiClients.getIhpdaClient().create(MediHubApiService.class).validateSymptoms(validateSymptomsObj);
+        searchUserCall.enqueue(new Callback<String>() {
             @Override
-            public void b(b_2<String> call, r_2<String> response) {
-                if (response.e()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
                     // Callbacks dismiss whichever dialog the field holds at that moment, which is
                     // the one created last.
                     progressDialog.dismiss();
-                    String respJson = response.a();
+                    String respJson = response.body();
                     if (respJson != null) {
                         if (respJson.contains("showMessage")){
-                            final f gson = new f();
+                            final Gson gson = new Gson();
 
-                            DAValidateSymptomsReturnObj validateResult = gson.i(respJson, DAValidateSymptomsReturnObj.class);
+                            DAValidateSymptomsReturnObj validateResult = gson.fromJson(respJson, DAValidateSymptomsReturnObj.class);
 
                             if (!validateResult.getShowMessage()){
                                 // Proceed when validation is valid
@@ -500,7 +500,7 @@ public class DASymptomsFragment extends Fragment {
                                 if (!selectedTime.equals("")){
                                     bundle.putString("selectedTime", selectedTime);
                                 }
-                                bundle.putString("daSymptoms", gson.r(symptoms));
+                                bundle.putString("daSymptoms", gson.toJson(symptoms));
                                 openFragment(new DAAllergiesFragment(), bundle, 0);
                             }else{
                                 // Inform user, then continue to allergies
@@ -513,7 +513,7 @@ public class DASymptomsFragment extends Fragment {
                                         if (!selectedTime.equals("")){
                                             bundle.putString("selectedTime", selectedTime);
                                         }
-                                        bundle.putString("daSymptoms", gson.r(symptoms));
+                                        bundle.putString("daSymptoms", gson.toJson(symptoms));
                                         openFragment(new DAAllergiesFragment(), bundle, 0);
                                     }
                                 };
@@ -535,7 +535,7 @@ public class DASymptomsFragment extends Fragment {
             }
 
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 String localizedMessage = t.getMessage();
                 t.printStackTrace();
@@ -565,6 +565,6 @@ public class DASymptomsFragment extends Fragment {
         // The bottom nav stays hidden on this step, including after returning to it.
         hideBottomNav();
         fetchCommonSymptoms();
-        a.a("onResume DASymptomsFragment");
+        Timber.d("onResume DASymptomsFragment");
     }
 }

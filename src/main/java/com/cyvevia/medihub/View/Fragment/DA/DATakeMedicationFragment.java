@@ -46,13 +46,13 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import i0.a.a;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -132,7 +132,7 @@ public class DATakeMedicationFragment extends Fragment {
             fileId = R.raw.lang_cn;
         }
         String jsonString = StreamUtils.readStreamToString(getResources().openRawResource(fileId));
-        language = new f().i(jsonString, LanguageRetunObj.class);
+        language = new Gson().fromJson(jsonString, LanguageRetunObj.class);
         Context c = getContext();
         if(c!=null) {
             txt_copyright.setTypeface(AppUtils.loadAktivRegular(c));
@@ -158,23 +158,23 @@ public class DATakeMedicationFragment extends Fragment {
         String formattedDate = formatter.format(cal.getTime());
 
         com.cyvevia.medihub.api.ApiClients.getSvcClient()
-                .b(MediHubApiService.class)
-                .P(regTo, companyId, memberType, memberUuid, formattedDate,
+                .create(MediHubApiService.class)
+                .getClaimantCap(regTo, companyId, memberType, memberUuid, formattedDate,
                         PrefUtils.getSecret(getContext(), "API_KEY"), encryptedKey)
-                .x(new d_2<DAClaimantCapReturnObj>() {
+                .enqueue(new Callback<DAClaimantCapReturnObj>() {
                     @Override
-                    public void b(b_2<DAClaimantCapReturnObj> call, r_2<DAClaimantCapReturnObj> response) {
+                    public void onResponse(Call<DAClaimantCapReturnObj> call, Response<DAClaimantCapReturnObj> response) {
                         // Dismissed first, so the dialog is gone before either navigation or an
                         // error dialog.
                         progressDialog.dismiss();
                         String msg;
                         // Navigation happens only when the call succeeded and the status is "ok",
                         // ignoring case.
-                        if(response.e()) {
-                            if (response.a().getStatus().equalsIgnoreCase("ok")) {
+                        if(response.isSuccessful()) {
+                            if (response.body().getStatus().equalsIgnoreCase("ok")) {
                                 // The whole return object is turned back into a string so it can
                                 // travel in the Bundle under "claimantCap".
-                                String jsonStr = new f().r(response.a());
+                                String jsonStr = new Gson().toJson(response.body());
 
                                 Bundle bundle = new Bundle();
                                 // Date and time are added only when non-empty, so the next
@@ -192,19 +192,19 @@ public class DATakeMedicationFragment extends Fragment {
                                 navigateTo(new DAConsultationFragment(), bundle, 0);
                             } else {
                                 // A null server message falls back to the generic text.
-                                msg = response.a().getMessage() != null ?
-                                        response.a().getMessage() : "Server connection error. Please try again.";
+                                msg = response.body().getMessage() != null ?
+                                        response.body().getMessage() : "Server connection error. Please try again.";
                                 AppUtils.showErrorDialog(getContext(), "Error", msg,
                                         language.getCustomTranslation().getOk(), null);
                             }
                         }else {
                             // msg stays "Connection Error" if parsing the error body fails, if it
                             // has no message, or if the message has no ':'.
-                            final f gson = new f();
+                            final Gson gson = new Gson();
                             DAClaimantCapReturnObj errorResponse = new DAClaimantCapReturnObj();
                             msg = "Connection Error";
                             try {
-                                errorResponse = gson.i(response.d().M(), DAClaimantCapReturnObj.class);
+                                errorResponse = gson.fromJson(response.errorBody().string(), DAClaimantCapReturnObj.class);
                                 if(errorResponse!=null && errorResponse.getMessage() != null) {
                                     // the readable part of the server message follows the ':'
                                     if(errorResponse.getMessage().contains(":")) {
@@ -223,7 +223,7 @@ public class DATakeMedicationFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(b_2<DAClaimantCapReturnObj> call, Throwable throwable) {
+                    public void onFailure(Call<DAClaimantCapReturnObj> call, Throwable throwable) {
                         // With no response at all, the localized no-server alert is shown instead
                         // of a server message.
                         progressDialog.dismiss();
@@ -251,14 +251,14 @@ public class DATakeMedicationFragment extends Fragment {
      * including when neither button is checked, at least one tag is required.
      */
     private void onNextClicked(View view) {
-        final f gson = new f();
+        final Gson gson = new Gson();
         if(rcT2.isChecked()) {
             requestClaimantCap("");
         }
         else {
             List<String> medications = tag_medication.getTags();
             if(medications.size() > 0) {
-                final String strMedication = gson.r(medications);
+                final String strMedication = gson.toJson(medications);
                 requestClaimantCap(strMedication);
             }
             else {
@@ -274,18 +274,18 @@ public class DATakeMedicationFragment extends Fragment {
      * untouched. Every navigation records this class's name.
      */
     private void navigateTo(Fragment fragment, Bundle bundle, int type) {
-        final FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().m();
+        final FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         if(bundle!=null) {
             fragment.setArguments(bundle);
         }
         if(type == 0) {
-            fragmentTransaction.b(R.id.frame, fragment);
+            fragmentTransaction.add(R.id.frame, fragment);
         } else {
-            fragmentTransaction.p(R.id.frame, fragment);
+            fragmentTransaction.replace(R.id.frame, fragment);
         }
-        fragmentTransaction.n(this);
-        fragmentTransaction.g(DATakeMedicationFragment.class.getName());
-        fragmentTransaction.h();
+        fragmentTransaction.hide(this);
+        fragmentTransaction.addToBackStack(DATakeMedicationFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -296,22 +296,22 @@ public class DATakeMedicationFragment extends Fragment {
         // remaining two callbacks do nothing.
         tag_medication.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void a(int position, String text) {
+            public void onSelectedTagDrag(int position, String text) {
 
             }
 
             @Override
             public void onTagCrossClick(int position) {
-                tag_medication.w(position);
+                tag_medication.removeTag(position);
             }
 
             @Override
-            public void c(int position, String text) {
-                tag_medication.w(position);
+            public void onTagClick(int position, String text) {
+                tag_medication.removeTag(position);
             }
 
             @Override
-            public void d(int position, String text) {
+            public void onTagLongClick(int position, String text) {
 
             }
         });
@@ -325,7 +325,7 @@ public class DATakeMedicationFragment extends Fragment {
                 // action. Whitespace-only text passes the length check and becomes a tag.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if(editMedication.getText().toString().length()>0) {
-                        tag_medication.g(editMedication.getText().toString());
+                        tag_medication.addTag(editMedication.getText().toString());
                         editMedication.setText("");
                     }
                     handled = true;
@@ -343,7 +343,7 @@ public class DATakeMedicationFragment extends Fragment {
                     if (event.getRawX() >= (editMedication.getRight() - editMedication.getCompoundDrawables()[2].getBounds().width())) {
                         // your action for drawable click event
                         if(editMedication.getText().toString().length()>0) {
-                            tag_medication.g(editMedication.getText().toString());
+                            tag_medication.addTag(editMedication.getText().toString());
                             editMedication.setText("");
                         }
                         // The touch is consumed only when it lands on the icon. Every other touch
@@ -360,7 +360,7 @@ public class DATakeMedicationFragment extends Fragment {
 
     public void popBackStack() {
         final FragmentManager fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     void setBottomNavVisible(boolean visibility) {
@@ -501,7 +501,7 @@ public class DATakeMedicationFragment extends Fragment {
     public void onResume() {
         super.onResume();
         setBottomNavVisible(false);
-        a.a("onResume DATakeMedicationFragment");
+        Timber.d("onResume DATakeMedicationFragment");
     }
 
     @Override

@@ -31,11 +31,11 @@ import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the terms and conditions text, fetched as HTML from the patient client. Both the back
@@ -76,22 +76,22 @@ public class DATermsAndConditionsFragment extends Fragment {
                 new DACountryListObj(param,true, "/patient/getTermsAndConditions");
 
         com.cyvevia.medihub.api.ApiClients.getPatientClient()
-                .b(MediHubApiService.class)
-                .c(getTermsParams)
-                .x(new d_2<String>() {
+                .create(MediHubApiService.class)
+                .getCountryList(getTermsParams)
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
-                        if(response.e()) {
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        if(response.isSuccessful()) {
                             // Each branch dismisses the dialog on its own, so any new branch has
                             // to do the same.
                             progressDialog.dismiss();
-                            String strJson = response.a();
+                            String strJson = response.body();
                             // A successful call with a null body is treated the same as a
                             // connection error.
                             if(strJson!=null) {
-                                final f gson = new f();
+                                final Gson gson = new Gson();
                                 final DATermsReturnObj returnObj =
-                                        gson.i(strJson, DATermsReturnObj.class);
+                                        gson.fromJson(strJson, DATermsReturnObj.class);
 
                                 // API 24 and above use the flags overload. FROM_HTML_MODE_COMPACT
                                 // separates block elements with a single line break.
@@ -113,7 +113,7 @@ public class DATermsAndConditionsFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(b_2<String> call, Throwable throwable) {
+                    public void onFailure(Call<String> call, Throwable throwable) {
                         progressDialog.dismiss();
                         throwable.getMessage();
                         throwable.printStackTrace();
@@ -148,7 +148,7 @@ public class DATermsAndConditionsFragment extends Fragment {
             fileId = R.raw.lang_cn;
         }
         String jsonString = StreamUtils.readStreamToString(getResources().openRawResource(fileId));
-        language = new f().i(jsonString, LanguageRetunObj.class);
+        language = new Gson().fromJson(jsonString, LanguageRetunObj.class);
         Context c = getContext();
         if(c!=null) {
             txt_copyright.setTypeface(AppUtils.loadAktivRegular(c));
@@ -158,7 +158,7 @@ public class DATermsAndConditionsFragment extends Fragment {
 
     public void popBackStack() {
         final FragmentManager fm = getFragmentManager();
-        fm.Y0(fm.m0(fm.n0() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     void setBottomNavVisible(boolean visibility) {

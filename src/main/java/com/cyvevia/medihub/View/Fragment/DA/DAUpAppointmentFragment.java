@@ -35,11 +35,11 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
-import h0.b_2;
-import h0.d_2;
-import h0.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +85,8 @@ public class DAUpAppointmentFragment extends Fragment {
             rawId  = R.raw.lang_cn;
         }
         String languageString = StreamUtils.readStreamToString(getResources().openRawResource(rawId));
-        f gson = new f();
-        languageObj = gson.i(languageString, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        languageObj = gson.fromJson(languageString, LanguageRetunObj.class);
     }
 
     /**
@@ -105,11 +105,11 @@ public class DAUpAppointmentFragment extends Fragment {
         DAGetConsultHistoryListObj.Params params = new DAGetConsultHistoryListObj.Params(patientId, "MEDIHUB");
         DAGetConsultHistoryListObj getRequestObj = new DAGetConsultHistoryListObj(params, true, "/appointment/getUpcomingAppointments");
         ApiClients.getDaClient()
-                .b(MediHubApiService.class)
+                .create(MediHubApiService.class)
                 .postDaRequest(getRequestObj)
-                .x(new d_2<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         // Dismissed before the error dialog so the spinner never stays on top of
                         // it.
                         progressDialog.dismiss();
@@ -118,14 +118,14 @@ public class DAUpAppointmentFragment extends Fragment {
                         AppUtils.showErrorDialog(getContext(), "Error", "Error", languageObj.getCustomTranslation().getOk(), null);
                     }
                     @Override
-                    public void b(b_2<String> call, r_2<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         // Any non-success response goes to the else branch and shows "Connection
                         // Error".
-                        if (response.e()) {
+                        if (response.isSuccessful()) {
                             progressDialog.dismiss();
-                            String resultString = response.a();
+                            String resultString = response.body();
                             if (resultString != null) {
-                                DAUpAppointmentReturnObj daQuestionListObj = new f().i(resultString, DAUpAppointmentReturnObj.class);
+                                DAUpAppointmentReturnObj daQuestionListObj = new Gson().fromJson(resultString, DAUpAppointmentReturnObj.class);
                                 // A null or empty list adds no rows. The empty-state text is
                                 // decided by total, not by list size.
                                 if(daQuestionListObj.getAppointmentList() != null && daQuestionListObj.getAppointmentList().size() > 0) {
@@ -258,7 +258,7 @@ public class DAUpAppointmentFragment extends Fragment {
         // empty, patientId stays "".
         String pm = AppUtils.getPreference(getContext(), "da_m_get");
         if(pm != null && !pm.equals("")){
-            DAGetPatientReturnObj patientReturnObj = new f().i(pm, DAGetPatientReturnObj.class);
+            DAGetPatientReturnObj patientReturnObj = new Gson().fromJson(pm, DAGetPatientReturnObj.class);
             patientId = patientReturnObj.getPatientId();
         }
 

@@ -43,7 +43,7 @@ import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
-import h.c.e.f;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -93,19 +93,19 @@ public class DAUploadPhotoFragment extends Fragment {
 
     private void goBack() {
         FragmentManager fm = getFragmentManager();
-        int entryId = fm.m0(fm.n0() - 1).getId();
-        fm.Y0(entryId, 1);
+        int entryId = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId();
+        fm.popBackStack(entryId, 1);
     }
 
     private void replaceFragment(Fragment fragment, Bundle args) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Arguments are set only when given, so a fragment's existing arguments are otherwise
         // kept.
         if (args != null) fragment.setArguments(args);
-        transaction.b(R.id.frame, fragment);
-        transaction.n(this);
-        transaction.g(DAUploadPhotoFragment.class.getName());
-        transaction.h();
+        transaction.add(R.id.frame, fragment);
+        transaction.hide(this);
+        transaction.addToBackStack(DAUploadPhotoFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -173,7 +173,7 @@ public class DAUploadPhotoFragment extends Fragment {
         // Request code 7 routes the delete dialog's result back to this fragment's
         // onActivityResult.
         dialog.setTargetFragment(this, 7);
-        dialog.P(getFragmentManager(), DADeleteConfirmDialog.TAG);
+        dialog.show(getFragmentManager(), DADeleteConfirmDialog.TAG);
     }
 
     public static Intent createDeleteResult(boolean isDelete) {
@@ -198,13 +198,13 @@ public class DAUploadPhotoFragment extends Fragment {
 
         }
 
-        f gson = new f();
+        Gson gson = new Gson();
         Bundle bundle = new Bundle();
         bundle.putString("imgType", imgType);
         // The photo item travels as JSON under "attachItem"; onCreateView reads it back under the
         // same key.
-        bundle.putString("attachItem", gson.r(photoItem));
-        i0.a.a.a("attachItem %s", gson.r(photoItem));
+        bundle.putString("attachItem", gson.toJson(photoItem));
+        timber.log.Timber.d("attachItem %s", gson.toJson(photoItem));
         replaceFragment(new DAIdentificationFragment(), bundle);
     }
 
@@ -289,8 +289,8 @@ public class DAUploadPhotoFragment extends Fragment {
             rawId  = R.raw.lang_cn;
         }
         String languageString = StreamUtils.readStreamToString(getResources().openRawResource(rawId));
-        f gson = new f();
-        languageObj = gson.i(languageString, LanguageRetunObj.class);
+        Gson gson = new Gson();
+        languageObj = gson.fromJson(languageString, LanguageRetunObj.class);
         // Writes to bound views, so this must run after ButterKnife.bind.
         txt_copyright.setText(languageObj.getFooter().getCopyright());
         Context context = getContext();
@@ -342,8 +342,8 @@ public class DAUploadPhotoFragment extends Fragment {
 
         // Restores the preview and photo item from the JSON passed in.
         if (attachItemJson != null && !attachItemJson.equals("")) {
-            f gson = new f();
-            photoItem = gson.i(attachItemJson, DAPhotoItem.class);
+            Gson gson = new Gson();
+            photoItem = gson.fromJson(attachItemJson, DAPhotoItem.class);
             rv_uploaded.setVisibility(View.VISIBLE);
             post_image.setImageURI(Uri.parse(photoItem.getFilePath()));
         }

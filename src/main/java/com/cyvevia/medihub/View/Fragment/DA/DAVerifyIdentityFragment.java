@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,8 +24,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.onesignal.j0;
-import com.onesignal.t2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 import com.cyvevia.medihub.Model.DA.DABookAppointmentObj;
 import com.cyvevia.medihub.Model.DA.DABookReturnObj;
 import com.cyvevia.medihub.Model.DA.DAClaimObj;
@@ -201,7 +201,7 @@ public class DAVerifyIdentityFragment extends Fragment {
                             if (bookingInfo != null) {
                                 String rocNo = AppUtils.getPreference(getContext(), "rocno");
 
-                                i0.a.a.a("rocNO 111 %s", rocNo);
+                                timber.log.Timber.d("rocNO 111 %s", rocNo);
 
                                 // rocNo is the value saved by an earlier consultation, or null if
                                 // none was saved. requestConsultation replaces it on success.
@@ -371,7 +371,7 @@ public class DAVerifyIdentityFragment extends Fragment {
             bundle.putString("claimantCap", claimantCap);
             bundle.putString("daConsultation", consultation);
 
-            i0.a.a.a("AppointmentBookedPage");
+            timber.log.Timber.d("AppointmentBookedPage");
             bookAppointment();
         }
     }
@@ -382,14 +382,14 @@ public class DAVerifyIdentityFragment extends Fragment {
      */
     private void replaceFragment(Fragment fr, Bundle bundle) {
 
-        w ft = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         if (bundle != null) {
             fr.setArguments(bundle);
         }
-        ft.p(R.id.frame, fr);
-        ft.n(this);
-        ft.g(DAVerifyIdentityFragment.class.getName());
-        ft.h();
+        ft.replace(R.id.frame, fr);
+        ft.hide(this);
+        ft.addToBackStack(DAVerifyIdentityFragment.class.getName());
+        ft.commit();
     }
 
     private void onClick() {
@@ -497,10 +497,10 @@ public class DAVerifyIdentityFragment extends Fragment {
         // was created, not from when the request is made.
         encryptedApiKey = SignatureUtils.hmacSha256Base64(SignatureUtils.dateStampedPrefix(), PrefUtils.getConfigValue(getContext(), "API_ENCRYPTION_KEY"));
 
-        j0 status = t2.X();
+        OSDeviceState status = OneSignal.getDeviceState();
         // oneSignalUserId stays "" when no status is returned.
         if (status != null) {
-            oneSignalUserId = status.a();
+            oneSignalUserId = status.getUserId();
         }
 
         final Bundle bundle = getArguments();
@@ -558,7 +558,7 @@ public class DAVerifyIdentityFragment extends Fragment {
     public void onResume() {
         super.onResume();
         hideBottomNav();
-        i0.a.a.a("onResume DAVerifyIdentityFragment");
+        timber.log.Timber.d("onResume DAVerifyIdentityFragment");
     }
 
     @SuppressLint("SetTextI18n")

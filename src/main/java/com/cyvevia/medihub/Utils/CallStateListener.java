@@ -1,0 +1,8 @@
+package com.cyvevia.medihub.Utils;
+
+/**
+ * Told when the state of the current call changes (see CallManager).
+ */
+public interface CallStateListener {
+    void onStateChanged();
+}
