@@ -135,7 +135,7 @@ final class EclaimHandlers {
             return noAccount();
         }
         Seed.Company company = store.company(account.companyId);
-        String html = company.pdpaHtml == null ? "" : company.pdpaHtml;
+        String html = company.pdpaHtml == null ? "" : company.pdpaHtml.replace("{base}", request.baseUrl);
         return Http.Reply.text(html.replace("$$", "$") + "$$");
     }
 

@@ -25,11 +25,17 @@ final class Seed {
     /** Telemedicine (LF) doctors with their weekly time slots, and the service codes. */
     List<Doctor> doctors = new ArrayList<>();
     List<JsonObject> serviceCodes = new ArrayList<>();
+    /** Telemedicine parameter lists by type (artReason, artBrand). */
+    Map<String, List<String>> params = new LinkedHashMap<>();
+    /** Telemedicine clinic code the consultations are billed under. */
+    String telemedClinicCode = "TELE01";
     /** Telemedicine user profiles, keyed by the LF member id (Account-Token). */
     List<JsonObject> lfUsers = new ArrayList<>();
-    /** Virtual-clinic (DA) patients, doctors and countries. */
+    /** Virtual-clinic (DA) patients, doctors, past consultations, texts and countries. */
     List<JsonObject> daPatients = new ArrayList<>();
     List<JsonObject> daDoctors = new ArrayList<>();
+    List<JsonObject> daConsults = new ArrayList<>();
+    JsonObject daContent = new JsonObject();
     List<JsonObject> countries = new ArrayList<>();
 
     static final class Settings {
@@ -59,6 +65,8 @@ final class Seed {
         Card card = new Card();
         JsonObject theme;
         List<Benefit> benefits = new ArrayList<>();
+        /** The benefit teleconsultations and virtual-clinic consults are paid from. */
+        String telemedBenefit;
     }
 
     static final class Card {

@@ -64,6 +64,9 @@ final class Store {
     static Store load() throws IOException {
         String configured = System.getProperty("medihub.seed");
         Path path = configured != null && !configured.isEmpty() ? Path.of(configured) : Path.of("stubs", "server", "seed.json");
+        if (!Files.isRegularFile(path)) {
+            throw new IOException("seed file not found: " + path.toAbsolutePath() + " (run from the project root or set -Dmedihub.seed)");
+        }
         String text = Files.readString(path, StandardCharsets.UTF_8);
         Seed seed = Http.GSON.fromJson(text, Seed.class);
         return new Store(seed);
@@ -221,6 +224,28 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** The benefit teleconsultations are paid from: the company's telemedBenefit, else its first. */
+    Seed.Benefit telemedBenefit(Seed.Company company) {
+        Seed.Benefit benefit = benefit(company, company.telemedBenefit);
+        return benefit != null ? benefit : company.benefits.isEmpty() ? null : company.benefits.get(0);
+    }
+
+    /** A visit date as the app sends it: epoch millis, yyyy-MM-dd, dd-MMM-yyyy, d/M/yyyy or yyyyMMdd. */
+    static LocalDate parseAnyDate(String text) {
+        String t = trim(text);
+        if (t.matches("[0-9]{9,}")) {
+            return java.time.Instant.ofEpochMilli(Long.parseLong(t)).atZone(java.time.ZoneId.of("Asia/Singapore")).toLocalDate();
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd", "dd-MMM-yyyy", "yyyy-MMM-dd", "yyyyMMdd", "d MMM yyyy"}) {
+            try {
+                return LocalDate.parse(t, DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
+            } catch (DateTimeParseException e) {
+                // next pattern
+            }
+        }
+        return parseDate(t);
     }
 
     /** First and last day of the policy year holding the given day. */

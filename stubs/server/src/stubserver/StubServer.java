@@ -46,7 +46,10 @@ public final class StubServer implements AutoCloseable {
         new SvcHandlers(store).register(this);
         new FileHandlers(store).register(this);
         new OneMapHandlers(store).register(this);
-        new PaymentHandlers(store).register(this);
+        new PaymentHandlers().register(this);
+        new MfaHandlers(store).register(this);
+        new TelemedHandlers(store).register(this);
+        new DaHandlers(store).register(this);
     }
 
     /**

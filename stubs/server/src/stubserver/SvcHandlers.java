@@ -28,6 +28,9 @@ final class SvcHandlers {
         server.route("Member_BankUpdate", auth(this::bankUpdate));
         server.route("GetClaimDocument", auth(this::claimDocuments));
         server.route("ClaimDocuments", auth(this::uploadClaimDocuments));
+        server.route("m_calculateConsultationCost", auth(this::consultationCost));
+        server.route("m_submitTransactionNew", auth(this::submitTransaction));
+        server.route("m_calculateDrugCost", auth(this::drugCost));
     }
 
     /**
@@ -86,7 +89,8 @@ final class SvcHandlers {
             return Http.Reply.json(400, status("error", "Invalid member"));
         }
         Seed.Company company = store.company(account.companyId);
-        return Http.Reply.json(company.theme == null ? new JsonObject() : company.theme);
+        String theme = company.theme == null ? "{}" : Http.GSON.toJson(company.theme).replace("{base}", request.baseUrl);
+        return Http.Reply.json(com.google.gson.JsonParser.parseString(theme));
     }
 
     /** CoyID, Entity, RegTo: one e-card per member of the family. */
@@ -293,5 +297,208 @@ final class SvcHandlers {
         } catch (RuntimeException e) {
             return object.get(key).toString();
         }
+    }
+
+    // ---- teleconsultation costs paid from benefits --------------------------------------------
+
+    /** The svc error form the app reads from an unsuccessful reply: actionErrors (+ expiryDate). */
+    private static Http.Reply actionError(String code, String expiryDate) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "error");
+        JsonArray errors = new JsonArray();
+        errors.add(code);
+        body.add("actionErrors", errors);
+        if (expiryDate != null) {
+            body.addProperty("expiryDate", expiryDate);
+        }
+        return Http.Reply.json(400, body);
+    }
+
+    /** The claimant and their account, from ClaimantID/ClaimantUUID (a member id) and RegTo. */
+    private Object[] claimant(Http.Request request, String claimantField) {
+        Seed.Account account = store.accountByRegTo(request.field("RegTo"), request.field("CoyID"));
+        if (account == null || store.member(account, request.field(claimantField)) == null) {
+            account = store.accountByMember(request.field(claimantField));
+        }
+        Seed.Member member = account == null ? null : store.member(account, request.field(claimantField));
+        if (member == null && account != null && request.field(claimantField).isEmpty()) {
+            member = store.self(account);
+        }
+        return account == null || member == null ? null : new Object[]{account, member};
+    }
+
+    private double consultPrice() {
+        for (JsonObject code : store.seed.serviceCodes) {
+            if (string(code, "serviceCode").equalsIgnoreCase("GP")) {
+                return code.get("serviceAmount").getAsDouble();
+            }
+        }
+        return 20.0;
+    }
+
+    /** [benefit balance, visits used, visit limit] of the telemedicine benefit for the claimant. */
+    private double[] telemedBalance(Seed.Account account, Seed.Member member, java.time.LocalDate day) {
+        Seed.Company company = store.company(account.companyId);
+        Seed.Benefit benefit = store.telemedBenefit(company);
+        if (benefit == null) {
+            return new double[]{0, 0, 0};
+        }
+        java.time.LocalDate[] period = store.policyYear(company, day);
+        double[] used = store.usage(account, benefit, member, period[0], period[1]);
+        return new double[]{Math.max(0, benefit.limit - used[0] - used[1]), used[2], benefit.visitLimit};
+    }
+
+    private static JsonObject costItem(double price, double tax, double claim, double capping) {
+        double total = TelemedHandlers.round(price + tax);
+        JsonObject item = new JsonObject();
+        item.addProperty("tax", tax);
+        item.addProperty("unclaim", TelemedHandlers.round(total - claim));
+        item.addProperty("claim", claim);
+        item.addProperty("coins", 0.0);
+        item.addProperty("capping", capping);
+        item.addProperty("consultPrice", price);
+        item.addProperty("copay", 0.0);
+        item.addProperty("grandTotal", total);
+        return item;
+    }
+
+    /**
+     * v, RegTo, ClaimantID, CoyID, Entity, visitDate, clinicCode: what a teleconsultation costs
+     * with corporate benefits (claim up to the benefit balance) and privately.
+     */
+    private Http.Reply consultationCost(Http.Request request) {
+        Object[] who = claimant(request, "ClaimantID");
+        if (who == null) {
+            return actionError("member.error.retrieve", null);
+        }
+        Seed.Account account = (Seed.Account) who[0];
+        Seed.Member member = (Seed.Member) who[1];
+        if (store.expired(account)) {
+            return actionError("member.error.policyExpired", account.expiryDate);
+        }
+        if (!store.clinicTypes(account).contains("TelemedLF") || !"Eligible".equalsIgnoreCase(member.telemed)) {
+            return actionError("mobile.error.benefit", null);
+        }
+        java.time.LocalDate day = Store.parseAnyDate(request.field("visitDate"));
+        double[] balance = telemedBalance(account, member, day == null ? java.time.LocalDate.now() : day);
+        if (balance[2] > 0 && balance[1] >= balance[2]) {
+            return actionError("patient.error.exceed.visitPerPeriod", account.expiryDate);
+        }
+        double price = consultPrice();
+        double tax = TelemedHandlers.round(price * 9.0 / 100);
+        double total = TelemedHandlers.round(price + tax);
+        double claim = TelemedHandlers.round(Math.min(total, balance[0]));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "ok");
+        body.addProperty("actionMessages", claim < total
+                ? "Your corporate benefits balance is exceeded. SGD " + Store.money(total - claim) + " of this consultation is payable by you." : "");
+        body.add("consultationCostCorporate", costItem(price, tax, claim, balance[0]));
+        body.add("consultationCostPrivate", costItem(price, tax, 0, 0));
+        body.addProperty("expiryDate", account.expiryDate);
+        return Http.Reply.json(body);
+    }
+
+    /**
+     * The teleconsultation's visit, paid (in part) from benefits: it is recorded as an approved
+     * claim of the claimant, once per appointment.
+     */
+    private Http.Reply submitTransaction(Http.Request request) {
+        Object[] who = claimant(request, "ClaimantUUID");
+        if (who == null) {
+            return actionError("member.error.retrieve", null);
+        }
+        Seed.Account account = (Seed.Account) who[0];
+        Seed.Member member = (Seed.Member) who[1];
+        if (store.expired(account)) {
+            return actionError("member.error.policyExpired", account.expiryDate);
+        }
+        String appointmentId = request.field("appointmentId");
+        JsonObject body = new JsonObject();
+        for (Seed.Claim existing : account.claims) {
+            if (!appointmentId.isEmpty() && appointmentId.equals(existing.receiptNo)) {
+                body.addProperty("status", "ok");
+                body.addProperty("visitId", "V" + existing.claimNo);
+                body.addProperty("actionMessages", "");
+                return Http.Reply.json(body);
+            }
+        }
+        java.time.LocalDate day = Store.parseAnyDate(request.field("visitDate"));
+        if (day == null) {
+            day = java.time.LocalDate.now();
+        }
+        double claim = Store.parseAmount(request.field("claim"));
+        double total = Store.parseAmount(request.field("grandTotal"));
+        double[] balance = telemedBalance(account, member, day);
+        if (balance[2] > 0 && balance[1] >= balance[2]) {
+            return actionError("visit.error.exceed.visitPerPeriod", account.expiryDate);
+        }
+        if (claim > balance[0] + 0.005) {
+            return actionError("mobile.error.benefit", null);
+        }
+        Seed.Company company = store.company(account.companyId);
+        Seed.Benefit benefit = store.telemedBenefit(company);
+        Seed.Claim visit = new Seed.Claim();
+        visit.claimNo = store.newClaimNo();
+        visit.refNo = store.newRefNo(visit.claimNo);
+        visit.memberId = member.memberId;
+        visit.benefitId = benefit == null ? "" : benefit.benefitId;
+        visit.provider = "MEDIHUB TELECONSULT - " + request.field("doctorName");
+        visit.receiptNo = appointmentId.isEmpty() ? visit.refNo : appointmentId;
+        visit.amount = Store.money(total);
+        visit.approvedAmount = Store.money(claim);
+        visit.status = "Approved";
+        visit.reason = "Teleconsultation";
+        visit.remarks = "Paid by " + (request.field("paymentType").isEmpty() ? "benefits" : request.field("paymentType"));
+        visit.visitDate = day;
+        visit.submitDate = java.time.LocalDate.now();
+        account.claims.add(visit);
+        System.out.println("[stub-server] Teleconsult visit " + visit.refNo + " for " + member.name + ": claim " + visit.approvedAmount + " of " + visit.amount);
+        body.addProperty("status", "ok");
+        body.addProperty("visitId", "V" + visit.claimNo);
+        body.addProperty("actionMessages", "");
+        return Http.Reply.json(body);
+    }
+
+    /** DrugList "code:qty:price,..." priced with GST; benefits cover drugs up to the balance. */
+    private Http.Reply drugCost(Http.Request request) {
+        Object[] who = claimant(request, "ClaimantID");
+        if (who == null) {
+            return actionError("member.error.retrieve", null);
+        }
+        double drugTotal = 0;
+        for (String item : request.field("DrugList").split(",")) {
+            String[] parts = item.split(":");
+            if (parts.length >= 3) {
+                drugTotal += Store.parseAmount(parts[1]) * Store.parseAmount(parts[2]);
+            }
+        }
+        drugTotal = TelemedHandlers.round(drugTotal);
+        double tax = TelemedHandlers.round(drugTotal * 9.0 / 100);
+        double delivery = 10.0;
+        double[] balance = telemedBalance((Seed.Account) who[0], (Seed.Member) who[1], java.time.LocalDate.now());
+        JsonObject body = new JsonObject();
+        body.add("drugCostCorporate", drugItem(drugTotal, tax, delivery, Math.min(drugTotal + tax + delivery, balance[0])));
+        body.add("drugCostPrivate", drugItem(drugTotal, tax, delivery, 0));
+        JsonObject deliveryInfo = new JsonObject();
+        deliveryInfo.addProperty("deliveryFee", delivery);
+        body.add("deliveryInfo", deliveryInfo);
+        return Http.Reply.json(body);
+    }
+
+    private static JsonObject drugItem(double drugTotal, double tax, double delivery, double claim) {
+        double grand = TelemedHandlers.round(drugTotal + tax);
+        double overall = TelemedHandlers.round(grand + delivery);
+        double drugClaim = TelemedHandlers.round(Math.min(grand, claim));
+        JsonObject item = new JsonObject();
+        item.addProperty("drugTotal", drugTotal);
+        item.addProperty("tax", tax);
+        item.addProperty("claim", drugClaim);
+        item.addProperty("unclaim", TelemedHandlers.round(grand - drugClaim));
+        item.addProperty("grandTotal", grand);
+        item.addProperty("overallTax", tax);
+        item.addProperty("overallClaim", TelemedHandlers.round(claim));
+        item.addProperty("overallUnclaim", TelemedHandlers.round(overall - claim));
+        item.addProperty("overallGrandTotal", overall);
+        return item;
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvevia.medihub.View.SplashActivity;
+import stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -27,8 +27,8 @@ import com.cyvevia.medihub.Model.FullerUser;
 import com.cyvevia.medihub.Model.LanguageRetunObj;
 import com.cyvevia.medihub.Model.MemberList;
 import com.cyvevia.medihub.R;
-import com.cyvevia.medihub.Utils.LanguageHelper;
-import com.cyvevia.medihub.Utils.PreferenceHelper;
+import com.cyvevia.medihub.Utils.AppUtils;
+import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.RealmDbHelper;
 import com.cyvevia.medihub.View.Fragment.TeleMedicalDeliveryFragment;
 import com.cyvevia.medihub.View.Fragment.TelePersonalFragment;
@@ -264,7 +264,7 @@ public class AddressDADialog extends BaseDialogFragment {
         // Inputs are validated before the network check. When offline, the localized alert is
         // shown and the dialog stays open.
         if (validateInputs()) {
-            if (LanguageHelper.isNetworkAvailable(getContext())) {
+            if (AppUtils.isNetworkAvailable(getContext())) {
 
                 addressLine1 = txt_address1.getText().toString();
                 addressLine2 = txt_address2.getText().toString();
@@ -318,7 +318,7 @@ public class AddressDADialog extends BaseDialogFragment {
 
         // onClick needs languageObj for its offline alert, so it is loaded before any view is
         // shown.
-        languageObj = LanguageHelper.loadLanguage(getActivity(), PreferenceHelper.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));
+        languageObj = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));
 
         RealmDbHelper dbRealm = RealmDbHelper.getInstance();
         memberList.addAll(dbRealm.getAllMembers());

@@ -2,16 +2,16 @@ package com.cyvevia.medihub.Utils;
 
 import android.app.Activity;
 
-import h.f.a.a;
-import h.f.a.d.d_2;
+import sdk.rtm.call.LFManager;
+import sdk.rtm.call.listener.LogoutCallback;
 
 public class CallInitializer {
 
     public static void registerCallListener(Activity activity) {
         // stored data is cleared whichever way the request ends
-        a.e().g(new d_2() {
+        LFManager.getInstance().logout(new LogoutCallback() {
             @Override
-            public void a(int code) {
+            public void onFailure(int code) {
                 // The code passed here is ignored, so clearing happens for every value.
                 EncryptedPrefs.clearAll();
             }
@@ -21,6 +21,10 @@ public class CallInitializer {
                 EncryptedPrefs.clearAll();
             }
         });
+    }
+
+    public static void clear(Activity activity) {
+        registerCallListener(activity);
     }
 
 }

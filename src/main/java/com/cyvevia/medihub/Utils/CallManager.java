@@ -23,14 +23,14 @@ public class CallManager {
     }
 
     private CallStateListener currentCall;
-    private h.f.a.e.a channel;
+    private sdk.rtm.call.model.InvitationInfo channel;
     private boolean inCall = false;
 
     public CallStateListener getCurrentCall() {
         return currentCall;
     }
 
-    public  h.f.a.e.a getChannel() {
+    public  sdk.rtm.call.model.InvitationInfo getChannel() {
         return channel;
     }
 
@@ -46,7 +46,7 @@ public class CallManager {
         this.currentCall = currentCall;
     }
 
-    public void setChannel(h.f.a.e.a channel) {
+    public void setChannel(sdk.rtm.call.model.InvitationInfo channel) {
         this.channel = channel;
     }
 
@@ -54,13 +54,13 @@ public class CallManager {
      * Opens MainActivity only when no call is active and no channel is held. Later invocations do
      * nothing until the channel is reset to null through setChannel.
      */
-    public void startCallActivity(Context context, h.f.a.e.a channel) {
+    public void startCallActivity(Context context, sdk.rtm.call.model.InvitationInfo channel) {
         if (!isInCall() && this.channel == null) {
             this.channel = channel;
-            i0.a.a.a("ChannelID: %s", this.channel.a());
+            timber.log.Timber.d("ChannelID: %s", this.channel.getChannelId());
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("receivedCall", "received");
-            intent.putExtra("channelID", this.channel.a());
+            intent.putExtra("channelID", this.channel.getChannelId());
             // Required because context may be a service or receiver rather than an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

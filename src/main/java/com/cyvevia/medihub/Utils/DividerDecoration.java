@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class DividerDecoration extends RecyclerView.n {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
@@ -18,7 +18,7 @@ public class DividerDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void k(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -28,7 +28,7 @@ public class DividerDecoration extends RecyclerView.n {
         // a divider below every child except the last one
         for (int i = 0; i <= childCount - 2; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.p_2 layoutParams = (RecyclerView.p_2) child.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             // Each divider starts just below the child's bottom margin and spans the parent's
             // width minus horizontal padding.

@@ -66,13 +66,13 @@ public class EncryptedPrefs {
 
 
     /**
-     * Removes the two tokens from PreferenceHelper's store first, then wipes every key in the
+     * Removes the two tokens from PrefUtils' store first, then wipes every key in the
      * encrypted file.
      */
     public static void clearAll() {
 
-        PreferenceHelper.remove(appContext, "accountToken");
-        PreferenceHelper.remove(appContext, "oauthToken");
+        PrefUtils.remove(appContext, "accountToken");
+        PrefUtils.remove(appContext, "oauthToken");
 
 
         SharedPreferences prefs = openPrefs(appContext, "lf-video-demo");

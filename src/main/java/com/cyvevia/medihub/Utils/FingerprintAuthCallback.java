@@ -170,32 +170,32 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
       @Override
       public void run()
       {
-        String userId = PreferenceHelper.getString (context.getApplicationContext(), "id");
-        String pswd = PreferenceHelper.getString(context.getApplicationContext(), "dobandpass");
-        String companyId = PreferenceHelper.getString(context.getApplicationContext(), "company_id");
-        String userType = PreferenceHelper.getString(context.getApplicationContext(), "usertype");;
+        String userId = PrefUtils.getString (context.getApplicationContext(), "id");
+        String pswd = PrefUtils.getString(context.getApplicationContext(), "dobandpass");
+        String companyId = PrefUtils.getString(context.getApplicationContext(), "company_id");
+        String userType = PrefUtils.getString(context.getApplicationContext(), "usertype");;
         if (fragment instanceof LoginFragment)
         {
             LoginFragment loginFragment=(LoginFragment)fragment;
 
-            String user1 =PreferenceHelper.getString(context.getApplicationContext(), "user_1");
-            String pass1 =PreferenceHelper.getString(context.getApplicationContext(), "user1_pwd");
-            String companyId1 =PreferenceHelper.getString(context.getApplicationContext(), "user1_company_id");
-            String userType1 =PreferenceHelper.getString(context.getApplicationContext(), "user1_type");
+            String user1 =PrefUtils.getString(context.getApplicationContext(), "user_1");
+            String pass1 =PrefUtils.getString(context.getApplicationContext(), "user1_pwd");
+            String companyId1 =PrefUtils.getString(context.getApplicationContext(), "user1_company_id");
+            String userType1 =PrefUtils.getString(context.getApplicationContext(), "user1_type");
 
-            String user2 =PreferenceHelper.getString(context.getApplicationContext(), "user_2");
-            String touchLogin2 =PreferenceHelper.getString(context.getApplicationContext(), "touch_2");
+            String user2 =PrefUtils.getString(context.getApplicationContext(), "user_2");
+            String touchLogin2 =PrefUtils.getString(context.getApplicationContext(), "touch_2");
 
             // "defaultValue" is treated as "no saved account". With no saved accounts, or when the
             // stored id is user 1, the stored credentials are used unchanged.
             if(user1.equalsIgnoreCase("defaultValue")&&user2.equalsIgnoreCase("defaultValue"))
             {
-                PreferenceHelper.putString (context.getApplicationContext(), "is_logged_in_instead", "no");
+                PrefUtils.putString (context.getApplicationContext(), "is_logged_in_instead", "no");
                 loginFragment.loginWithRsa(userId, pswd, companyId, 1, userType);
             }
             else if(!user1.equalsIgnoreCase("defaultValue")&&user1.equalsIgnoreCase(userId))
             {
-                PreferenceHelper.putString (context.getApplicationContext(), "is_logged_in_instead", "no");
+                PrefUtils.putString (context.getApplicationContext(), "is_logged_in_instead", "no");
                 loginFragment.loginWithRsa(userId, pswd, companyId, 1, userType);
             }
             else if(!user2.equalsIgnoreCase("defaultValue")&&user2.equalsIgnoreCase(userId))
@@ -204,24 +204,24 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
               // enabled for it ("yes").
               if(touchLogin2.equalsIgnoreCase("yes"))
               {
-                  PreferenceHelper.putString (context.getApplicationContext(), "is_logged_in_instead", "no");
+                  PrefUtils.putString (context.getApplicationContext(), "is_logged_in_instead", "no");
                 loginFragment.loginWithRsa(userId, pswd, companyId, 1, userType);
               }
               else
               {
                   // Otherwise it logs in as user 1 and overwrites the stored id, password, company
                   // and type with user 1's values. is_logged_in_instead records the switch.
-                  PreferenceHelper.putString (context.getApplicationContext(), "is_logged_in_instead", "yes");
-                  PreferenceHelper.putString (context.getApplicationContext(), "id", user1);
-                  PreferenceHelper.putString (context.getApplicationContext(), "dobandpass", pass1);
-                  PreferenceHelper.putString (context.getApplicationContext(), "company_id", companyId1);
-                  PreferenceHelper.putString (context.getApplicationContext(), "usertype", userType1);
+                  PrefUtils.putString (context.getApplicationContext(), "is_logged_in_instead", "yes");
+                  PrefUtils.putString (context.getApplicationContext(), "id", user1);
+                  PrefUtils.putString (context.getApplicationContext(), "dobandpass", pass1);
+                  PrefUtils.putString (context.getApplicationContext(), "company_id", companyId1);
+                  PrefUtils.putString (context.getApplicationContext(), "usertype", userType1);
                   loginFragment.loginWithRsa(user1, pass1, companyId1, 1, userType1);
               }
             }
             else
             {
-                PreferenceHelper.putString (context.getApplicationContext(), "is_logged_in_instead", "no");
+                PrefUtils.putString (context.getApplicationContext(), "is_logged_in_instead", "no");
                 loginFragment.loginWithRsa(userId, pswd, companyId, 1, userType);
             }
         }  else

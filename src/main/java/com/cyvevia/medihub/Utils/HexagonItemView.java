@@ -52,7 +52,7 @@ public class HexagonItemView extends RelativeLayout {
         faIcon =  rootView.findViewById (R.id.ft_icon);
         outlineImage =rootView.findViewById (R.id.img_outline);
         backgroundImage=rootView.findViewById (R.id.img_bg);
-        titleText.setTypeface(LanguageHelper.loadAktivRegular(context));
+        titleText.setTypeface(AppUtils.loadAktivRegular(context));
 
         if(appObject!=null)
         {

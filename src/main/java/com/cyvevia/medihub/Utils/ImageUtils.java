@@ -20,7 +20,7 @@ public class ImageUtils {
         int angle = 0;
         ExifInterface exifInterface = null;
         try {
-            exifInterface = new ExifInterface(FileSizeFormatter.getPath(context, imagePathUri));
+            exifInterface = new ExifInterface(FileUtils.getPath(context, imagePathUri));
             int attr = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (attr) {
                 case ExifInterface.ORIENTATION_ROTATE_90:

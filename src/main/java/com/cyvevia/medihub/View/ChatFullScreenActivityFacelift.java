@@ -153,9 +153,9 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
         // ChatManager is set up before the first load so the load has a RecyclerView and
         // conversation to work with.
         ChatManager.getInstance().init();
-        ChatManager.getInstance().setRecyclerView(message_list);
+        ChatManager.getInstance().attachRecyclerView(message_list);
         ChatManager.getInstance().setConversation(conversation);
-        // Despite its name, sendMessage only calls loadMessages; null is the load on open, and
+        // Despite its name, sendMessage only calls loadHistory; null is the load on open, and
         // onRefresh later passes the list's first item as the anchor.
         sendMessage(null);
     }
@@ -165,7 +165,7 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
         super.onDestroy();
         // ChatManager is a singleton that was handed this activity's RecyclerView and conversation
         // in onCreate, so it is destroyed with the activity.
-        ChatManager.getInstance().destroy();
+        ChatManager.getInstance().release();
     }
 
     private void bindClickListeners() {
@@ -193,7 +193,7 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
      * load.
      */
     private void sendMessage(MessageInfo message) {
-        ChatManager.getInstance().loadMessages(message, new ResultCallback() {
+        ChatManager.getInstance().loadHistory(message, new ResultCallback() {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 refresh.setRefreshing(false);

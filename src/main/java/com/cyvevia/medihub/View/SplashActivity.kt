@@ -3,7 +3,7 @@ package com.cyvevia.medihub.View
 import android.content.Intent
 import android.os.Bundle
 import com.cyvevia.medihub.R
-import com.cyvevia.medihub.Utils.PreferenceHelper
+import com.cyvevia.medihub.Utils.PrefUtils
 import com.cyvevia.medihub.Utils.RealmDbHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,14 +18,14 @@ class SplashActivity : LocaleFontScaleActivity() {
         val intent: Intent
         // The first launch always shows the tutorial, whatever the login state, and is marked done
         // so it shows only once.
-        if (PreferenceHelper.isFirstTime(this)) {
-            PreferenceHelper.markFirstTimeDone(this)
-            PreferenceHelper.putString(this, "first_time_login", "true")
+        if (PrefUtils.isFirstTime(this)) {
+            PrefUtils.markFirstTimeDone(this)
+            PrefUtils.putString(this, "first_time_login", "true")
             intent = Intent(this, TutorialActivity::class.java)
         } else {
-            val isLoggedIn = PreferenceHelper.getString(this, "is_user_logged_in")
-            val isOTPVerified = PreferenceHelper.getString(this, "pdpaAccept")
-            val isChangePwd = PreferenceHelper.getString(this, "change_pwd_from_login")
+            val isLoggedIn = PrefUtils.getString(this, "is_user_logged_in")
+            val isOTPVerified = PrefUtils.getString(this, "pdpaAccept")
+            val isChangePwd = PrefUtils.getString(this, "change_pwd_from_login")
 
             timber.log.Timber.d("isOTPVerified %s", isOTPVerified)
 
@@ -46,7 +46,7 @@ class SplashActivity : LocaleFontScaleActivity() {
                     // Logged in but with no locally stored members still goes to login;
                     // otpVerified is reset only on the route to MainActivity.
                     if (family.isNotEmpty()) {
-                        PreferenceHelper.putString(this, "otpVerified", "false")
+                        PrefUtils.putString(this, "otpVerified", "false")
                         intent = Intent(this, MainActivity::class.java)
                     } else {
                         intent = Intent(this, LoginActivity::class.java)
@@ -72,9 +72,9 @@ class SplashActivity : LocaleFontScaleActivity() {
         setContentView(R.layout.activity_splash)
 
         // Preferences and defaults are initialised only once.
-        if (!PreferenceHelper.isPreferencesSet(this)) {
-            PreferenceHelper.initPreferences(this)
-            PreferenceHelper.initDefaults(this)
+        if (!PrefUtils.isPreferencesSet(this)) {
+            PrefUtils.initPreferences(this)
+            PrefUtils.initDefaults(this)
         }
 
         val data = Bundle()

@@ -53,7 +53,7 @@ import com.cyvevia.medihub.Model.DA.DAJoinCallReturnObj;
 import com.cyvevia.medihub.Model.DA.DASignalMessage;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.AppContextHolder;
-import com.cyvevia.medihub.Utils.LanguageHelper;
+import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.NotificationService;
 import com.cyvevia.medihub.View.Fragment.DA.AudioLevelView;
 import com.cyvevia.medihub.View.Fragment.DA.PublisherStatusFragment;
@@ -162,7 +162,7 @@ public class VideoCallActivity extends Activity
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         Gson gson = new Gson();
-        patientJson = LanguageHelper.getPreference(AppContextHolder.getAppContext(), "da_m_get");
+        patientJson = AppUtils.getPreference(AppContextHolder.getAppContext(), "da_m_get");
 
         // patientName stays "" when the preference is missing or empty. That empty name is then
         // sent as the chat sender.

@@ -29,8 +29,8 @@ import com.cyvevia.medihub.Model.LanguageRetunObj;
 import com.cyvevia.medihub.Model.MemberList;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.CallInitializer;
-import com.cyvevia.medihub.Utils.LanguageHelper;
-import com.cyvevia.medihub.Utils.PreferenceHelper;
+import com.cyvevia.medihub.Utils.AppUtils;
+import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.RealmDbHelper;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.LoginActivity;
@@ -93,7 +93,7 @@ public class ConsultationHistoryFragment extends Fragment {
     }
 
     private void loadLanguage() {
-        languageCode = PreferenceHelper.getString(((getActivity()).getApplicationContext()), "LanguagePrefKey");
+        languageCode = PrefUtils.getString(((getActivity()).getApplicationContext()), "LanguagePrefKey");
 
         if (languageCode.equals("SCN")) {
             languageResId = R.raw.lang_scn;
@@ -174,15 +174,15 @@ public class ConsultationHistoryFragment extends Fragment {
 
     private void openConsultationDetail(ConsultationHistoryItem item, Boolean showChat, String typing) {
         if (progressDialog == null) {
-            progressDialog = LanguageHelper.createProgressDialog(getContext());
+            progressDialog = AppUtils.createProgressDialog(getContext());
         }
         progressDialog.show();
 
-        ApiClients.getApiV2Client().create(MediHubApiService.class).queryAppointment(item.getAppointmentId(), "CLIENT_MEDI_HUB", PreferenceHelper.getEncryptedString(getContext(), "LIVEFULLER_KEY"), accountToken).enqueue(new Callback<AppointmentInfoReturnObj>() {
+        ApiClients.getApiV2Client().create(MediHubApiService.class).queryAppointment(item.getAppointmentId(), "CLIENT_MEDI_HUB", PrefUtils.getEncryptedString(getContext(), "LIVEFULLER_KEY"), accountToken).enqueue(new Callback<AppointmentInfoReturnObj>() {
             @Override
             public void onFailure(Call<AppointmentInfoReturnObj> call, Throwable t) {
                 progressDialog.dismiss();
-                LanguageHelper.showErrorDialog(getContext(), "", languageData.getAlerts().getNoserver(), languageData.getCustomTranslation().getOk(), null);
+                AppUtils.showErrorDialog(getContext(), "", languageData.getAlerts().getNoserver(), languageData.getCustomTranslation().getOk(), null);
                 t.getMessage();
                 t.printStackTrace();
             }
@@ -215,12 +215,12 @@ public class ConsultationHistoryFragment extends Fragment {
                     } else {
                         String msg = response.body().getMessage();
 
-                        LanguageHelper.showErrorDialog(getContext(), "", msg, languageData.getCustomTranslation().getOk(), new DialogInterface.OnClickListener() {
+                        AppUtils.showErrorDialog(getContext(), "", msg, languageData.getCustomTranslation().getOk(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if(msg.contains("To login")){
                                     CallInitializer.registerCallListener(getActivity());
-                                    PreferenceHelper.remove(getActivity(), "is_notification_dialog_shown");
+                                    PrefUtils.remove(getActivity(), "is_notification_dialog_shown");
                                     Intent intent = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
@@ -232,7 +232,7 @@ public class ConsultationHistoryFragment extends Fragment {
                     }
 
                 } else {
-                    LanguageHelper.showErrorDialog(getContext(), "", languageData.getAlerts().getNoserver(), languageData.getCustomTranslation().getOk(), null);
+                    AppUtils.showErrorDialog(getContext(), "", languageData.getAlerts().getNoserver(), languageData.getCustomTranslation().getOk(), null);
                 }
             }
         });
@@ -254,8 +254,8 @@ public class ConsultationHistoryFragment extends Fragment {
 
         RealmDbHelper realm = RealmDbHelper.getInstance();
         memberList.addAll(realm.getAllMembers());
-        accountToken = PreferenceHelper.getString((getActivity()), "accountToken");
-        position = PreferenceHelper.getInt(getActivity(), "position");
+        accountToken = PrefUtils.getString((getActivity()), "accountToken");
+        position = PrefUtils.getInt(getActivity(), "position");
         memberUUID = memberList.get(position).getMemberUUID();
         Bundle mBundle = getArguments();
 

@@ -33,8 +33,8 @@ import butterknife.ButterKnife;
 
 import com.cyvevia.medihub.Model.LanguageRetunObj;
 import com.cyvevia.medihub.R;
-import com.cyvevia.medihub.Utils.LanguageHelper;
-import com.cyvevia.medihub.Utils.PreferenceHelper;
+import com.cyvevia.medihub.Utils.AppUtils;
+import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 
@@ -129,7 +129,7 @@ public class EMarketPlaceFragment extends Fragment {
     }
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView(String imgData){
-        progressDialog = LanguageHelper.createProgressDialog(getContext());
+        progressDialog = AppUtils.createProgressDialog(getContext());
             WebSettings webSettings = wv_marketplace.getSettings();
             wv_marketplace.getSettings().setJavaScriptEnabled(true);
             wv_marketplace.getSettings().setLoadWithOverviewMode(true);
@@ -230,7 +230,7 @@ public class EMarketPlaceFragment extends Fragment {
         builder.show();
     }
     private void loadLanguage() {
-        languageCode = PreferenceHelper.getString(((getActivity()).getApplicationContext()), "LanguagePrefKey");
+        languageCode = PrefUtils.getString(((getActivity()).getApplicationContext()), "LanguagePrefKey");
 
         if (languageCode.equals("SCN")) {
             languageResId = R.raw.lang_scn;

@@ -30,8 +30,8 @@ import com.google.gson.Gson;
 import com.cyvevia.medihub.Dialogs.TutorialDialog;
 import com.cyvevia.medihub.Model.LanguageRetunObj;
 import com.cyvevia.medihub.R;
-import com.cyvevia.medihub.Utils.CommonUtils;
-import com.cyvevia.medihub.Utils.PreferenceHelper;
+import com.cyvevia.medihub.Utils.AppUtils;
+import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.RealmDbHelper;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
@@ -108,13 +108,13 @@ public class ForgotPasswordFragment extends Fragment {
         etUserId.setFilters(filterArray);
 
           // instantiate the db helpers
-          PreferenceHelper.init(getActivity().getApplicationContext());
-          // PreferenceHelper has to be initialised before the stored language key is read just
+          PrefUtils.init(getActivity().getApplicationContext());
+          // PrefUtils has to be initialised before the stored language key is read just
           // below.
           RealmDbHelper.getInstance().initialize();
 
          /*Custome Language Implimentaion*/
-         String LanguageStored = PreferenceHelper.getString(getActivity().getApplicationContext(),"LanguagePrefKey");
+         String LanguageStored = PrefUtils.getString(getActivity().getApplicationContext(),"LanguagePrefKey");
          // Must run before onClick(), because the text watchers and click handlers read
          // translations from language.
          applyLanguage(LanguageStored);
@@ -143,35 +143,35 @@ public class ForgotPasswordFragment extends Fragment {
     private void applyLanguage(String LanguageStored) {
 
         //apply fonts
-        txt_title_forgot.setTypeface(CommonUtils.getTextTypeface(getContext()));
+        txt_title_forgot.setTypeface(AppUtils.getTextTypeface(getContext()));
 
-        text_input_layout_userId.setTypeface(CommonUtils.getTextTypeface(getContext()));
-        etUserId.setTypeface(CommonUtils.getFieldTypeface(getContext()));
+        text_input_layout_userId.setTypeface(AppUtils.getTextTypeface(getContext()));
+        etUserId.setTypeface(AppUtils.getFieldTypeface(getContext()));
 
-        txt_front_company.setTypeface(CommonUtils.getTextTypeface(getContext()));
-        etCompanyID.setTypeface(CommonUtils.getFieldTypeface(getContext()));
+        txt_front_company.setTypeface(AppUtils.getTextTypeface(getContext()));
+        etCompanyID.setTypeface(AppUtils.getFieldTypeface(getContext()));
 
-        txt_forgot_company.setTypeface(CommonUtils.getFieldTypeface(getContext()));
+        txt_forgot_company.setTypeface(AppUtils.getFieldTypeface(getContext()));
 
-        tutorial_title.setTypeface(CommonUtils.getHeadingTypeface(getContext()));
-        tutorial_title_1.setTypeface(CommonUtils.getTextTypeface(getContext()));
-        tutorial_title_2.setTypeface(CommonUtils.getHeadingTypeface(getContext()));
-        tutorial_message.setTypeface(CommonUtils.getTextTypeface(getContext()));
-        txt_view_tutorial.setTypeface(CommonUtils.getHeadingTypeface(getContext()));
+        tutorial_title.setTypeface(AppUtils.getHeadingTypeface(getContext()));
+        tutorial_title_1.setTypeface(AppUtils.getTextTypeface(getContext()));
+        tutorial_title_2.setTypeface(AppUtils.getHeadingTypeface(getContext()));
+        tutorial_message.setTypeface(AppUtils.getTextTypeface(getContext()));
+        txt_view_tutorial.setTypeface(AppUtils.getHeadingTypeface(getContext()));
 
-        tutorial_message_3.setTypeface(CommonUtils.getHeadingTypeface(getContext()));
-        tutorial_message_4.setTypeface(CommonUtils.getHighlightTypeface(getContext()));
+        tutorial_message_3.setTypeface(AppUtils.getHeadingTypeface(getContext()));
+        tutorial_message_4.setTypeface(AppUtils.getHighlightTypeface(getContext()));
 
-        tutorial_message_2_1.setTypeface(CommonUtils.getHeadingTypeface(getContext()));
-        tutorial_message_2_2.setTypeface(CommonUtils.getTextTypeface(getContext()));
-        tutorial_message_2_3.setTypeface(CommonUtils.getHeadingTypeface(getContext()));
-        tutorial_message_2_4.setTypeface(CommonUtils.getTextTypeface(getContext()));
-        tutorial_message_2_5.setTypeface(CommonUtils.getHeadingTypeface(getContext()));
-        tutorial_message_2_6.setTypeface(CommonUtils.getTextTypeface(getContext()));
-        tutorial_message_2_7.setTypeface(CommonUtils.getTextTypeface(getContext()));
+        tutorial_message_2_1.setTypeface(AppUtils.getHeadingTypeface(getContext()));
+        tutorial_message_2_2.setTypeface(AppUtils.getTextTypeface(getContext()));
+        tutorial_message_2_3.setTypeface(AppUtils.getHeadingTypeface(getContext()));
+        tutorial_message_2_4.setTypeface(AppUtils.getTextTypeface(getContext()));
+        tutorial_message_2_5.setTypeface(AppUtils.getHeadingTypeface(getContext()));
+        tutorial_message_2_6.setTypeface(AppUtils.getTextTypeface(getContext()));
+        tutorial_message_2_7.setTypeface(AppUtils.getTextTypeface(getContext()));
 
-        backButton.setTypeface(CommonUtils.getFieldTypeface(getContext()));
-        nextButton.setTypeface(CommonUtils.getFieldTypeface(getContext()));
+        backButton.setTypeface(AppUtils.getFieldTypeface(getContext()));
+        nextButton.setTypeface(AppUtils.getFieldTypeface(getContext()));
 
         // Any code other than these four falls back to English.
         if(LanguageStored.equals("SCN"))
@@ -231,7 +231,7 @@ public class ForgotPasswordFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Runs after every edit, so the field's error state follows the current text.
-                CommonUtils.showFieldError(getContext(),etUserId,language.getCustomTranslation().getRequiredUserID(),!etUserId.getText().toString().isEmpty());
+                AppUtils.showHintError(getContext(),etUserId,language.getCustomTranslation().getRequiredUserID(),!etUserId.getText().toString().isEmpty());
 
                 if(!(etUserId.getText().toString().isEmpty()) && !(etCompanyID.getText().toString().isEmpty()))
                     enableNextButton();
@@ -251,7 +251,7 @@ public class ForgotPasswordFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                CommonUtils.showFieldError(getContext(),etCompanyID,language.getCustomTranslation().getRequireCompanyID(),!etCompanyID.getText().toString().isEmpty());
+                AppUtils.showHintError(getContext(),etCompanyID,language.getCustomTranslation().getRequireCompanyID(),!etCompanyID.getText().toString().isEmpty());
 
                 if(!(etUserId.getText().toString().isEmpty()) && !(etCompanyID.getText().toString().isEmpty()))
                     enableNextButton();
@@ -272,15 +272,15 @@ public class ForgotPasswordFragment extends Fragment {
         // Fields are checked in order, user ID first, so only the first empty one gets the error,
         // focus and highlight. The values are read and submitted only when both are non-empty.
         if (etUserId.getText().toString().length() == 0){
-            CommonUtils.showFieldError(getContext(),etUserId,language.getCustomTranslation().getRequiredUserID(),true);
+            AppUtils.showHintError(getContext(),etUserId,language.getCustomTranslation().getRequiredUserID(),true);
             focusAndShowKeyboard(etUserId);
-            text_input_layout_userId.setTypeface(CommonUtils.getHighlightTypeface(getActivity()));
-            etUserId.setTypeface(CommonUtils.getFieldTypeface(getActivity()));
+            text_input_layout_userId.setTypeface(AppUtils.getHighlightTypeface(getActivity()));
+            etUserId.setTypeface(AppUtils.getFieldTypeface(getActivity()));
         }else if (etCompanyID.getText().toString().length() == 0){
-            CommonUtils.showFieldError(getContext(),etCompanyID,language.getCustomTranslation().getRequireCompanyID(),true);
+            AppUtils.showHintError(getContext(),etCompanyID,language.getCustomTranslation().getRequireCompanyID(),true);
             focusAndShowKeyboard(etCompanyID);
-            txt_front_company.setTypeface(CommonUtils.getHighlightTypeface(getActivity()));
-            etCompanyID.setTypeface(CommonUtils.getFieldTypeface(getActivity()));
+            txt_front_company.setTypeface(AppUtils.getHighlightTypeface(getActivity()));
+            etCompanyID.setTypeface(AppUtils.getFieldTypeface(getActivity()));
         }
         else {
             userId = etUserId.getText().toString();
@@ -341,11 +341,11 @@ public class ForgotPasswordFragment extends Fragment {
      */
     public void submitForgotPassword(final String userId,final String companyId) {
 
-        if (CommonUtils.isNetworkAvailable(getContext())) {
-            final ProgressDialog progressDialog = CommonUtils.showProgressDialog(getContext());
+        if (AppUtils.isNetworkAvailable(getContext())) {
+            final ProgressDialog progressDialog = AppUtils.showProgressDialog(getContext());
             MediHubApiService ApiService = ApiClients.getClient().create(MediHubApiService.class);
 
-            CommonUtils.getAccessToken(getContext(), userId, (String token) -> {
+            AppUtils.getAccessToken(getContext(), userId, (String token) -> {
 
                 requestReset(ApiService, userId, companyId, progressDialog, token);
 
@@ -376,7 +376,7 @@ public class ForgotPasswordFragment extends Fragment {
                     // Success is a substring match on the body. A null body takes the else branch.
                     if(responceBody != null && responceBody.contains("Reset is Done")){
 
-                        CommonUtils.showAlertDialog(ForgotPasswordFragment.this.getActivity(), language.getForgotpassword().getAlertTitle(),
+                        AppUtils.showAlertDialog(ForgotPasswordFragment.this.getActivity(), language.getForgotpassword().getAlertTitle(),
                                 language.getForgotpassword().getAlert(), language.getCustomTranslation().getOk(), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -388,7 +388,7 @@ public class ForgotPasswordFragment extends Fragment {
                     }
                     else {
 
-                        CommonUtils.showAlertDialog(ForgotPasswordFragment.this.getActivity(), language.getForgotpassword().getAlertTitle(),
+                        AppUtils.showAlertDialog(ForgotPasswordFragment.this.getActivity(), language.getForgotpassword().getAlertTitle(),
                                 language.getForgotpassword().getAlert(), language.getCustomTranslation().getOk(), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -403,7 +403,7 @@ public class ForgotPasswordFragment extends Fragment {
                 else {
 
                     progressDialog.dismiss();
-                    CommonUtils.showAlertDialog(ForgotPasswordFragment.this.getActivity(), language.getForgotpassword().getAlertTitle(),
+                    AppUtils.showAlertDialog(ForgotPasswordFragment.this.getActivity(), language.getForgotpassword().getAlertTitle(),
                             language.getForgotpassword().getAlert(), language.getCustomTranslation().getOk(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -424,7 +424,7 @@ public class ForgotPasswordFragment extends Fragment {
                 t.printStackTrace();
                 // A transport failure shows a fixed English message with an empty title and no
                 // click handler, so closing it keeps this screen and its input.
-                CommonUtils.showAlertDialog(ForgotPasswordFragment.this.getContext(), "", "Server connection error. Please try again.",
+                AppUtils.showAlertDialog(ForgotPasswordFragment.this.getContext(), "", "Server connection error. Please try again.",
                         language.getCustomTranslation().getOk(), null);
 
             }

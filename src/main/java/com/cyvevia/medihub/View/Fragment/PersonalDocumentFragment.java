@@ -40,7 +40,7 @@ import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.RealmDbHelper;
 import com.cyvevia.medihub.Utils.RecyclerItemClickListener;
-import com.cyvevia.medihub.Utils.LanguageHelper;
+import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
@@ -164,17 +164,17 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
 
         Context context = getContext();
         if (context != null) {
-            tv_header1.setTypeface(LanguageHelper.loadAktivMedium(context));
-            tv_header2.setTypeface(LanguageHelper.loadAktivMedium(context));
-            tv_registered_to.setTypeface(LanguageHelper.loadAktivBold(context));
-            tv_registered_name.setTypeface(LanguageHelper.loadAktivBold(context));
-            tv_nric.setTypeface(LanguageHelper.loadAktivRegular(context));
-            tv_bank_acc.setTypeface(LanguageHelper.loadAktivRegular(context));
-            tv_registered_on.setTypeface(LanguageHelper.loadAktivRegular(context));
-            tv_documents.setTypeface(LanguageHelper.loadAktivBold(context));
-            tvError.setTypeface(LanguageHelper.loadAktivRegular(context));
-            txt_copyright.setTypeface(LanguageHelper.loadAktivRegular(context));
-            txt_powered_by.setTypeface(LanguageHelper.loadAktivRegular(context));
+            tv_header1.setTypeface(AppUtils.loadAktivMedium(context));
+            tv_header2.setTypeface(AppUtils.loadAktivMedium(context));
+            tv_registered_to.setTypeface(AppUtils.loadAktivBold(context));
+            tv_registered_name.setTypeface(AppUtils.loadAktivBold(context));
+            tv_nric.setTypeface(AppUtils.loadAktivRegular(context));
+            tv_bank_acc.setTypeface(AppUtils.loadAktivRegular(context));
+            tv_registered_on.setTypeface(AppUtils.loadAktivRegular(context));
+            tv_documents.setTypeface(AppUtils.loadAktivBold(context));
+            tvError.setTypeface(AppUtils.loadAktivRegular(context));
+            txt_copyright.setTypeface(AppUtils.loadAktivRegular(context));
+            txt_powered_by.setTypeface(AppUtils.loadAktivRegular(context));
         }
     }
 
@@ -231,7 +231,7 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
                         if (file.exists()) {
                             openPdf(file);
                         } else {
-                            if (LanguageHelper.isNetworkAvailable(getContext())) {
+                            if (AppUtils.isNetworkAvailable(getContext())) {
                                 // ".pdf" may appear anywhere in the name, in any case. Everything
                                 // else is passed straight to an external ACTION_VIEW handler.
                                 if (selectedName.toLowerCase().contains(".pdf")) {
@@ -305,7 +305,7 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
                             if (sp_msg.length > 1 && sp_msg[1] != null) {
                                 msg = sp_msg[1];
                             }
-                            LanguageHelper.showErrorDialog(getActivity(),
+                            AppUtils.showErrorDialog(getActivity(),
                                     "Error", msg, languageObj.getCustomTranslation().getOk(), null);
                             tvError.setVisibility(View.VISIBLE);
                         } else {
@@ -392,7 +392,7 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View v) {
                 HomeFragment fragment2 = new HomeFragment();
-                PrefUtils.setPreference(getActivity().getApplicationContext(), dialogPrefKey, "" + false);
+                PrefUtils.putString(getActivity().getApplicationContext(), dialogPrefKey, "" + false);
                 androidx.fragment.app.FragmentTransaction fragmentTransaction =
                         getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frame, fragment2);
@@ -405,13 +405,13 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
     public void fetchDocuments() {
         // The dialog is created once and reused by every fetch from onResume.
         if (progressDialog == null) {
-            progressDialog = LanguageHelper.createProgressDialog(getContext());
+            progressDialog = AppUtils.createProgressDialog(getContext());
         }
         progressDialog.show();
         MediHubApiService apiService = ApiClients.getClient().create(MediHubApiService.class);
 
         // The document request is sent only once the token callback delivers it.
-        LanguageHelper.fetchMobToken(getContext(), regTo, p -> {
+        AppUtils.fetchMobToken(getContext(), regTo, p -> {
             requestDocuments(apiService, p);
         });
     }
@@ -485,7 +485,7 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
     public void onResume() {
         super.onResume();
         // Offline, only a toast is shown and the list from the last fetch stays on screen.
-        if (LanguageHelper.isNetworkAvailable(getContext())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             fetchDocuments();
         } else {
             Toast.makeText(getActivity(), languageObj.getAlerts().getNointernet(), Toast.LENGTH_SHORT).show();

@@ -35,8 +35,8 @@ import com.cyvevia.medihub.Model.SubmitPrescriptionObj;
 import com.cyvevia.medihub.Model.SubmitPrescriptionReturnObj;
 import com.cyvevia.medihub.Model.TransactionUpdateObj;
 import com.cyvevia.medihub.R;
-import com.cyvevia.medihub.Utils.LanguageHelper;
-import com.cyvevia.medihub.Utils.PreferenceHelper;
+import com.cyvevia.medihub.Utils.AppUtils;
+import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.IdGenerator;
 import com.cyvevia.medihub.Utils.RealmDbHelper;
 import com.cyvevia.medihub.Utils.StreamUtils;
@@ -162,7 +162,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
         });
 
 
-        txt_term_cond .setTypeface(LanguageHelper.getTextTypeface(getContext()));
+        txt_term_cond .setTypeface(AppUtils.getTextTypeface(getContext()));
 
         String terms = "Terms and Conditions";
         // The span offsets below depend on this exact text. The prefix is 29 characters, the extra
@@ -183,14 +183,14 @@ public class TeleMPaymentOptionsFragment extends Fragment {
             public void onClick(View widget) {
                 // The dialog title comes from the loaded language file, so loadLanguage must have
                 // run before this can be tapped.
-                LanguageHelper.showHtmlDialog(getActivity(), languageStrings.getTermsPage().getTitle(), "<div style=\"color: rgb(255,255,255);\">IMPORTANT: PLEASE READ THESE TERMS AND CONDITIONS CAREFULLY. BY ACCESSING THIS WEBSITE AND/OR USING THE ONLINE SERVICES, YOU AGREE TO BE BOUND BY THE FOLLOWING TERMS AND CONDITIONS. IF YOU DO NOT ACCEPT ANY OF THESE TERMS OR CONDITIONS, YOU MUST IMMEDIATELY DISCONTINUE YOUR ACCESS OF THIS WEBSITE AND/OR USE OF THE ONLINE SERVICES.<br/><br/><b>REFUND POLICY</b><br/>In the event a consult is deemed not suitable by the doctor, a refund for the consultation will be made to the payment method that was used to pay for the consult. Depending on the payment method used, the refund, although initiated immediately after the consult, may take up to 3-5 business days to process and be reflected in your account. No refunds will be provided for consultation appointments missed by you. Please call us at 6000 0000 if you have any questions.</div>");
+                AppUtils.showWebViewDialog(getActivity(), languageStrings.getTermsPage().getTitle(), "<div style=\"color: rgb(255,255,255);\">IMPORTANT: PLEASE READ THESE TERMS AND CONDITIONS CAREFULLY. BY ACCESSING THIS WEBSITE AND/OR USING THE ONLINE SERVICES, YOU AGREE TO BE BOUND BY THE FOLLOWING TERMS AND CONDITIONS. IF YOU DO NOT ACCEPT ANY OF THESE TERMS OR CONDITIONS, YOU MUST IMMEDIATELY DISCONTINUE YOUR ACCESS OF THIS WEBSITE AND/OR USE OF THE ONLINE SERVICES.<br/><br/><b>REFUND POLICY</b><br/>In the event a consult is deemed not suitable by the doctor, a refund for the consultation will be made to the payment method that was used to pay for the consult. Depending on the payment method used, the refund, although initiated immediately after the consult, may take up to 3-5 business days to process and be reflected in your account. No refunds will be provided for consultation appointments missed by you. Please call us at 6000 0000 if you have any questions.</div>");
             }
             // This override skips super, so the link gets the app text colour and link typeface
             // instead of the default link colour and underline.
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(ContextCompat.getColor(getContext(), R.color.lf_main_text));
-                ds.setTypeface(LanguageHelper.getLinkTypeface(getContext()));
+                ds.setTypeface(AppUtils.getLinkTypeface(getContext()));
             }
         };
 
@@ -223,7 +223,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
     }
 
     private void loadLanguage(){
-        String langId = PreferenceHelper.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
+        String langId = PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
         // Only "CN" selects the Chinese strings. Any other stored value falls back to English.
         int rawId = (langId.equals("CN")) ? R.raw.lang_cn : R.raw.lang_en;
         String jsonString = StreamUtils.readStreamToString(getResources().openRawResource(rawId));
@@ -234,7 +234,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
         // The dialog is created once and reused. submitPrescription uses the same instance.
         if(progressDialog == null){
-            progressDialog = LanguageHelper.createProgressDialog(getActivity());
+            progressDialog = AppUtils.createProgressDialog(getActivity());
         }
         progressDialog.show();
 
@@ -262,7 +262,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
         // The session request is sent only after the key arrives in this callback, and the
         // progress dialog stays up until its response.
-        LanguageHelper.fetchKey(getContext(), "MASTERCARD_KEY", registeredTo, key -> {
+        AppUtils.fetchKeyValue(getContext(), "MASTERCARD_KEY", registeredTo, key -> {
 
             sendPaymentRequest(
                     mediHubApiService, "CREATE_CHECKOUT_SESSION",
@@ -422,7 +422,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
                         // The dialog is dismissed before any alert is shown in both outcomes.
                         progressDialog.dismiss();
-                        LanguageHelper.showAlert(getContext(), "", languageStrings.getAlerts().getNoserver(), languageStrings.getCustomTranslation().getOk(), null);
+                        AppUtils.showAlert(getContext(), "", languageStrings.getAlerts().getNoserver(), languageStrings.getCustomTranslation().getOk(), null);
 
                         t.getMessage();
                         t.printStackTrace();
@@ -448,12 +448,12 @@ public class TeleMPaymentOptionsFragment extends Fragment {
                                 String cause = response.body().getError().getCause();
                                 String explanation = response.body().getError().getExplanation();
 
-                                LanguageHelper.showAlert(getContext(), cause, explanation, languageStrings.getCustomTranslation().getOk(), null);
+                                AppUtils.showAlert(getContext(), cause, explanation, languageStrings.getCustomTranslation().getOk(), null);
 
                             }
                         } else {
 
-                            LanguageHelper.showAlert(getContext(), "", languageStrings.getAlerts().getNoserver(), languageStrings.getCustomTranslation().getOk(), null);
+                            AppUtils.showAlert(getContext(), "", languageStrings.getAlerts().getNoserver(), languageStrings.getCustomTranslation().getOk(), null);
 
                         }
                     }
@@ -487,7 +487,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
     private void submitPrescription(){
 
         if(progressDialog == null){
-            progressDialog = LanguageHelper.createProgressDialog(getContext());
+            progressDialog = AppUtils.createProgressDialog(getContext());
         }
         progressDialog.show();
 
@@ -544,7 +544,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
             mediHubApiService.submitPrescription(
             body,
             "CLIENT_MEDI_HUB",
-            PreferenceHelper.getStoredKey(getContext(),
+            PrefUtils.getStoredKey(getContext(),
             "LIVEFULLER_KEY"),
             accountToken)
             .enqueue(new Callback<SubmitPrescriptionReturnObj>() {
@@ -552,7 +552,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
                     public void onFailure(Call<SubmitPrescriptionReturnObj> call, Throwable t) {
 
                             progressDialog.dismiss();
-                            LanguageHelper.showAlert(getContext(),"", languageStrings.getAlerts().getNoserver(),languageStrings.getCustomTranslation().getOk(), null);
+                            AppUtils.showAlert(getContext(),"", languageStrings.getAlerts().getNoserver(),languageStrings.getCustomTranslation().getOk(), null);
                             t.getMessage();
                             t.printStackTrace();
                     }
@@ -571,12 +571,12 @@ public class TeleMPaymentOptionsFragment extends Fragment {
                             }
                             else {
                                 String message = response.body().getMessage();
-                                LanguageHelper.showAlert(getContext(), "", message, languageStrings.getCustomTranslation().getOk(), null);
+                                AppUtils.showAlert(getContext(), "", message, languageStrings.getCustomTranslation().getOk(), null);
                             }
 
                         } else {
 
-                            LanguageHelper.showAlert(getContext(), "", languageStrings.getAlerts().getNoserver(), languageStrings.getCustomTranslation().getOk(), null);
+                            AppUtils.showAlert(getContext(), "", languageStrings.getAlerts().getNoserver(), languageStrings.getCustomTranslation().getOk(), null);
 
                         }
                     }
@@ -606,8 +606,8 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
 
 
-        PreferenceHelper.getInt(getActivity(), "position");
-        accountToken = PreferenceHelper.getString(getActivity(), "accountToken");
+        PrefUtils.getInt(getActivity(), "position");
+        accountToken = PrefUtils.getString(getActivity(), "accountToken");
 
         // Loaded before setupListeners and before any request, since dialogs and alerts read
         // languageStrings.

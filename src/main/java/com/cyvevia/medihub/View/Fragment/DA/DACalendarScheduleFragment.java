@@ -52,8 +52,8 @@ import com.cyvevia.medihub.Model.DateTimeItem;
 import com.cyvevia.medihub.Model.LanguageRetunObj;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.ExpandableHeightGridView;
-import com.cyvevia.medihub.Utils.LanguageHelper;
-import com.cyvevia.medihub.Utils.PreferenceHelper;
+import com.cyvevia.medihub.Utils.AppUtils;
+import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.SliderLayoutManager;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
@@ -150,7 +150,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
      */
     private void loadLanguageStrings() {
         // Language Setup
-        String langString = PreferenceHelper.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
+        String langString = PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
         // "CN" selects the Chinese strings. Any other stored value falls back to English.
         int rawResource = langString.equals("CN") ? R.raw.lang_cn : R.raw.lang_en;
         final Gson g = new Gson();
@@ -162,8 +162,8 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
         Context settingsContext = getContext();
         // Fonts are applied only while the fragment is attached to a context.
         if (settingsContext != null) {
-            txt_copyright.setTypeface(LanguageHelper.loadAktivRegular(settingsContext));
-            txt_powered_by.setTypeface(LanguageHelper.loadAktivRegular(settingsContext));
+            txt_copyright.setTypeface(AppUtils.loadAktivRegular(settingsContext));
+            txt_powered_by.setTypeface(AppUtils.loadAktivRegular(settingsContext));
         }
     }
 
@@ -197,15 +197,15 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
 
         Gson gson = new Gson();
 
-        if (LanguageHelper.getPreferenceString(getContext(), "da_m_get") != null) {
-            patientJson = LanguageHelper.getPreferenceString(getContext(), "da_m_get");
+        if (AppUtils.getPreference(getContext(), "da_m_get") != null) {
+            patientJson = AppUtils.getPreference(getContext(), "da_m_get");
             if (patientJson != null && !patientJson.equals("")) {
                 patientInfo = gson.fromJson(patientJson, DAGetPatientReturnObj.class);
             }
         }
 
-        if (LanguageHelper.getPreferenceString(getContext(), "doctorID") != null) {
-            doctorId = LanguageHelper.getPreferenceString(getContext(), "doctorID");
+        if (AppUtils.getPreference(getContext(), "doctorID") != null) {
+            doctorId = AppUtils.getPreference(getContext(), "doctorID");
         }
 
         Bundle bundle = DACalendarScheduleFragment.this.getArguments();
@@ -311,7 +311,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
         doctorSlots.clear();
         // A single progress dialog is reused across availability and disclaimer requests.
         if (progressDialog == null) {
-            progressDialog = LanguageHelper.createProgressDialog(getContext());
+            progressDialog = AppUtils.createProgressDialog(getContext());
         }
         progressDialog.show();
 
@@ -388,7 +388,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
                     progressDialog.dismiss();
                 } else {
                     progressDialog.dismiss();
-                    LanguageHelper.showErrorDialog(getContext(), "Error", "Connection Error",
+                    AppUtils.showErrorDialog(getContext(), "Error", "Connection Error",
                             languageObj.getCustomTranslation().getOk(), null);
                 }
             }
@@ -398,7 +398,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
-                LanguageHelper.showErrorDialog(getContext(), "Error", "Error",
+                AppUtils.showErrorDialog(getContext(), "Error", "Error",
                         languageObj.getCustomTranslation().getOk(), null);
             }
         });
@@ -523,7 +523,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
 
         // Any dialog still showing is dismissed before a new one is created, so only one stays on
         // screen.
-        progressDialog = LanguageHelper.createProgressDialog(getActivity());
+        progressDialog = AppUtils.createProgressDialog(getActivity());
         progressDialog.show();
 
         String providerId = upAppointmentItem.getProviderInfo().getProviderId();
@@ -584,7 +584,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
                     try {
                         Gson g = new Gson();
                         DAErrorReturn errObj = g.fromJson(response.errorBody().string(), DAErrorReturn.class);
-                        LanguageHelper.showErrorDialog(getContext(), "Error", errObj.getMessage(),
+                        AppUtils.showErrorDialog(getContext(), "Error", errObj.getMessage(),
                                 languageObj.getCustomTranslation().getOk(), null);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -597,7 +597,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
-                LanguageHelper.showErrorDialog(getContext(), "Error", "Error",
+                AppUtils.showErrorDialog(getContext(), "Error", "Error",
                         languageObj.getCustomTranslation().getOk(), null);
             }
         });
@@ -806,7 +806,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
     public void fetchDisclaimer() {
 
         if (progressDialog == null) {
-            progressDialog = LanguageHelper.createProgressDialog(getContext());
+            progressDialog = AppUtils.createProgressDialog(getContext());
         }
         progressDialog.show();
 
@@ -836,16 +836,16 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
                             disclaimer = disclaimer.replace("\n", "");
                             showDisclaimer(getContext(), disclaimer);
                         } else {
-                            LanguageHelper.showErrorDialog(getContext(), "Error", "Connection Error",
+                            AppUtils.showErrorDialog(getContext(), "Error", "Connection Error",
                                     languageObj.getCustomTranslation().getOk(), null);
                         }
                     } else {
-                        LanguageHelper.showErrorDialog(getContext(), "Error", "Connection Error",
+                        AppUtils.showErrorDialog(getContext(), "Error", "Connection Error",
                                 languageObj.getCustomTranslation().getOk(), null);
                     }
                 } else {
                     progressDialog.dismiss();
-                    LanguageHelper.showErrorDialog(getContext(), "Error", "Connection Error",
+                    AppUtils.showErrorDialog(getContext(), "Error", "Connection Error",
                             languageObj.getCustomTranslation().getOk(), null);
                 }
             }
@@ -855,7 +855,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
-                LanguageHelper.showErrorDialog(getContext(), "Error", "Error",
+                AppUtils.showErrorDialog(getContext(), "Error", "Error",
                         languageObj.getCustomTranslation().getOk(), null);
             }
         });

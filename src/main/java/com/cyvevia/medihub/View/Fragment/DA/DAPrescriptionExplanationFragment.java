@@ -51,10 +51,10 @@ import com.cyvevia.medihub.Model.MemberList;
 import com.cyvevia.medihub.Model.MobileUser;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.SliderLayoutManager;
-import com.cyvevia.medihub.Utils.PreferenceHelper;
+import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.RealmDbHelper;
 import com.cyvevia.medihub.Utils.SignatureUtils;
-import com.cyvevia.medihub.Utils.LanguageHelper;
+import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.ApiClients;
@@ -431,7 +431,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
     private void loadLanguage() {
         int langId;
-        String localLang = PreferenceHelper.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
+        String localLang = PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
         if (localLang.equals("CN")) {
             langId = R.raw.lang_cn;
         } else {
@@ -444,8 +444,8 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
         Context context = getContext();
         if (context != null) {
-            txt_copyright.setTypeface(LanguageHelper.loadAktivRegular(context));
-            txt_powered_by.setTypeface(LanguageHelper.loadAktivRegular(context));
+            txt_copyright.setTypeface(AppUtils.loadAktivRegular(context));
+            txt_powered_by.setTypeface(AppUtils.loadAktivRegular(context));
         }
     }
 
@@ -457,7 +457,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
             progressDialog.dismiss();
         }
 
-        progressDialog = LanguageHelper.createProgressDialog(getActivity());
+        progressDialog = AppUtils.createProgressDialog(getActivity());
         progressDialog.show();
 
         DAGetConsultDetailObj.Params params = new    DAGetConsultDetailObj.Params(patientId, consultId, "MEDIHUB");
@@ -470,7 +470,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 progressDialog.dismiss();
                 String errMsg = t.getMessage();
                 t.printStackTrace();
-                LanguageHelper.showErrorDialog(getContext(), "Error",
+                AppUtils.showErrorDialog(getContext(), "Error",
                         "Error", language.getCustomTranslation().getOk(),
                         null);
             }
@@ -489,13 +489,13 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                         availableDays = deliveryReturnObj.getDelivery().getAvailableDays();
                         showDeliveryView(deliveryReturnObj);
                     } else {
-                        LanguageHelper.showErrorDialog(getContext(), "Error",
+                        AppUtils.showErrorDialog(getContext(), "Error",
                                 "Connection Error", language.getCustomTranslation().getOk(),
                                 null);
                     }
                 } else {
                     progressDialog.dismiss();
-                    LanguageHelper.showErrorDialog(getContext(), "Error",
+                    AppUtils.showErrorDialog(getContext(), "Error",
                             "Connection Error", language.getCustomTranslation().getOk(),
                             null);
                 }
@@ -511,7 +511,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         // The existing dialog is reused if there is one. requestDeliveryOptions and submitPurchase
         // dismiss it and create a new one instead.
         if (progressDialog == null) {
-            progressDialog = LanguageHelper.createProgressDialog(getContext());
+            progressDialog = AppUtils.createProgressDialog(getContext());
         }
         progressDialog.show();
         prescriptionItems.clear();
@@ -528,7 +528,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 progressDialog.dismiss();
                 String errMsg = t.getMessage();
                 t.printStackTrace();
-                LanguageHelper.showErrorDialog(getContext(), "Error",
+                AppUtils.showErrorDialog(getContext(), "Error",
                         "Error", language.getCustomTranslation().getOk(),
                         null);
             }
@@ -551,13 +551,13 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                         // calculate claim
                         calculateClaim();
                     } else {
-                        LanguageHelper.showErrorDialog(getContext(), "Error",
+                        AppUtils.showErrorDialog(getContext(), "Error",
                                 "Connection Error", language.getCustomTranslation().getOk(),
                                 null);
                     }
                 } else {
                     progressDialog.dismiss();
-                    LanguageHelper.showErrorDialog(getContext(), "Error",
+                    AppUtils.showErrorDialog(getContext(), "Error",
                             "Connection Error", language.getCustomTranslation().getOk(),
                             null);
                 }
@@ -574,7 +574,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
             progressDialog.dismiss();
         }
 
-        progressDialog = LanguageHelper.createProgressDialog(getActivity());
+        progressDialog = AppUtils.createProgressDialog(getActivity());
         progressDialog.show();
 
         Gson gsonn = new Gson();
@@ -603,14 +603,14 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         );
 
         // encryptionKey is the value last set in onResume.
-        Call<DAPurchaseReturn> call = ApiClients.getSvcClient().create(MediHubApiService.class).updateConsultation(updateObj, PreferenceHelper.getValue(getContext(), "API_KEY"), encryptionKey);
+        Call<DAPurchaseReturn> call = ApiClients.getSvcClient().create(MediHubApiService.class).updateConsultation(updateObj, PrefUtils.getValue(getContext(), "API_KEY"), encryptionKey);
         call.enqueue(new Callback<DAPurchaseReturn>() {
             @Override
             public void onFailure(Call<DAPurchaseReturn> call, Throwable t) {
                 progressDialog.dismiss();
                 String errMsg = t.getMessage();
                 t.printStackTrace();
-                LanguageHelper.showErrorDialog(getContext(), "Error",
+                AppUtils.showErrorDialog(getContext(), "Error",
                         "Error", language.getCustomTranslation().getOk(),
                         null);
             }
@@ -626,13 +626,13 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                         // continue to payment and confirm
                         replaceFragment(new DAPaymentConfirmedFragment(), null, 1);
                     } else {
-                        LanguageHelper.showErrorDialog(getContext(), "Error",
+                        AppUtils.showErrorDialog(getContext(), "Error",
                                 "Connection Error", language.getCustomTranslation().getOk(),
                                 null);
                     }
                 } else {
                     progressDialog.dismiss();
-                    LanguageHelper.showErrorDialog(getContext(), "Error",
+                    AppUtils.showErrorDialog(getContext(), "Error",
                             "Connection Error", language.getCustomTranslation().getOk(),
                             null);
                 }
@@ -1017,7 +1017,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         rl_p_next.setOnClickListener(view -> {
             // At least one item must be checked before delivery options are loaded.
             if (selectedItems == null || selectedItems.size() <= 0) {
-                LanguageHelper.showErrorDialog(getContext(), "Alert",
+                AppUtils.showErrorDialog(getContext(), "Alert",
                         "Please choose at least one item", language.getCustomTranslation().getOk(),
                         null);
                 return;
@@ -1045,14 +1045,14 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
         rl_next.setOnClickListener(view -> {
             if (selectedDateTime == null) {
-                LanguageHelper.showErrorDialog(getContext(), "Alert",
+                AppUtils.showErrorDialog(getContext(), "Alert",
                         "Please choose at delivery time", language.getCustomTranslation().getOk(),
                         null);
                 return;
             }
 
             if (selectedDateTime.getCurrent().equals("gray")) {
-                LanguageHelper.showErrorDialog(getContext(), "Alert",
+                AppUtils.showErrorDialog(getContext(), "Alert",
                         "Delivery time cannot be in the past.", language.getCustomTranslation().getOk(),
                         null);
                 return;
@@ -1171,7 +1171,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         // Delivery
         tv_delivery.setOnClickListener(view -> {
             if (selectedItems == null || selectedItems.size() <= 0) {
-                LanguageHelper.showErrorDialog(getContext(), "Alert",
+                AppUtils.showErrorDialog(getContext(), "Alert",
                         "Please choose at least one item", language.getCustomTranslation().getOk(),
                         null);
                 return;
@@ -1231,14 +1231,14 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
             // Does the same as rl_next: it checks the chosen slot, then follows the same dialog or
             // direct-payment route.
             if (selectedDateTime == null) {
-                LanguageHelper.showErrorDialog(getContext(), "Alert",
+                AppUtils.showErrorDialog(getContext(), "Alert",
                         "Please choose at delivery time", language.getCustomTranslation().getOk(),
                         null);
                 return;
             }
 
             if (selectedDateTime.getCurrent().equals("gray")) {
-                LanguageHelper.showErrorDialog(getContext(), "Alert",
+                AppUtils.showErrorDialog(getContext(), "Alert",
                         "Delivery time cannot be in the past.", language.getCustomTranslation().getOk(),
                         null);
                 return;
@@ -1339,7 +1339,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
      */
     private void submitDeliveryPurchase() {
         if (progressDialog == null) {
-            progressDialog = LanguageHelper.createProgressDialog(getContext());
+            progressDialog = AppUtils.createProgressDialog(getContext());
         }
         progressDialog.show();
 
@@ -1370,7 +1370,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 progressDialog.dismiss();
                 String errMsg = t.getMessage();
                 t.printStackTrace();
-                LanguageHelper.showErrorDialog(getContext(), "Error",
+                AppUtils.showErrorDialog(getContext(), "Error",
                         "Error", language.getCustomTranslation().getOk(),
                         null);
             }
@@ -1388,13 +1388,13 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                         DAPurchasePresReturnObj purchaseReturnObj = gsonn.fromJson(getClaimResult, DAPurchasePresReturnObj.class);
                         submitPurchase(purchaseReturnObj.getPurchaseListId());
                     } else {
-                        LanguageHelper.showErrorDialog(getContext(), "Error",
+                        AppUtils.showErrorDialog(getContext(), "Error",
                                 "Connection Error", language.getCustomTranslation().getOk(),
                                 null);
                     }
                 } else {
                     progressDialog.dismiss();
-                    LanguageHelper.showErrorDialog(getContext(), "Error",
+                    AppUtils.showErrorDialog(getContext(), "Error",
                             "Connection Error", language.getCustomTranslation().getOk(),
                             null);
                 }
@@ -1570,7 +1570,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
         hideMainUi();
 
-        String daGetPatient = LanguageHelper.getPreference(getContext(), "da_m_get");
+        String daGetPatient = AppUtils.getPreference(getContext(), "da_m_get");
         Gson gsonn = new Gson();
         if (daGetPatient != null && !daGetPatient.equals("")) {
             patient = gsonn.fromJson(daGetPatient, DAGetPatientReturnObj.class);
@@ -1582,12 +1582,12 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         RealmDbHelper mRealmDbHelper = RealmDbHelper.getInstance();
         members.addAll(mRealmDbHelper.getAllMembers());
 
-        String pCode = LanguageHelper.getPreference(getContext(), "provider_code");
+        String pCode = AppUtils.getPreference(getContext(), "provider_code");
         int pos = 0;
         if (pCode != null) {
             // provider_code must hold a numeric index within members. Integer.parseInt and
             // members.get throw otherwise.
-            pos = Integer.parseInt(LanguageHelper.getPreference(getContext(), "provider_code"));
+            pos = Integer.parseInt(AppUtils.getPreference(getContext(), "provider_code"));
             MemberList lastMember = members.get(pos);
             if (lastMember != null && lastMember.getMemberUUID() != null) {
                 String mID = lastMember.getMemberUUID();
@@ -1652,7 +1652,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
     public void onResume() {
         super.onResume();
         encryptionKey = SignatureUtils.hmacSha256Base64(SignatureUtils.dateStampedPrefix(),
-        PreferenceHelper.getValue(getContext(), "API_ENCRYPTION_KEY"));
+        PrefUtils.getValue(getContext(), "API_ENCRYPTION_KEY"));
 
         // Reloads the prescription on each resume unless the delivery step is showing. A reload
         // resets the item selection and the total.

@@ -30,7 +30,7 @@ import com.cyvevia.medihub.Model.LanguageRetunObj;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.PrefUtils;
 import com.cyvevia.medihub.Utils.SignatureUtils;
-import com.cyvevia.medihub.Utils.LanguageHelper;
+import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.StreamUtils;
 import com.cyvevia.medihub.Utils.CircleTransformation;
 import com.cyvevia.medihub.View.MainActivity;
@@ -272,7 +272,7 @@ public class DARescheduleDetailFragment extends Fragment {
      */
     private void loadClaimPayment() {
         if (this.progressDialog == null) {
-            this.progressDialog = LanguageHelper.createProgressDialog(getContext());
+            this.progressDialog = AppUtils.createProgressDialog(getContext());
         }
         this.progressDialog.show();
         // Requests are signed with the configured encryption key
@@ -286,7 +286,7 @@ public class DARescheduleDetailFragment extends Fragment {
                 DARescheduleDetailFragment.this.progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
-                LanguageHelper.showAlertDialog(DARescheduleDetailFragment.this.getContext(), "Error", "Error", DARescheduleDetailFragment.this.language.getCustomTranslation().getOk(), null);
+                AppUtils.showAlertDialog(DARescheduleDetailFragment.this.getContext(), "Error", "Error", DARescheduleDetailFragment.this.language.getCustomTranslation().getOk(), null);
             }
 
             @Override
@@ -376,11 +376,11 @@ public class DARescheduleDetailFragment extends Fragment {
                     }
                     // A successful response with no body still shows a connection error; the
                     // dialog was already dismissed above.
-                    LanguageHelper.showAlertDialog(DARescheduleDetailFragment.this.getContext(), "Error", "Connection Error", DARescheduleDetailFragment.this.language.getCustomTranslation().getOk(), null);
+                    AppUtils.showAlertDialog(DARescheduleDetailFragment.this.getContext(), "Error", "Connection Error", DARescheduleDetailFragment.this.language.getCustomTranslation().getOk(), null);
                     return;
                 }
                 DARescheduleDetailFragment.this.progressDialog.dismiss();
-                LanguageHelper.showAlertDialog(DARescheduleDetailFragment.this.getContext(), "Error", "Connection Error", DARescheduleDetailFragment.this.language.getCustomTranslation().getOk(), null);
+                AppUtils.showAlertDialog(DARescheduleDetailFragment.this.getContext(), "Error", "Connection Error", DARescheduleDetailFragment.this.language.getCustomTranslation().getOk(), null);
             }
         });
     }
@@ -422,7 +422,7 @@ public class DARescheduleDetailFragment extends Fragment {
         this.bottomNav = (BottomNavigationView) MainActivity.instance.findViewById(R.id.bottomNav);
         hideMainControls();
         // A missing or empty stored patient leaves patientId as "".
-        String preference = LanguageHelper.getPreference(getContext(), "da_m_get");
+        String preference = AppUtils.getPreference(getContext(), "da_m_get");
         String strDoctor = preference;
         if (!(preference == null || strDoctor.equals(""))) {
             this.patientInfo = (DAGetPatientReturnObj) new Gson().fromJson(strDoctor, DAGetPatientReturnObj.class);

@@ -41,20 +41,20 @@ import androidx.recyclerview.widget.RecyclerView
 import okhttp3.RequestBody
 import com.google.gson.Gson
 import com.cyvevia.medihub.Data.ARTAttachmentAdapter
-import com.cyvevia.medihub.Data.ARTCalendarAdapter
+import com.cyvevia.medihub.Data.CalendarDateAdapter
 import com.cyvevia.medihub.Model.ARTAttachment
 import com.cyvevia.medihub.Model.ARTInfoReturnObj
 import com.cyvevia.medihub.Model.LanguageRetunObj
 import com.cyvevia.medihub.R
-import com.cyvevia.medihub.api.ApiService
-import com.cyvevia.medihub.api.RetrofitHelper
+import com.cyvevia.medihub.api.MediHubApiService
+import com.cyvevia.medihub.api.ApiClients
 import com.cyvevia.medihub.Utils.AppUtils
 import com.cyvevia.medihub.Utils.CustomTextView
 import com.cyvevia.medihub.Utils.ExpandableHeightGridView
 import com.cyvevia.medihub.Utils.FileUtils
-import com.cyvevia.medihub.Utils.LanguageUtils
-import com.cyvevia.medihub.Utils.PreferenceUtil
-import com.cyvevia.medihub.Utils.ScalingUtils
+import com.cyvevia.medihub.Utils.StreamUtils
+import com.cyvevia.medihub.Utils.PrefUtils
+import com.cyvevia.medihub.Utils.BitmapScaler
 import com.cyvevia.medihub.View.Fragment.TeleDoctorsFragment
 import retrofit2.Call
 import retrofit2.Callback
@@ -78,7 +78,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
     private var alertDialog: androidx.appcompat.app.AlertDialog? = null
     private var accountToken: String? = null
     private var progressDialog: ProgressDialog? = null
-    private var calendarAdapter: ARTCalendarAdapter? = null
+    private var calendarAdapter: CalendarDateAdapter? = null
     private var calendar: Calendar? = null
     private var photoUri: Uri? = null
     private var attachmentType: String? = null
@@ -198,11 +198,11 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
         var path: String? = path
         try {
             // Part 1: Decode image
-            val unscaledBitmap = ScalingUtils.decodeFile(
+            val unscaledBitmap = BitmapScaler.decodeScaledBitmap(
                 uri,
                 maxImageWidth,
                 maxImageHeight,
-                ScalingUtils.ScalingLogic.CROP,
+                BitmapScaler.ResizeMode.CROP,
                 context
             )
 
@@ -212,11 +212,11 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
                 // Part 2: Scale image
                 timber.log.Timber.e("// Part 2: Scale image\n")
 
-                val scaledBitmap = ScalingUtils.scaleBitmap(
+                val scaledBitmap = BitmapScaler.scaleBitmap(
                     unscaledBitmap,
                     maxImageWidth,
                     maxImageHeight,
-                    ScalingUtils.ScalingLogic.FIT
+                    BitmapScaler.ResizeMode.FIT
                 )
 
                 // Store to tmp file
@@ -229,7 +229,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
                 // The tmp name comes from the source path with its extension swapped for ".jpg".
                 // The same source therefore always maps to the same tmp file, and a later scale
                 // overwrites the earlier one.
-                val pathTmpImageFileName = FileUtils.getPathFromUri(requireContext(), uri)
+                val pathTmpImageFileName = FileUtils.getPath(requireContext(), uri)
                 val actualPath = stripExtension(pathTmpImageFileName)
 
                 val formatedFilePath: String = actualPath + ".jpg"
@@ -404,7 +404,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
      */
     private fun initViews() {
         accountToken =
-            PreferenceUtil.getString(context, "accountToken")
+            PrefUtils.getString(context, "accountToken")
         loadLanguageModel()
         setupClickListeners()
         loadArguments()
@@ -455,29 +455,29 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
 
 
         val clinicalInfoIdPart: RequestBody =
-            RetrofitHelper.createPartFromString(clinicalInfoId)
+            ApiClients.createPartFromString(clinicalInfoId)
 
         val destName: RequestBody =
-            RetrofitHelper.createPartFromString(destination)
+            ApiClients.createPartFromString(destination)
 
         val travelingDate: RequestBody =
-            RetrofitHelper.createPartFromString(date)
+            ApiClients.createPartFromString(date)
         val travelingTime: RequestBody =
-            RetrofitHelper.createPartFromString(time)
+            ApiClients.createPartFromString(time)
 
         //files
         val itineraryFiles: MutableList<okhttp3.MultipartBody.Part> = mutableListOf()
         for (file in itineraryAttachments) {
-            val multipartBody = RetrofitHelper.createFilePart("tavelItinerary", file.filePath, context)
+            val multipartBody = ApiClients.createFilePart("tavelItinerary", file.filePath, context)
             itineraryFiles.add(multipartBody)
         }
 
         val passportFiles: MutableList<okhttp3.MultipartBody.Part> = mutableListOf()
         for (file in passportAttachments) {
-            val multipartBody = RetrofitHelper.createFilePart("passportDetails", file.filePath, context)
+            val multipartBody = ApiClients.createFilePart("passportDetails", file.filePath, context)
             passportFiles.add(multipartBody)
         }
-        val   apiService: ApiService =
+        val   apiService: MediHubApiService =
             RetrofitHelper.getFullerRetrofit().create(
                 ApiService::class.java
             )
