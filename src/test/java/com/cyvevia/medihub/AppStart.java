@@ -45,17 +45,24 @@ public class AppStart {
                 Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
                 for (int hop = 0; activity != null && hop < 5; hop++) {
                     show(activity);
-                    Intent next = shadowOf(activity).getNextStartedActivity();
-                    if (next == null) {
-                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-                        next = shadowOf(activity).getNextStartedActivity();
-                    }
+                    Intent next = nextStarted(activity);
                     if (next == null) break;
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     activity = Robolectric.buildActivity(type, next).setup().get();
                 }
             }
         }
+    }
+
+    /** Waits up to 3 s (real time: the splash timer runs on an RxJava thread) for the next screen. */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     private void show(Activity activity) throws Exception {

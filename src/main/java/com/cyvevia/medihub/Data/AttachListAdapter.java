@@ -130,7 +130,7 @@ public class AttachListAdapter extends RecyclerView.Adapter<AttachListAdapter
         return new ViewHolder(view);
     }
 
-    public void setAttachments(List<AttachmentListItem> items) {
+    public void setItems(List<AttachmentListItem> items) {
 
         attachments = items;
 

@@ -92,7 +92,7 @@ public class DAConsultMedicalDocAdapter extends RecyclerView.Adapter<DAConsultMe
                         "/consult/emailDocument");
 
                 Call<String> call =
-                        ApiClients.getClient().create(MediHubApiService.class)
+                        ApiClients.getIhpdaClient().create(MediHubApiService.class)
                                 .emailDocument(obj);
 
                 // Every callback path dismisses the dialog before showing a message, so it does

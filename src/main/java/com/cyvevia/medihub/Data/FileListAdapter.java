@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvevia.medihub.Model.FileInfo;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.FileInfoUtils;
-import com.cyvevia.medihub.Utils.FileSizeFormatter;
+import com.cyvevia.medihub.Utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +49,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             holder.nameView.setText(file.getFileName());
             if (file.isDirectory()) {
                 // Directories show getFileSize unformatted after a full-width colon. Files get
-                // FileSizeFormatter output instead.
+                // AppUtils.formatFileSize output instead.
                 holder.detailView.setText("File：" + file.getFileSize());
             } else {
 
-                holder.detailView.setText("Size：" + FileSizeFormatter.format(file.getFileSize()));
+                holder.detailView.setText("Size：" + AppUtils.formatFileSize(file.getFileSize()));
             }
             holder.icon.setImageResource(FileInfoUtils.getFileIconResId(context, file));
             // The listener field is read at click time, so a listener set after binding still

@@ -804,7 +804,7 @@ public class TeleDoctorExpandableAdapter extends AnimatedExpandableListView.Anim
                         if (code.equals("ERR_501")){
                             AppUtils.showErrorDialog(context, "", errorMessage, language.getCustomTranslation().getOk(), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    bookingListener.onBookingFailed(true);
+                                    bookingListener.onVisibilityChanged(true);
                                 }
                             });
 
@@ -840,7 +840,7 @@ public class TeleDoctorExpandableAdapter extends AnimatedExpandableListView.Anim
         MediHubApiService symptomDetails = ApiClients.getApiV2Client().create(MediHubApiService.class);
         SymptomsObj symptomsObjReq = new SymptomsObj(obj);
 
-        symptomDetails.saveSymptoms(symptomsObjReq, "CLIENT_MEDI_HUB", PrefUtils.getString(context, "LIVEFULLER_KEY"), authToken).enqueue(new Callback<SymptomsReturnObj>() {
+        symptomDetails.submitClinicalInfo(symptomsObjReq, "CLIENT_MEDI_HUB", PrefUtils.getString(context, "LIVEFULLER_KEY"), authToken).enqueue(new Callback<SymptomsReturnObj>() {
             @Override
             public void onFailure(Call<SymptomsReturnObj> call, Throwable t) {
                 progressDialog.dismiss();

@@ -59,7 +59,7 @@ import java.util.List;
  * with that address, then offers to open the appointment. Create it only through newInstance,
  * because onCreate reads context and userData set there.
  */
-public class AddressDialogFragment extends BindingDialog {
+public class AddressDialogFragment extends BaseDialogFragment {
     List<MemberList> members = new ArrayList<>();
     @BindView(R.id.txt_address1)
     EditText txt_address1;
@@ -382,10 +382,10 @@ public class AddressDialogFragment extends BindingDialog {
 
         // Uses the context passed to newInstance; getActivity() only supplies the language
         // loader's activity.
-        language = AppUtils.loadLanguage(getActivity(), PrefUtils.getStringPref(context.getApplicationContext(), "LanguagePrefKey"));
+        language = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(context.getApplicationContext(), "LanguagePrefKey"));
 
         RealmDbHelper db = RealmDbHelper.getInstance();
-        members.addAll(db.getMembers());
+        members.addAll(db.getAllMembers());
         Gson gson = new Gson();
 
         // userData must be non-null. An empty string skips all profile loading, leaving every

@@ -42,7 +42,7 @@ import java.util.List;
  * Full-screen dialog that edits one address and returns it as JSON plus a one-line display string
  * to the target fragment.
  */
-public class AddressTeleDialog extends BindingDialog {
+public class AddressTeleDialog extends BaseDialogFragment {
 
    @BindView(R.id.txt_address1)
     EditText txt_address1;

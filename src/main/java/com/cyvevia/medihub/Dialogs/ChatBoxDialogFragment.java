@@ -86,7 +86,7 @@ import java.util.Objects;
  * appointment, chat type and host fragment are set only by newInstance, and methods dereference
  * appointment and consultationFragment without null checks.
  */
-public class ChatBoxDialogFragment extends BindingDialog implements IMFuncLayout.FuncLayoutListener, SwipeRefreshLayout.OnRefreshListener {
+public class ChatBoxDialogFragment extends BaseDialogFragment implements IMFuncLayout.FuncLayoutListener, SwipeRefreshLayout.OnRefreshListener {
     String headerTitle="Concierge";
     String headerPicture="";
     @BindView(R.id.message_list)
@@ -872,12 +872,12 @@ public class ChatBoxDialogFragment extends BindingDialog implements IMFuncLayout
      * Keeps the latest message visible when the input panel changes height.
      */
     @Override
-    public void onFuncHeightChanged(int height) {
+    public void onFuncPop(int height) {
 
         chatAdapter.scrollToBottom();
     }
 
     @Override
-    public void onFuncDismissed() {
+    public void onFuncClose() {
     }
 }

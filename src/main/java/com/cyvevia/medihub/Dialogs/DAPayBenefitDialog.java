@@ -28,7 +28,7 @@ import com.cyvevia.medihub.View.Fragment.DA.DAPrescriptionExplanationFragment;
  * Confirmation dialog that lists the claimant's visit limit, copay, cap per visit and balance. It
  * reports "yes" to its target fragment only when the user proceeds.
  */
-public class DAPayBenefitDialog extends BindingDialog {
+public class DAPayBenefitDialog extends BaseDialogFragment {
     public static final String TAG = DAPayBenefitDialog.class.getSimpleName();
 
     private String type = "";

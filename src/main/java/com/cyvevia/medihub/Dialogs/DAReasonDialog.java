@@ -25,7 +25,7 @@ import com.cyvevia.medihub.View.Fragment.DA.DARescheduleDetailFragment;
 /**
  * Collects a free-text reason and sends it to the target fragment.
  */
-public class DAReasonDialog extends BindingDialog {
+public class DAReasonDialog extends BaseDialogFragment {
     private LanguageRetunObj languageObj;
 
     @BindView(R.id.btnConfirm)

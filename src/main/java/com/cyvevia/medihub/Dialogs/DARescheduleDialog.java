@@ -27,7 +27,7 @@ import com.cyvevia.medihub.View.Fragment.DA.DAConsultationFragment;
  * Shares the payment confirmation layout and reports "yes" to its target fragment when the user
  * proceeds.
  */
-public class DARescheduleDialog extends BindingDialog {
+public class DARescheduleDialog extends BaseDialogFragment {
     private String type = "";
 
     private DAClaimantCapReturnObj.CapVisit capVisit = null;

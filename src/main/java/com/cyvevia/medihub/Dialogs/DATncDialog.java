@@ -29,7 +29,7 @@ import com.cyvevia.medihub.View.Fragment.DA.DAPrescriptionExplanationFragment;
  * much of the bill the benefit covers and what the user pays, then reports the user's choice to
  * the target fragment.
  */
-public class DATncDialog extends BindingDialog {
+public class DATncDialog extends BaseDialogFragment {
     public static final String TAG = DATncDialog.class.getSimpleName();
 
     @BindView(R.id.relative_terms_conditions)

@@ -31,7 +31,7 @@ import java.util.List;
  * Full-screen doctor profile. Optional text sections hide both their label and value when the data
  * is null or empty.
  */
-public class DoctorTeleDialog extends BindingDialog {
+public class DoctorTeleDialog extends BaseDialogFragment {
     public static final String TAG = DoctorTeleDialog.class.getSimpleName();
 
     List<MemberList> memberList = new ArrayList<>();

@@ -45,7 +45,7 @@ import java.util.List;
  * then the appointment. Only when both succeed does it open ConsultationDetailFragment with page
  * type History, passing both results as arguments.
  */
-public class NotificationsTeleDialog extends BindingDialog {
+public class NotificationsTeleDialog extends BaseDialogFragment {
     @BindView(R.id.btnOk)
     Button btnOk;
     @BindView(R.id.imgConsultation)
@@ -162,7 +162,7 @@ public class NotificationsTeleDialog extends BindingDialog {
         // style 2: no frame
         setStyle(2, android.R.style.Theme_Translucent);
         // translations must be loaded here because onViewCreated and every alert read it.
-        translations = AppUtils.getLanguageData(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(),
+        translations = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(),
                 "LanguagePrefKey"));
         RealmDbHelper realmDbHelper = RealmDbHelper.getInstance();
         memberList.addAll(realmDbHelper.getMemberList());
@@ -195,7 +195,7 @@ public class NotificationsTeleDialog extends BindingDialog {
         progressDialog.show();
 
         MediHubApiService service = ApiClients.getApiV2Client().create(MediHubApiService.class);
-        Call<LFUserInfoReturnObj> call = service.getUserInfo(PrefUtils.getValue(getContext(), "LIVEFULLER_KEY"),
+        Call<LFUserInfoReturnObj> call = service.getLfUserInfo(PrefUtils.getValue(getContext(), "LIVEFULLER_KEY"),
                 "CLIENT_MEDI_HUB", accountToken);
         call.enqueue(new Callback<LFUserInfoReturnObj>() {
             @Override

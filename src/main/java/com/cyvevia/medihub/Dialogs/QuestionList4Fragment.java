@@ -44,7 +44,7 @@ import java.util.List;
  * to question14, indices 14 to 16 label the three checkboxes, and every item from index 17 on is
  * joined into tv_question18. Reordering the list or the layout breaks the mapping.
  */
-public class QuestionList4Fragment extends BindingDialog {
+public class QuestionList4Fragment extends BaseDialogFragment {
     @BindView(R.id.tv_question1)
     TextView tv_question1;
     @BindView(R.id.tv_question2)

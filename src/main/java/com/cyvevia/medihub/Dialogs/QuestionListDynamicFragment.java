@@ -34,7 +34,7 @@ import java.util.List;
  * Full-screen dialog that lists questions. On a valid OK it hands a copy of the answers to the
  * target fragment as an activity result.
  */
-public class QuestionListDynamicFragment extends BindingDialog {
+public class QuestionListDynamicFragment extends BaseDialogFragment {
 
     private Context context;
     private List<QuestionListItem> questionItems;

@@ -25,7 +25,7 @@ import com.cyvevia.medihub.Utils.PrefUtils;
  * Full-screen question dialog that cannot be cancelled. Only the OK button gets a click handler,
  * through the binder; cancel, close and ln_questions are bound as fields only.
  */
-public class QuestionListFragment extends BindingDialog {
+public class QuestionListFragment extends BaseDialogFragment {
   @BindView(R.id.btnOk)
   Button btnOk;
   @BindView(R.id.btnCancel)

@@ -43,7 +43,7 @@ import java.util.List;
  * success it replaces the content frame with a ConsultationCompleteFragment whose channelId is
  * "Canceled".
  */
-public class TeleConfirmDialog extends BindingDialog {
+public class TeleConfirmDialog extends BaseDialogFragment {
 
     private String appointmentId;
     private String sessionId;
@@ -72,7 +72,7 @@ public class TeleConfirmDialog extends BindingDialog {
         // appointmentId and sessionId come from newInstance; the key is read from preferences at
         // call time.
         mediHubApiService.cancelAppointment(appointmentId, "YOUR_CLIENT_ID",
-                PrefUtils.getPreferenceValue(getContext(),"LIVEFULLER_KEY"), sessionId)
+                PrefUtils.getString(getContext(),"LIVEFULLER_KEY"), sessionId)
                 .enqueue(new Callback<AppointmentReturnObj>() {
                     @Override
                     public void onResponse(Call<AppointmentReturnObj> call, Response<AppointmentReturnObj> response) {

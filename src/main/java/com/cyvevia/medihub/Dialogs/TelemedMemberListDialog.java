@@ -37,7 +37,7 @@ import java.util.List;
  * Full-screen dialog listing family members. The adapter reports picks through
  * MemberSelectionListener, and Select returns the chosen member id.
  */
-public class TelemedMemberListDialog extends BindingDialog implements TelemedLFAdapter.MemberSelectionListener {
+public class TelemedMemberListDialog extends BaseDialogFragment implements TelemedLFAdapter.MemberSelectionListener {
     private LanguageRetunObj languageObj;
     int languageResId;
     String languageCode;

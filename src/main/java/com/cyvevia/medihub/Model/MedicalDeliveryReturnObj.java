@@ -3,6 +3,8 @@ package com.cyvevia.medihub.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * Reply of the medication delivery request.
  */
@@ -16,11 +18,19 @@ public class MedicalDeliveryReturnObj {
     @Expose
     private String message;
 
+    @SerializedName("data")
+    @Expose
+    private List<MedicalDeliveryTimeObj> data;
+
     public String getCode() {
         return code;
     }
 
     public String getMessage() {
         return message;
+    }
+
+    public List<MedicalDeliveryTimeObj> getData() {
+        return data;
     }
 }

@@ -400,7 +400,7 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
                                     ().endsWith(".PNG") || file.getAbsolutePath().endsWith(".JPEG"
                             )) {
                                 //image here.
-                                if (AppUtils.isWithinSizeLimit(file.length(), 2l)) {
+                                if (AppUtils.isWithinSize(file.length(), 2l)) {
                                     sendMessageSilently(MessageBuilder.buildImageMessage(getApplicationContext(), uri, true));
                                 }
                                 else
@@ -437,7 +437,7 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
                             File comp_file = new File(compress_path);
                             Uri compressedUri = Uri.fromFile(comp_file);
 
-                            if (AppUtils.isWithinSizeLimit(comp_file.length(), 2l)) {
+                            if (AppUtils.isWithinSize(comp_file.length(), 2l)) {
                                 sendMessageSilently(MessageBuilder.buildImageMessage(getApplicationContext(), compressedUri, true));
                             }
                             else {
@@ -493,7 +493,7 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
                                 AppUtils.formatFileSize(originFile.length());
                             }
 
-                            if(AppUtils.isWithinSizeLimit(fileSize, 2l)) {
+                            if(AppUtils.isWithinSize(fileSize, 2l)) {
                                 try {
                                     // The content is copied into the cache under its display name
                                     // so a file path can be sent. If the copy throws, originFile
@@ -596,11 +596,11 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
     @Override
     public void onRefresh() {
 
-        // Only one page load runs at a time; a pull during a load just stops the spinner.
-        if (!messageAdapter.isLoading()) {
+        // An empty list has no anchor to load older messages from, so a pull just stops the spinner.
+        if (!messageAdapter.isEmpty()) {
             // The item at position 0, the top of the list, is the anchor for loading the older
             // page.
-            MessageInfo lastMessage = messageAdapter.getItem(0);
+            MessageInfo lastMessage = messageAdapter.getMessage(0);
             sendMessage(lastMessage);
         } else {
             refresh.setRefreshing(false);

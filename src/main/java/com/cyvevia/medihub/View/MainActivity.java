@@ -461,7 +461,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         DACheckStatusObj.Params params = new DACheckStatusObj.Params(fkPatientId, consultID, "MEDIHUB");
         DACheckStatusObj obj = new DACheckStatusObj(params, true, "/consult/checkSearchStatus");
 
-        ApiClients.getConsultClient().create(MediHubApiService.class).checkSearchStatus(obj).enqueue(new retrofit2.Callback<String>() {
+        ApiClients.getConsultClient().create(MediHubApiService.class).checkStatus(obj).enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
@@ -499,7 +499,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         DAForGPObj.Params params = new DAForGPObj.Params(fkPatientId, consultID, "MEDIHUB");
         DAForGPObj obj = new DAForGPObj(params, true, "/consult/joinCall");
 
-        ApiClients.getConsultClient().create(MediHubApiService.class).joinCall(obj).enqueue(new retrofit2.Callback<String>() {
+        ApiClients.getConsultClient().create(MediHubApiService.class).requestGpInfo(obj).enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
@@ -545,7 +545,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     private void fetchAppointmentInfo(String lfToken, String appointmentId, NotificationsObj obj) {
         ProgressDialog progress = AppUtils.createProgressDialog(MainActivity.this);
 
-        ApiClients.getTelemedClient().create(MediHubApiService.class).getAppointmentInfo(appointmentId, "CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), lfToken).enqueue(new retrofit2.Callback<AppointmentInfoReturnObj>() {
+        ApiClients.getTelemedClient().create(MediHubApiService.class).queryAppointment(appointmentId, "CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), lfToken).enqueue(new retrofit2.Callback<AppointmentInfoReturnObj>() {
             @Override
             public void onFailure(Call<AppointmentInfoReturnObj> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
@@ -665,12 +665,12 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     private void fetchClaimPayment(String appointmentId, String eventType) {
         ProgressDialog progress = AppUtils.createProgressDialog(MainActivity.this);
         String signature = SignatureUtils.hmacSha256Base64(SignatureUtils.dateStampedPrefix(), PrefUtils.getApiKey(MainActivity.this, "API_ENCRYPTION_KEY"));
-        String patientJson = AppUtils.getSavedData(MainActivity.this, "da_m_get");
+        String patientJson = AppUtils.getPreference(MainActivity.this, "da_m_get");
         DAGetPatientReturnObj patientObj = new Gson().fromJson(patientJson, DAGetPatientReturnObj.class);
         String patientId = patientObj.getPatientId();
         String idNumber = patientObj.getIdNumber();
 
-        ApiClients.getClaimsClient().create(MediHubApiService.class).getClaimPayment(patientId, appointmentId, PrefUtils.getApiKey(MainActivity.this, "API_KEY"), signature).enqueue(new retrofit2.Callback<DAClaimPaymentReturnObj>() {
+        ApiClients.getClaimsClient().create(MediHubApiService.class).getClaimPaymentStatus(patientId, appointmentId, PrefUtils.getApiKey(MainActivity.this, "API_KEY"), signature).enqueue(new retrofit2.Callback<DAClaimPaymentReturnObj>() {
             @Override
             public void onFailure(Call<DAClaimPaymentReturnObj> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
@@ -944,7 +944,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      */
     final void fetchUserInfo(String lfToken, String apptData, NotificationsObj obj) {
         ProgressDialog progress = AppUtils.createProgressDialog(MainActivity.this);
-        ApiClients.getTelemedClient().create(MediHubApiService.class).getUserInfo(PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), "CLIENT_MEDI_HUB", lfToken).enqueue(new retrofit2.Callback<LFUserInfoReturnObj>() {
+        ApiClients.getTelemedClient().create(MediHubApiService.class).getLfUserInfo(PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), "CLIENT_MEDI_HUB", lfToken).enqueue(new retrofit2.Callback<LFUserInfoReturnObj>() {
             @Override
             public void onFailure(Call<LFUserInfoReturnObj> call, Throwable t) {
                 if (progress != null && progress.isShowing()) {
@@ -1355,7 +1355,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             }
 
 
-            IconsObj iconsObj2 = IconUtils.findPageIcon("Home Page", "Telemedicine", appTheme.getIconsList());
+            IconsObj iconsObj2 = IconUtils.findIconByCategoryAndLabel("Home Page", "Telemedicine", appTheme.getIconsList());
             if (iconsObj2 != null && patient != null && patient.isHasTelemedLF()) {
                 IconicsDrawable drawable = IconUtils.createIconDrawable(getApplicationContext(), iconsObj2.getIconRef(), iconColor, 20);
                 sideMenuItems.add(new ExpandedMenuModel(languageStrings.getSidemenu().getTeleMedicine(), 1, drawable, R.drawable.ic_home_telemed));
@@ -1617,7 +1617,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         // Logout looks up its icon in the full theme list rather than the "Menu" subset. If
         // containsIcon finds it but findIcon returns null, the entry gets a null drawable next to
         // the resource id.
-        if (appTheme != null && appTheme.getIconsList() != null && IconUtils.containsIcon(appTheme.getIconsList(), "Logout")) {
+        if (appTheme != null && appTheme.getIconsList() != null && IconUtils.containsIconLabel(appTheme.getIconsList(), "Logout")) {
             IconsObj iconsObj16 = IconUtils.findIcon("Logout", appTheme.getIconsList());
             IconicsDrawable drawable = null;
             if (iconsObj16 != null) {
@@ -1749,7 +1749,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * update's own result is never inspected, so a failed update still continues to the dashboard.
      */
     private void updateTelemedUser(FullerUser fullerUserJson, String lfToken) {
-        ApiClients.getTelemedClient().create(MediHubApiService.class).updateTelemedUser(fullerUserJson, "CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), lfToken).enqueue(new retrofit2.Callback<FulerUserReturnObj>() {
+        ApiClients.getTelemedClient().create(MediHubApiService.class).saveUserInfo(fullerUserJson, "CLIENT_MEDI_HUB", PrefUtils.getApiKey(MainActivity.this, "LIVEFULLER_KEY"), lfToken).enqueue(new retrofit2.Callback<FulerUserReturnObj>() {
             @Override
             public void onFailure(Call<FulerUserReturnObj> call, Throwable t) {
                 fetchUserInfo(lfToken, "", new NotificationsObj("synced", "", "", ""));
@@ -1798,10 +1798,10 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      */
     private void filterIcons(List<IconsObj> menuList) {
         menuIcons.clear();
-        menuIcons = IconUtils.filterByPage(menuList, "Menu");
+        menuIcons = IconUtils.filterIconsByCategory(menuList, "Menu");
 
         panelIcons.clear();
-        panelIcons = IconUtils.filterByPage(appTheme.getIconsList(), "Panel Dropdown");
+        panelIcons = IconUtils.filterIconsByCategory(appTheme.getIconsList(), "Panel Dropdown");
     }
 
     private void setupSideMenuClick() {
@@ -2113,7 +2113,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     public void onCardSelected(int pos) {
         selectedMemberIndex = pos;
         Gson gson = new Gson();
-        patient = userStore.getPatient(registrationTo);
+        patient = userStore.getPatientByMemberId(registrationTo);
         if (patient != null && patient.getLFFamilyMemberList() != null && !patient.getLFFamilyMemberList().equals("")) {
             if (lfFamilyMembers != null && lfFamilyMembers.size() > 0) {
                 lfFamilyMembers.clear();
@@ -2144,7 +2144,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         userStore = RealmDbHelper.getInstance();
         // The last stored MobileUser wins. With no users, these fields keep their "" defaults, and
         // an otpEnabled of "" means no OTP gate.
-        for (MobileUser user : userStore.getMobileUsers()) {
+        for (MobileUser user : userStore.queryMobileUsers()) {
             registrationTo = user.getRegTo();
             companyId = user.getCompanyID();
             memberType = user.getMembertype();
@@ -2199,7 +2199,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
             memberList.addAll(userStore.getMemberList());
             // An empty saved position means 0; non-numeric text makes parseInt throw
             // NumberFormatException.
-            selectedMemberIndex = Integer.parseInt(PrefUtils.getSelectedPosition(this).isEmpty() ? "0" : PrefUtils.getSelectedPosition(this));
+            selectedMemberIndex = Integer.parseInt(PrefUtils.getPosition(this).isEmpty() ? "0" : PrefUtils.getPosition(this));
             PrefUtils.putString(this, fragmentKey, "noti");
             // Cleared so that a later TelemedLoginCallback does not treat its login as a
             // notification launch.
@@ -2224,7 +2224,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         } else if (!PrefUtils.getString(getApplicationContext(), "WaitingRoom_MemberUUID").equalsIgnoreCase("defaultValue")) {
             memberList = new ArrayList<>();
             memberList.addAll(userStore.getMemberList());
-            // This route reads the int pref "position", while route 1 reads getSelectedPosition.
+            // This route reads the int pref "position", while route 1 reads getPosition.
             // Both must index memberList.
             selectedMemberIndex = PrefUtils.getInt(this, "position");
             String waitingMemberUUID = PrefUtils.getString(getApplicationContext(), "WaitingRoom_MemberUUID");
@@ -3227,8 +3227,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         Button btnSelect = (Button) alertDialog.findViewById(R.id.btnSelectDA);
         RecyclerView rvMember = (RecyclerView) alertDialog.findViewById(R.id.rvDAMember);
         ImageView imgClose = (ImageView) alertDialog.findViewById(R.id.ivClose);
-        txtTitle.setTypeface(AppUtils.getDialogTitleTypeface(AppContextHolder.getContext()));
-        btnSelect.setTypeface(AppUtils.getButtonTypeface(AppContextHolder.getContext()));
+        txtTitle.setTypeface(AppUtils.getDialogTitleTypeface(AppContextHolder.getAppContext()));
+        btnSelect.setTypeface(AppUtils.getButtonTypeface(AppContextHolder.getAppContext()));
         txtTitle.setText(languageStrings.getTelemed().getChoosemember());
         btnSelect.setText(languageStrings.getTelemed().getSelect());
 
@@ -3357,7 +3357,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 intent.removeExtra("pageType");
 
                 AppointmentInfoReturnObj.Data apptData = new Gson().fromJson(appointmentInfo, AppointmentInfoReturnObj.Data.class);
-                String consultID = PrefUtils.getString(AppContextHolder.getContext(), "VidCall_ApptID");
+                String consultID = PrefUtils.getString(AppContextHolder.getAppContext(), "VidCall_ApptID");
                 Bundle bundle = new Bundle();
                 bundle.putString("appointmentInfo", appointmentInfo);
                 bundle.putString("userData", userData);

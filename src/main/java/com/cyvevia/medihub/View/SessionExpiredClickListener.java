@@ -21,7 +21,7 @@ class SessionExpiredClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         CallInitializer.registerCallListener(runnable.callback.activity);
         PrefUtils.putString(runnable.callback.activity, "is_user_logged_in", "false");
-        PrefUtils.clearKey(runnable.callback.activity, "is_notification_dialog_shown");
+        PrefUtils.remove(runnable.callback.activity, "is_notification_dialog_shown");
         Intent loginIntent = new Intent(runnable.callback.activity, LoginActivity.class);
         loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

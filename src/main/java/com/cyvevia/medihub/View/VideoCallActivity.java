@@ -770,7 +770,7 @@ public class VideoCallActivity extends Activity
                     @Override
                     public void onServiceConnected(ComponentName className, IBinder binder) {
 
-                        NotificationService m_service = ((NotificationService.LocalBinder) binder).service;
+                        NotificationService m_service = (NotificationService) ((NotificationService.LocalBinder) binder).service;
 
                         m_service.startService(new Intent(VideoCallActivity.this, NotificationService.class));
                         NotificationManager notifyMgr = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1130,7 +1130,7 @@ public class AllClinicsFragment extends Fragment {
         progressDialog.show();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://developers.onemap.sg/");
+        retrofitBuilder.baseUrl(ApiClients.serverUrl("https://developers.onemap.sg/"));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         Retrofit adapter = retrofitBuilder.build();
         MediHubApiService apiInterface = adapter.create(MediHubApiService.class);

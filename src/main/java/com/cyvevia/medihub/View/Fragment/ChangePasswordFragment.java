@@ -637,7 +637,7 @@ public class ChangePasswordFragment extends Fragment {
         smsIntentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
         smsReceiver = new SmsRetrieverReceiver();
-        smsReceiver.setSmsCodeListener(new SmsRetrieverReceiver.OnSmsCodeListener() {
+        smsReceiver.setListener(new SmsRetrieverReceiver.OnSmsCodeListener() {
             @Override
             public void onCodeReceived(String code) {
                 Toast.makeText(getContext(), code, Toast.LENGTH_SHORT).show();
@@ -1311,7 +1311,7 @@ public class ChangePasswordFragment extends Fragment {
         languageObj = new Gson().fromJson(langJson, LanguageRetunObj.class);
         sessionManager = RealmDbHelper.getInstance();
         memberList.addAll(sessionManager.getAllMembers());
-        PrefUtils.readPreference(getActivity(), "position");
+        PrefUtils.getString(getActivity(), "position");
         for (MobileUser mobileUser : sessionManager.queryMobileUsers()) {
             regTo = mobileUser.getRegTo();
             companyId = mobileUser.getCompanyID();

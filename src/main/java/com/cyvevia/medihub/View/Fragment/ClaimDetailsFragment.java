@@ -231,7 +231,7 @@ public class ClaimDetailsFragment extends Fragment {
 
     private void loadLanguage() {
 
-        languageCode = PrefUtils.getStringPreference(getActivity().getApplicationContext(), "LanguagePrefKey");
+        languageCode = PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
         // Any other or unknown code falls back to English.
         if (languageCode.equals("SCN")) {
             languageRawRes = R.raw.lang_scn;
@@ -390,7 +390,7 @@ public class ClaimDetailsFragment extends Fragment {
      * screen for the claim list, because the form cannot be completed without the list.
      */
     private void fetchDiagnosisList(MediHubApiService apiService, final String token) {
-        apiService.getDiagnosisList(token, regTo, companyId, memberType, memberId, "Howden").enqueue(new Callback<String>() {
+        apiService.getClaimReasons(token, regTo, companyId, memberType, memberId, "Howden").enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
@@ -1142,8 +1142,8 @@ public class ClaimDetailsFragment extends Fragment {
                         // Checked against the same limit of 10 used for documents.
                         if (AppUtils.isWithinSize(compressFile.length(), 10L)) {
                             rv_attachment.setVisibility(View.VISIBLE);
-                            String base64 = FileUtils.readAsBase64(getContext(), sourceUri);
-                            File sourceFile = FileUtils.getFileFromUri(getContext(), sourceUri);
+                            String base64 = FileUtils.encodeToBase64(getContext(), sourceUri);
+                            File sourceFile = FileUtils.getFile(getContext(), sourceUri);
                             String inFileName = sourceFile.getName();
                             // New attachments go to the front of the list. The first one hands the
                             // whole list to the adapter, later ones only notify an insert at
@@ -1161,7 +1161,7 @@ public class ClaimDetailsFragment extends Fragment {
                     }
                 } else if (intent.getData() != null) {
                     Uri sourceUri = intent.getData();
-                    File sourceFile = FileUtils.getFileFromUri(getContext(), sourceUri);
+                    File sourceFile = FileUtils.getFile(getContext(), sourceUri);
                     if (sourceFile != null && sourceFile.length() > 0) {
                         String sourceImagePath = FileUtils.getFilePath(getContext(), sourceUri);
                         String filePath = compressImage(sourceImagePath, sourceUri);
@@ -1169,8 +1169,8 @@ public class ClaimDetailsFragment extends Fragment {
                         Uri destUri = Uri.fromFile(compressFile);
                         if (AppUtils.isWithinSize(compressFile.length(), 10L)) {
                             rv_attachment.setVisibility(View.VISIBLE);
-                            String base64 = FileUtils.readAsBase64(getContext(), destUri);
-                            File file = FileUtils.getFileFromUri(getContext(), destUri);
+                            String base64 = FileUtils.encodeToBase64(getContext(), destUri);
+                            File file = FileUtils.getFile(getContext(), destUri);
                             String inFileName = file.getName();
                             attachments.add(0, new AttachmentListItem(inFileName, destUri, base64));
                             if (attachments.size() <= 1) {
@@ -1189,8 +1189,8 @@ public class ClaimDetailsFragment extends Fragment {
                     Uri sourceUri = Uri.fromFile(compressFile);
                     if (AppUtils.isWithinSize(compressFile.length(), 10L)) {
                         rv_attachment.setVisibility(View.VISIBLE);
-                        String base64 = FileUtils.readAsBase64(getContext(), sourceUri);
-                        File destFile = FileUtils.getFileFromUri(getContext(), sourceUri);
+                        String base64 = FileUtils.encodeToBase64(getContext(), sourceUri);
+                        File destFile = FileUtils.getFile(getContext(), sourceUri);
                         String inFileName = destFile.getName();
                         attachments.add(0, new AttachmentListItem(inFileName, sourceUri, base64));
 
@@ -1217,7 +1217,7 @@ public class ClaimDetailsFragment extends Fragment {
                         if (fileName.endsWith(".pdf") || fileName.endsWith(".PDF")) {
                             if (AppUtils.isFileSizeWithinLimit(sourceUri.toString(), 10)) {
                                 rv_attachment.setVisibility(View.VISIBLE);
-                                String base64 = FileUtils.readAsBase64(getContext(), sourceUri);
+                                String base64 = FileUtils.encodeToBase64(getContext(), sourceUri);
                                 attachments.add(0, new AttachmentListItem(fileName, sourceUri, base64));
 
                                 if (attachments.size() <= 1) {

@@ -177,7 +177,7 @@ public class ClaimHistoryFragment extends Fragment {
         }else {
             languageResId = R.raw.lang_en;
         }
-        languageJson = StreamUtils.readText(getResources().openRawResource(languageResId));
+        languageJson = StreamUtils.readStreamToString(getResources().openRawResource(languageResId));
         languageStrings = new Gson().fromJson(languageJson,LanguageRetunObj.class);
 
         tv_benefit.setText(languageStrings.getClaim_history().getClaim_summary());
@@ -199,7 +199,7 @@ public class ClaimHistoryFragment extends Fragment {
         loadLanguage();
         RealmDbHelper realmDbHelper = RealmDbHelper.getInstance();
         memberList.addAll(realmDbHelper.getAllMembers());
-        PrefUtils.removeValue(getActivity(), "position");
+        PrefUtils.remove(getActivity(), "position");
         appTheme =  realmDbHelper.getAppTheme();
         List<MobileUser> userDetails = realmDbHelper.queryMobileUsers();//User Details
         // Only the last user's values are kept. With no stored user, regTo, companyId and
@@ -884,10 +884,10 @@ public class ClaimHistoryFragment extends Fragment {
                 ln_header_1.setBackgroundColor(Color.parseColor(appTheme.getPrimaryColor()));
                 btnSubmitCL.getBackground().setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
                 tv_benefit.setTextColor(Color.parseColor(appTheme.getPrimaryColor()));
-                AppUtils.setDrawableTint(txt_from_date,Color.parseColor(appTheme.getPrimaryColor()));
-                AppUtils.setDrawableTint(txt_to_date,Color.parseColor(appTheme.getPrimaryColor()));
-                AppUtils.setDrawableTint(txt_search_by,Color.parseColor(appTheme.getPrimaryColor()));
-                AppUtils.setDrawableTint(txt_claim_status,Color.parseColor(appTheme.getPrimaryColor()));
+                AppUtils.tintTextViewDrawables(txt_from_date,Color.parseColor(appTheme.getPrimaryColor()));
+                AppUtils.tintTextViewDrawables(txt_to_date,Color.parseColor(appTheme.getPrimaryColor()));
+                AppUtils.tintTextViewDrawables(txt_search_by,Color.parseColor(appTheme.getPrimaryColor()));
+                AppUtils.tintTextViewDrawables(txt_claim_status,Color.parseColor(appTheme.getPrimaryColor()));
                 try {
                     // The navigation icon may be absent. requireNonNull then throws, and the catch
                     // lets the remaining theming continue.
@@ -908,14 +908,14 @@ public class ClaimHistoryFragment extends Fragment {
                 // size-14 drawable is shared by both date fields.
                 IconsObj iconsObj = IconUtils.findIcon("Claim History","Calendar-alt ",appTheme.getIconsList());
                 if (iconsObj != null){
-                    IconicsDrawable drawable =  IconUtils.createIcon(getContext(),iconsObj.getIconRef(),appTheme.getPrimaryColor(),14);
+                    IconicsDrawable drawable =  IconUtils.createColoredIcon(getContext(),iconsObj.getIconRef(),appTheme.getPrimaryColor(),14);
                     txt_from_date.setCompoundDrawables(null,null,drawable,null);
                     txt_to_date.setCompoundDrawables(null,null,drawable,null);
                 }
                 // The same arrow drawable is shared by the type and status fields.
                 IconsObj iconsObj2 = IconUtils.findIcon("Benefit Type","Angle-down ",appTheme.getIconsList());
                 if (iconsObj2 != null){
-                    IconicsDrawable drawable =  IconUtils.createIcon(getContext(),iconsObj2.getIconRef(),appTheme.getPrimaryColor(),14);
+                    IconicsDrawable drawable =  IconUtils.createColoredIcon(getContext(),iconsObj2.getIconRef(),appTheme.getPrimaryColor(),14);
                     txt_search_by.setCompoundDrawables(null,null,drawable,null);
                     txt_claim_status.setCompoundDrawables(null,null,drawable,null);
                 }

@@ -321,7 +321,7 @@ public class ClaimModificationFragment extends Fragment {
 
     private void parseMembers(MediHubApiService apiService, String token) {
 
-        apiService.getMemberShortList(token, regTo, companyId, memberType,"Howden").enqueue(new Callback<String>() {
+        apiService.getMemberDetails(token, regTo, companyId, memberType,"Howden").enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 // The no-argument Handler binds to the calling thread's Looper. This block

@@ -128,88 +128,88 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
     private Toolbar toolbar;
     private ImageView backButton;
 
-    @BindView
+    @BindView(R.id.txt_choose_file)
     TextView btnChooseFile;
 
-    @BindView
+    @BindView(R.id.txt_more_info)
     TextView btnMoreInfo;
 
-    @BindView
+    @BindView(R.id.txt_submit)
     TextView btnSubmit;
 
-    @BindView
+    @BindView(R.id.edit_cl_amount)
     EditText edit_cl_amount;
 
-    @BindView
+    @BindView(R.id.edit_cl_remarks)
     EditText edit_cl_remarks;
 
-    @BindView
+    @BindView(R.id.edit_provider)
     EditText edit_provider;
 
-    @BindView
+    @BindView(R.id.edit_receipt_no)
     EditText edit_receipt_no;
 
-    @BindView
+    @BindView(R.id.ln_copyright)
     LinearLayout ln_copyright;
 
-    @BindView
+    @BindView(R.id.rlClaimCategory)
     RelativeLayout rlClaimCategory;
 
-    @BindView
+    @BindView(R.id.rlClaimName)
     RelativeLayout rlClaimName;
 
-    @BindView
+    @BindView(R.id.rlClaimType)
     RelativeLayout rlClaimType;
 
-    @BindView
+    @BindView(R.id.rlVisitDate)
     RelativeLayout rlVisitDate;
 
-    @BindView
+    @BindView(R.id.rv_attachment)
     RecyclerView rv_attachment;
 
-    @BindView
+    @BindView(R.id.tv_amt_type)
     TextView tv_amt_type;
 
-    @BindView
+    @BindView(R.id.tv_attachment)
     TextView tv_attachment;
 
-    @BindView
+    @BindView(R.id.tv_attachment_note)
     TextView tv_attachment_note;
 
-    @BindView
+    @BindView(R.id.tv_attachment_requirements)
     TextView tv_attachment_requirements;
 
-    @BindView
+    @BindView(R.id.tv_cl_amt_notice)
     TextView tv_cl_amt_notice;
 
-    @BindView
+    @BindView(R.id.tv_cl_categ)
     TextView tv_cl_categ;
 
-    @BindView
+    @BindView(R.id.tv_cl_diagnosis)
     AutoCompleteTextView tv_cl_diagnosis;
 
-    @BindView
+    @BindView(R.id.tv_cl_name)
     TextView tv_cl_name;
 
-    @BindView
+    @BindView(R.id.tv_cl_type)
     TextView tv_cl_type;
 
-    @BindView
+    @BindView(R.id.tv_cl_visit_date)
     EditText tv_cl_visit_date;
 
-    @BindView
+    @BindView(R.id.tv_claim_info)
     TextView tv_claim_info;
 
-    @BindView
+    @BindView(R.id.tv_diagnosis)
     TextView tv_diagnosis;
 
-    @BindView
+    @BindView(R.id.txt_copyright)
     TextView txt_copyright;
 
-    @BindView
+    @BindView(R.id.txt_powered_by)
     TextView txt_powered_by;
 
-    @BindView
+    @BindView(R.id.cb_term_cond)
     CheckBox cb_term_cond;
 
 
@@ -287,7 +287,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                 btnChooseFile.getBackground().setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
                 btnMoreInfo.getBackground().setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
                 btnSubmit.getBackground().setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
-                AppUtils.tintEditTextDrawables(tv_cl_visit_date, Color.parseColor(appTheme.getPrimaryColor()));
+                AppUtils.tintTextViewDrawables(tv_cl_visit_date, Color.parseColor(appTheme.getPrimaryColor()));
                 AppUtils.tintTextViewDrawables(tv_cl_name, Color.parseColor(appTheme.getPrimaryColor()));
                 AppUtils.tintTextViewDrawables(tv_cl_type, Color.parseColor(appTheme.getPrimaryColor()));
                 try {
@@ -1204,7 +1204,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
     private void removeAttachment(View v, int position) {
         attachments.remove(position);
         attachmentAdapter.notifyItemRemoved(position);
-        attachmentAdapter.updateList(attachments);
+        attachmentAdapter.setItems(attachments);
     }
 
 
@@ -1845,7 +1845,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                                 // the list lets removeAttachment use one index for both.
                                 attachments.add(0,new AttachmentListItem(filename, uri,fileBase64));
                                 if (attachments.size() <= 1) {
-                                    attachmentAdapter.updateList(attachments);
+                                    attachmentAdapter.setItems(attachments);
                                 } else {
                                     attachmentAdapter.notifyItemInserted(0);
                                 }
@@ -1898,7 +1898,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                             String fileName = FileUtils.getFile(getContext(),compressedUri).getName();
                             attachments.add(0, new AttachmentListItem(fileName, compressedUri,fileBase64));
                             if (attachments.size() <= 1) {
-                                attachmentAdapter.updateList(attachments);
+                                attachmentAdapter.setItems(attachments);
                             } else {
                                 attachmentAdapter.notifyItemInserted(0);
                             }
@@ -1921,7 +1921,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                                     String fileName = FileUtils.getFile(getContext(),compressedUri).getName();
                                     attachments.add(0, new AttachmentListItem(fileName, compressedUri,fileBase64));
                                     if (attachments.size() <= 1) {
-                                        attachmentAdapter.updateList(attachments);
+                                        attachmentAdapter.setItems(attachments);
                                     } else {
                                         attachmentAdapter.notifyItemInserted(0);
                                     }
@@ -1947,7 +1947,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                                 String fileName = FileUtils.getFile(getContext(),compressedUri).getName();
                                 attachments.add(0, new AttachmentListItem(fileName, compressedUri,fileBase64));
                                 if (attachments.size() <= 1) {
-                                    attachmentAdapter.updateList(attachments);
+                                    attachmentAdapter.setItems(attachments);
                                 } else {
                                     attachmentAdapter.notifyItemInserted(0);
                                 }

@@ -227,7 +227,7 @@ public class ClinicDetailFragment extends Fragment {
         loadLanguage();
         RealmDbHelper realmDbHelper = RealmDbHelper.getInstance();
         memberList.addAll(realmDbHelper.getAllMembers());
-        PrefUtils.clearPreference(getActivity(), "position");
+        PrefUtils.remove(getActivity(), "position");
         appTheme = realmDbHelper.getAppTheme();
 
         // Receive data passed to fragment
@@ -613,7 +613,7 @@ public class ClinicDetailFragment extends Fragment {
     }
 
     private void loadLanguage(){
-        languageCode = PrefUtils.getStringPreference(getActivity().getApplicationContext(),"LanguagePrefKey");
+        languageCode = PrefUtils.getString(getActivity().getApplicationContext(),"LanguagePrefKey");
         // Any code other than these four falls back to English.
         if(languageCode.equals("SCN")){
             languageResId = R.raw.lang_scn;

@@ -156,7 +156,7 @@ public class ConsultationCompleteFragment extends Fragment {
         }
         progressDialog.show();
         MediHubApiService mediHubApiService = ApiClients.getApiV2Client().create(MediHubApiService.class);
-        Call<LFUserInfoReturnObj> call = mediHubApiService.getUserInfo(PrefUtils.getApiKey(getContext(),"LIVEFULLER_KEY"),"CLIENT_MEDI_HUB",
+        Call<LFUserInfoReturnObj> call = mediHubApiService.getLfUserInfo(PrefUtils.getApiKey(getContext(),"LIVEFULLER_KEY"),"CLIENT_MEDI_HUB",
                 accountToken);
         call.enqueue(new Callback<LFUserInfoReturnObj>() {
             @Override
@@ -244,7 +244,7 @@ public class ConsultationCompleteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment homeFragment = new HomeFragment();
-                PrefUtils.setString(getActivity().getApplicationContext(), "dialog", "false");
+                PrefUtils.putString(getActivity().getApplicationContext(), "dialog", "false");
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frame, homeFragment);
                 fragmentTransaction.commit();

@@ -802,7 +802,7 @@ public class EntitlementFragment extends Fragment {
         // Results are added to whatever members already holds from an earlier view of this same
         // fragment instance.
         members.addAll(realmDbHelper.getAllMembers());
-        PrefUtils.readValue(getActivity(), "position");
+        PrefUtils.getString(getActivity(), "position");
         theme = realmDbHelper.getAppTheme();
 
         List<MobileUser> mobileUserList = realmDbHelper.queryMobileUsers();

@@ -2415,7 +2415,7 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
         String signature = SignatureUtils.hmacSha256Base64(iv, encryptionKey);
 
 
-        Call<MemberBankListResponse> call = apiService.getMemberBankList(
+        Call<MemberBankListResponse> call = apiService.listMemberBanks(
                 token, apiKey, signature,
                 new MemberBankListRequest(patientId, cardSubtitle,idType, "Howden","004")
         );

@@ -24,7 +24,7 @@ class LoginRedirectTask implements Runnable {
         // Drops any still-pending post of the fragment's current hideRunnable.
         this.callback.loginFragment.handler.removeCallbacks(this.callback.loginFragment.hideRunnable);
         PrefUtils.setLoginState(this.callback.loginFragment.getActivity(), "0");
-        PrefUtils.savePreferenceInt(this.callback.loginFragment.getActivity(), "position", 0);
+        PrefUtils.putInt(this.callback.loginFragment.getActivity(), "position", 0);
         String loggedInUserID = PrefUtils.getPreference(this.callback.loginFragment.getActivity(), "logged_in_user_id");
         // With no stored id, touch_prompt_disabled is left as it was.
         if (loggedInUserID != null) {

@@ -418,7 +418,7 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
             if (AppUtils.hasLocationPermission(getContext())) {
                 LocationTracker locationTracker = new LocationTracker(getContext());
 
-                if (locationTracker.canGetLocation()) {
+                if (locationTracker.isLocationAvailable()) {
                     if (locationTracker.getLatitude() == 0.0 || locationTracker.getLongitude() == 0.0) {
                         sendOtpWithChecks();
                     } else {

@@ -157,7 +157,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    M(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
+    setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
   }
 
   @Nullable
@@ -169,8 +169,8 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
     loadLanguage();
     initSmsClient();
 
-    PrefUtils.setPreference(getContext().getApplicationContext(), "pdpaAccept", "false");
-    PrefUtils.setPreference(getContext().getApplicationContext(), "otpVerified", "false");
+    PrefUtils.putString(getContext().getApplicationContext(), "pdpaAccept", "false");
+    PrefUtils.putString(getContext().getApplicationContext(), "otpVerified", "false");
 
     return view;
   }

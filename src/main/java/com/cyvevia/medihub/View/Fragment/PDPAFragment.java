@@ -106,7 +106,7 @@ public class PDPAFragment extends Fragment {
     }
 
     private void requestPdpa(MediHubApiService webService,final ProgressDialog progressDialog,String token){
-        Call<String> call = webService.getPdpaContent(token,regTo,companyId,companyCode,"Howden");
+        Call<String> call = webService.getPdpaDeclaration(token,regTo,companyId,companyCode,"Howden");
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -179,7 +179,7 @@ public class SymptomsDurationFragment extends Fragment implements View.OnClickLi
             rawResId = R.raw.lang_en;
         }
 
-        String jsonStr = StreamUtils.readToString(getResources().openRawResource(rawResId));
+        String jsonStr = StreamUtils.readStreamToString(getResources().openRawResource(rawResId));
         Gson gson = new Gson();
         LanguageRetunObj langReturn = gson.fromJson(jsonStr, LanguageRetunObj.class);
 

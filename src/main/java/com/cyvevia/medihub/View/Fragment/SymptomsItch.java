@@ -113,7 +113,7 @@ public class SymptomsItch extends Fragment implements View.OnClickListener {
             rawResId = R.raw.lang_en;
         }
 
-        String jsonStr = StreamUtils.readToString(getResources().openRawResource(rawResId));
+        String jsonStr = StreamUtils.readStreamToString(getResources().openRawResource(rawResId));
         Gson gson = new Gson();
         LanguageRetunObj langReturn = gson.fromJson(jsonStr, LanguageRetunObj.class);
 

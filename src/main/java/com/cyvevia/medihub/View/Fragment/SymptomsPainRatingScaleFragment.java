@@ -105,7 +105,7 @@ public class SymptomsPainRatingScaleFragment extends Fragment implements View.On
     private void loadLanguage()
     {
         String data;
-        String sLangPref = PrefUtils.getStringPreference(getActivity().getApplicationContext(), "LanguagePrefKey");
+        String sLangPref = PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
         // Any preference other than "CN" loads the English resource.
         int rawid= sLangPref.equals("CN") ? R.raw.lang_cn : R.raw.lang_en;
         InputStream in=this.getResources().openRawResource(rawid);

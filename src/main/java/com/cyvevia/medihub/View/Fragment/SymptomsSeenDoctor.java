@@ -169,7 +169,7 @@ public class SymptomsSeenDoctor extends Fragment implements View.OnClickListener
     private void loadLanguage()
     {
         String data;
-        String sLangPref = PrefUtils.getStringPreference(getActivity().getApplicationContext(), "LanguagePrefKey");
+        String sLangPref = PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey");
         // Any preference other than "CN" loads the English resource.
         int rawid= sLangPref.equals("CN") ? R.raw.lang_cn : R.raw.lang_en;
         InputStream in=this.getResources().openRawResource(rawid);

@@ -61,31 +61,28 @@ import java.util.List;
 public class TeleConfirmationFragment extends Fragment {
 
 
-    @BindView
+    @BindView(R.id.fm_next)
     Button btnNext;
-    @BindView
+    @BindView(R.id.imgBackCF)
     ImageView imgBackCF;
 
     private OnBackPressedCallback backCallback;
     LanguageRetunObj language;
 
-    @BindView
     TextView tv_service, tv_date_time, txt_date_time, txt_patient, txt_doctor_name, txt_service,
             tvTelConfirmation, tv_doctor_name, tv_patient, tvTelWarning, tv_consult_info;
 
-    @BindView
     TextView tv_notes, tv_notes1, tv_notes2, tv_corporate_benefit, tv_grand_total, tv_gst, tv_csl,
             txt_corporate_benefit, txt_grand_total, txt_gst, txt_csl, tv_total_amount, txt_total_amount, tv_csl_fee;
 
-    @BindView
+    @BindView(R.id.tv_schedules_date)
     CustomTextView tv_schedules_date;
-    @BindView
+    @BindView(R.id.tv_time_schedule)
     CustomTextView tv_time_schedule;
 
-    @BindView
+    @BindView(R.id.csl_fee_layout)
     LinearLayout csl_fee_layout;
 
-    @BindView
     LinearLayout art_info, consult_details;
 
 

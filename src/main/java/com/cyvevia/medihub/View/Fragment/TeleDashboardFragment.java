@@ -162,7 +162,7 @@ public class TeleDashboardFragment extends Fragment {
         progressDialog.show();
 
         ApiClients.getApiV2Client().create(MediHubApiService.class).getConsultationHistory(
-                new TeleAPIData(500, 1), "CLIENT_MEDI_HUB", PrefUtils.getKeyValue(getContext(), "LIVEFULLER_KEY"), accountToken).enqueue(new Callback<ConsultationHistoryResponse>() {
+                new TeleAPIData(500, 1), "CLIENT_MEDI_HUB", PrefUtils.getString(getContext(), "LIVEFULLER_KEY"), accountToken).enqueue(new Callback<ConsultationHistoryResponse>() {
             @Override
             public void onFailure(Call<ConsultationHistoryResponse> call, Throwable t) {
                 progressDialog.dismiss();

@@ -316,10 +316,10 @@ public class TeleEasyPay2Fragment extends Fragment implements AdvancedWebView.Li
         }
         timber.log.Timber.d("mDevice %s", mDevID);
 
-        apiService.submitConsult(key, bookType, regTo,
+        apiService.submitAppointmentPayment(key, bookType, regTo,
                 selectedMemberUUID, companyId, memberType, bookingDate, startTime, endTime,
                 doctorId, doctorName, consultPrice, totalAmt, insuAmt, custAmount, appointmentId, paymentId,
-                custAmount, typeCode, mDevID, clinicCode, PrefUtils.getSecurePrefString(getContext(), "API_KEY"), xsecKey, "Northvale").enqueue(new Callback<SubmitConsultReturnObj>() {
+                custAmount, typeCode, mDevID, clinicCode, PrefUtils.getString(getContext(), "API_KEY"), xsecKey, "Northvale").enqueue(new Callback<SubmitConsultReturnObj>() {
             @Override
             public void onFailure(@NonNull Call<SubmitConsultReturnObj> call, @NonNull Throwable t) {
                 progressDialog.dismiss();
@@ -388,7 +388,7 @@ public class TeleEasyPay2Fragment extends Fragment implements AdvancedWebView.Li
                 "", clinicalInfoId, serviceCode, "3", paymentId
         );
         Call<AppointmentReturnObj> appointMentCall = apiService.submitAppointment(
-                app, "CLIENT_MEDI_HUB", PrefUtils.getSecurePrefString(getContext(), "LIVEFULLER_KEY"), accountToken
+                app, "CLIENT_MEDI_HUB", PrefUtils.getString(getContext(), "LIVEFULLER_KEY"), accountToken
         );
         appointMentCall.enqueue(new Callback<AppointmentReturnObj>() {
             @Override
@@ -488,8 +488,8 @@ public class TeleEasyPay2Fragment extends Fragment implements AdvancedWebView.Li
         appointmentPayment = new AppointmentPaymentObj(this.appointmentId,
                 visitId, paymentId, taxAmt, iAmt, cAmt, tAmt, cAmt, Cardtype, Cardno, comName, cPrice);
         MediHubApiService apiService = ApiClients.getApiV2Client().create(MediHubApiService.class);
-        Call<TeleLoginReturnObj> call = apiService.submitAppointmentPayment(
-                appointmentPayment, "CLIENT_MEDI_HUB", PrefUtils.getSecurePrefString(getContext(), "LIVEFULLER_KEY"), accountToken);
+        Call<TeleLoginReturnObj> call = apiService.savePaymentRecord(
+                appointmentPayment, "CLIENT_MEDI_HUB", PrefUtils.getString(getContext(), "LIVEFULLER_KEY"), accountToken);
         call.enqueue(new Callback<TeleLoginReturnObj>() {
             @Override
             public void onFailure(@NonNull Call<TeleLoginReturnObj> call, @NonNull Throwable t) {
@@ -581,7 +581,7 @@ public class TeleEasyPay2Fragment extends Fragment implements AdvancedWebView.Li
 
         RealmDbHelper db = RealmDbHelper.getInstance();
         members.addAll(db.getAllMembers());
-        this.position = PrefUtils.getPrefInt(getActivity(), "position");
+        this.position = PrefUtils.getInt(getActivity(), "position");
         List<MobileUser> mobileUserList = db.queryMobileUsers();
         // When there are several mobile users, the last one in the query result supplies regTo,
         // companyId and memberType.
@@ -592,7 +592,7 @@ public class TeleEasyPay2Fragment extends Fragment implements AdvancedWebView.Li
         }
 
         accountToken = PrefUtils.getPrefString(getActivity(), "accountToken");
-        String encrptKey = PrefUtils.getSecurePrefString(getContext(), "API_ENCRYPTION_KEY");
+        String encrptKey = PrefUtils.getString(getContext(), "API_ENCRYPTION_KEY");
         // The signature is computed once when the view is created and reused by every later
         // request from this fragment.
         xsecKey = SignatureUtils.hmacSha256Base64(SignatureUtils.dateStampedPrefix(), encrptKey);

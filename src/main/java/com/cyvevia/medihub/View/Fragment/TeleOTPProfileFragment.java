@@ -474,7 +474,7 @@ public class TeleOTPProfileFragment extends Fragment
 
 
         ApiClients.getMfaClient().create(MediHubApiService.class)
-                .createTeleOtp(otp)
+                .createOtp(otp)
                 .enqueue(new Callback<CreateOTPReturnObj>() {
                     @Override
                     public void onFailure(Call<CreateOTPReturnObj> call, Throwable t)
@@ -594,7 +594,7 @@ public class TeleOTPProfileFragment extends Fragment
         // Sends the user parsed from the "fullerUser" argument, with the accountToken read in
         // onCreateView.
         ApiClients.getApiV2Client().create(MediHubApiService.class)
-                .submitFullerUser(fullerUser,"CLIENT_MEDI_HUB",PrefUtils.getSecret(getContext(),"LIVEFULLER_KEY"),accountToken)
+                .saveUserInfo(fullerUser,"CLIENT_MEDI_HUB",PrefUtils.getSecret(getContext(),"LIVEFULLER_KEY"),accountToken)
                 .enqueue(new Callback<FulerUserReturnObj>() {
                     @Override
                     public void onFailure(Call<FulerUserReturnObj> call, Throwable t)

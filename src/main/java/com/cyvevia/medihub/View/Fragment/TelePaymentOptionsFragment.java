@@ -716,7 +716,7 @@ public class TelePaymentOptionsFragment extends Fragment {
         String apiKey = PrefUtils.getEncryptedString(getContext(), "API_KEY");
 
 
-        Call<SubmitConsultReturnObj> responseCall = apiService.submitConsultRequest(
+        Call<SubmitConsultReturnObj> responseCall = apiService.submitAppointmentPayment(
                 mobToken,
                 "004",
                 companyNameStr,

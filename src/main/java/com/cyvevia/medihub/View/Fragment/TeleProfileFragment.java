@@ -238,7 +238,7 @@ public class TeleProfileFragment extends Fragment {
         MediHubApiService api = ApiClients.getApiV2Client().create(MediHubApiService.class);
         // The host name comes from stored config and the token from preferences. The request type
         // is fixed.
-        String hostName = PrefUtils.getConfigString(getContext(),"LIVEFULLER_KEY");
+        String hostName = PrefUtils.getString(getContext(),"LIVEFULLER_KEY");
         String appRequestType = "CLIENT_MEDI_HUB";
         String token = this.accountToken;
         Call<FulerUserReturnObj> resultCall = api.saveUserInfo(fullerUser,appRequestType,hostName,token);
@@ -344,7 +344,7 @@ public class TeleProfileFragment extends Fragment {
         progressDialog.show();
 
         MediHubApiService api = ApiClients.getApiV2Client().create(MediHubApiService.class);
-        String hostName = PrefUtils.getConfigString(getContext(),"LIVEFULLER_KEY");
+        String hostName = PrefUtils.getString(getContext(),"LIVEFULLER_KEY");
         String appRequestType = "CLIENT_MEDI_HUB";
         String token = this.accountToken;
         Call<LFUserInfoReturnObj> resultCall = api.getLfUserInfo(hostName,appRequestType,token);
@@ -1043,7 +1043,7 @@ public class TeleProfileFragment extends Fragment {
         RealmDbHelper realmDbHelper;
         realmDbHelper = RealmDbHelper.getInstance();
         // Keeps the last cached mobile user; it stays null when the cache is empty.
-        for(MobileUser mobile : realmDbHelper.getMobileUsers()) {
+        for(MobileUser mobile : realmDbHelper.queryMobileUsers()) {
 
             mobileUser = mobile;
         }

@@ -87,7 +87,7 @@ public class TeleReceiveCallFragment extends DialogFragment {
   private void loadAppointmentInfo(String channelId, String accountToken) {
     ApiClients.getApiV2Client()
         .create(MediHubApiService.class)
-        .queryAppointment(channelId, "CLIENT_MEDI_HUB", PrefUtils.readString(getContext(), "LIVEFULLER_KEY"), accountToken)
+        .queryAppointment(channelId, "CLIENT_MEDI_HUB", PrefUtils.getString(getContext(), "LIVEFULLER_KEY"), accountToken)
         .enqueue(new Callback<AppointmentInfoReturnObj>() {
           @Override
           public void onResponse(

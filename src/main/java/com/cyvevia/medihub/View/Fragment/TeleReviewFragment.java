@@ -343,7 +343,7 @@ public class TeleReviewFragment extends Fragment {
 
         // The dialog is created once and reused on later submits.
         if (progressDialog == null)
-            progressDialog = AppUtils.getProgressDialog(getContext());
+            progressDialog = AppUtils.createProgressDialog(getContext());
         progressDialog.show();
 
         Call<SymptomsReturnObj>

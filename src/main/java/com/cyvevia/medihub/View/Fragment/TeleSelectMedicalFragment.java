@@ -264,7 +264,7 @@ public class TeleSelectMedicalFragment extends Fragment {
 
         // The dialog is created once and reused on repeated taps of Next.
         if (progressDialog == null)
-            progressDialog = AppUtils.getProgressDialog(getContext());
+            progressDialog = AppUtils.createProgressDialog(getContext());
         progressDialog.show();
 
         Call<MedicalDeliveryReturnObj>

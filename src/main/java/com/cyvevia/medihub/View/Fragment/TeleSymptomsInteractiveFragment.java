@@ -241,7 +241,7 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
         .create(MediHubApiService.class)
         .getServiceCodes(
             "CLIENT_MEDI_HUB",
-            PrefUtils.getKeyPreference(getContext(), "LIVEFULLER_KEY"),
+            PrefUtils.getString(getContext(), "LIVEFULLER_KEY"),
             accountToken)
         .enqueue(
             new Callback<ServiceCodeReturnObj>() {

@@ -50,7 +50,7 @@ public class TeleWaitingRoomFragment extends Fragment {
      */
     private long durationMillis = 10 * 60 * 1000;
 
-    @BindView
+    @BindView(R.id.txt_cdt)
     TextView txt_cdt;
     private AppointmentInfoReturnObj.Data appointmentData = null;
     ArrayList<MemberList> memberList = new ArrayList<>();

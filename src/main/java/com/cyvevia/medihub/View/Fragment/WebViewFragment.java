@@ -46,9 +46,9 @@ import java.io.InputStream;
 public class WebViewFragment extends DialogFragment {
 
     private View backButtonView;
-    @BindView
+    @BindView(R.id.webViewFG)
     WebView webViewFG;
-    @BindView
+    @BindView(R.id.iconCloseT)
     TextView iconCloseT;
 
     private String url  = "";

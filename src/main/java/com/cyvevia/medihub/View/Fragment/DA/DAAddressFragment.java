@@ -352,7 +352,7 @@ public class DAAddressFragment extends Fragment {
 
         DACountryListObj obj = new DACountryListObj(new DACountryListObj.Params("MEDIHUB"), true, "/patient/getCountryList");
 
-        MediHubApiService mediHubApiService = ApiClients.getClient().create(MediHubApiService.class);
+        MediHubApiService mediHubApiService = ApiClients.getIhpdaClient().create(MediHubApiService.class);
         mediHubApiService.fetchCountryList(obj)
                 .enqueue(new Callback<String>() {
                     @Override

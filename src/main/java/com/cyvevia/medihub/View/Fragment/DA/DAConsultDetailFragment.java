@@ -318,7 +318,7 @@ public class DAConsultDetailFragment extends Fragment {
         DAGetConsultDetailObj getConsultDetailObj = new DAGetConsultDetailObj(params, true, sha1);
 
         MediHubApiService apiService = ApiClients.getIhpdaClient().create(MediHubApiService.class);
-        Call<String> call = apiService.getConsultDetails(getConsultDetailObj);
+        Call<String> call = apiService.getConsultDetail(getConsultDetailObj);
 
         call.enqueue(new Callback<String>() {
             @SuppressLint("SetTextI18n")

@@ -310,7 +310,7 @@ public class DACountryCitizenFragment extends Fragment{
 
         DACountryListObj.Params params = new DACountryListObj.Params("MEDIHUB");
         DACountryListObj countryListRequest = new DACountryListObj(params, true, "/patient/getCountryList");
-        MediHubApiService apiService = ApiClients.getClient().create(MediHubApiService.class);
+        MediHubApiService apiService = ApiClients.getIhpdaClient().create(MediHubApiService.class);
         Call<String> call = apiService.getCountryList(countryListRequest);
         call.enqueue(new Callback<String>() {
             @Override

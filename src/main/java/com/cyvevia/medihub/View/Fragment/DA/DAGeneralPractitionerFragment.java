@@ -210,7 +210,7 @@ public class DAGeneralPractitionerFragment extends Fragment {
         // retrofit api call
         DADisclaimerObj.Params params = new DADisclaimerObj.Params("MEDIHUB", "MOH");
         DADisclaimerObj response = new DADisclaimerObj(params, true, "/patient/getDisclaimer");
-        MediHubApiService calls = ApiClients.getClient().create(MediHubApiService.class);
+        MediHubApiService calls = ApiClients.getIhpdaClient().create(MediHubApiService.class);
         Call<String> call = calls.getDisclaimer(response);
 
         call.enqueue(new Callback<String>() {

@@ -125,7 +125,7 @@ public class DAHistoryFragment extends Fragment {
         DAGetConsultHistoryListObj.Params params = new DAGetConsultHistoryListObj.Params(patientId, "MEDIHUB");
         DAGetConsultHistoryListObj obj = new DAGetConsultHistoryListObj(params, true, url);
 
-        MediHubApiService calls = ApiClients.getClient().create(MediHubApiService.class);
+        MediHubApiService calls = ApiClients.getIhpdaClient().create(MediHubApiService.class);
         Call<String> call = calls.getConsultHistoryList(obj);
 
         call.enqueue(new Callback<String>() {

@@ -163,7 +163,7 @@ public class DAPayPrescriptionFragment extends Fragment {
         progressDialog.show();
 
         MediHubApiService svc = ApiClients.getSvcClient().create(MediHubApiService.class);
-        Call<DAClaimPaymentReturnObj> call = svc.requestRefund(patient.getPatientId(),
+        Call<DAClaimPaymentReturnObj> call = svc.getClaimPaymentStatus(patient.getPatientId(),
                 consultId,
                 PrefUtils.getPrefValue(getContext(), "API_KEY"),
                 encryptionKey);
@@ -344,7 +344,7 @@ public class DAPayPrescriptionFragment extends Fragment {
         progressDialog = AppUtils.createProgressDialog(getActivity());
         progressDialog.show();
 
-        MediHubApiService service = ApiClients.getClient().create(MediHubApiService.class);
+        MediHubApiService service = ApiClients.getIhpdaClient().create(MediHubApiService.class);
 
         Call<String> call = service.purchasePrescription(purchaseObj);
         call.enqueue(new retrofit2.Callback<String>() {
@@ -425,7 +425,7 @@ public class DAPayPrescriptionFragment extends Fragment {
         progressDialog.show();
 
         MediHubApiService svc = ApiClients.getSvcClient().create(MediHubApiService.class);
-        Call<DAClaimPaymentReturnObj> call = svc.submitClaimPayment(regTo,
+        Call<DAClaimPaymentReturnObj> call = svc.refundClaimPayment(regTo,
                 companyId,
                 "IHP",
                 patient.getIdNumber(),
@@ -601,7 +601,7 @@ public class DAPayPrescriptionFragment extends Fragment {
         DACountryListObj.Params params = new DACountryListObj.Params("MEDIHUB");
         DACountryListObj requestObj = new DACountryListObj(params, true, "/patient/getCountryList");
 
-        MediHubApiService service = ApiClients.getClient().create(MediHubApiService.class);
+        MediHubApiService service = ApiClients.getIhpdaClient().create(MediHubApiService.class);
 
         Call<String> call = service.fetchCountryList(requestObj);
 

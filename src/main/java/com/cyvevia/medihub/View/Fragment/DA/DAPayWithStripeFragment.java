@@ -332,7 +332,7 @@ public class DAPayWithStripeFragment extends Fragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The ROC number is saved and navigation happens only when the
                                 // success dialog's button is pressed.
-                                AppUtils.setPreference(getContext(), "rocno", response.body().getROCNO());
+                                AppUtils.savePreference(getContext(), "rocno", response.body().getROCNO());
                                 // The consultation data received by this screen is passed on
                                 // unchanged.
                                 Bundle arguments = new Bundle();

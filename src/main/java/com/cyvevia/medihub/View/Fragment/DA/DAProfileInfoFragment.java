@@ -354,7 +354,7 @@ public class DAProfileInfoFragment extends Fragment {
         progressDialog.show();
         DACountryListObj countryListObj = new DACountryListObj(
                 new DACountryListObj.Params("MEDIHUB"), true, "/patient/getCountryList");
-        ApiClients.getClient().create(MediHubApiService.class).fetchCountryList(countryListObj).enqueue(new Callback<String>() {
+        ApiClients.getIhpdaClient().create(MediHubApiService.class).fetchCountryList(countryListObj).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
@@ -468,7 +468,7 @@ public class DAProfileInfoFragment extends Fragment {
                 patientInfo.getCountryOfCitizenship(), patientInfo.getIdType(), patientInfo.getIdNumber(),
                 patientInfo.getDateOfBirth(), patientInfo.getGender(), address, phoneNumber, "NO", "MEDIHUB");
         DAUpdatePatientObj obj = new DAUpdatePatientObj(params, true, "/patient/updatePatient");
-        ApiClients.getClient().create(MediHubApiService.class).updatePatient(obj).enqueue(new Callback<String>() {
+        ApiClients.getIhpdaClient().create(MediHubApiService.class).updatePatient(obj).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
@@ -551,7 +551,7 @@ public class DAProfileInfoFragment extends Fragment {
                 address, phoneNumber, "NO",
                 "MEDIHUB");
         DAUpdatePatientObj obj = new DAUpdatePatientObj(params, true, "/patient/updatePatient");
-        ApiClients.getClient().create(MediHubApiService.class).updatePatient(obj).enqueue(new Callback<String>() {
+        ApiClients.getIhpdaClient().create(MediHubApiService.class).updatePatient(obj).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
@@ -615,7 +615,7 @@ public class DAProfileInfoFragment extends Fragment {
                 patientInfo.getCountryOfCitizenship(), patientInfo.getIdType(), patientInfo.getIdNumber(),
                 patientInfo.getDateOfBirth(), patientInfo.getGender(), address, phoneNumber, "YES", "MEDIHUB");
         DAUpdatePatientObj obj = new DAUpdatePatientObj(params, true, "/patient/updatePatient");
-        ApiClients.getClient().create(MediHubApiService.class).updatePatient(obj).enqueue(new Callback<String>() {
+        ApiClients.getIhpdaClient().create(MediHubApiService.class).updatePatient(obj).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();

@@ -106,7 +106,7 @@ public class DAUpAppointmentFragment extends Fragment {
         DAGetConsultHistoryListObj getRequestObj = new DAGetConsultHistoryListObj(params, true, "/appointment/getUpcomingAppointments");
         ApiClients.getDaClient()
                 .create(MediHubApiService.class)
-                .postDaRequest(getRequestObj)
+                .getConsultHistoryList(getRequestObj)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {

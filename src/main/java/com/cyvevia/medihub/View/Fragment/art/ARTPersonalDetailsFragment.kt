@@ -478,11 +478,11 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
             passportFiles.add(multipartBody)
         }
         val   apiService: MediHubApiService =
-            RetrofitHelper.getFullerRetrofit().create(
-                ApiService::class.java
+            ApiClients.getFullerRetrofit().create(
+                MediHubApiService::class.java
             )
         apiService.submitARTInfo(
-            PreferenceUtil.getEncryptedString(
+            PrefUtils.getEncryptedString(
                 requireContext(),
                 "LIVEFULLER_KEY"
             ),
@@ -546,7 +546,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
         if (requireView().findViewById<ExpandableHeightGridView>(R.id.gv_calendar) != null && calendarAdapter != null) {
             requireView().findViewById<ExpandableHeightGridView>(R.id.gv_calendar).onItemClickListener =
                 AdapterView.OnItemClickListener { parent, view, position, id ->
-                    val adapter: ARTCalendarAdapter = parent.adapter as ARTCalendarAdapter
+                    val adapter: CalendarDateAdapter = parent.adapter as CalendarDateAdapter
                     if (adapter.selectPosition(position)) {
                         // Locale.US keeps the digits ASCII so that btnSelect can parse the string
                         // back with "yyyy-MM-dd".
@@ -566,13 +566,13 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
     private fun loadLanguageModel() {
         val activity: Activity = requireActivity()
         val languagePref =
-            PreferenceUtil.getString(
+            PrefUtils.getString(
                 activity.applicationContext, "LanguagePrefKey"
             )
         val rawResource =
             if (languagePref == "CN") R.raw.lang_cn else R.raw.lang_en
         val inputstringBuilder =
-            LanguageUtils.readStreamToString(resources.openRawResource(rawResource))
+            StreamUtils.readStreamToString(resources.openRawResource(rawResource))
         val dsBase = Gson()
         languageModel = dsBase.fromJson(
             inputstringBuilder, LanguageRetunObj::class.java
@@ -662,7 +662,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             this.selectedDate = dateFormat.format(todayCalendar.time)
             calendarAdapter =
-                ARTCalendarAdapter(calendarDates, calendar!!, todayCalendar)
+                CalendarDateAdapter(calendarDates, calendar!!, todayCalendar)
             requireView().findViewById<ImageButton>(R.id.Ib_next).visibility =
                 View.VISIBLE
             requireView().findViewById<ExpandableHeightGridView>(R.id.gv_calendar).adapter =

@@ -180,7 +180,7 @@ class ArtPersonalRecordFragment : Fragment() {
         progressDialog?.show()
         val apiService = ApiClients.getApiV2Client().create(MediHubApiService::class.java)
         val call = apiService.uploadImage(
-            PrefUtils.getKeyPreference(requireContext(), "LIVEFULLER_KEY"),
+            PrefUtils.getString(requireContext(), "LIVEFULLER_KEY"),
             "YOUR_CLIENT_ID",
             PrefUtils.getPreference(activity, "accountToken"),
             biAppointmentId, filesParts

@@ -13,8 +13,8 @@ import com.google.gson.Gson
 import com.cyvevia.medihub.Dialogs.ConsultGPDialogFragment
 import com.cyvevia.medihub.Model.LanguageRetunObj
 import com.cyvevia.medihub.R
-import com.cyvevia.medihub.Utils.LanguageUtils
-import com.cyvevia.medihub.Utils.PreferenceUtil
+import com.cyvevia.medihub.Utils.StreamUtils
+import com.cyvevia.medihub.Utils.PrefUtils
 import com.cyvevia.medihub.View.Fragment.TeleDoctorsFragment
 import com.cyvevia.medihub.ViewIds
 
@@ -145,7 +145,7 @@ class ArtSeenFhDoctorFragment : Fragment(), View.OnClickListener {
      */
     private fun loadLanguage() {
         val temp: String =
-            PreferenceUtil.getPreference(requireActivity().applicationContext, "LanguagePrefKey")
+            PrefUtils.getPreference(requireActivity().applicationContext, "LanguagePrefKey")
         // Any stored value other than exactly "CN" falls back to English.
         val laguageFileID: Int = if (temp == "CN") {
             R.raw.lang_cn
@@ -153,7 +153,7 @@ class ArtSeenFhDoctorFragment : Fragment(), View.OnClickListener {
             R.raw.lang_en
         }
         val jsontext: String =
-            LanguageUtils.inputStreamToString(this.resources.openRawResource(laguageFileID))
+            StreamUtils.readStreamToString(this.resources.openRawResource(laguageFileID))
         val dictItem = Gson().fromJson(jsontext, LanguageRetunObj::class.java)
     }
 

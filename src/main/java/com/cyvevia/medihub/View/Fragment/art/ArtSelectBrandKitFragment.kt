@@ -32,11 +32,11 @@ import com.cyvevia.medihub.Model.SymptomsObj
 import com.cyvevia.medihub.Model.SymptomsReturnObj
 import com.cyvevia.medihub.R
 import com.cyvevia.medihub.ViewIds
-import com.cyvevia.medihub.api.ApiService
-import com.cyvevia.medihub.api.RetrofitHelper
+import com.cyvevia.medihub.api.MediHubApiService
+import com.cyvevia.medihub.api.ApiClients
 import com.cyvevia.medihub.Utils.AppUtils
 import com.cyvevia.medihub.Utils.CustomTextView
-import com.cyvevia.medihub.Utils.PreferenceUtil
+import com.cyvevia.medihub.Utils.PrefUtils
 import com.cyvevia.medihub.Utils.StreamUtils
 import com.cyvevia.medihub.View.Fragment.TeleDashboardFragment
 
@@ -144,7 +144,7 @@ class ArtSelectBrandKitFragment : Fragment() {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
             )
         }
-        accountToken = PreferenceUtil.getPreference(activity, "accountToken")
+        accountToken = PrefUtils.getPreference(activity, "accountToken")
         val bundle = this.arguments
         // Each value only replaces its empty-string default when the argument is present. A
         // missing key leaves it as "".
@@ -184,10 +184,10 @@ class ArtSelectBrandKitFragment : Fragment() {
         if (progressDialog != null) progressDialog!!.show()
         brandList.clear()
         val apiService =
-            RetrofitHelper.getFullerRetrofit().create(ApiService::class.java)
+            ApiClients.getFullerRetrofit().create(MediHubApiService::class.java)
         val responseCall = apiService.getReasonListing(
             "artBrand", "CLIENT_MEDI_HUB",
-            PreferenceUtil.getEncryptedValue(activity, "LIVEFULLER_KEY"),
+            PrefUtils.getString(activity, "LIVEFULLER_KEY"),
             accountToken
         )
         responseCall.enqueue(object : Callback<GetReasonListingResponse> {
@@ -255,10 +255,10 @@ class ArtSelectBrandKitFragment : Fragment() {
         if (progressDialog != null) progressDialog!!.show()
         reasonList.clear()
         val apiService =
-            RetrofitHelper.getFullerRetrofit().create(ApiService::class.java)
+            ApiClients.getFullerRetrofit().create(MediHubApiService::class.java)
         val responseCall = apiService.getReasonListing(
             "artReason", "CLIENT_MEDI_HUB",
-            PreferenceUtil.getEncryptedValue(activity, "LIVEFULLER_KEY"),
+            PrefUtils.getString(activity, "LIVEFULLER_KEY"),
             accountToken
         )
         responseCall.enqueue(object : Callback<GetReasonListingResponse> {
@@ -466,7 +466,7 @@ class ArtSelectBrandKitFragment : Fragment() {
     private fun loadLanguage() {
         // Only the exact value "CN" selects the Chinese strings. Any other value, including an
         // unset preference, falls back to English.
-        val iStream: InputStream = if (PreferenceUtil.getPreference(
+        val iStream: InputStream = if (PrefUtils.getPreference(
                 requireActivity().applicationContext,
                 "LanguagePrefKey"
             ) == "CN"
@@ -491,11 +491,11 @@ class ArtSelectBrandKitFragment : Fragment() {
         val gson = Gson()
         val jsonObject = gson.fromJson(symptomsObj, JsonObject::class.java)
         val apiService =
-            RetrofitHelper.getFullerRetrofit().create(ApiService::class.java)
+            ApiClients.getFullerRetrofit().create(MediHubApiService::class.java)
         val obj = SymptomsObj(jsonObject)
         val responseCall = apiService.submitClinicalInfo(
             obj, "CLIENT_MEDI_HUB",
-            PreferenceUtil.getEncryptedValue(activity, "LIVEFULLER_KEY"),
+            PrefUtils.getString(activity, "LIVEFULLER_KEY"),
             accountToken
         )
         responseCall.enqueue(object : Callback<SymptomsReturnObj> {

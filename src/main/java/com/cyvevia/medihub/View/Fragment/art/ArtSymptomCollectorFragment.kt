@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.cyvevia.medihub.Model.LanguageRetunObj
 import com.cyvevia.medihub.R
-import com.cyvevia.medihub.Utils.LanguageUtils
-import com.cyvevia.medihub.Utils.PreferenceUtil
+import com.cyvevia.medihub.Utils.StreamUtils
+import com.cyvevia.medihub.Utils.PrefUtils
 import com.cyvevia.medihub.View.Fragment.TeleDoctorsFragment
 import com.cyvevia.medihub.ViewIds
 
@@ -136,7 +136,7 @@ class ArtSymptomCollectorFragment : Fragment(), View.OnClickListener {
      */
     private fun loadLanguage() {
         val temp: String =
-            PreferenceUtil.getPreference(requireActivity().applicationContext, "LanguagePrefKey")
+            PrefUtils.getPreference(requireActivity().applicationContext, "LanguagePrefKey")
         // Anything except exactly "CN" loads the English dictionary.
         val laguageFileID: Int = if (temp == "CN") {
             R.raw.lang_cn
@@ -144,7 +144,7 @@ class ArtSymptomCollectorFragment : Fragment(), View.OnClickListener {
             R.raw.lang_en
         }
         val jsontext: String =
-            LanguageUtils.inputStreamToString(this.resources.openRawResource(laguageFileID))
+            StreamUtils.readStreamToString(this.resources.openRawResource(laguageFileID))
         val dictItem = Gson().fromJson(jsontext, LanguageRetunObj::class.java)
     }
 

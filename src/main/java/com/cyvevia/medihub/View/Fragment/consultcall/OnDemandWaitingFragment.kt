@@ -25,15 +25,15 @@ import com.cyvevia.medihub.Model.OnDemandQueueReturnObj
 import com.cyvevia.medihub.R
 import com.cyvevia.medihub.Utils.AppUtils
 import com.cyvevia.medihub.Utils.CustomTextView
-import com.cyvevia.medihub.Utils.LanguageUtils
-import com.cyvevia.medihub.Utils.PreferenceUtil
-import com.cyvevia.medihub.Utils.RealmHelper
+import com.cyvevia.medihub.Utils.StreamUtils
+import com.cyvevia.medihub.Utils.PrefUtils
+import com.cyvevia.medihub.Utils.RealmDbHelper
 import com.cyvevia.medihub.View.Fragment.ConsultationCompleteFragment
 import com.cyvevia.medihub.View.Fragment.HomeFragment
 import com.cyvevia.medihub.View.MainActivity
 import com.cyvevia.medihub.ViewIds
-import com.cyvevia.medihub.api.ApiService
-import com.cyvevia.medihub.api.RetrofitHelper
+import com.cyvevia.medihub.api.MediHubApiService
+import com.cyvevia.medihub.api.ApiClients
 
 import com.google.gson.Gson
 import sdk.rtm.call.Disposable
@@ -118,12 +118,12 @@ class OnDemandWaitingFragment : Fragment() {
 
         val receivedArgs = arguments
         Gson()
-        val realmDbHelper = RealmHelper.getInstance()
+        val realmDbHelper = RealmDbHelper.getInstance()
         memberLists.clear()
         memberLists.addAll(realmDbHelper.allMembers)
         if (activity != null) {
-            accountToken = PreferenceUtil.getPrefString(activity, "accountToken")
-            position = PreferenceUtil.getPrefInt(activity, "position")
+            accountToken = PrefUtils.getPrefString(activity, "accountToken")
+            position = PrefUtils.getInt(activity, "position")
         }
         // This needs the stored position to index into allMembers. With no activity, position
         // stays 0. The member UUID from the arguments, if present, replaces this value.
@@ -183,13 +183,13 @@ class OnDemandWaitingFragment : Fragment() {
             }
             queueDialog?.show()
         }
-        val retrofit = RetrofitHelper.getFullerRetrofit()
-        val apiService = retrofit.create(ApiService::class.java)
+        val retrofit = ApiClients.getFullerRetrofit()
+        val apiService = retrofit.create(MediHubApiService::class.java)
 
         val api = apiService.getOnDemandQueue(
             appointmentId,
             "CLIENT_MEDI_HUB",
-            PreferenceUtil.getStoredKey(context, "LIVEFULLER_KEY"),
+            PrefUtils.getStoredKey(context, "LIVEFULLER_KEY"),
             accountToken
         )
         api.enqueue(object : Callback<OnDemandQueueReturnObj?> {
@@ -338,12 +338,12 @@ class OnDemandWaitingFragment : Fragment() {
         }
         loadingDialog?.show()
 
-        val retrofit = RetrofitHelper.getFullerRetrofit()
-        val apiService = retrofit.create(ApiService::class.java)
+        val retrofit = ApiClients.getFullerRetrofit()
+        val apiService = retrofit.create(MediHubApiService::class.java)
         val api = apiService.cancelAppointment(
             appointmentId,
             "CLIENT_MEDI_HUB",
-            PreferenceUtil.getStoredKey(context, "LIVEFULLER_KEY"),
+            PrefUtils.getStoredKey(context, "LIVEFULLER_KEY"),
             accountToken
         )
 
@@ -396,12 +396,12 @@ class OnDemandWaitingFragment : Fragment() {
     }
 
     private fun fetchAppointmentInfo(appointmentId: String, accountToken: String) {
-        val retrofit = RetrofitHelper.getFullerRetrofit()
-        val apiService = retrofit.create(ApiService::class.java)
+        val retrofit = ApiClients.getFullerRetrofit()
+        val apiService = retrofit.create(MediHubApiService::class.java)
         val api = apiService.queryAppointment(
             appointmentId,
             "CLIENT_MEDI_HUB",
-            PreferenceUtil.getStoredKey(context, "LIVEFULLER_KEY"),
+            PrefUtils.getStoredKey(context, "LIVEFULLER_KEY"),
             accountToken
         )
         api.enqueue(
@@ -463,7 +463,7 @@ class OnDemandWaitingFragment : Fragment() {
     private fun loadLanguage() {
         val customTranslation = R.raw.lang_en
         val activity = requireActivity()
-        val customLang = PreferenceUtil.getPrefString(activity.applicationContext,
+        val customLang = PrefUtils.getPrefString(activity.applicationContext,
             "LanguagePrefKey")
         // Only "CN" selects lang_cn. Any other stored value uses lang_en.
         val customTranslation1 = if (customLang == "CN") {
@@ -472,7 +472,7 @@ class OnDemandWaitingFragment : Fragment() {
             customTranslation
         }
         val inputStream = resources.openRawResource(customTranslation1)
-        val responseModel = LanguageUtils.readStreamToString(inputStream)
+        val responseModel = StreamUtils.readStreamToString(inputStream)
         languageModel = Gson().fromJson(responseModel, LanguageRetunObj::class.java)
     }
 
