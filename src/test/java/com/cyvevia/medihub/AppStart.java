@@ -39,6 +39,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        FakeAndroidKeyStore.install();
+        // The device reports its VM as Dalvik; Retrofit reads that to deliver callbacks on the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         try (StubServer server = StubServer.start()) {
             for (int launch = 1; launch <= 2; launch++) {
                 System.out.println("=== launch " + launch);

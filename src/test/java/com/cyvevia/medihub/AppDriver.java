@@ -1,0 +1,216 @@
+package com.cyvevia.medihub;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvevia.medihub.View.MainActivity;
+import com.cyvevia.medihub.View.SplashActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * Drives the app the way a user does, from SplashActivity, against the server stand-in: launches,
+ * follows the screens the app starts, types, taps, and waits (in real time, since Retrofit's calls
+ * run on OkHttp's threads) for what the app shows.
+ */
+public final class AppDriver implements AutoCloseable {
+
+    public final StubServer server;
+    public Activity activity;
+
+    private AppDriver(StubServer server) {
+        this.server = server;
+    }
+
+    public static AppDriver start() {
+        FakeAndroidKeyStore.install();
+        // The device reports its VM as Dalvik; Retrofit reads that to deliver callbacks on the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+        return new AppDriver(StubServer.start());
+    }
+
+    @Override
+    public void close() {
+        server.close();
+    }
+
+    /** Launches SplashActivity and follows it to the screen it routes to. */
+    public Activity launch() {
+        activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return follow();
+    }
+
+    /** Launches SplashActivity, skipping the first-launch tutorial, and signs in. */
+    public MainActivity login(String companyId, String userId, String password) {
+        launch();
+        if (!(activity instanceof com.cyvevia.medihub.View.LoginActivity)) launch();
+        type(R.id.txt_input_company_id, companyId);
+        type(R.id.txt_login_member, userId);
+        type(R.id.txt_input_password, password);
+        click(R.id.txt_login);
+        waitFor("the home screen or the PDPA acknowledgement", () -> shadowOf(activity).peekNextStartedActivity() != null
+                || dialogShowing(R.id.cb_accept));
+        if (dialogShowing(R.id.cb_accept)) {
+            ((android.widget.CheckBox) view(R.id.cb_accept)).setChecked(true);
+            click(R.id.btnProceed);
+            click(R.id.tvOK);
+        }
+        return (MainActivity) followWhen(20);
+    }
+
+    /** Whether a dialog showing now holds the view. */
+    public boolean dialogShowing(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+    }
+
+    /** Builds the activity the current one started (within 5 s), and makes it the current one. */
+    public Activity follow() {
+        return followWhen(5);
+    }
+
+    private Activity followWhen(int seconds) {
+        Intent next = null;
+        for (int i = 0; i < seconds * 10 && next == null; i++) {
+            idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) sleep(100);
+        }
+        assertNotNull("no screen started from " + activity.getClass().getSimpleName() + "; it shows: " + texts(), next);
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        return activity;
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Waits up to 15 s (real time) for the condition, running the main looper meanwhile. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            sleep(50);
+        }
+        fail("timed out waiting for " + what + "; the screen shows: " + texts());
+    }
+
+    /** Waits until the screen (or a dialog over it) shows the text. */
+    public void waitForText(String text) {
+        waitFor("\"" + text + "\"", () -> texts().contains(text));
+    }
+
+    public <T extends View> T view(int id) {
+        View root = topRoot();
+        T view = root.findViewById(id);
+        if (view == null) view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on screen", view);
+        return view;
+    }
+
+    public void type(int id, String text) {
+        EditText edit = view(id);
+        edit.setText(text);
+        idle();
+    }
+
+    public void click(int id) {
+        View view = view(id);
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the first visible view whose text is exactly the given one (on a dialog if one shows). */
+    public void clickText(String text) {
+        View view = findText(topRoot(), text);
+        if (view == null) view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on screen; it shows: " + texts(), view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** The visible fragment in the activity's R.id.frame container. */
+    public Fragment fragment() {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** Every visible text of the current screen, and of a dialog over it. */
+    public String texts() {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return String.join(" | ", out);
+    }
+
+    private View topRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
