@@ -47,6 +47,8 @@ public final class AppDriver implements AutoCloseable {
         FakeAndroidKeyStore.install();
         // The device reports its VM as Dalvik; Retrofit reads that to deliver callbacks on the main thread.
         System.setProperty("java.vm.name", "Dalvik");
+        // A device creates the manifest's content providers before the app starts; Robolectric only on first use.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return new AppDriver(StubServer.start());
     }
 
