@@ -49,6 +49,17 @@ public final class AppDriver implements AutoCloseable {
         System.setProperty("java.vm.name", "Dalvik");
         // A device creates the manifest's content providers before the app starts; Robolectric only on first use.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // The API clients keep their Retrofit (and so the last server's port) in static fields.
+        for (java.lang.reflect.Field field : com.cyvevia.medihub.api.ApiClients.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == retrofit2.Retrofit.class) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         return new AppDriver(StubServer.start());
     }
 
