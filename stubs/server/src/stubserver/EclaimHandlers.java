@@ -632,9 +632,10 @@ final class EclaimHandlers {
         claim.visitDate = visit;
         claim.submitDate = LocalDate.now();
         claim.files.addAll(files);
-        for (int i = 1; !request.field("QnID" + i).isEmpty(); i++) {
-            claim.answers.put(request.field("QnID" + i), request.field("Ans" + i));
-        }
+        // QnID<n>/Ans<n>: the app leaves out the questions whose condition isn't met, so n has gaps
+        request.form.keySet().stream().filter(k -> k.matches("QnID[0-9]+"))
+                .sorted(Comparator.comparingInt(k -> Integer.parseInt(k.substring(4))))
+                .forEach(k -> claim.answers.put(request.field(k), request.field("Ans" + k.substring(4))));
         account.claims.add(claim);
         System.out.println("[stub-server] Claim " + claim.refNo + " submitted for " + member.name + " (" + benefit.description + ", " + claim.amount + ")");
         return Http.Reply.text("Submitted." + claim.refNo + ".");

@@ -88,6 +88,21 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
+    /** For tests: the OTP sent under key (as printed: "OTP for <key>") and not yet used, or null. */
+    public String pendingOtp(String key) {
+        synchronized (store) {
+            return store.pendingOtp(key);
+        }
+    }
+
+    /** For tests: the account's state now (members, claims, visits, ...) as JSON, or null. */
+    public com.google.gson.JsonObject account(String companyId, String userId) {
+        synchronized (store) {
+            Seed.Account account = store.accountByLogin(companyId, userId);
+            return account == null ? null : Http.GSON.toJsonTree(account).getAsJsonObject();
+        }
+    }
+
     /** Port from args[0] (default 8080); runs until the process is killed. */
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

@@ -94,7 +94,7 @@ public final class AppDriver implements AutoCloseable {
 
     /** Whether a dialog showing now holds the view. */
     public boolean dialogShowing(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
     }
 
@@ -165,7 +165,17 @@ public final class AppDriver implements AutoCloseable {
         View view = findText(topRoot(), text);
         if (view == null) view = findText(activity.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" on screen; it shows: " + texts(), view);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                // a row of a list (a dialog's items): the list handles the tap
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            view = (View) view.getParent();
+        }
         view.performClick();
         idle();
     }
@@ -179,15 +189,24 @@ public final class AppDriver implements AutoCloseable {
     public String texts() {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), out);
         }
         return String.join(" | ", out);
     }
 
+    /** The last shown dialog still showing (a dismissed one may lie over another that shows). */
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
     private View topRoot() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }

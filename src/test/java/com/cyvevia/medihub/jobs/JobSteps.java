@@ -4,6 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,12 +22,15 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.Model.ExpandedMenuModel;
 import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.View.LoginActivity;
+import com.cyvevia.medihub.View.MainActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
@@ -32,24 +42,128 @@ import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** Steps shared by the clinic and claim jobs: the drawer, the device's location. */
 final class JobSteps {
     private JobSteps() {
     }
 
+    /**
+     * Signs in an account with the SMS OTP on: the code is asked for with "Resend code" (the
+     * device has no Play services to start the SMS Retriever, which would ask for it at once),
+     * read from the server and typed in.
+     */
+    static MainActivity loginWithOtp(AppDriver app, String companyId, String userId, String password, String otpKey) {
+        app.launch();
+        if (!(app.activity instanceof LoginActivity)) app.launch();
+        app.type(R.id.txt_input_company_id, companyId);
+        app.type(R.id.txt_login_member, userId);
+        app.type(R.id.txt_input_password, password);
+        app.click(R.id.txt_login);
+        app.waitFor("the one-time password screen", () -> app.dialogShowing(R.id.btnResend));
+        app.click(R.id.btnResend);
+        app.waitForText("OTP has been sent successfully to your registered contact.");
+        app.clickText("OK");
+        app.type(R.id.etOTP, app.server.pendingOtp(otpKey));
+        app.click(R.id.btnNextOTP);
+        app.waitFor("the PDPA acknowledgement", () -> shadowOf(app.activity).peekNextStartedActivity() != null
+                || app.dialogShowing(R.id.cb_accept));
+        if (app.dialogShowing(R.id.cb_accept)) {
+            ((CheckBox) app.view(R.id.cb_accept)).setChecked(true);
+            app.click(R.id.btnProceed);
+            app.click(R.id.tvOK);
+        }
+        app.waitFor("the home screen", () -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        return (MainActivity) app.follow();
+    }
+
+    /** The device has a camera and a gallery app, as the claim screens' image picker expects. */
+    static void deviceHasGallery() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        gallery.setType("image/*");
+        pm.addResolveInfoForIntent(camera, app("com.example.camera", "CameraActivity"));
+        pm.addResolveInfoForIntent(gallery, app("com.example.gallery", "PickActivity"));
+    }
+
+    private static ResolveInfo app(String pkg, String name) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + "." + name;
+        return info;
+    }
+
+    /** A small PNG photo in the app's cache, as a gallery hands it over (a file: Uri). */
+    static Uri photo(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Answers the picker the screen started last with the chosen file. */
+    static void pick(AppDriver app, Uri chosen) {
+        ShadowActivity.IntentForResult started = shadowOf(app.activity).getNextStartedActivityForResult();
+        if (started == null) fail("no picker started; the screen shows: " + app.texts());
+        shadowOf(app.activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        app.idle();
+    }
+
+    /** Signs ALICE (ACME, no OTP) in and closes the greetings: the home screen, ready. */
+    static MainActivity alice(AppDriver app) {
+        allowAll();
+        MainActivity main = app.login("ACME", "ALICE", "Passw0rd1");
+        // the greeting (it may show twice: the home screen starts twice), then, once closed, the
+        // member's bank details check
+        boolean[] bankChecked = {false};
+        app.waitFor("the greetings closed", () -> {
+            String shown = app.texts();
+            if (shown.contains("We have your bank details on record.")) {
+                app.clickText("OK");
+                bankChecked[0] = true;
+                return false;
+            }
+            if (shown.contains("You have signed in successfully.")) {
+                app.clickText("OK");
+                return false;
+            }
+            return bankChecked[0];
+        });
+        settle(app);
+        return main;
+    }
+
+    /** Waits until no "Loading..." progress dialog shows (the screen's requests have answered). */
+    static void settle(AppDriver app) {
+        app.idle();
+        app.waitFor("the screen to load", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
     /** Taps the drawer entry with this label, as the user does after opening the drawer. */
     static void drawer(AppDriver app, String label) {
         ExpandableListView menu = app.view(R.id.navigationmenu);
+        app.waitFor("the drawer entry \"" + label + "\"", () -> group(menu, label) >= 0);
+        int i = group(menu, label);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
+        app.idle();
+    }
+
+    private static int group(ExpandableListView menu, String label) {
         ExpandableListAdapter adapter = menu.getExpandableListAdapter();
-        for (int i = 0; i < adapter.getGroupCount(); i++) {
-            if (label.equals(((ExpandedMenuModel) adapter.getGroup(i)).getMenuName())) {
-                menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
-                app.idle();
-                return;
-            }
+        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
+            if (label.equals(((ExpandedMenuModel) adapter.getGroup(i)).getMenuName())) return i;
         }
-        fail("no drawer entry \"" + label + "\"");
+        return -1;
     }
 
     /** Saves what the screen shows to target/screens/<name>.png. */
@@ -91,6 +205,17 @@ final class JobSteps {
         protected List<Address> getFromLocationName(String locationName, int maxResults) {
             return new ArrayList<>();
         }
+    }
+
+    /**
+     * The user has allowed the app location, notifications, camera and photos before: no prompt
+     * is left unanswered (an unanswered one would take the next screen result meant for another
+     * screen).
+     */
+    static void allowAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** The device allows location and reports this fix. */

@@ -440,7 +440,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                AppUtils.showHintError(context,edit_receipt_no,"Claim amount is required.",!tv_cl_diagnosis.getText().toString().isEmpty());
+                AppUtils.showHintError(context,edit_cl_amount,"Claim amount is required.",!tv_cl_diagnosis.getText().toString().isEmpty());
                 if(edit_cl_amount.getText().toString().equals("")) {
                     disableSubmit();
                 }else{
