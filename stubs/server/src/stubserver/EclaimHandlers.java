@@ -663,7 +663,8 @@ final class EclaimHandlers {
      * By ROCNo (v=005), or by chkMemberID (comma list), selType T1 incurred / T2 submitted / T3
      * paid, txtFromDt, txtToDt, selStatus S0 all / S1 processing / S2 approved / S3 paid / S4
      * rejected. Record: provider::benefit::refNo::amount::approved::status::incurred::relation::
-     * submitted::paid::nric.
+     * submitted::paid::nric::name (the app finds a claim looked up by ROCNo under the member whose
+     * NRIC and name the reply holds).
      */
     private Http.Reply claimHistory(Http.Request request) {
         Seed.Account account = account(request);
@@ -721,7 +722,8 @@ final class EclaimHandlers {
             records.add(Http.fields(Store.list(claim.provider, benefit == null ? claim.benefitId : benefit.description,
                     claim.refNo, claim.amount, claim.approvedAmount, claim.status, Store.formatDate(claim.visitDate),
                     member == null ? "" : member.relation, Store.formatDate(claim.submitDate),
-                    claim.paidDate == null ? "-" : Store.formatDate(claim.paidDate), member == null ? "" : member.nric)));
+                    claim.paidDate == null ? "-" : Store.formatDate(claim.paidDate), member == null ? "" : member.nric,
+                    member == null ? "" : member.name)));
         }
         return Http.Reply.text(records(records));
     }

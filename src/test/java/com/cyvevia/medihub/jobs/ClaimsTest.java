@@ -64,11 +64,7 @@ public class ClaimsTest {
             System.out.println("SCREEN " + screen(app));
             app.clickText("ALICE TAN");
             app.click(R.id.rlVisitDate);
-            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            LocalDate visit = LocalDate.now().minusDays(3);
-            picker.updateDate(visit.getYear(), visit.getMonthValue() - 1, visit.getDayOfMonth());
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            app.idle();
+            JobSteps.pickDate(app, LocalDate.now().minusDays(3));
             app.type(R.id.edit_provider, "KENT RIDGE FAMILY CLINIC");
             app.type(R.id.edit_receipt_no, "R-7781");
             app.type(R.id.edit_cl_amount, "42.50");
@@ -96,6 +92,40 @@ public class ClaimsTest {
             app.waitForText("Claim successfully submitted");
             System.out.println("SCREEN " + screen(app));
             System.out.println("STATE " + app.server.account("ACME", "ALICE"));
+        }
+    }
+
+    @Test
+    public void searchClaimHistory() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "Claim history");
+            JobSteps.settle(app);
+            app.clickText("ALICE TAN");
+            app.click(R.id.rl_search_by);
+            app.clickText("Submission Date");
+            app.click(R.id.rl_from_date);
+            JobSteps.pickDate(app, LocalDate.now().minusDays(90));
+            app.click(R.id.txt_to_date);
+            JobSteps.pickDate(app, LocalDate.now());
+            app.click(R.id.rl_claim_status);
+            app.clickText("All");
+            app.click(R.id.btnSubmitCL);
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+        }
+    }
+
+    @Test
+    public void claimNotificationShowsTheClaim() throws Exception {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            org.json.JSONObject data = new org.json.JSONObject().put("type", "claim").put("ROCNo", "C24001004");
+            new com.cyvevia.medihub.Messaging.NotificationServiceExtension().remoteNotificationReceived(app.activity,
+                    new com.onesignal.OSNotificationReceivedEvent(new com.onesignal.OSNotification(data)));
+            app.idle();
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
         }
     }
 }
