@@ -128,4 +128,70 @@ public class ClaimsTest {
             System.out.println("SCREEN " + screen(app));
         }
     }
+
+    @Test
+    public void modifyClaim() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "Change a claim");
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            app.clickText("S8012345D");
+            app.click(R.id.btnSubmitCLM);
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            JobSteps.tapRow(app, R.id.rv_claims_list, 0);
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            JobSteps.shot(app, "d6");
+            app.type(R.id.edit_cl_amount, "110.00");
+            JobSteps.deviceHasGallery();
+            app.click(R.id.txt_choose_file);
+            app.clickText("Image");
+            JobSteps.pick(app, JobSteps.photo("extra.png"));
+            app.click(R.id.txt_submit);
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            app.clickText("OK");
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            System.out.println("STATE " + app.server.account("ACME", "ALICE").getAsJsonArray("claims").get(3).toString().substring(0, 600));
+        }
+    }
+
+    @Test
+    public void claimDocumentsThenDelete() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "Change a claim");
+            JobSteps.settle(app);
+            app.clickText("T1234567J");
+            app.click(R.id.btnSubmitCLM);
+            JobSteps.settle(app);
+            JobSteps.tapRow(app, R.id.rv_claims_list, 0);
+            JobSteps.settle(app);
+            androidx.recyclerview.widget.RecyclerView files = app.view(R.id.rv_attachment);
+            app.waitFor("the claim's documents", () -> files.getLayoutManager().findViewByPosition(1) != null);
+            files.getLayoutManager().findViewByPosition(0).findViewById(R.id.img_attach).performClick();
+            app.idle();
+            System.out.println("SCREEN " + screen(app));
+            app.click(R.id.relLayout);
+            System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            app.click(R.id.imgClose);
+            files.getLayoutManager().findViewByPosition(1).findViewById(R.id.img_attach).performClick();
+            app.idle();
+            System.out.println("SCREEN " + screen(app));
+            app.click(R.id.imgClose);
+            System.out.println("SCREEN " + screen(app));
+            app.click(R.id.txt_delete);
+            System.out.println("SCREEN " + screen(app));
+            app.clickText("Yes");
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            app.clickText("OK");
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            System.out.println("STATE " + app.server.account("ACME", "ALICE").getAsJsonArray("claims").get(2).toString().substring(0, 400));
+        }
+    }
 }
