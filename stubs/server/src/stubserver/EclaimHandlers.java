@@ -411,7 +411,8 @@ final class EclaimHandlers {
 
     /**
      * curlat/curlong: panel clinics within the configured distance, nearest first. Record:
-     * name::doctors::phone::address::km::lat::lng::postal::code::12 hours::remarks::panelTag::type.
+     * name::doctors::phone::address::km::lat::lng::postal::code::12 hours::remarks::panelTag::type;
+     * a work injury (WICA) clinic comes again with category and type WICA.
      */
     private Http.Reply clinicsNearBy(Http.Request request) {
         Seed.Account account = account(request);
@@ -445,9 +446,17 @@ final class EclaimHandlers {
                     clinic.postalCode, clinic.code);
             fields.addAll(hours(clinic));
             fields.add(remarks(clinic));
+            List<String> wica = new ArrayList<>(fields);
             fields.add(clinic.panelTag);
             fields.add(clinic.type);
             records.add(Http.fields(fields));
+            if (clinic.wica) {
+                // The app asks for no type here and keeps the records whose last two fields name
+                // the type it shows: work injury clinics are listed again under the WICA category.
+                wica.add("WICA");
+                wica.add("WICA");
+                records.add(Http.fields(wica));
+            }
         }
         if (records.isEmpty()) {
             return error("011", "Sorry. No Records Found");

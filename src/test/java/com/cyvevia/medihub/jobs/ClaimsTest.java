@@ -17,8 +17,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobSteps.DownloadingWebView.class)
 public class ClaimsTest {
 
     private static String screen(AppDriver app) {
@@ -47,7 +49,7 @@ public class ClaimsTest {
             JobSteps.drawer(app, "Entitlement table");
             app.waitFor("entitlements", () -> app.fragment() instanceof EntitlementFragment);
             app.idle();
-            JobSteps.shot(app, "d2");
+            
             System.out.println("SCREEN " + screen(app));
         }
     }
@@ -143,7 +145,7 @@ public class ClaimsTest {
             JobSteps.tapRow(app, R.id.rv_claims_list, 0);
             JobSteps.settle(app);
             System.out.println("SCREEN " + screen(app));
-            JobSteps.shot(app, "d6");
+            
             app.type(R.id.edit_cl_amount, "110.00");
             JobSteps.deviceHasGallery();
             app.click(R.id.txt_choose_file);
@@ -192,6 +194,73 @@ public class ClaimsTest {
             JobSteps.settle(app);
             System.out.println("SCREEN " + screen(app));
             System.out.println("STATE " + app.server.account("ACME", "ALICE").getAsJsonArray("claims").get(2).toString().substring(0, 400));
+        }
+    }
+
+    @Test
+    public void personalDocuments() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "Personal documents");
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            JobSteps.tapRow(app, R.id.rv_document, 0);
+            app.idle();
+            System.out.println("OPEN " + shadowOf(app.activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void benefitSummaryAndFaqFromDrawer() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "Benefit summary");
+            app.idle();
+            System.out.println("OPEN " + shadowOf(app.activity).getNextStartedActivity());
+            JobSteps.drawer(app, "FAQs");
+            app.idle();
+            System.out.println("OPEN " + shadowOf(app.activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void scanClinicQrCode() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "QR code scanner");
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            app.click(R.id.rlt_c_name);
+            app.clickText("BEN TAN");
+            JobSteps.showQrCode(app, app.fragment(), "MEDIHUB:CL001");
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            System.out.println("STATE " + app.server.account("ACME", "ALICE").get("visits"));
+        }
+    }
+
+    @Test
+    public void explore() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            System.out.println("SCREEN0 " + screen(app));
+            app.waitForText("Panel clinics");
+            app.clickText("Panel clinics");
+            System.out.println("SCREEN " + screen(app));
+            JobSteps.drawer(app, "Entitlement table");
+            JobSteps.settle(app);
+            app.click(R.id.rl_member);
+            System.out.println("SCREEN " + screen(app));
+            app.clickText("BEN TAN");
+            app.click(R.id.rl_period);
+            System.out.println("SCREEN " + screen(app));
+            app.clickText("Last Year");
+            app.click(R.id.btnSubmitBNF);
+            JobSteps.settle(app);
+            System.out.println("SCREEN " + screen(app));
+            app.click(R.id.tv_benefit_sum);
+            app.idle();
+            System.out.println("OPEN " + shadowOf(app.activity).getNextStartedActivity());
         }
     }
 }

@@ -771,7 +771,7 @@ public class ClaimDetailsFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                AppUtils.showHintError(context, edit_receipt_no, "Claim amount is required.",
+                AppUtils.showHintError(context, edit_cl_amount, "Claim amount is required.",
                         !tv_cl_diagnosis.getText().toString().isEmpty());
             }
         });
@@ -1090,7 +1090,7 @@ public class ClaimDetailsFragment extends Fragment {
         }
 
         if (edit_cl_amount.getText().toString().isEmpty()) {
-            AppUtils.showHintError(context, edit_receipt_no, "Claim amount is required.",
+            AppUtils.showHintError(context, edit_cl_amount, "Claim amount is required.",
                     !tv_cl_diagnosis.getText().toString().isEmpty());
             focusView(edit_cl_amount);
 
