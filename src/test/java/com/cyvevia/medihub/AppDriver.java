@@ -49,6 +49,18 @@ public final class AppDriver implements AutoCloseable {
         System.setProperty("java.vm.name", "Dalvik");
         // A device creates the manifest's content providers before the app starts; Robolectric only on first use.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // A new process each test: FileProvider keeps each authority's folders (the last test's
+        // temporary folders), and LocalBroadcastManager the last test's activities' receivers.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+            java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // The API clients keep their Retrofit (and so the last server's port) in static fields.
         for (java.lang.reflect.Field field : com.cyvevia.medihub.api.ApiClients.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == retrofit2.Retrofit.class) {
@@ -141,9 +153,10 @@ public final class AppDriver implements AutoCloseable {
     }
 
     public <T extends View> T view(int id) {
-        View root = topRoot();
-        T view = root.findViewById(id);
-        if (view == null) view = activity.findViewById(id);
+        T view = null;
+        for (View root : roots()) {
+            if (view == null) view = root.findViewById(id);
+        }
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on screen", view);
         return view;
     }
@@ -162,8 +175,10 @@ public final class AppDriver implements AutoCloseable {
 
     /** Taps the first visible view whose text is exactly the given one (on a dialog if one shows). */
     public void clickText(String text) {
-        View view = findText(topRoot(), text);
-        if (view == null) view = findText(activity.getWindow().getDecorView(), text);
+        View view = null;
+        for (View root : roots()) {
+            if (view == null) view = findText(root, text);
+        }
         assertNotNull("no \"" + text + "\" on screen; it shows: " + texts(), view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof android.widget.AdapterView) {
@@ -205,12 +220,15 @@ public final class AppDriver implements AutoCloseable {
         return null;
     }
 
-    private View topRoot() {
-        Dialog dialog = topDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            return dialog.getWindow().getDecorView();
+    /** The windows that show, top first: dialogs (one may lie over another), then the activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) roots.add(shown.get(i).getWindow().getDecorView());
         }
-        return activity.getWindow().getDecorView();
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
     }
 
     private static View findText(View view, String text) {

@@ -1,99 +1,191 @@
 package com.cyvevia.medihub.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.View.Fragment.ClaimDetailsFragment;
+import com.cyvevia.medihub.View.Fragment.ClaimHistoryFragment;
 import com.cyvevia.medihub.View.Fragment.ClaimSubmissionFragment;
 import com.cyvevia.medihub.View.Fragment.EntitlementFragment;
+import com.cyvevia.medihub.View.Fragment.HomeFragment;
+import com.cyvevia.medihub.View.Fragment.QRCodeScannerFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
-import org.robolectric.shadows.ShadowDialog;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** Jobs D1-D8: the OTP gate, entitlements, benefit documents, claims, personal documents, QR visits. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JobSteps.DownloadingWebView.class)
+@Config(shadows = {JobSteps.DownloadingWebView.class, JobSteps.StillClock.class})
 public class ClaimsTest {
 
-    private static String screen(AppDriver app) {
-        return app.texts().replace("\n", "/");
+    /** The texts of every dialog that shows now (the app can stack several alerts). */
+    private static String dialogs(AppDriver app) {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) texts.add(textsOf(dialog.getWindow().getDecorView()));
+        }
+        return String.join(" || ", texts);
     }
 
+    private static String textsOf(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.append(textsOf(group.getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static JsonObject claim(AppDriver app, String refNo) {
+        for (com.google.gson.JsonElement claim : app.server.account("ACME", "ALICE").getAsJsonArray("claims")) {
+            if (refNo.equals(claim.getAsJsonObject().get("refNo").getAsString())) return claim.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Fills the claim form up to the claim type (which opens the questionnaire). */
+    private static void fillClaim(AppDriver app) {
+        JobSteps.drawer(app, "Submit a claim");
+        app.waitFor("the claim form", () -> app.fragment() instanceof ClaimSubmissionFragment);
+        JobSteps.settle(app);
+        app.click(R.id.rlClaimName);
+        app.clickText("ALICE TAN");
+        app.click(R.id.rlVisitDate);
+        JobSteps.pickDate(app, LocalDate.now().minusDays(3));
+        app.type(R.id.edit_provider, "KENT RIDGE FAMILY CLINIC");
+        app.type(R.id.edit_receipt_no, "R-7781");
+        app.type(R.id.edit_cl_amount, "42.50");
+        JobSteps.settle(app);
+        app.click(R.id.rlClaimType);
+        app.clickText("GP Consultation");
+        app.waitFor("the questions", () -> app.dialogShowing(R.id.btnQOk));
+    }
+
+    // ---- one test a job -----------------------------------------------------------------------
+
     @Test
-    public void otpGateOpensEntitlement() {
+    public void otpGateBeforeEntitlements() {
         try (AppDriver app = AppDriver.start()) {
             JobSteps.locateAt(1.304, 103.832);
             JobSteps.loginWithOtp(app, "BETA", "EVA", "Passw0rd2", "BETA/M200001");
-            app.waitForText("Entitlement");
-            // The next start goes straight to the home screen, and claims ask for the OTP again.
+            // the next start goes straight home, and entitlements and claims ask for the OTP again
             app.launch();
-            app.waitForText("Entitlement");
             JobSteps.drawer(app, "Entitlement table");
-            app.waitFor("the OTP sent", () -> app.server.pendingOtp("BETA/M200001") != null);
-            System.out.println("SCREEN " + screen(app));
+            app.waitForText("OTP has been sent successfully to your registered contact.");
+            app.clickText("OK");
+            assertFalse(app.fragment() instanceof EntitlementFragment);
+            String otp = app.server.pendingOtp("BETA/M200001");
+            app.type(R.id.etOTP, (otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1));
+            app.click(R.id.btnNextOTP);
+            app.waitForText("Invalid OTP. Please try again.");
+            app.clickText("OK");
+            app.type(R.id.etOTP, otp);
+            app.click(R.id.btnNextOTP);
+            app.waitForText("GP Consultation (EVA NG)");
+            assertTrue(app.fragment() instanceof EntitlementFragment);
         }
     }
 
     @Test
-    public void entitlementByPeriodAndMember() {
+    public void entitlementsByPeriodAndMemberWithSummaryLink() {
         try (AppDriver app = AppDriver.start()) {
             JobSteps.alice(app);
             JobSteps.drawer(app, "Entitlement table");
-            app.waitFor("entitlements", () -> app.fragment() instanceof EntitlementFragment);
-            app.idle();
-            
-            System.out.println("SCREEN " + screen(app));
-        }
-    }
-
-    @Test
-    public void submitClaim() throws Exception {
-        try (AppDriver app = AppDriver.start()) {
-            JobSteps.alice(app);
-            JobSteps.drawer(app, "Submit a claim");
-            app.waitFor("the claim form", () -> app.fragment() instanceof ClaimSubmissionFragment);
-            app.idle();
-            System.out.println("SCREEN " + screen(app));
-            app.click(R.id.rlClaimName);
-            System.out.println("SCREEN " + screen(app));
-            app.clickText("ALICE TAN");
-            app.click(R.id.rlVisitDate);
-            JobSteps.pickDate(app, LocalDate.now().minusDays(3));
-            app.type(R.id.edit_provider, "KENT RIDGE FAMILY CLINIC");
-            app.type(R.id.edit_receipt_no, "R-7781");
-            app.type(R.id.edit_cl_amount, "42.50");
+            app.waitForText("Dental Treatment (ALICE TAN)");
+            assertTrue(app.texts().contains("GP Consultation (CHLOE TAN) | 1000.00 | 38.50"));
+            app.click(R.id.rl_member);
+            app.clickText("BEN TAN");
+            app.click(R.id.rl_period);
+            app.clickText("Last Year");
+            app.click(R.id.btnSubmitBNF);
+            app.waitForText("S7954321H BEN TAN");
             JobSteps.settle(app);
-            app.click(R.id.rlClaimType);
-            app.clickText("GP Consultation");
-            app.waitFor("the questions", () -> app.dialogShowing(R.id.btnQOk));
+            assertTrue("last year's GP claim", app.texts().contains("GP Consultation | 1000.00 | 0.00 | 52.00 | 948.00"));
+            assertFalse(app.texts().contains("ALICE TAN)"));
+            app.click(R.id.tv_benefit_sum);
             app.idle();
-            System.out.println("SCREEN " + screen(app));
+            Intent summary = JobSteps.started(app);
+            assertEquals(Intent.ACTION_VIEW, summary.getAction());
+            assertTrue(summary.getDataString(), summary.getDataString().endsWith(".pdf"));
+        }
+    }
+
+    @Test
+    public void benefitSummaryAndFaqFromTheDrawer() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "Benefit summary");
+            app.idle();
+            Intent summary = JobSteps.started(app);
+            assertEquals(Intent.ACTION_VIEW, summary.getAction());
+            assertTrue(summary.getDataString(), summary.getDataString().startsWith(app.server.url() + "/files/benefits-acme/"));
+            JobSteps.drawer(app, "FAQs");
+            app.idle();
+            assertEquals("https://www.provider.example/Doc/FAQs(ClaimsAndPDPC).pdf", JobSteps.started(app).getDataString());
+        }
+    }
+
+    @Test
+    public void submitClaimWithAttachmentAndQuestionnaire() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            fillClaim(app);
+            assertTrue(app.texts().contains("Visit details"));
             app.clickText("No");
-            System.out.println("SCREEN " + screen(app));
             app.clickText("*I declare that the information given is true and complete.");
             app.click(R.id.btnQOk);
-            System.out.println("SCREEN " + screen(app));
             app.type(R.id.tv_cl_diagnosis, "Fever");
             JobSteps.deviceHasGallery();
             app.click(R.id.txt_choose_file);
             app.clickText("Image");
             JobSteps.pick(app, JobSteps.photo("receipt.png"));
-            System.out.println("SCREEN " + screen(app));
             app.click(R.id.cb_term_cond);
             app.click(R.id.txt_submit);
-            Thread.sleep(3000); app.idle();
-            System.out.println("SCREEN " + screen(app));
-            app.waitForText("Claim successfully submitted");
-            System.out.println("SCREEN " + screen(app));
-            System.out.println("STATE " + app.server.account("ACME", "ALICE"));
+            app.waitForText("Claim successfully submitted C");
+            String shown = app.texts();
+            String refNo = shown.substring(shown.indexOf("submitted ") + 10).split(" ")[0];
+            app.clickText("OK");
+            app.waitFor("the home screen", () -> app.fragment() instanceof HomeFragment);
+
+            JsonObject claim = claim(app, refNo);
+            assertNotNull(refNo, claim);
+            assertEquals("42.50", claim.get("amount").getAsString());
+            assertEquals("R-7781", claim.get("receiptNo").getAsString());
+            assertEquals("Fever", claim.get("reason").getAsString());
+            // the injury question was skipped (its condition unmet); the declaration still went
+            assertEquals("{\"Q101\":\"No\",\"Q103\":\"true\"}", claim.get("answers").toString());
+            JsonArray files = claim.getAsJsonArray("files");
+            assertEquals("receipt.png", files.get(0).getAsJsonObject().get("fileName").getAsString());
         }
     }
 
@@ -113,154 +205,243 @@ public class ClaimsTest {
             app.click(R.id.rl_claim_status);
             app.clickText("All");
             app.click(R.id.btnSubmitCL);
-            JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
+            app.waitForText("ALICE TAN (S8012345D)");
+            String shown = app.texts();
+            assertTrue(shown.contains("SMILE DENTAL STUDIO\nDental Treatment  C24001004"));
+            assertTrue(shown.contains("RAFFLES CITY FAMILY CLINIC\nGP Consultation  C24001001"));
+            assertFalse("submitted 398 days ago", shown.contains("C24001005"));
+            assertFalse("BEN's claim", shown.contains("C24001002"));
         }
     }
 
     @Test
-    public void claimNotificationShowsTheClaim() throws Exception {
+    public void claimNotificationShowsTheClaim() throws JSONException {
         try (AppDriver app = AppDriver.start()) {
             JobSteps.alice(app);
-            org.json.JSONObject data = new org.json.JSONObject().put("type", "claim").put("ROCNo", "C24001004");
+            JSONObject data = new JSONObject().put("type", "claim").put("ROCNo", "C24001004");
             new com.cyvevia.medihub.Messaging.NotificationServiceExtension().remoteNotificationReceived(app.activity,
                     new com.onesignal.OSNotificationReceivedEvent(new com.onesignal.OSNotification(data)));
-            app.idle();
-            JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
+            app.waitForText("ALICE TAN (S8012345D)");
+            assertTrue(app.fragment() instanceof ClaimHistoryFragment);
+            assertTrue(app.texts().contains("SMILE DENTAL STUDIO\nDental Treatment  C24001004"));
+            assertFalse(app.texts().contains("C24001001"));
         }
     }
 
     @Test
-    public void modifyClaim() {
+    public void modifyClaimAndAddADocument() {
         try (AppDriver app = AppDriver.start()) {
             JobSteps.alice(app);
             JobSteps.drawer(app, "Change a claim");
             JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
             app.clickText("S8012345D");
             app.click(R.id.btnSubmitCLM);
-            JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
+            app.waitForText("Claim No. C24001004");
             JobSteps.tapRow(app, R.id.rv_claims_list, 0);
+            app.waitFor("the claim", () -> app.fragment() instanceof ClaimDetailsFragment);
             JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
-            
             app.type(R.id.edit_cl_amount, "110.00");
             JobSteps.deviceHasGallery();
             app.click(R.id.txt_choose_file);
             app.clickText("Image");
             JobSteps.pick(app, JobSteps.photo("extra.png"));
             app.click(R.id.txt_submit);
-            JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
+            app.waitForText("Claim C24001004 has been updated.");
             app.clickText("OK");
-            JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
-            System.out.println("STATE " + app.server.account("ACME", "ALICE").getAsJsonArray("claims").get(3).toString().substring(0, 600));
+            app.waitForText("Payable Amount: 110.00");
+
+            JsonObject claim = claim(app, "C24001004");
+            assertEquals("110.00", claim.get("amount").getAsString());
+            JsonArray files = claim.getAsJsonArray("files");
+            assertEquals(2, files.size());
+            assertEquals("extra.png", files.get(1).getAsJsonObject().get("fileName").getAsString());
         }
     }
 
     @Test
-    public void claimDocumentsThenDelete() {
+    public void viewAndSaveClaimDocumentsThenDeleteTheClaim() {
         try (AppDriver app = AppDriver.start()) {
             JobSteps.alice(app);
             JobSteps.drawer(app, "Change a claim");
             JobSteps.settle(app);
             app.clickText("T1234567J");
             app.click(R.id.btnSubmitCLM);
-            JobSteps.settle(app);
+            app.waitForText("Claim No. C24001003");
             JobSteps.tapRow(app, R.id.rv_claims_list, 0);
             JobSteps.settle(app);
-            androidx.recyclerview.widget.RecyclerView files = app.view(R.id.rv_attachment);
-            app.waitFor("the claim's documents", () -> files.getLayoutManager().findViewByPosition(1) != null);
-            files.getLayoutManager().findViewByPosition(0).findViewById(R.id.img_attach).performClick();
+            // the PDF viewer, and its save
+            JobSteps.row(app, R.id.rv_attachment, 0).findViewById(R.id.img_attach).performClick();
             app.idle();
-            System.out.println("SCREEN " + screen(app));
+            assertEquals("receipt_R-55120.pdf", ((TextView) app.view(R.id.txtName)).getText().toString());
             app.click(R.id.relLayout);
-            System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            String saved = ShadowToast.getTextOfLatestToast().toString();
+            assertTrue(saved, saved.startsWith("File saved to ") && saved.endsWith(".pdf"));
+            assertTrue(new File(saved.substring("File saved to ".length())).length() > 0);
             app.click(R.id.imgClose);
-            files.getLayoutManager().findViewByPosition(1).findViewById(R.id.img_attach).performClick();
+            // the image viewer
+            JobSteps.row(app, R.id.rv_attachment, 1).findViewById(R.id.img_attach).performClick();
             app.idle();
-            System.out.println("SCREEN " + screen(app));
+            assertEquals("receipt_photo.png", ((TextView) app.view(R.id.txtName)).getText().toString());
             app.click(R.id.imgClose);
-            System.out.println("SCREEN " + screen(app));
+
             app.click(R.id.txt_delete);
-            System.out.println("SCREEN " + screen(app));
+            app.waitForText("Are you sure you want to delete claim information record of C24001003?");
             app.clickText("Yes");
-            JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
+            app.waitForText("Claim C24001003 has been deleted.");
             app.clickText("OK");
             JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
-            System.out.println("STATE " + app.server.account("ACME", "ALICE").getAsJsonArray("claims").get(2).toString().substring(0, 400));
+            assertNull(claim(app, "C24001003"));
         }
     }
 
     @Test
-    public void personalDocuments() {
+    public void viewAndDownloadPersonalDocuments() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             JobSteps.alice(app);
             JobSteps.drawer(app, "Personal documents");
-            JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
+            app.waitForText("Group_Medical_Policy_Summary.pdf");
+            assertTrue(app.texts().contains("Acme_Schedule_of_Benefits.pdf"));
+            // not on the device yet: the viewer downloads it from its address
             JobSteps.tapRow(app, R.id.rv_document, 0);
             app.idle();
-            System.out.println("OPEN " + shadowOf(app.activity).getNextStartedActivity());
+            Intent download = JobSteps.started(app);
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertTrue(download.getDataString().startsWith(app.server.url() + "/files/"));
+            // once downloaded to MEDIHUB, it opens from the device
+            File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "MEDIHUB");
+            folder.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "Group_Medical_Policy_Summary.pdf"))) {
+                out.write("%PDF-1.4".getBytes());
+            }
+            JobSteps.tapRow(app, R.id.rv_document, 0);
+            Intent open = JobSteps.started(app);
+            assertEquals("application/pdf", open.getType());
+            assertEquals("content", open.getData().getScheme());
         }
     }
 
     @Test
-    public void benefitSummaryAndFaqFromDrawer() {
-        try (AppDriver app = AppDriver.start()) {
-            JobSteps.alice(app);
-            JobSteps.drawer(app, "Benefit summary");
-            app.idle();
-            System.out.println("OPEN " + shadowOf(app.activity).getNextStartedActivity());
-            JobSteps.drawer(app, "FAQs");
-            app.idle();
-            System.out.println("OPEN " + shadowOf(app.activity).getNextStartedActivity());
-        }
-    }
-
-    @Test
-    public void scanClinicQrCode() {
+    public void scanAClinicQrCodeToRegisterAVisit() {
         try (AppDriver app = AppDriver.start()) {
             JobSteps.alice(app);
             JobSteps.drawer(app, "QR code scanner");
             JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
             app.click(R.id.rlt_c_name);
             app.clickText("BEN TAN");
             JobSteps.showQrCode(app, app.fragment(), "MEDIHUB:CL001");
-            JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
-            System.out.println("STATE " + app.server.account("ACME", "ALICE").get("visits"));
+            app.waitForText("Visit registered for BEN TAN at KENT RIDGE FAMILY CLINIC");
+            assertTrue(app.texts().contains("Your queue number is 1."));
+            app.clickText("OK");
+            app.waitFor("the home screen", () -> app.fragment() instanceof HomeFragment);
+            JsonObject visit = app.server.account("ACME", "ALICE").getAsJsonArray("visits").get(0).getAsJsonObject();
+            assertEquals("M100002", visit.get("memberId").getAsString());
+            assertEquals("CL001", visit.get("clinicCode").getAsString());
+        }
+    }
+
+    // ---- the rules, branches and error paths these jobs rest on -------------------------------
+
+    @Test
+    public void claimFormChecks() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            fillClaim(app);
+            // the questionnaire: declaration first, then every starred answer, also a dependent one
+            app.click(R.id.btnQOk);
+            app.waitForText("Kindly agree to our declaration sentence");
+            app.clickText("OK");
+            app.clickText("*I declare that the information given is true and complete.");
+            app.click(R.id.btnQOk);
+            app.waitForText("Please ensure all fields indicated with (*) are filled up.");
+            app.clickText("OK");
+            app.clickText("Yes");
+            assertTrue("the injury question shows for Yes", app.texts().contains("*Please describe how the injury happened"));
+            app.click(R.id.btnQOk);
+            app.waitForText("Please ensure all fields indicated with (*) are filled up.");
+            app.clickText("OK");
+            app.click(R.id.btnQCancel);
+
+            TextView submit = app.view(R.id.txt_submit);
+            app.type(R.id.tv_cl_diagnosis, "Fever");
+            assertFalse("terms not accepted", submit.isEnabled());
+            app.click(R.id.cb_term_cond);
+            assertTrue(submit.isEnabled());
+            app.click(R.id.txt_submit);
+            app.waitForText("Attachment is required");
+            app.clickText("OK");
+            JobSteps.deviceHasGallery();
+            app.click(R.id.txt_choose_file);
+            app.clickText("Image");
+            JobSteps.pick(app, JobSteps.photo("receipt.png"));
+            app.click(R.id.txt_submit);
+            app.waitForText("Please fill up all items with (*) under 'more information'.");
+            app.clickText("OK");
+            // an emptied amount asks for itself, and takes the submit away
+            app.type(R.id.edit_cl_amount, "");
+            assertEquals("Claim amount is required.", ((EditText) app.view(R.id.edit_cl_amount)).getHint().toString());
+            assertFalse(submit.isEnabled());
+            assertEquals(6, app.server.account("ACME", "ALICE").getAsJsonArray("claims").size());
         }
     }
 
     @Test
-    public void explore() {
+    public void claimHistoryAndModificationChecks() {
         try (AppDriver app = AppDriver.start()) {
             JobSteps.alice(app);
-            System.out.println("SCREEN0 " + screen(app));
-            app.waitForText("Panel clinics");
-            app.clickText("Panel clinics");
-            System.out.println("SCREEN " + screen(app));
-            JobSteps.drawer(app, "Entitlement table");
+            JobSteps.drawer(app, "Claim history");
             JobSteps.settle(app);
-            app.click(R.id.rl_member);
-            System.out.println("SCREEN " + screen(app));
-            app.clickText("BEN TAN");
-            app.click(R.id.rl_period);
-            System.out.println("SCREEN " + screen(app));
-            app.clickText("Last Year");
-            app.click(R.id.btnSubmitBNF);
+            app.click(R.id.btnSubmitCL);
+            String alerts = dialogs(app);
+            assertTrue(alerts, alerts.contains("Please select a member") && alerts.contains("Please select Date"));
+            assertFalse(alerts, alerts.contains("Please select Type") || alerts.contains("Please select Claim Status"));
+            while (!dialogs(app).isEmpty()) app.clickText("OK");
+            app.clickText("ALICE TAN");
+            app.click(R.id.rl_from_date);
+            JobSteps.pickDate(app, LocalDate.now());
+            app.click(R.id.txt_to_date);
+            JobSteps.pickDate(app, LocalDate.now().minusDays(30));
+            app.click(R.id.btnSubmitCL);
+            assertEquals("Invalid | Invalid date | OK | ", dialogs(app));
+            app.clickText("OK");
+
+            JobSteps.drawer(app, "Change a claim");
             JobSteps.settle(app);
-            System.out.println("SCREEN " + screen(app));
-            app.click(R.id.tv_benefit_sum);
+            app.click(R.id.btnSubmitCLM);
+            app.waitForText("Please select a member");
+            app.clickText("OK");
+            app.clickText("S7954321H");
+            app.click(R.id.btnSubmitCLM);
+            app.waitForText("Sorry. No Records Found");
+            app.clickText("OK");
+            app.clickText("S8012345D");
+            app.click(R.id.btnSubmitCLM);
+            app.waitForText("Claim No. C24001004");
+            JobSteps.tapRow(app, R.id.rv_claims_list, 0);
+            JobSteps.settle(app);
+            app.type(R.id.edit_receipt_no, "");
+            app.type(R.id.edit_cl_amount, "");
+            app.click(R.id.txt_submit);
             app.idle();
-            System.out.println("OPEN " + shadowOf(app.activity).getNextStartedActivity());
+            assertEquals("Invoice/Receipt no. is required", ((EditText) app.view(R.id.edit_receipt_no)).getHint().toString());
+            assertEquals("Claim amount is required.", ((EditText) app.view(R.id.edit_cl_amount)).getHint().toString());
+            assertEquals("120.00", claim(app, "C24001004").get("amount").getAsString());
+        }
+    }
+
+    @Test
+    public void qrCodeOfAClinicOffThePanel() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "QR code scanner");
+            JobSteps.settle(app);
+            QRCodeScannerFragment scanner = (QRCodeScannerFragment) app.fragment();
+            JobSteps.showQrCode(app, scanner, "MEDIHUB:CL999");
+            app.waitForText("Invalid QR code. This clinic is not on your panel.");
+            app.clickText("OK");
+            // OK starts the camera again: the next code is read, for the member shown (the holder)
+            JobSteps.showQrCode(app, scanner, "MEDIHUB:CL008");
+            app.waitForText("Visit registered for ALICE TAN at RAFFLES CITY FAMILY CLINIC");
+            assertEquals(1, app.server.account("ACME", "ALICE").getAsJsonArray("visits").size());
         }
     }
 }

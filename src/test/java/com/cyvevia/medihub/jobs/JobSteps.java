@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
@@ -161,6 +163,8 @@ final class JobSteps {
     static void tapRow(AppDriver app, int listId, int position) {
         RecyclerView list = app.view(listId);
         View row = row(app, listId, position);
+        // a while after any earlier tap, or the two make a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -271,6 +275,21 @@ final class JobSteps {
         @Implementation
         protected List<Address> getFromLocationName(String locationName, int maxResults) {
             return new ArrayList<>();
+        }
+    }
+
+    /**
+     * The clock widget's time-change receiver, left out: Robolectric records no receiver
+     * registered for all users, and so fails to unregister it when a screen with a clock closes.
+     */
+    @Implements(className = "android.widget.TextClock$ClockEventDelegate", isInAndroidSdk = false)
+    public static class StillClock {
+        @Implementation
+        protected void registerTimeChangeReceiver(BroadcastReceiver receiver, Handler handler) {
+        }
+
+        @Implementation
+        protected void unregisterTimeChangeReceiver(BroadcastReceiver receiver) {
         }
     }
 
