@@ -77,6 +77,24 @@ public final class AppDriver implements AutoCloseable {
 
     @Override
     public void close() {
+        // The app's requests still in flight end here, and their answers reach the screens while
+        // the test's app still exists (not in the next test, or after this one is torn down).
+        for (java.lang.reflect.Field field : com.cyvevia.medihub.api.ApiClients.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == retrofit2.Retrofit.class) {
+                try {
+                    field.setAccessible(true);
+                    retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field.get(null);
+                    if (retrofit != null && retrofit.callFactory() instanceof okhttp3.OkHttpClient) {
+                        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+                        calls.cancelAll();
+                        for (int i = 0; i < 50 && calls.runningCallsCount() > 0; i++) sleep(100);
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        idle();
         server.close();
     }
 
