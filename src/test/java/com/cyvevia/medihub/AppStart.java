@@ -42,6 +42,8 @@ public class AppStart {
         FakeAndroidKeyStore.install();
         // The device reports its VM as Dalvik; Retrofit reads that to deliver callbacks on the main thread.
         System.setProperty("java.vm.name", "Dalvik");
+        // A device creates the content providers its manifest declares at start; Robolectric only on demand.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.cyvevia.medihub.com.squareup.picasso");
         try (StubServer server = StubServer.start()) {
             for (int launch = 1; launch <= 2; launch++) {
                 System.out.println("=== launch " + launch);
