@@ -29,6 +29,8 @@ final class Store {
     final Seed.Settings settings;
     private final Map<String, Instant> tokens = new HashMap<>();
     private final Map<String, Otp> otps = new HashMap<>();
+    /** The last OTP sent to each number, as the member's phone would show it. */
+    final Map<String, String> sentOtps = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextClaimNo = 1000;
     private int nextQueueNo = 1;
@@ -108,6 +110,7 @@ final class Store {
             code.append(random.nextInt(10));
         }
         otps.put(key, new Otp(code.toString(), Instant.now().plusSeconds(settings.otpMinutes * 60L)));
+        sentOtps.put(sentTo, code.toString());
         System.out.println("[stub-server] OTP for " + key + " sent to " + sentTo + ": " + code);
         System.out.flush();
         return code.toString();

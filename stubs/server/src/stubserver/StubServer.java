@@ -60,7 +60,7 @@ public final class StubServer implements AutoCloseable {
         return start(0);
     }
 
-    static StubServer start(int port) {
+    public static StubServer start(int port) {
         try {
             StubServer stub = new StubServer(port);
             stub.server.start();
@@ -77,6 +77,13 @@ public final class StubServer implements AutoCloseable {
 
     public String url() {
         return url;
+    }
+
+    /** The last OTP sent to the number (as printed), or null. */
+    public String otpSentTo(String number) {
+        synchronized (store) {
+            return store.sentOtps.get(number);
+        }
     }
 
     @Override

@@ -148,7 +148,7 @@ final class SvcHandlers {
             m.addProperty("NRIC", member.nric);
             java.time.LocalDate dob = Store.parseDate(member.dob);
             m.addProperty("DOB", dob == null ? "" : dob.format(Store.D_MMM_Y));
-            m.addProperty("gender", member.gender);
+            m.addProperty("gender", member.gender.equals("M") ? "Male" : member.gender.equals("F") ? "Female" : member.gender);
             m.addProperty("eligiblity", offered ? member.telemed : "Not Eligible");
             m.addProperty("expiryDate", member.telemedExpiry);
             list.add(m);

@@ -49,8 +49,14 @@ public final class AppDriver implements AutoCloseable {
         System.setProperty("java.vm.name", "Dalvik");
         // A device creates the content providers its manifest declares at start; Robolectric only on demand.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.cyvevia.medihub.com.squareup.picasso");
-        return new AppDriver(StubServer.start());
+        // The app's API clients keep their base URL in statics, which live on from test to test in
+        // one JVM: every test's server takes the port the first one had.
+        StubServer server = StubServer.start(port);
+        port = server.port();
+        return new AppDriver(server);
     }
+
+    private static int port;
 
     @Override
     public void close() {
