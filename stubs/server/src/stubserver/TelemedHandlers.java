@@ -31,6 +31,8 @@ final class TelemedHandlers {
     private static final DateTimeFormatter ID_DAY = DateTimeFormatter.ofPattern("yyyyMMdd", Locale.ENGLISH);
     private static final int BOOKING_DAYS = 14;
     private static final double GST = 9.0;
+    /** GST as the app reads it: a fraction, shown as a percentage. */
+    private static final double GST_RATE = GST / 100;
 
     /** Appointment statuses as the app reads them. */
     static final int UPCOMING = 0;
@@ -248,7 +250,7 @@ final class TelemedHandlers {
         JsonObject data = new JsonObject();
         data.addProperty("hasDoctor", any);
         data.addProperty("notes", any ? "A doctor is available now. Waiting time is about 15 minutes." : "No doctor is available now.");
-        data.addProperty("gst", GST);
+        data.addProperty("gst", GST_RATE);
         return ok(data);
     }
 
@@ -377,7 +379,7 @@ final class TelemedHandlers {
                 s.addProperty("beginTime", begin.format(HM));
                 s.addProperty("endTime", begin.plusMinutes(doctor.slotMinutes).format(HM));
                 s.addProperty("isAvailable", true);
-                s.addProperty("gst", GST);
+                s.addProperty("gst", GST_RATE);
                 scheduling.add(s);
             }
             JsonObject r = new JsonObject();
@@ -389,7 +391,7 @@ final class TelemedHandlers {
             r.add("scheduling", scheduling);
             r.addProperty("fhn3ClinicCode", store.seed.telemedClinicCode);
             r.addProperty("serviceAmount", round(price + tax));
-            r.addProperty("serviceGst", GST);
+            r.addProperty("serviceGst", GST_RATE);
             r.addProperty("serviceGstAmount", tax);
             r.addProperty("servicePrice", price);
             records.add(r);
@@ -601,7 +603,7 @@ final class TelemedHandlers {
         }
         JsonObject data = summary(a, request.baseUrl);
         data.addProperty("memo", a.memo);
-        data.addProperty("gst", GST);
+        data.addProperty("gst", GST_RATE);
         data.addProperty("medicalCertificate", "");
         data.addProperty("receipt", "");
         data.add("consultationPaymentInfo", a.payment == null ? JsonNull.INSTANCE : a.payment);

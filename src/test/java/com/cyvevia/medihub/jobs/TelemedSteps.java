@@ -30,6 +30,63 @@ final class TelemedSteps {
         app.click(R.id.btnSelectDA);
     }
 
+    /** The view with the id on the screen on top (fragments below it keep theirs, hidden). */
+    static android.view.View onTop(AppDriver app, int id) {
+        android.view.View view = app.fragment().getView().findViewById(id);
+        org.junit.Assert.assertNotNull("no such view on " + app.fragment(), view);
+        return view;
+    }
+
+    static void tap(AppDriver app, int id) {
+        onTop(app, id).performClick();
+        app.idle();
+    }
+
+    /** From the dashboard: consult a doctor, accept the terms and pick the symptom chip. */
+    static void symptom(AppDriver app, String symptom) {
+        org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        app.clickText("Consult a doctor");
+        check(app, R.id.rdTC);
+        app.click(R.id.rl_tnc_next);
+        app.waitForText(symptom);
+        app.clickText(symptom);
+        tap(app, R.id.fm_next);
+    }
+
+    /** Signs in, opens telemedicine for ALICE and reaches the doctor list through "Flu" (and the allergy question). */
+    static void toDoctors(AppDriver app) {
+        enter(app, null);
+        app.waitForText("Consult a doctor");
+        symptom(app, "Flu");
+        tap(app, R.id.fm_next);
+        app.waitForText("Dr Lee Wei Ming");
+    }
+
+    /** Taps the row of a list (or a grid) that shows the text, on the screen on top. */
+    static void tapRow(AppDriver app, String text) {
+        android.view.View view = find(app.fragment().getView(), text);
+        org.junit.Assert.assertNotNull("no row \"" + text + "\"; the screen shows: " + app.texts(), view);
+        while (!(view.getParent() instanceof android.widget.AdapterView)) view = (android.view.View) view.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        app.idle();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return null;
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static void check(AppDriver app, int id) {
         ((CheckBox) app.view(id)).setChecked(true);
         app.idle();

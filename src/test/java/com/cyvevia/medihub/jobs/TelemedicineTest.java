@@ -1,11 +1,16 @@
 package com.cyvevia.medihub.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.View.Fragment.TeleCSuccessfullFragment;
+import com.cyvevia.medihub.View.Fragment.TeleConfirmationFragment;
 import com.cyvevia.medihub.View.Fragment.TeleDashboardFragment;
+import com.cyvevia.medihub.View.Fragment.TeleEasyPay2Fragment;
+import com.cyvevia.medihub.View.Fragment.TelePaymentOptionsFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -80,6 +85,91 @@ public class TelemedicineTest {
             System.out.println("SCREEN " + app.fragment() + app.texts());
             JsonObject profile = TelemedSteps.gateway(app, "GET", "query/user/info", null).getAsJsonObject("data");
             assertEquals("98887777", profile.get("mobile").getAsString());
+        }
+    }
+
+    @Test
+    public void e4ConsultsADoctorNow() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.toDoctors(app);
+            assertTrue(app.texts().contains("A doctor is available now."));
+            TelemedSteps.tap(app, R.id.btn_connect_now);
+            app.waitForText("Grand total");
+            String confirmation = app.texts();
+            assertTrue(confirmation, confirmation.contains("ALICE TAN") && confirmation.contains("GST(9.0%)") && confirmation.contains("$21.80"));
+            app.clickText("Proceed");
+            app.waitFor("the payment options", () -> app.fragment() instanceof TelePaymentOptionsFragment);
+        }
+    }
+
+    @Test
+    public void e5BooksAHealthScreeningReviewInADoctorsSlot() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            TelemedSteps.symptom(app, "Basic Health Screening Review(BHS)");
+            app.clickText("Proceed");
+            app.waitForText("Dr Priya Nair");
+            assertFalse(app.texts().contains("Dr Lee Wei Ming"));
+            app.clickText("View profile");
+            app.waitForText("Special interest in chronic disease care.");
+            app.click(R.id.imgDTClose);
+            TelemedSteps.tapRow(app, "Dr Priya Nair");
+            TelemedSteps.tap(app, R.id.btnSelect);
+            app.waitFor("the confirmation", () -> app.fragment() instanceof TeleConfirmationFragment);
+            app.waitForText("Grand total");
+            JsonObject booked = TelemedSteps.gateway(app, "POST", "page/appointment", "{\"size\":10,\"current\":1}")
+                    .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+            assertEquals("BHS", booked.get("serviceCode").getAsString());
+            assertEquals("Dr Priya Nair", booked.get("doctorName").getAsString());
+        }
+    }
+
+    @Test
+    public void e6PaysByBenefitsThenAddsACalendarReminder() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.toDoctors(app);
+            TelemedSteps.tapRow(app, "Dr Lee Wei Ming");
+            TelemedSteps.tap(app, R.id.btnSelect);
+            app.waitForText("Grand total");
+            app.clickText("Proceed");
+            TelemedSteps.tap(app, R.id.tv_option1);
+            assertTrue(app.texts().contains("Please pay the full bill with your corporate benefits."));
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            TelemedSteps.tap(app, R.id.btn_pay);
+            app.waitFor("the success screen", () -> app.fragment() instanceof TeleCSuccessfullFragment);
+            System.out.println("SCREEN " + app.texts());
+            org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
+            TelemedSteps.tap(app, R.id.btnCalender);
+            android.content.Intent reminder = org.robolectric.Shadows.shadowOf(app.activity).getNextStartedActivity();
+            assertEquals(android.content.Intent.ACTION_INSERT, reminder.getAction());
+            assertEquals("Digital Consultation Reminder", reminder.getStringExtra(android.provider.CalendarContract.Events.TITLE));
+            JsonObject booked = TelemedSteps.gateway(app, "POST", "page/appointment", "{\"size\":10,\"current\":1}")
+                    .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+            JsonObject paid = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + booked.get("appointmentId").getAsString(), null)
+                    .getAsJsonObject("data").getAsJsonObject("consultationPaymentInfo");
+            assertEquals("corporate", paid.get("paymentOption").getAsString());
+        }
+    }
+
+    @Test
+    public void e6CardPaymentIsLeftUnpaid() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.toDoctors(app);
+            TelemedSteps.tap(app, R.id.btn_connect_now);
+            app.waitForText("Grand total");
+            app.clickText("Proceed");
+            TelemedSteps.tap(app, R.id.tv_option2);
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            assertTrue(app.texts().contains("Pay $21.80 with Debit/Credit Card"));
+            TelemedSteps.tap(app, R.id.btn_pay);
+            app.waitFor("the hosted checkout", () -> app.fragment() instanceof TeleEasyPay2Fragment);
+            android.webkit.WebView page = (android.webkit.WebView) TelemedSteps.onTop(app, R.id.webview);
+            System.out.println("URL " + org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+            // The hosted page sends the member back to the app's return address.
+            org.robolectric.Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "https://payments.example/mpgs/success");
+            app.waitForText("No payment has been made for this order.");
+            System.out.println("SCREEN " + app.texts());
         }
     }
 }

@@ -771,10 +771,10 @@ public class TeleEasyPay2Fragment extends Fragment implements AdvancedWebView.Li
         // finishes loading again, for example after a redirect or reload. Matching uses contains,
         // so a query string after either path still matches.
         if (!paymentRedirected) {
-            if (url.contains("https://pay.example/mpgs/success")) {
+            if (url.contains("https://payments.example/mpgs/success")) {
                 paymentRedirected = true;
                 requestPaymentDetails();
-            } else if (url.contains("https://pay.example/mpgs/cancel")) {
+            } else if (url.contains("https://payments.example/mpgs/cancel")) {
                 paymentRedirected = true;
                 showAlertAndGoBack("Cancelled", "Your payment was cancelled.");
             }

@@ -252,8 +252,8 @@ public class TeleMPaymentOptionsFragment extends Fragment {
         PaymentSessionObj.Interaction interaction = new PaymentSessionObj.Interaction(
                 "PURCHASE",
                 displayControl,
-                "https://checkout.example/mpgs/success",
-                "https://checkout.example/mpgs/cancel"
+                "https://payments.example/mpgs/success",
+                "https://payments.example/mpgs/cancel"
         );
 
         MediHubApiService mediHubApiService = ApiClients
