@@ -254,7 +254,7 @@ final class TelemedHandlers {
         return ok(data);
     }
 
-    /** Queue position: the member's live on-demand request behind those made before it. */
+    /** Queue position: the live on-demand requests made before the member's own. */
     private Http.Reply onDemandQueue(Http.Request request, String memberId) {
         Appointment a = appointment(request.field("appointmentId"), memberId);
         if (a == null) {
@@ -262,14 +262,18 @@ final class TelemedHandlers {
         }
         int ahead = 0;
         for (Appointment other : appointments) {
-            if (other != a && other.onDemand && other.status == UPCOMING && other.created.isBefore(a.created)) {
+            if (other == a) {
+                break;
+            }
+            if (other.onDemand && other.status == UPCOMING) {
                 ahead++;
             }
         }
         JsonObject data = new JsonObject();
         data.addProperty("status", a.status);
         data.addProperty("isTimeout", a.status == UPCOMING && a.created.isBefore(LocalDateTime.now(ZONE).minusHours(1)));
-        data.addProperty("queue", a.status == UPCOMING ? ahead + 1 : 0);
+        // The patients in front: none means the doctor attends to this one next.
+        data.addProperty("queue", a.status == UPCOMING ? ahead : 0);
         return ok(data);
     }
 
@@ -587,9 +591,10 @@ final class TelemedHandlers {
         o.addProperty("doctorId", a.doctorId);
         o.addProperty("doctorName", doctor == null ? "" : doctor.name);
         o.addProperty("doctorPicture", doctor == null ? "" : store.fileUrl(baseUrl, doctor.photoFile));
-        o.addProperty("gmtAppointmentBegin", a.begin.format(GMT));
-        o.addProperty("gmtAppointmentEnd", a.end.format(GMT));
-        o.addProperty("gmtCreated", a.created.format(GMT));
+        // Times as the app reads them: epoch milliseconds.
+        o.addProperty("gmtAppointmentBegin", String.valueOf(a.begin.atZone(ZONE).toInstant().toEpochMilli()));
+        o.addProperty("gmtAppointmentEnd", String.valueOf(a.end.atZone(ZONE).toInstant().toEpochMilli()));
+        o.addProperty("gmtCreated", String.valueOf(a.created.atZone(ZONE).toInstant().toEpochMilli()));
         o.addProperty("patientName", patientName(a.memberId));
         o.addProperty("serviceCode", a.serviceCode);
         o.addProperty("status", a.status);

@@ -16,7 +16,10 @@ import com.cyvevia.medihub.Model.ConsultationHistoryItem;
 import com.cyvevia.medihub.Model.LanguageRetunObj;
 import com.cyvevia.medihub.Utils.AppUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows of the telemedicine consultation history: doctor, time and the actions a consultation
@@ -66,7 +69,7 @@ public class ConsultationAdapter extends RecyclerView.Adapter<ConsultationAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ConsultationHistoryItem item = items.get(position);
         holder.doctor.setText(item.getDoctorName());
-        holder.time.setText(item.getGmtAppointmentBegin() + " - " + item.getGmtAppointmentEnd());
+        holder.time.setText(timeText(item.getGmtAppointmentBegin(), "dd MMM yyyy h:mm a") + " - " + timeText(item.getGmtAppointmentEnd(), "h:mm a"));
         holder.patient.setText(item.getPatientName());
 
         holder.details.setOnClickListener(v -> listener.onDetailsRequested(v, holder.getAdapterPosition()));
@@ -127,6 +130,15 @@ public class ConsultationAdapter extends RecyclerView.Adapter<ConsultationAdapte
             button.setAllCaps(false);
             button.setTypeface(AppUtils.loadAktivMedium(ctx), Typeface.NORMAL);
             return button;
+        }
+    }
+
+    /** A time the gateway gives in epoch milliseconds, formatted; other text is shown as it is. */
+    private static String timeText(String millis, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(Long.parseLong(millis)));
+        } catch (NumberFormatException e) {
+            return millis;
         }
     }
 }

@@ -94,10 +94,28 @@ final class TelemedSteps {
 
     /** The gateway's answer to the member's own request (with the account token the app keeps). */
     static JsonObject gateway(AppDriver app, String method, String path, String body) {
+        return gateway(app, PrefUtils.getPreference(app.activity, "accountToken"), method, path, body);
+    }
+
+    /** Signs the member in to the gateway elsewhere (as the call SDK does) and gives the account token. */
+    static String gatewayToken(AppDriver app, String memberId) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + "/client-open-web/open/v1/api/login").openConnection();
+            c.setRequestProperty("Authorization", memberId);
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                        .getAsJsonObject("data").get("accountToken").getAsString();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static JsonObject gateway(AppDriver app, String token, String method, String path, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + "/client-open-web/open/v1/api/" + path).openConnection();
             c.setRequestMethod(method);
-            c.setRequestProperty("Account-Token", PrefUtils.getPreference(app.activity, "accountToken"));
+            c.setRequestProperty("Account-Token", token);
             if (body != null) {
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", "application/json");

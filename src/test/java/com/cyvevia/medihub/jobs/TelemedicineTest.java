@@ -172,4 +172,29 @@ public class TelemedicineTest {
             System.out.println("SCREEN " + app.texts());
         }
     }
+
+    @Test
+    public void e7WaitsInTheOnDemandQueueThenCancels() {
+        try (AppDriver app = AppDriver.start()) {
+            app.login("ACME", "ALICE", "Passw0rd1");
+            app.waitForText("Panel clinics");
+            // Two other members asked first; ALICE's own request waits behind theirs.
+            TelemedSteps.gateway(app, TelemedSteps.gatewayToken(app, "M200001"), "POST", "submit/appointment", "{\"appointmentType\":\"3\"}");
+            TelemedSteps.gateway(app, TelemedSteps.gatewayToken(app, "M200002"), "POST", "submit/appointment", "{\"appointmentType\":\"3\"}");
+            String id = TelemedSteps.gateway(app, TelemedSteps.gatewayToken(app, "M100001"), "POST", "submit/appointment", "{\"appointmentType\":\"3\"}")
+                    .getAsJsonObject("data").get("appointmentId").getAsString();
+            app.clickText("Panel clinics");
+            app.clickText("Telemedicine");
+            app.waitFor("the member dialog", () -> app.dialogShowing(R.id.btnSelectDA));
+            app.click(R.id.btnSelectDA);
+            app.waitForText("Your position in the queue");
+            app.waitForText("There are currently ~ 2 patients in front of you in the queue");
+            System.out.println("SCREEN " + app.fragment() + app.texts());
+            app.clickText("Cancel Request");
+            app.clickText("Yes");
+            app.waitForText("Panel clinics");
+            assertEquals(4, TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
+                    .getAsJsonObject("data").get("status").getAsInt());
+        }
+    }
 }

@@ -58,7 +58,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -306,9 +305,10 @@ public class ConsultationDetailFragment extends Fragment {
         if (value == null || value.isEmpty()) {
             return null;
         }
+        // The gateway gives times as epoch milliseconds.
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(value);
-        } catch (ParseException e) {
+            return new Date(Long.parseLong(value));
+        } catch (NumberFormatException e) {
             return null;
         }
     }
