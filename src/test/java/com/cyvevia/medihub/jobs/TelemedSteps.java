@@ -63,6 +63,27 @@ final class TelemedSteps {
         app.waitForText("Dr Lee Wei Ming");
     }
 
+    /** Books the doctor's first free slot for the member on the gateway (as if booked earlier) and gives the appointment id. */
+    static String bookedEarlier(AppDriver app, String token, String serviceCode) {
+        JsonObject doctor = gateway(app, token, "POST", "page/doctor", "{\"size\":500,\"current\":1,\"serviceCode\":\"" + serviceCode + "\"}")
+                .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+        String slot = doctor.getAsJsonArray("scheduling").get(0).getAsJsonObject().get("scheduleId").getAsString();
+        return gateway(app, token, "POST", "submit/appointment", "{\"scheduleId\":\"" + slot + "\",\"serviceCode\":\"" + serviceCode + "\"}")
+                .getAsJsonObject("data").get("appointmentId").getAsString();
+    }
+
+    /** Hands the activity an intent the app started for itself (MainActivity is single-task, so it arrives as a new intent). */
+    static void deliver(AppDriver app, android.content.Intent intent) {
+        try {
+            java.lang.reflect.Method onNewIntent = app.activity.getClass().getDeclaredMethod("onNewIntent", android.content.Intent.class);
+            onNewIntent.setAccessible(true);
+            onNewIntent.invoke(app.activity, intent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        app.idle();
+    }
+
     /** Taps the row of a list (or a grid) that shows the text, on the screen on top. */
     static void tapRow(AppDriver app, String text) {
         android.view.View view = find(app.fragment().getView(), text);

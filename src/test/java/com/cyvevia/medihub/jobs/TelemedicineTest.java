@@ -11,6 +11,9 @@ import com.cyvevia.medihub.View.Fragment.TeleConfirmationFragment;
 import com.cyvevia.medihub.View.Fragment.TeleDashboardFragment;
 import com.cyvevia.medihub.View.Fragment.TeleEasyPay2Fragment;
 import com.cyvevia.medihub.View.Fragment.TelePaymentOptionsFragment;
+import com.cyvevia.medihub.View.Fragment.TeleReceiveCallFragment;
+import com.cyvevia.medihub.View.Fragment.TeleVideoFragment;
+import com.cyvevia.medihub.Utils.PrefUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -196,5 +199,39 @@ public class TelemedicineTest {
             assertEquals(4, TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
                     .getAsJsonObject("data").get("status").getAsInt());
         }
+    }
+
+    @Test
+    public void e8AnswersTheDoctorsVideoCall() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            String id = TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            io.agora.rtm.RtmCallManager.receive(new DoctorCall(id));
+            android.content.Intent call = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(id, call.getStringExtra("channelID"));
+            TelemedSteps.deliver(app, call);
+            app.waitFor("the incoming call", () -> app.fragment() instanceof TeleReceiveCallFragment);
+            app.waitForText("Dr Lee Wei Ming");
+            System.out.println("SCREEN " + app.texts());
+            TelemedSteps.tap(app, R.id.btn_connect);
+            app.waitFor("the video call", () -> app.fragment() instanceof TeleVideoFragment);
+            System.out.println("SCREEN " + app.texts());
+        }
+    }
+
+    /** The doctor's call invitation for the consultation (its channel is the appointment). */
+    private static final class DoctorCall implements io.agora.rtm.RemoteInvitation {
+        private final String channel;
+
+        DoctorCall(String channel) {
+            this.channel = channel;
+        }
+
+        public String getCallerId() { return "D001"; }
+        public String getChannelId() { return channel; }
+        public String getContent() { return ""; }
+        public String getResponse() { return ""; }
+        public int getState() { return 0; }
     }
 }
