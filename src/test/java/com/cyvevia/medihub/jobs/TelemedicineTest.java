@@ -220,6 +220,46 @@ public class TelemedicineTest {
         }
     }
 
+    @Test
+    public void e9ReviewsHistoryThenReschedulesAndCancels() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            String token = PrefUtils.getPreference(app.activity, "accountToken");
+            String id = TelemedSteps.bookedEarlier(app, token, "GP");
+            String before = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
+                    .getAsJsonObject("data").get("gmtAppointmentBegin").getAsString();
+            app.clickText("Consultation history");
+            app.waitForText("Details");
+            app.clickText("Details");
+            app.waitForText("Consultation Details");
+            assertTrue(app.texts(), app.texts().contains(id) && app.texts().contains("Dr Lee Wei Ming"));
+            System.out.println("SCREEN " + app.texts());
+            TelemedSteps.tap(app, R.id.imgBackCLTD);
+            app.clickText("Reschedule");
+            app.waitForText("Dr Lee Wei Ming");
+            TelemedSteps.tapRow(app, "Dr Lee Wei Ming");
+            TelemedSteps.tap(app, R.id.btnSelect);
+            app.waitFor("the confirmation", () -> app.fragment() instanceof TeleConfirmationFragment);
+            TelemedSteps.tap(app, R.id.fm_next);
+            app.waitForText("Reschedule Successful!");
+            String after = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
+                    .getAsJsonObject("data").get("gmtAppointmentBegin").getAsString();
+            assertTrue(Long.parseLong(after) > Long.parseLong(before));
+            app.clickText("Back");
+            app.waitForText("Consultation history");
+            app.clickText("Consultation history");
+            app.waitForText("Cancel");
+            app.clickText("Cancel");
+            app.waitFor("the refund notice", () -> app.dialogShowing(R.id.btnConfirm));
+            app.click(R.id.btnConfirm);
+            app.waitForText("Consultation Cancelled");
+            assertEquals(4, TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
+                    .getAsJsonObject("data").get("status").getAsInt());
+            System.out.println("SCREEN " + app.fragment() + app.texts());
+        }
+    }
+
     /** The doctor's call invitation for the consultation (its channel is the appointment). */
     private static final class DoctorCall implements io.agora.rtm.RemoteInvitation {
         private final String channel;
