@@ -76,8 +76,8 @@ public class TIMConversation {
             messages.add(message);
         }
         manager.succeed(callback, message);
-        boolean received = type == TIMConversationType.Group || user.equals(peer);
-        manager.messageAdded(this, message, received);
+        // As in the SDK, the sender's own message listeners are not told of its own message.
+        manager.messageAdded(this, message, false);
     }
 
     /**

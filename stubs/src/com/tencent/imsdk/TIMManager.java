@@ -2,8 +2,8 @@
  * Stand-in for the Tencent IM SDK 4.x com.tencent.imsdk.TIMManager, with no IM server: one process
  * is the whole network. init keeps the app id (it must be positive), login keeps the user id, and
  * each user's conversations live in memory for the life of the process. A message sent is kept in
- * its conversation and reaches the message listeners when this user is one of its receivers (a
- * group conversation, or a one-to-one conversation with itself). Callbacks run on the main thread.
+ * its conversation; as in the SDK, the sender's own message listeners hear only of messages from
+ * others (none arrive here), not of its own. Callbacks run on the main thread.
  */
 package com.tencent.imsdk;
 

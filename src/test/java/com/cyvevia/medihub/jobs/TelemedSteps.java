@@ -60,7 +60,7 @@ final class TelemedSteps {
         app.waitForText("Consult a doctor");
         symptom(app, "Flu");
         tap(app, R.id.fm_next);
-        app.waitForText("Dr Lee Wei Ming");
+        app.waitForText("Lee Wei Ming");
     }
 
     /** Books the doctor's first free slot for the member on the gateway (as if booked earlier) and gives the appointment id. */
@@ -84,9 +84,22 @@ final class TelemedSteps {
         app.idle();
     }
 
-    /** Taps the row of a list (or a grid) that shows the text, on the screen on top. */
+    /** The latest activity the screen started for a result with the action (the others, such as permission requests, are passed over). */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(AppDriver app, String action) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult found = null;
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = org.robolectric.Shadows.shadowOf(app.activity).getNextStartedActivityForResult()) != null) {
+            if (action.equals(next.intent.getAction())) found = next;
+        }
+        org.junit.Assert.assertNotNull("nothing started for " + action, found);
+        return found;
+    }
+
+    /** Taps the row of a list (or a grid) that shows the text, on a dialog or else the screen on top. */
     static void tapRow(AppDriver app, String text) {
-        android.view.View view = find(app.fragment().getView(), text);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) view = find(app.fragment().getView(), text);
         org.junit.Assert.assertNotNull("no row \"" + text + "\"; the screen shows: " + app.texts(), view);
         while (!(view.getParent() instanceof android.widget.AdapterView)) view = (android.view.View) view.getParent();
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();

@@ -112,19 +112,19 @@ public class TelemedicineTest {
             app.waitForText("Consult a doctor");
             TelemedSteps.symptom(app, "Basic Health Screening Review(BHS)");
             app.clickText("Proceed");
-            app.waitForText("Dr Priya Nair");
-            assertFalse(app.texts().contains("Dr Lee Wei Ming"));
+            app.waitForText("Priya Nair");
+            assertFalse(app.texts().contains("Lee Wei Ming"));
             app.clickText("View profile");
             app.waitForText("Special interest in chronic disease care.");
             app.click(R.id.imgDTClose);
-            TelemedSteps.tapRow(app, "Dr Priya Nair");
+            TelemedSteps.tapRow(app, "Priya Nair");
             TelemedSteps.tap(app, R.id.btnSelect);
             app.waitFor("the confirmation", () -> app.fragment() instanceof TeleConfirmationFragment);
             app.waitForText("Grand total");
             JsonObject booked = TelemedSteps.gateway(app, "POST", "page/appointment", "{\"size\":10,\"current\":1}")
                     .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
             assertEquals("BHS", booked.get("serviceCode").getAsString());
-            assertEquals("Dr Priya Nair", booked.get("doctorName").getAsString());
+            assertEquals("Priya Nair", booked.get("doctorName").getAsString());
         }
     }
 
@@ -132,7 +132,7 @@ public class TelemedicineTest {
     public void e6PaysByBenefitsThenAddsACalendarReminder() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.toDoctors(app);
-            TelemedSteps.tapRow(app, "Dr Lee Wei Ming");
+            TelemedSteps.tapRow(app, "Lee Wei Ming");
             TelemedSteps.tap(app, R.id.btnSelect);
             app.waitForText("Grand total");
             app.clickText("Proceed");
@@ -212,7 +212,7 @@ public class TelemedicineTest {
             assertEquals(id, call.getStringExtra("channelID"));
             TelemedSteps.deliver(app, call);
             app.waitFor("the incoming call", () -> app.fragment() instanceof TeleReceiveCallFragment);
-            app.waitForText("Dr Lee Wei Ming");
+            app.waitForText("Lee Wei Ming");
             System.out.println("SCREEN " + app.texts());
             TelemedSteps.tap(app, R.id.btn_connect);
             app.waitFor("the video call", () -> app.fragment() instanceof TeleVideoFragment);
@@ -233,12 +233,12 @@ public class TelemedicineTest {
             app.waitForText("Details");
             app.clickText("Details");
             app.waitForText("Consultation Details");
-            assertTrue(app.texts(), app.texts().contains(id) && app.texts().contains("Dr Lee Wei Ming"));
+            assertTrue(app.texts(), app.texts().contains(id) && app.texts().contains("Lee Wei Ming"));
             System.out.println("SCREEN " + app.texts());
             TelemedSteps.tap(app, R.id.imgBackCLTD);
             app.clickText("Reschedule");
-            app.waitForText("Dr Lee Wei Ming");
-            TelemedSteps.tapRow(app, "Dr Lee Wei Ming");
+            app.waitForText("Lee Wei Ming");
+            TelemedSteps.tapRow(app, "Lee Wei Ming");
             TelemedSteps.tap(app, R.id.btnSelect);
             app.waitFor("the confirmation", () -> app.fragment() instanceof TeleConfirmationFragment);
             TelemedSteps.tap(app, R.id.fm_next);
@@ -257,6 +257,42 @@ public class TelemedicineTest {
             assertEquals(4, TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
                     .getAsJsonObject("data").get("status").getAsInt());
             System.out.println("SCREEN " + app.fragment() + app.texts());
+        }
+    }
+
+    @Test
+    public void e10ChatsWithTheDoctorWithAnAttachment() throws Exception {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            app.clickText("Consultation history");
+            app.waitForText("Details");
+            app.clickText("Chat");
+            app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            app.type(R.id.queryEditText, "Hello doctor, my fever is gone.");
+            app.click(R.id.sendBtn);
+            app.waitForText("Hello doctor, my fever is gone.");
+            app.click(R.id.img_attach);
+            TelemedSteps.tapRow(app, "Gallery");
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = TelemedSteps.startedForResult(app, android.content.Intent.ACTION_PICK);
+            java.io.File photo = new java.io.File(app.activity.getCacheDir(), "rash.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            org.robolectric.Shadows.shadowOf(app.activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                    new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+            app.idle();
+            com.tencent.imsdk.TIMConversation chat = com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, "DOCTOR_AP000001");
+            java.util.List<com.tencent.imsdk.TIMMessage> sent = new java.util.ArrayList<>();
+            chat.getMessage(10, null, new com.tencent.imsdk.TIMValueCallBack<java.util.List<com.tencent.imsdk.TIMMessage>>() {
+                public void onError(int code, String desc) { }
+                public void onSuccess(java.util.List<com.tencent.imsdk.TIMMessage> messages) { sent.addAll(messages); }
+            });
+            app.idle();
+            assertEquals(2, sent.size());
+            assertEquals(com.tencent.imsdk.TIMElemType.Image, sent.get(0).getElement(0).getType());
+            assertEquals("Hello doctor, my fever is gone.", ((com.tencent.imsdk.TIMTextElem) sent.get(1).getElement(0)).getText());
         }
     }
 

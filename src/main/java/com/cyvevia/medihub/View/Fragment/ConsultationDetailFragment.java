@@ -267,7 +267,7 @@ public class ConsultationDetailFragment extends Fragment {
         txt_title.setText("Consultation Details");
         txt_digital_title.setText("Digital Consultation");
         txt_desc.setText(appointment.getServiceCode() != null ? appointment.getServiceCode() : "");
-        txt_doctor.setText(appointment.getDoctorName());
+        txt_doctor.setText("Dr. " + appointment.getDoctorName());
         txt_person.setText(appointment.getPatientName());
         if (appointment.getDoctorPicture() != null && !appointment.getDoctorPicture().isEmpty()) {
             Picasso.get().load(appointment.getDoctorPicture()).transform(new CircleTransformation()).into(img_doctor);
