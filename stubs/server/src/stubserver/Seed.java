@@ -29,6 +29,9 @@ final class Seed {
     Map<String, List<String>> params = new LinkedHashMap<>();
     /** Telemedicine clinic code the consultations are billed under. */
     String telemedClinicCode = "TELE01";
+    /** Earlier telemedicine consultations (with their prescriptions), and the price of each drug by code. */
+    List<JsonObject> teleConsults = new ArrayList<>();
+    Map<String, Double> drugPrices = new LinkedHashMap<>();
     /** Telemedicine user profiles, keyed by the LF member id (Account-Token). */
     List<JsonObject> lfUsers = new ArrayList<>();
     /** Virtual-clinic (DA) patients, doctors, past consultations, texts and countries. */

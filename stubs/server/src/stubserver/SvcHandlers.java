@@ -459,7 +459,7 @@ final class SvcHandlers {
         return Http.Reply.json(body);
     }
 
-    /** DrugList "code:qty:price,..." priced with GST; benefits cover drugs up to the balance. */
+    /** DrugList "code:qty,..." priced with GST; benefits cover drugs up to the balance. */
     private Http.Reply drugCost(Http.Request request) {
         Object[] who = claimant(request, "ClaimantID");
         if (who == null) {
@@ -467,9 +467,11 @@ final class SvcHandlers {
         }
         double drugTotal = 0;
         for (String item : request.field("DrugList").split(",")) {
+            // "code:qty", priced from the drug list (an explicit third field, the price, wins).
             String[] parts = item.split(":");
-            if (parts.length >= 3) {
-                drugTotal += Store.parseAmount(parts[1]) * Store.parseAmount(parts[2]);
+            Double price = parts.length >= 3 ? Double.valueOf(Store.parseAmount(parts[2])) : store.seed.drugPrices.get(parts[0].trim());
+            if (parts.length >= 2 && price != null) {
+                drugTotal += Store.parseAmount(parts[1]) * price;
             }
         }
         drugTotal = TelemedHandlers.round(drugTotal);

@@ -1,7 +1,8 @@
 // Stand-in for the app's servers: the telemedicine gateway's REST endpoints (client base path
 // /client-open-web/open/v1/api/): the call SDK's login and join-video, the member's telemedicine
 // profile, doctors and their slots, bookings (scheduled and on-demand), consultation history,
-// reviews, prescriptions and ART records. Replies carry code SUC_200, AUTH_401 or ERR_501.
+// reviews, prescriptions and ART records, starting from the consultations the seed gives as had
+// before. Replies carry code SUC_200, AUTH_401 or ERR_501.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -65,6 +66,8 @@ final class TelemedHandlers {
         JsonObject prescriptionPayment;
         JsonObject deliveryInfo;
         JsonObject review;
+        JsonArray prescriptions = new JsonArray();
+        JsonObject medicalRecord;
         List<String> uploads = new ArrayList<>();
     }
 
@@ -76,6 +79,75 @@ final class TelemedHandlers {
             copy.remove("memberId");
             profiles.put(memberId.toUpperCase(Locale.ROOT), copy);
         }
+        for (JsonObject seeded : store.seed.teleConsults) {
+            appointments.add(earlier(seeded));
+        }
+    }
+
+    /** A consultation the member had before, as the seed describes it (days ago, time, prescriptions). */
+    private Appointment earlier(JsonObject seeded) {
+        Appointment a = new Appointment();
+        a.id = SvcHandlers.string(seeded, "appointmentId");
+        a.memberId = SvcHandlers.string(seeded, "memberId");
+        a.doctorId = SvcHandlers.string(seeded, "doctorId");
+        Seed.Doctor doctor = doctor(a.doctorId);
+        a.begin = LocalDateTime.of(LocalDate.now(ZONE).minusDays(seeded.get("daysAgo").getAsInt()), LocalTime.parse(SvcHandlers.string(seeded, "time"), HM));
+        a.end = a.begin.plusMinutes(doctor.slotMinutes);
+        a.created = a.begin.minusDays(1);
+        a.scheduleId = scheduleId(doctor, a.begin);
+        a.serviceCode = SvcHandlers.string(seeded, "serviceCode");
+        a.status = seeded.get("status").getAsInt();
+        JsonArray diagnosis = new JsonArray();
+        for (JsonElement detail : seeded.getAsJsonArray("diagnosis")) {
+            JsonObject d = new JsonObject();
+            d.addProperty("detail", detail.getAsString());
+            diagnosis.add(d);
+        }
+        a.medicalRecord = new JsonObject();
+        a.medicalRecord.add("diagnosis", diagnosis);
+        a.medicalRecord.addProperty("notes", SvcHandlers.string(seeded, "notes"));
+        double price = servicePrice(doctor, a.serviceCode);
+        double consultTax = round(price * GST / 100);
+        a.payment = new JsonObject();
+        a.payment.addProperty("consultPrice", price);
+        a.payment.addProperty("tax", consultTax);
+        a.payment.addProperty("grandTotal", round(price + consultTax));
+        a.payment.addProperty("claim", round(price + consultTax));
+        a.payment.addProperty("unClaim", 0.0);
+        a.payment.addProperty("paymentAmt", 0.0);
+        a.payment.addProperty("paymentOption", "corporate");
+        a.payment.addProperty("paymentId", "");
+        a.payment.addProperty("paymentCardInfo", "");
+        a.payment.addProperty("companyOfPatient", "");
+        a.payment.addProperty("visitId", "V" + a.id.substring(2));
+        double drugTotal = 0;
+        for (JsonElement element : seeded.getAsJsonArray("prescriptions")) {
+            JsonObject drug = element.getAsJsonObject().deepCopy();
+            Double drugPrice = store.seed.drugPrices.get(SvcHandlers.string(drug, "drugCode"));
+            drug.addProperty("price", drugPrice == null ? 0 : drugPrice);
+            drug.addProperty("contractPrice", drugPrice == null ? 0 : drugPrice);
+            drugTotal += (drugPrice == null ? 0 : drugPrice) * drug.get("qty").getAsInt();
+            a.prescriptions.add(drug);
+        }
+        if (seeded.has("delivered") && seeded.get("delivered").getAsBoolean()) {
+            JsonObject profile = profiles.get(a.memberId.toUpperCase(Locale.ROOT));
+            LocalDateTime delivered = a.begin.plusDays(1).withHour(14).withMinute(0);
+            a.deliveryInfo = new JsonObject();
+            a.deliveryInfo.add("deliveryAddress", profile != null && profile.has("deliveryAddress") ? profile.get("deliveryAddress") : new JsonObject());
+            a.deliveryInfo.addProperty("deliveryBeginTime", delivered.atZone(ZONE).toInstant().toEpochMilli());
+            a.deliveryInfo.addProperty("deliveryEndTime", delivered.plusHours(2).atZone(ZONE).toInstant().toEpochMilli());
+            a.deliveryInfo.addProperty("deliveryCode", "DL" + a.id.substring(2));
+            a.deliveryInfo.addProperty("deliveryStatus", 2);
+            double tax = round(drugTotal * GST / 100);
+            a.prescriptionPayment = new JsonObject();
+            a.prescriptionPayment.addProperty("drugTotal", round(drugTotal));
+            a.prescriptionPayment.addProperty("drugTax", tax);
+            a.prescriptionPayment.addProperty("drugGrandTotal", round(drugTotal + tax));
+            a.prescriptionPayment.addProperty("drugClaim", round(drugTotal + tax));
+            a.prescriptionPayment.addProperty("drugUnClaim", 0.0);
+            a.prescriptionPayment.addProperty("paymentOption", "corporate");
+        }
+        return a;
     }
 
     void register(StubServer server) {
@@ -615,7 +687,8 @@ final class TelemedHandlers {
         data.add("prescriptionPaymentInfo", a.prescriptionPayment == null ? JsonNull.INSTANCE : a.prescriptionPayment);
         data.add("deliveryInfo", a.deliveryInfo == null ? JsonNull.INSTANCE : a.deliveryInfo);
         data.add("review", a.review == null ? JsonNull.INSTANCE : a.review);
-        data.add("prescriptions", new JsonArray());
+        data.add("prescriptions", a.prescriptions);
+        data.add("medicalRecord", a.medicalRecord == null ? JsonNull.INSTANCE : a.medicalRecord);
         JsonObject clinical = clinicalInfos.get(a.clinicalInfoId == null ? "" : a.clinicalInfoId);
         String artReason = "";
         if (clinical != null && clinical.get("clinicalInfo").isJsonObject()) {
@@ -704,7 +777,8 @@ final class TelemedHandlers {
         delivery.addProperty("deliveryStatus", 0);
         a.deliveryInfo = delivery;
         a.prescriptionPayment = in.has("paymentInfo") && in.get("paymentInfo").isJsonObject() ? in.getAsJsonObject("paymentInfo") : new JsonObject();
-        return reply("SUC_200", "Success", new com.google.gson.JsonPrimitive(a.id));
+        // The reply's data is the delivery code the member quotes to the courier.
+        return reply("SUC_200", "Success", new com.google.gson.JsonPrimitive(delivery.get("deliveryCode").getAsString()));
     }
 
     private static long parseLong(String value) {

@@ -95,6 +95,21 @@ final class TelemedSteps {
         return found;
     }
 
+    /** A telemedicine push for the member arriving through the app's notification extension. */
+    static void push(AppDriver app, String memberId, String event, String appointmentId, String... more) {
+        try {
+            org.json.JSONObject data = new org.json.JSONObject()
+                    .put("type", "telemed").put("event", event).put("appointmentId", appointmentId).put("memberUUID", memberId)
+                    .put("title", "MediHub Telemedicine").put("content", "About your consultation " + appointmentId);
+            for (int i = 0; i + 1 < more.length; i += 2) data.put(more[i], more[i + 1]);
+            new com.cyvevia.medihub.Messaging.NotificationServiceExtension().remoteNotificationReceived(app.activity,
+                    new com.onesignal.OSNotificationReceivedEvent(new com.onesignal.OSNotification(data)));
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+        app.idle();
+    }
+
     /** Taps the row of a list (or a grid) that shows the text, on a dialog or else the screen on top. */
     static void tapRow(AppDriver app, String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

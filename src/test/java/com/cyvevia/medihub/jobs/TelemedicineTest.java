@@ -296,6 +296,60 @@ public class TelemedicineTest {
         }
     }
 
+    @Test
+    public void e11ConfirmsTheAddressThenWaitsInTheWaitingRoom() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            String id = TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            TelemedSteps.push(app, "M100001", "callComingSoon", id, "deadline", String.valueOf(System.currentTimeMillis() + 600000));
+            app.waitForText("Before Consultation Start");
+            app.type(R.id.txt_address2, "#06-01");
+            app.clickText("Proceed");
+            app.waitFor("the consultation notice", () -> app.dialogShowing(R.id.btnOk));
+            app.click(R.id.btnOk);
+            app.waitFor("the waiting room", () -> {
+                android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return next != null && "yes".equals(next.getStringExtra("from_address"));
+            });
+            TelemedSteps.deliver(app, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            app.waitFor("the waiting room", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleWaitingRoomFragment);
+            assertTrue(app.texts().contains("Waiting Room"));
+            assertEquals(id, PrefUtils.getPreference(app.activity, "WaitingRoom_apptID"));
+            assertEquals("#06-01", TelemedSteps.gateway(app, "GET", "query/user/info", null)
+                    .getAsJsonObject("data").getAsJsonObject("address").get("addressLine2").getAsString());
+        }
+    }
+
+    @Test
+    public void e13BuysThePrescribedMedicine() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            app.clickText("Consultation history");
+            app.waitForText("Details");
+            app.clickText("Details");
+            app.waitForText("Buy Medicine");
+            assertTrue(app.texts().contains("Paracetamol 500mg tablet"));
+            app.clickText("Buy Medicine");
+            app.waitForText("GST(9.0%)");
+            TelemedSteps.tap(app, R.id.fm_next);
+            app.waitForText("Delivery time");
+            android.widget.RadioGroup slots = (android.widget.RadioGroup) TelemedSteps.onTop(app, R.id.rg_delivery_slots);
+            slots.getChildAt(1).performClick();
+            TelemedSteps.tap(app, R.id.btn_delivery_next);
+            app.waitForText("Corporate Pay");
+            TelemedSteps.tap(app, R.id.tv_option1);
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            TelemedSteps.tap(app, R.id.btn_pay);
+            app.waitForText("Your medicine order is confirmed!");
+            assertTrue(app.texts().contains("Delivery Code: DL900001"));
+            JsonObject delivery = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=AP900001", null)
+                    .getAsJsonObject("data").getAsJsonObject("deliveryInfo");
+            assertEquals("DL900001", delivery.get("deliveryCode").getAsString());
+        }
+    }
+
     /** The doctor's call invitation for the consultation (its channel is the appointment). */
     private static final class DoctorCall implements io.agora.rtm.RemoteInvitation {
         private final String channel;

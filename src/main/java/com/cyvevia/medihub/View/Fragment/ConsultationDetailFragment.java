@@ -607,7 +607,8 @@ public class ConsultationDetailFragment extends Fragment {
                             bundle.putString("userData", userData);
                             bundle.putString("pageType", pageType);
                             bundle.putString("drugCost", new Gson().toJson(response.body()));
-                            bundle.putString("gst", String.valueOf(appointment.getGst()));
+                            // The gateway gives GST as a fraction, shown as a percentage (0.09 as "9.0").
+                            bundle.putString("gst", String.format(Locale.ENGLISH, "%.1f", appointment.getGst() * 100));
                             openOnTop(new TeleSelectMedicalFragment(), bundle);
                         } else {
                             AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
