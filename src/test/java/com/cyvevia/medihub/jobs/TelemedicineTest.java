@@ -322,6 +322,30 @@ public class TelemedicineTest {
     }
 
     @Test
+    public void e12RatesTheMedicationAfterDelivery() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            TelemedSteps.push(app, "M100001", "drugsDelivered", "AP900002");
+            app.waitFor("the delivery notice", () -> app.dialogShowing(R.id.btnOk));
+            assertTrue(app.texts().contains("About your consultation AP900002"));
+            app.click(R.id.btnOk);
+            app.waitFor("the review", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleReviewFragment);
+            System.out.println("SCREEN " + app.texts());
+            ((android.widget.RatingBar) TelemedSteps.onTop(app, R.id.rating)).setRating(4);
+            app.type(R.id.txt_comments, "The runny nose stopped in two days.");
+            TelemedSteps.tap(app, R.id.btnSubmitRV);
+            app.waitForText("Thank you so much for taking the time to leave us a rating.");
+            JsonObject review = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=AP900002", null)
+                    .getAsJsonObject("data").getAsJsonObject("review");
+            assertEquals("Very Effective", review.getAsJsonObject("reviews").get("service").getAsString());
+            app.click(R.id.btnOk);
+            app.waitForText("Consultation Details");
+            System.out.println("SCREEN " + app.texts());
+        }
+    }
+
+    @Test
     public void e13BuysThePrescribedMedicine() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
@@ -347,6 +371,24 @@ public class TelemedicineTest {
             JsonObject delivery = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=AP900001", null)
                     .getAsJsonObject("data").getAsJsonObject("deliveryInfo");
             assertEquals("DL900001", delivery.get("deliveryCode").getAsString());
+        }
+    }
+
+    @Test
+    public void e15ActsOnTelemedicineNotifications() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            TelemedSteps.push(app, "M100001", "medicalCertificate", "AP900001");
+            app.waitFor("the notice", () -> app.dialogShowing(R.id.btnOk));
+            assertEquals("Proceed", ((android.widget.Button) app.view(R.id.btnOk)).getText().toString());
+            app.click(R.id.btnOk);
+            app.waitForText("Consultation Details");
+            assertTrue(app.texts().contains("AP900001"));
+            // A doctor's chat reminder while the consultation shows opens the chat with the doctor.
+            TelemedSteps.push(app, "M100001", "doctorReminder", "AP900001");
+            app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            assertTrue(app.texts().contains("Dr. Lee Wei Ming"));
         }
     }
 
