@@ -155,7 +155,8 @@ final class TelemedHandlers {
         server.route("join/video", this::joinVideo);
         server.route("query/user/info", member(this::userInfo));
         server.route("save/user/info", member(this::saveUserInfo));
-        server.route("getParams", member(this::params));
+        // Parameter lists are the same for everyone: no session needed.
+        server.route("getParams", request -> params(request, null));
         server.route("ondemand/waiting", member(this::onDemandWaiting));
         server.route("ondemand/doctor", member(this::onDemandDoctor));
         server.route("ondemand/queue", member(this::onDemandQueue));
@@ -692,7 +693,7 @@ final class TelemedHandlers {
         JsonObject clinical = clinicalInfos.get(a.clinicalInfoId == null ? "" : a.clinicalInfoId);
         String artReason = "";
         if (clinical != null && clinical.get("clinicalInfo").isJsonObject()) {
-            artReason = SvcHandlers.string(clinical.getAsJsonObject("clinicalInfo"), "artReason");
+            artReason = SvcHandlers.string(clinical.getAsJsonObject("clinicalInfo"), "ART Reason");
         }
         data.addProperty("artReason", artReason);
         data.addProperty("artResult", "");

@@ -84,12 +84,25 @@ final class TelemedSteps {
         app.idle();
     }
 
-    /** The latest activity the screen started for a result with the action (the others, such as permission requests, are passed over). */
+    /**
+     * The latest activity the screen started for a result with the action. Permission requests
+     * still open are answered first, as a member who declines them (results reach the screens in
+     * the order they asked).
+     */
     static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(AppDriver app, String action) {
         org.robolectric.shadows.ShadowActivity.IntentForResult found = null;
         org.robolectric.shadows.ShadowActivity.IntentForResult next;
         while ((next = org.robolectric.Shadows.shadowOf(app.activity).getNextStartedActivityForResult()) != null) {
             if (action.equals(next.intent.getAction())) found = next;
+            if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                String[] names = next.intent.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                int[] denied = new int[names.length];
+                java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+                org.robolectric.Shadows.shadowOf(app.activity).receiveResult(next.intent, android.app.Activity.RESULT_OK, new android.content.Intent()
+                        .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
+                app.idle();
+            }
         }
         org.junit.Assert.assertNotNull("nothing started for " + action, found);
         return found;
@@ -108,6 +121,17 @@ final class TelemedSteps {
             throw new AssertionError(e);
         }
         app.idle();
+    }
+
+    /** A photo (a small PNG) in the app's cache, as the gallery would hand one over. */
+    static java.io.File photo(AppDriver app, String name) {
+        java.io.File file = new java.io.File(app.activity.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
     }
 
     /** Taps the row of a list (or a grid) that shows the text, on a dialog or else the screen on top. */

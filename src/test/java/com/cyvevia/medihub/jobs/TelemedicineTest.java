@@ -392,6 +392,59 @@ public class TelemedicineTest {
         }
     }
 
+    @Test
+    public void e14BooksASupervisedArt() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            app.clickText("Supervised ART");
+            app.waitFor("the reasons and brands", () -> ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).getCount() > 1
+                    && ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).getCount() > 1);
+            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).setSelection(3);
+            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).setSelection(2);
+            app.idle();
+            ((android.widget.EditText) TelemedSteps.onTop(app, R.id.edt_batch_number)).setText("QV2291");
+            app.idle();
+            TelemedSteps.tap(app, R.id.btn_submit);
+            app.waitForText("Do you have any of these symptoms?");
+            TelemedSteps.tap(app, R.id.fm_no);
+            // Leaving Singapore: the declaration, then the travel details.
+            app.waitForText("Declaration");
+            TelemedSteps.tap(app, R.id.fm_next);
+            TelemedSteps.tap(app, R.id.ln_destination);
+            app.clickText("Malaysia");
+            TelemedSteps.tap(app, R.id.cv_pdt);
+            TelemedSteps.tap(app, R.id.rl_time_slots);
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            app.idle();
+            TelemedSteps.tap(app, R.id.btnSelect);
+            for (int id : new int[]{R.id.btn_upload_passport, R.id.btn_upload_itinerary}) {
+                TelemedSteps.tap(app, id);
+                org.robolectric.shadows.ShadowActivity.IntentForResult pick = TelemedSteps.startedForResult(app, android.content.Intent.ACTION_PICK);
+                org.robolectric.Shadows.shadowOf(app.activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                        new android.content.Intent().setData(android.net.Uri.fromFile(TelemedSteps.photo(app, id == R.id.btn_upload_passport ? "passport.png" : "itinerary.png"))));
+                app.idle();
+            }
+            assertTrue(app.texts(), app.texts().contains("passport.png") && app.texts().contains("itinerary.png"));
+            TelemedSteps.tap(app, R.id.fm_next);
+            app.waitForText("Tan Hui Ling");
+            TelemedSteps.tapRow(app, "Tan Hui Ling");
+            TelemedSteps.tap(app, R.id.btnSelect);
+            app.waitFor("the confirmation", () -> app.fragment() instanceof TeleConfirmationFragment);
+            app.waitForText("Supervised ART");
+            JsonObject booked = TelemedSteps.gateway(app, "POST", "page/appointment", "{\"size\":10,\"current\":1}")
+                    .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+            assertEquals("ART", booked.get("serviceCode").getAsString());
+            assertEquals("Pre-Departure Testing (Leaving Singapore)", TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + booked.get("appointmentId").getAsString(), null)
+                    .getAsJsonObject("data").get("artReason").getAsString());
+            app.clickText("Proceed");
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            assertTrue(app.texts().contains("Pay $16.35 with Debit/Credit Card"));
+            TelemedSteps.tap(app, R.id.btn_pay);
+            app.waitFor("the hosted checkout", () -> app.fragment() instanceof TeleEasyPay2Fragment);
+        }
+    }
+
     /** The doctor's call invitation for the consultation (its channel is the appointment). */
     private static final class DoctorCall implements io.agora.rtm.RemoteInvitation {
         private final String channel;
