@@ -160,6 +160,19 @@ final class TelemedSteps {
         return null;
     }
 
+    /** The account the app keeps after signing in to Tencent IM (in its encrypted store). */
+    static String imAccount(AppDriver app) {
+        try {
+            androidx.security.crypto.MasterKey key = new androidx.security.crypto.MasterKey.Builder(app.activity)
+                    .setKeyScheme(androidx.security.crypto.MasterKey.KeyScheme.AES256_GCM).build();
+            return androidx.security.crypto.EncryptedSharedPreferences.create(app.activity, "lf-video-demo", key,
+                    androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).getString("account", null);
+        } catch (java.security.GeneralSecurityException | java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void check(AppDriver app, int id) {
         ((CheckBox) app.view(id)).setChecked(true);
         app.idle();

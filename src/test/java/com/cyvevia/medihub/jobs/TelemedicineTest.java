@@ -29,8 +29,12 @@ public class TelemedicineTest {
             TelemedSteps.enter(app, null);
             app.waitFor("the telemedicine dashboard", () -> app.fragment() instanceof TeleDashboardFragment);
             app.waitForText("Consult a doctor");
+            // Signed in to the call SDK and to Tencent IM as the member; the profile synced from the member's record.
+            assertEquals("M100001", TelemedSteps.imAccount(app));
             JsonObject profile = TelemedSteps.gateway(app, "GET", "query/user/info", null).getAsJsonObject("data");
-            assertEquals("ALICE TAN", profile.get("fullName").getAsString());
+            assertEquals("sync", profile.get("dataSource").getAsString());
+            assertEquals("14-Mar-1980", profile.get("birthday").getAsString());
+            assertEquals("2", profile.get("gender").getAsString());
         }
     }
 
@@ -56,16 +60,17 @@ public class TelemedicineTest {
             app.type(R.id.emergency_name, "ALICE TAN");
             app.type(R.id.emergency_rel, "Spouse");
             app.type(R.id.emergency_mobile, "91110001");
-            System.out.println("SCREEN " + app.texts());
             app.click(R.id.fm_next);
             app.waitFor("the OTP", () -> app.server.otpSentTo("6591110002") != null);
-            app.waitForText("Teleconsultation registration");
-            System.out.println("SCREEN " + app.texts());
+            app.waitForText("+65*****002");
             app.type(R.id.edit_input_code, app.server.otpSentTo("6591110002"));
             app.click(R.id.fm_submit_otp);
             app.waitFor("the telemedicine dashboard", () -> app.fragment() instanceof TeleDashboardFragment);
             JsonObject profile = TelemedSteps.gateway(app, "GET", "query/user/info", null).getAsJsonObject("data");
-            System.out.println("PROFILE " + profile);
+            assertEquals("BEN TAN", profile.get("fullName").getAsString());
+            assertEquals("1", profile.get("gender").getAsString());
+            assertEquals("91110002", profile.get("mobile").getAsString());
+            assertEquals("ALICE TAN", profile.getAsJsonObject("emergencyContact").get("name").getAsString());
         }
     }
 
@@ -76,16 +81,14 @@ public class TelemedicineTest {
             app.waitForText("Consult a doctor");
             app.clickText("My profile");
             app.waitForText("Save Profile");
-            System.out.println("SCREEN " + app.texts());
             app.type(R.id.editMobile, "98887777");
             app.clickText("Save Profile");
             app.waitFor("the OTP", () -> app.server.otpSentTo("6598887777") != null);
-            app.waitFor("the OTP screen", () -> app.texts().contains("*****777"));
-            System.out.println("SCREEN " + app.texts());
+            app.waitFor("the OTP screen", () -> app.texts().contains("+65*****777"));
             app.type(R.id.edit_input_code, app.server.otpSentTo("6598887777"));
             app.click(R.id.fm_submit_otp);
-            app.waitForText("Save Profile");
-            System.out.println("SCREEN " + app.fragment() + app.texts());
+            app.waitFor("the profile again", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleProfileFragment
+                    && app.texts().contains("98887777"));
             JsonObject profile = TelemedSteps.gateway(app, "GET", "query/user/info", null).getAsJsonObject("data");
             assertEquals("98887777", profile.get("mobile").getAsString());
         }
@@ -141,7 +144,6 @@ public class TelemedicineTest {
             TelemedSteps.check(app, R.id.cb_term_cond);
             TelemedSteps.tap(app, R.id.btn_pay);
             app.waitFor("the success screen", () -> app.fragment() instanceof TeleCSuccessfullFragment);
-            System.out.println("SCREEN " + app.texts());
             org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
             TelemedSteps.tap(app, R.id.btnCalender);
             android.content.Intent reminder = org.robolectric.Shadows.shadowOf(app.activity).getNextStartedActivity();
@@ -168,11 +170,9 @@ public class TelemedicineTest {
             TelemedSteps.tap(app, R.id.btn_pay);
             app.waitFor("the hosted checkout", () -> app.fragment() instanceof TeleEasyPay2Fragment);
             android.webkit.WebView page = (android.webkit.WebView) TelemedSteps.onTop(app, R.id.webview);
-            System.out.println("URL " + org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
             // The hosted page sends the member back to the app's return address.
             org.robolectric.Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "https://payments.example/mpgs/success");
             app.waitForText("No payment has been made for this order.");
-            System.out.println("SCREEN " + app.texts());
         }
     }
 
@@ -192,7 +192,6 @@ public class TelemedicineTest {
             app.click(R.id.btnSelectDA);
             app.waitForText("Your position in the queue");
             app.waitForText("There are currently ~ 2 patients in front of you in the queue");
-            System.out.println("SCREEN " + app.fragment() + app.texts());
             app.clickText("Cancel Request");
             app.clickText("Yes");
             app.waitForText("Panel clinics");
@@ -213,10 +212,8 @@ public class TelemedicineTest {
             TelemedSteps.deliver(app, call);
             app.waitFor("the incoming call", () -> app.fragment() instanceof TeleReceiveCallFragment);
             app.waitForText("Lee Wei Ming");
-            System.out.println("SCREEN " + app.texts());
             TelemedSteps.tap(app, R.id.btn_connect);
             app.waitFor("the video call", () -> app.fragment() instanceof TeleVideoFragment);
-            System.out.println("SCREEN " + app.texts());
         }
     }
 
@@ -234,7 +231,6 @@ public class TelemedicineTest {
             app.clickText("Details");
             app.waitForText("Consultation Details");
             assertTrue(app.texts(), app.texts().contains(id) && app.texts().contains("Lee Wei Ming"));
-            System.out.println("SCREEN " + app.texts());
             TelemedSteps.tap(app, R.id.imgBackCLTD);
             app.clickText("Reschedule");
             app.waitForText("Lee Wei Ming");
@@ -256,7 +252,6 @@ public class TelemedicineTest {
             app.waitForText("Consultation Cancelled");
             assertEquals(4, TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
                     .getAsJsonObject("data").get("status").getAsInt());
-            System.out.println("SCREEN " + app.fragment() + app.texts());
         }
     }
 
@@ -303,9 +298,10 @@ public class TelemedicineTest {
             app.waitForText("Consult a doctor");
             String id = TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
             TelemedSteps.push(app, "M100001", "callComingSoon", id, "deadline", String.valueOf(System.currentTimeMillis() + 600000));
-            app.waitForText("Before Consultation Start");
+            app.waitFor("the address before the consultation", () -> app.dialogShowing(R.id.txt_address2)
+                    && app.texts().contains("Before Consultation Start"));
             app.type(R.id.txt_address2, "#06-01");
-            app.clickText("Proceed");
+            app.click(R.id.btnSave);
             app.waitFor("the consultation notice", () -> app.dialogShowing(R.id.btnOk));
             app.click(R.id.btnOk);
             app.waitFor("the waiting room", () -> {
@@ -331,7 +327,6 @@ public class TelemedicineTest {
             assertTrue(app.texts().contains("About your consultation AP900002"));
             app.click(R.id.btnOk);
             app.waitFor("the review", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleReviewFragment);
-            System.out.println("SCREEN " + app.texts());
             ((android.widget.RatingBar) TelemedSteps.onTop(app, R.id.rating)).setRating(4);
             app.type(R.id.txt_comments, "The runny nose stopped in two days.");
             TelemedSteps.tap(app, R.id.btnSubmitRV);
@@ -341,7 +336,6 @@ public class TelemedicineTest {
             assertEquals("Very Effective", review.getAsJsonObject("reviews").get("service").getAsString());
             app.click(R.id.btnOk);
             app.waitForText("Consultation Details");
-            System.out.println("SCREEN " + app.texts());
         }
     }
 
