@@ -173,6 +173,22 @@ final class TelemedSteps {
         }
     }
 
+    /** The messages of the member's IM group conversation, newest first. */
+    static java.util.List<com.tencent.imsdk.TIMMessage> messages(AppDriver app, String group) {
+        java.util.List<com.tencent.imsdk.TIMMessage> found = new java.util.ArrayList<>();
+        com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, group)
+                .getMessage(20, null, new com.tencent.imsdk.TIMValueCallBack<java.util.List<com.tencent.imsdk.TIMMessage>>() {
+                    public void onError(int code, String desc) {
+                    }
+
+                    public void onSuccess(java.util.List<com.tencent.imsdk.TIMMessage> messages) {
+                        found.addAll(messages);
+                    }
+                });
+        app.idle();
+        return found;
+    }
+
     static void check(AppDriver app, int id) {
         ((CheckBox) app.view(id)).setChecked(true);
         app.idle();

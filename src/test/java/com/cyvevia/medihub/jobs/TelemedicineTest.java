@@ -278,13 +278,7 @@ public class TelemedicineTest {
             org.robolectric.Shadows.shadowOf(app.activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
                     new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
             app.idle();
-            com.tencent.imsdk.TIMConversation chat = com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, "DOCTOR_AP000001");
-            java.util.List<com.tencent.imsdk.TIMMessage> sent = new java.util.ArrayList<>();
-            chat.getMessage(10, null, new com.tencent.imsdk.TIMValueCallBack<java.util.List<com.tencent.imsdk.TIMMessage>>() {
-                public void onError(int code, String desc) { }
-                public void onSuccess(java.util.List<com.tencent.imsdk.TIMMessage> messages) { sent.addAll(messages); }
-            });
-            app.idle();
+            java.util.List<com.tencent.imsdk.TIMMessage> sent = TelemedSteps.messages(app, "DOCTOR_AP000001");
             assertEquals(2, sent.size());
             assertEquals(com.tencent.imsdk.TIMElemType.Image, sent.get(0).getElement(0).getType());
             assertEquals("Hello doctor, my fever is gone.", ((com.tencent.imsdk.TIMTextElem) sent.get(1).getElement(0)).getText());

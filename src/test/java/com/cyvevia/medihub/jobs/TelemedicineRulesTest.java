@@ -1,0 +1,228 @@
+package com.cyvevia.medihub.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvevia.medihub.AppDriver;
+import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.Utils.PrefUtils;
+import com.cyvevia.medihub.View.Fragment.HomeFragment;
+import com.cyvevia.medihub.View.Fragment.SymptomsAbdominalPainFragment;
+import com.cyvevia.medihub.View.Fragment.SymptomsDrugAllergies;
+import com.cyvevia.medihub.View.Fragment.SymptomsDurationFragment;
+import com.cyvevia.medihub.View.Fragment.SymptomsItch;
+import com.cyvevia.medihub.View.Fragment.SymptomsNearbyClinics;
+import com.cyvevia.medihub.View.Fragment.SymptomsPainFragment;
+import com.cyvevia.medihub.View.Fragment.SymptomsVaccinationDate;
+import com.cyvevia.medihub.View.Fragment.TeleDashboardFragment;
+import com.cyvevia.medihub.View.Fragment.TeleSymptomsInteractiveFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The checks, branches and error paths the telemedicine jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class TelemedicineRulesTest {
+
+    @Test
+    public void registrationChecksTheFieldsAndRejectsAWrongOtp() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, "BEN TAN (***321H)");
+            app.waitFor("the terms", () -> app.dialogShowing(R.id.cb_term_cond));
+            assertFalse(app.view(R.id.btnOK).isEnabled());
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            app.click(R.id.btnOK);
+            app.waitForText("BEN TAN");
+            assertFalse(app.view(R.id.fm_next).isEnabled());
+            app.type(R.id.editMobile, "9111");
+            app.type(R.id.editEmail, "ben.tan@");
+            app.click(R.id.rlt_nationality);
+            app.clickText("Singaporean");
+            app.click(R.id.rlt_address);
+            app.type(R.id.txt_address1, "Blk 12 Kent Ridge Drive");
+            app.type(R.id.txt_postal_code, "119243");
+            app.click(R.id.btnSave);
+            app.click(R.id.rlt_location);
+            TelemedSteps.check(app, R.id.cb_same);
+            app.click(R.id.btnSave);
+            app.type(R.id.emergency_name, "ALICE TAN");
+            app.type(R.id.emergency_rel, "Spouse");
+            app.type(R.id.emergency_mobile, "911");
+            app.click(R.id.fm_next);
+            assertEquals(3, ShadowToast.shownToastCount());
+            assertTrue(ShadowToast.showedToast("Mobile number not correct"));
+            assertTrue(ShadowToast.showedToast("Please enter valid email address"));
+            assertTrue(ShadowToast.showedToast("Emergency number not correct"));
+            assertNull(app.server.otpSentTo("659111"));
+
+            app.type(R.id.editMobile, "91110002");
+            app.type(R.id.editEmail, "ben.tan@example.com");
+            app.type(R.id.emergency_mobile, "91110001");
+            app.click(R.id.fm_next);
+            app.waitFor("the OTP", () -> app.server.otpSentTo("6591110002") != null);
+            app.waitForText("+65*****002");
+            app.type(R.id.edit_input_code, "12345");
+            app.click(R.id.fm_submit_otp);
+            assertEquals("Please enter valid code", ShadowToast.getTextOfLatestToast());
+            String wrong = app.server.otpSentTo("6591110002").equals("000000") ? "111111" : "000000";
+            app.type(R.id.edit_input_code, wrong);
+            app.click(R.id.fm_submit_otp);
+            app.waitForText("Incorrect one-time password");
+            assertFalse(TelemedSteps.gateway(app, "GET", "query/user/info", null).has("data"));
+        }
+    }
+
+    @Test
+    public void profileWithTheSameMobileIsSavedWithoutAnOtp() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            app.clickText("My profile");
+            app.waitForText("Save Profile");
+            app.type(R.id.editEmail, "alice@acme.example");
+            Fragment before = app.fragment();
+            app.clickText("Save Profile");
+            // Saved, and the profile shown again as the gateway now has it.
+            app.waitFor("the profile again", () -> app.fragment() != before && app.texts().contains("alice@acme.example"));
+            assertNull(app.server.otpSentTo("6591110001"));
+            assertEquals("alice@acme.example", TelemedSteps.gateway(app, "GET", "query/user/info", null)
+                    .getAsJsonObject("data").get("email").getAsString());
+        }
+    }
+
+    @Test
+    public void anIneligibleMemberDoesNotEnterTelemedicine() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, "CHLOE TAN (***567J)");
+            for (int i = 0; i < 20; i++) app.idle();
+            // Not signed in for the member: neither the terms of a first use nor the dashboard.
+            assertTrue(app.fragment() instanceof HomeFragment);
+            assertFalse(app.dialogShowing(R.id.cb_term_cond));
+        }
+    }
+
+    /** Symptoms typed in route to their questions; Next waits for a symptom. */
+    @Test
+    public void symptomsRouteToTheirQuestions() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(
+                    android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+            Object[][] routes = {
+                    {"Back Pain", SymptomsDurationFragment.class},
+                    {"Abdominal Pain", SymptomsAbdominalPainFragment.class},
+                    {"Chest Pain", SymptomsNearbyClinics.class},
+                    {"Knee Pain", SymptomsPainFragment.class},
+                    {"Vaccination Support", SymptomsVaccinationDate.class},
+                    {"Eczema", SymptomsItch.class},
+                    {"Hyperlipidaemia", SymptomsDrugAllergies.class},
+            };
+            for (Object[] route : routes) {
+                app.clickText("Consult a doctor");
+                TelemedSteps.check(app, R.id.rdTC);
+                app.click(R.id.rl_tnc_next);
+                app.waitFor("the symptoms", () -> app.fragment() instanceof TeleSymptomsInteractiveFragment);
+                assertFalse(TelemedSteps.onTop(app, R.id.fm_next).isEnabled());
+                ((EditText) TelemedSteps.onTop(app, R.id.txt_input_symptoms)).setText((String) route[0]);
+                TelemedSteps.tap(app, R.id.fm_next);
+                Fragment shown = app.fragment();
+                assertEquals(route[0] + " leads to", route[1], shown.getClass());
+                // Back to the dashboard: the symptom screen, then the terms.
+                ((FragmentActivity) app.activity).getSupportFragmentManager().popBackStackImmediate();
+                ((FragmentActivity) app.activity).getSupportFragmentManager().popBackStackImmediate();
+                ((FragmentActivity) app.activity).getSupportFragmentManager().popBackStackImmediate();
+                app.idle();
+                app.waitFor("the dashboard", () -> app.fragment() instanceof TeleDashboardFragment);
+            }
+        }
+    }
+
+    @Test
+    public void aSlotTakenMeanwhileIsRefusedAndTheCalendarKeepsToTheSession() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.toDoctors(app);
+            TelemedSteps.tapRow(app, "Lee Wei Ming");
+            TelemedSteps.tap(app, R.id.ib_prev);
+            assertEquals("Calendar is available for current session only.", ShadowToast.getTextOfLatestToast());
+            // Another member books the same first slot before ALICE selects it.
+            TelemedSteps.bookedEarlier(app, TelemedSteps.gatewayToken(app, "M200001"), "GP");
+            TelemedSteps.tap(app, R.id.btnSelect);
+            app.waitForText("This time slot is no longer available. Please choose another slot.");
+            JsonObject history = TelemedSteps.gateway(app, "POST", "page/appointment", "{\"size\":10,\"current\":1}").getAsJsonObject("data");
+            assertEquals(2, history.get("total").getAsInt());
+        }
+    }
+
+    @Test
+    public void chatRefusesAnAttachmentOfAnotherFormat() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            app.clickText("Consultation history");
+            app.waitForText("Chat");
+            app.clickText("Chat");
+            app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            app.click(R.id.img_attach);
+            TelemedSteps.tapRow(app, "Gallery");
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = TelemedSteps.startedForResult(app, android.content.Intent.ACTION_PICK);
+            org.robolectric.Shadows.shadowOf(app.activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                    new android.content.Intent().setData(android.net.Uri.fromFile(TelemedSteps.photo(app, "rash.gif"))));
+            app.idle();
+            assertEquals("Please add attachment of the following file formats: JPG, JPEG, PNG, PDF.", ShadowToast.getTextOfLatestToast());
+            assertTrue(TelemedSteps.messages(app, "DOCTOR_AP000001").isEmpty());
+        }
+    }
+
+    @Test
+    public void travelDetailsAreRequiredForAnArtBeforeDeparture() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            app.clickText("Supervised ART");
+            app.waitFor("the reasons and brands", () -> ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).getCount() > 1
+                    && ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).getCount() > 1);
+            assertFalse(TelemedSteps.onTop(app, R.id.btn_submit).isEnabled());
+            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).setSelection(2);
+            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).setSelection(1);
+            app.idle();
+            ((EditText) TelemedSteps.onTop(app, R.id.edt_batch_number)).setText("AP1187");
+            app.idle();
+            TelemedSteps.tap(app, R.id.btn_submit);
+            app.waitForText("Do you have any of these symptoms?");
+            TelemedSteps.tap(app, R.id.fm_no);
+            app.waitForText("Declaration");
+            TelemedSteps.tap(app, R.id.fm_next);
+            TelemedSteps.tap(app, R.id.ln_destination);
+            app.clickText("Malaysia");
+            TelemedSteps.tap(app, R.id.fm_next);
+            app.waitForText("Please fill up all the required fields.");
+        }
+    }
+
+    @Test
+    public void noticesForAnotherMemberOrPastTheirTimeAreNotActedOn() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            String id = TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            TelemedSteps.push(app, "M100001", "callComingSoon", id, "deadline", String.valueOf(System.currentTimeMillis() - 60000));
+            TelemedSteps.push(app, "M100002", "medicalCertificate", "AP900001");
+            for (int i = 0; i < 20; i++) app.idle();
+            assertFalse(app.dialogShowing(R.id.txt_address2));
+            assertFalse(app.dialogShowing(R.id.btnOk));
+            assertTrue(app.fragment() instanceof TeleDashboardFragment);
+        }
+    }
+}
