@@ -47,6 +47,8 @@ public final class AppDriver implements AutoCloseable {
         FakeAndroidKeyStore.install();
         // The device reports its VM as Dalvik; Retrofit reads that to deliver callbacks on the main thread.
         System.setProperty("java.vm.name", "Dalvik");
+        // A device creates the manifest's providers at start-up; Robolectric doesn't. Picasso.get() needs its own.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.cyvevia.medihub.com.squareup.picasso");
         return new AppDriver(StubServer.start());
     }
 
