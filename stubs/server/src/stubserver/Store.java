@@ -113,6 +113,12 @@ final class Store {
         return code.toString();
     }
 
+    /** The code last sent under key and not used up yet, or null. */
+    String otpCode(String key) {
+        Otp otp = otps.get(key);
+        return otp == null ? null : otp.code;
+    }
+
     /** "ok", "expired", "invalid" or "none". A good code is used up. */
     String checkOtp(String key, String code) {
         Otp otp = otps.get(key);

@@ -96,6 +96,25 @@ public final class StubServer implements AutoCloseable {
         System.out.flush();
     }
 
+    /** The OTP last sent under key (the key the server prints, e.g. "ACME/M100010"), or null: what the SMS would carry. */
+    public String otp(String key) {
+        synchronized (store) {
+            return store.otpCode(key);
+        }
+    }
+
+    /** One field of an account as the server holds it now (password, mobile, defaultPin, ...), or null. */
+    public String account(String companyId, String userId, String field) {
+        synchronized (store) {
+            Seed.Account account = store.accountByLogin(companyId, userId);
+            try {
+                return account == null ? null : String.valueOf(Seed.Account.class.getDeclaredField(field).get(account));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(field, e);
+            }
+        }
+    }
+
     /** A route for one path under a client's base path, such as "MobApp_Members.asp" or "query/appointment". */
     void route(String path, Http.Route handler) {
         routes.put(path.toLowerCase(Locale.ROOT), handler);

@@ -83,8 +83,8 @@ public final class AppDriver implements AutoCloseable {
 
     /** Whether a dialog showing now holds the view. */
     public boolean dialogShowing(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+        Dialog dialog = topDialog();
+        return dialog != null && dialog.findViewById(id) != null;
     }
 
     /** Builds the activity the current one started (within 5 s), and makes it the current one. */
@@ -168,19 +168,28 @@ public final class AppDriver implements AutoCloseable {
     public String texts() {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), out);
         }
         return String.join(" | ", out);
     }
 
     private View topRoot() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
         return activity.getWindow().getDecorView();
+    }
+
+    /** The newest dialog still showing (one closed over another leaves the other on top). */
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {
