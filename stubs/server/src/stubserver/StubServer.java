@@ -115,6 +115,17 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
+    /** Sets one text field of an account, as the insurer's own systems would (e.g. expiryDate). */
+    public void setAccount(String companyId, String userId, String field, String value) {
+        synchronized (store) {
+            try {
+                Seed.Account.class.getDeclaredField(field).set(store.accountByLogin(companyId, userId), value);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(field, e);
+            }
+        }
+    }
+
     /** A route for one path under a client's base path, such as "MobApp_Members.asp" or "query/appointment". */
     void route(String path, Http.Route handler) {
         routes.put(path.toLowerCase(Locale.ROOT), handler);

@@ -49,7 +49,19 @@ public final class AppDriver implements AutoCloseable {
         System.setProperty("java.vm.name", "Dalvik");
         // A device creates the manifest's providers at start-up; Robolectric doesn't. Picasso.get() needs its own.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.cyvevia.medihub.com.squareup.picasso");
-        return new AppDriver(StubServer.start());
+        AppDriver driver = new AppDriver(StubServer.start());
+        // The API clients keep the base URL they were built with: the next test's server has another port.
+        for (java.lang.reflect.Field field : com.cyvevia.medihub.api.ApiClients.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == retrofit2.Retrofit.class) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return driver;
     }
 
     @Override
@@ -97,6 +109,8 @@ public final class AppDriver implements AutoCloseable {
         for (int i = 0; i < seconds * 10 && next == null; i++) {
             idle();
             next = shadowOf(activity).getNextStartedActivity();
+            // Skip what the app handed to other apps (settings, dialer): not one of its screens.
+            while (next != null && next.getComponent() == null) next = shadowOf(activity).getNextStartedActivity();
             if (next == null) sleep(100);
         }
         assertNotNull("no screen started from " + activity.getClass().getSimpleName() + "; it shows: " + texts(), next);

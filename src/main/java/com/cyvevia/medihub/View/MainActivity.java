@@ -2154,6 +2154,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         // Both receivers are unregistered in onDestroy.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(languageReceiver, new IntentFilter("BROADCAST_LANG_CHANGE"));
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("FCM_HOWDEN"));
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         bottomNavView = (BottomNavigationView) findViewById(R.id.bottomNav);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -2367,6 +2368,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         super.onDestroy();
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(fcmReceiver);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(languageReceiver);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         instance = null;
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -2981,6 +2983,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     showExitMarketplaceDialog();
                 } else {
                     isDoLock = false;
+                    // The screen stays in place behind the logout dialog.
+                    ft.show(currentFragment);
                     showLogoutDialog();
 
                 }
@@ -3253,6 +3257,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * Session-expired prompt. It cannot be cancelled, and its only button returns to
      * LoginActivity.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onErrorEvent(APIError error) {
         androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
         alertDialog.setTitle("");

@@ -1,6 +1,7 @@
 package com.cyvevia.medihub.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,17 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.cyvevia.medihub.AppDriver;
+import com.cyvevia.medihub.Model.ExpandedMenuModel;
 import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.Utils.PrefUtils;
+import com.cyvevia.medihub.api.ApiClients;
+import com.cyvevia.medihub.api.MediHubApiService;
 import com.cyvevia.medihub.View.LoginActivity;
 import com.cyvevia.medihub.View.MainActivity;
 
@@ -52,6 +59,242 @@ public class AccountTest {
         }
     }
 
+    @Test
+    public void firstOtpLoginRegistersTheMobileNumber() {
+        try (AppDriver app = AppDriver.start()) {
+            grantLocation();
+            signIn(app, "BETA", "GRACE", "Passw0rd4");
+            app.waitFor("the mobile number step", () -> app.texts().contains("+65"));
+            app.click(R.id.editCountryCode);
+            app.clickText("+60 Malaysia");
+            app.type(R.id.editMobile, "123456789");
+            app.click(R.id.btnNextMobile);
+            app.waitForText("OTP has been sent successfully to your registered contact.");
+            app.clickText("OK");
+            assertEquals("+60123456789", app.server.account("BETA", "GRACE", "mobile"));
+            app.type(R.id.etOTP, app.server.otp("BETA/M200020"));
+            app.click(R.id.btnNextOTP);
+            app.waitFor("the PDPA statement", () -> app.dialogShowing(R.id.cb_accept));
+            acceptPdpa(app);
+            assertTrue(app.follow() instanceof MainActivity);
+            app.waitForText("HELLO GRACE KOH!");
+        }
+    }
+
+    @Test
+    public void firstLoginChangesThePasswordThenAcceptsPdpaThenOffersOneTouch() {
+        try (AppDriver app = AppDriver.start()) {
+            grantLocation();
+            enrolFingerprint();
+            signIn(app, "ACME", "DAVID", "Welcome1");
+            assertTrue(app.follow() instanceof MainActivity);
+            app.waitFor("the mobile number step", () -> app.texts().contains("+65"));
+            settle();
+            app.type(R.id.editMobile, "98765432");
+            app.click(R.id.btnNextMobile);
+            app.type(R.id.txt_old_pwd, "Welcome1");
+            app.type(R.id.txt_new_pwd, "Secure123");
+            app.type(R.id.txt_verify_new_pwd, "Secure123");
+            app.click(R.id.btnNextCP);
+            app.waitForText("OTP has been sent successfully to your registered contact.");
+            app.clickText("OK");
+            app.type(R.id.etOTP, app.server.otp("ACME/M100010"));
+            app.click(R.id.btnNextOTP);
+            app.waitForText("Password Successfully Updated");
+            assertEquals("Secure123", app.server.account("ACME", "DAVID", "password"));
+            assertEquals("+6598765432", app.server.account("ACME", "DAVID", "mobile"));
+            app.clickText("OK");
+            app.waitFor("the PDPA statement", () -> app.dialogShowing(R.id.cb_accept));
+            acceptPdpa(app);
+            app.waitFor("the one-touch offer", () -> app.dialogShowing(R.id.fm_touch_ok));
+            app.click(R.id.fm_touch_ok);
+            app.waitForText("HELLO DAVID LIM!");
+        }
+    }
+
+    @Test
+    public void oneTouchLoginIsTurnedOnThenSignsInWithAFingerprint() {
+        try (AppDriver app = AppDriver.start()) {
+            enrolFingerprint();
+            home(app, "ACME", "ALICE", "Passw0rd1");
+            menu(app, "Touch ID");
+            app.click(R.id.rlt_toggle_one_touch);
+            assertEquals("yes", pref("touch_1"));
+            signOut(app);
+            app.click(R.id.ib_fingerPrint);
+            fingerprints().authenticationSucceeds();
+            assertTrue(app.follow() instanceof MainActivity);
+            app.waitForText("HELLO ALICE TAN!");
+        }
+    }
+
+    @Test
+    public void oneTouchLoginTurnedOffHidesTheFingerprintButton() {
+        try (AppDriver app = AppDriver.start()) {
+            enrolFingerprint();
+            home(app, "ACME", "ALICE", "Passw0rd1");
+            menu(app, "Touch ID");
+            app.click(R.id.rlt_toggle_one_touch);
+            settle();
+            app.click(R.id.rlt_toggle_one_touch);
+            assertEquals("no", pref("touch_1"));
+            assertEquals("cancel", pref("touch"));
+            signOut(app);
+            assertFalse(app.view(R.id.ib_fingerPrint).isShown());
+        }
+    }
+
+    @Test
+    public void withoutAnEnrolledFingerTheDeviceCredentialSignsInTheSecondSavedAccount() {
+        try (AppDriver app = AppDriver.start()) {
+            grantLocation();
+            enrolFingerprint();
+            home(app, "ACME", "ALICE", "Passw0rd1");
+            signOut(app);
+            loginWithOtp(app, "BETA", "EVA", "Passw0rd2", "BETA/M200001");
+            menu(app, "Touch ID");
+            app.click(R.id.rlt_toggle_one_touch);
+            assertEquals("yes", pref("touch_2"));
+            signOut(app);
+            fingerprints().setHasEnrolledFingerprints(false);
+            ((org.robolectric.shadows.ShadowKeyguardManager) org.robolectric.shadow.api.Shadow.extract(
+                    RuntimeEnvironment.getApplication().getSystemService(android.app.KeyguardManager.class))).setIsDeviceSecure(true);
+            app.click(R.id.ib_fingerPrint);
+            android.content.Intent prompt = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+            assertEquals(android.app.KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, prompt.getAction());
+            shadowOf(app.activity).receiveResult(prompt, android.app.Activity.RESULT_OK, null);
+            settle();
+            requestOtp(app);
+            assertEquals("EVA", pref("id"));
+        }
+    }
+
+    @Test
+    public void passwordChangeFromTheDrawerAsksForAnOtpWhenOtpIsOn() {
+        try (AppDriver app = AppDriver.start()) {
+            grantLocation();
+            loginWithOtp(app, "BETA", "EVA", "Passw0rd2", "BETA/M200001");
+            menu(app, "Change password");
+            settle();
+            fillPasswords(app, "Passw0rd2", "Newpass12", "Newpass12");
+            app.waitForText("OTP has been sent successfully to your registered contact.");
+            app.clickText("OK");
+            app.type(R.id.etOTP, app.server.otp("BETA/M200001"));
+            app.click(R.id.btnNextOTP);
+            app.waitForText("Password Successfully Updated");
+            assertEquals("Newpass12", app.server.account("BETA", "EVA", "password"));
+            app.clickText("OK");
+            app.waitForText("HELLO EVA NG!");
+        }
+    }
+
+    @Test
+    public void passwordChangeKeepsThePasswordRules() {
+        try (AppDriver app = AppDriver.start()) {
+            home(app, "ACME", "ALICE", "Passw0rd1");
+            menu(app, "Change password");
+            settle();
+            fillPasswords(app, "Passw0rd1", "short1", "short1");
+            app.waitForText("\u2022 a minimum of 8 characters");
+            app.clickText("OK");
+            fillPasswords(app, "Passw0rd1", "Passw0rd1", "Passw0rd1");
+            app.waitForText("New password cannot be the same as the old password.");
+            app.clickText("OK");
+            fillPasswords(app, "Passw0rd1", "Newpass12", "Newpass13");
+            assertTrue(app.view(R.id.tv_password_not_match).isShown());
+            fillPasswords(app, "Wrong1234", "Newpass12", "Newpass12");
+            app.waitForText("Current password is incorrect");
+            app.clickText("OK");
+            assertEquals("Passw0rd1", app.server.account("ACME", "ALICE", "password"));
+            fillPasswords(app, "Passw0rd1", "Newpass12", "Newpass12");
+            app.waitForText("Password Successfully Updated");
+            assertEquals("Newpass12", app.server.account("ACME", "ALICE", "password"));
+        }
+    }
+
+    @Test
+    public void pdpaAcknowledgementIsReadFromTheDrawer() {
+        try (AppDriver app = AppDriver.start()) {
+            home(app, "ACME", "ALICE", "Passw0rd1");
+            menu(app, "Data protection notice");
+            app.waitForText("I consent to the collection, use and disclosure of my personal data by Acme Engineering Pte Ltd");
+            app.activity.onBackPressed();
+            app.waitForText("HELLO ALICE TAN!");
+        }
+    }
+
+    @Test
+    public void logOutAsksFirstFromBackTheHomeTileAndTheDrawer() {
+        try (AppDriver app = AppDriver.start()) {
+            home(app, "ACME", "ALICE", "Passw0rd1");
+            app.activity.onBackPressed();
+            app.waitForText("Are you sure you want to log out?");
+            app.clickText("STAY SIGNED IN");
+            app.clickText("Log out");
+            app.waitForText("Are you sure you want to log out?");
+            app.clickText("STAY SIGNED IN");
+            assertTrue(app.activity instanceof MainActivity && !app.activity.isFinishing());
+            signOut(app);
+            assertEquals("false", pref("is_user_logged_in"));
+            assertTrue(app.launch() instanceof LoginActivity);
+        }
+    }
+
+    @Test
+    public void expiredAccountIsSignedOutWhenHomeReloads() {
+        try (AppDriver app = AppDriver.start()) {
+            home(app, "ACME", "ALICE", "Passw0rd1");
+            app.server.setAccount("ACME", "ALICE", "expiryDate", "01/01/2020");
+            menu(app, "Home");
+            app.waitForText("Please note that your MediHub account has expired. For enquiries, please contact the MediHub hotline.");
+            app.clickText("OK");
+            assertTrue(app.follow() instanceof LoginActivity);
+        }
+    }
+
+    @Test
+    public void endedSessionOrLostConnectionSignsOut() {
+        try (AppDriver app = AppDriver.start()) {
+            home(app, "ACME", "ALICE", "Passw0rd1");
+            // A request whose session the server no longer knows: the svc client reports it.
+            ApiClients.getSvcClient().create(MediHubApiService.class)
+                    .getFamilyMembers("Bearer ended", "004", "M100001", "ACME", "EMP", "", "", "Howden").enqueue(new retrofit2.Callback<com.cyvevia.medihub.Model.LFMemberListReturnObj>() {
+                        public void onResponse(retrofit2.Call<com.cyvevia.medihub.Model.LFMemberListReturnObj> call, retrofit2.Response<com.cyvevia.medihub.Model.LFMemberListReturnObj> response) { }
+                        public void onFailure(retrofit2.Call<com.cyvevia.medihub.Model.LFMemberListReturnObj> call, Throwable t) { }
+                    });
+            app.waitForText("Your session has expired. Please sign in again.");
+            app.clickText("OK");
+            assertTrue(app.follow() instanceof LoginActivity);
+            assertEquals("false", pref("is_user_logged_in"));
+
+            home(app, "ACME", "ALICE", "Passw0rd1");
+            android.content.Intent lost = new android.content.Intent(app.activity, MainActivity.class)
+                    .putExtra("from_connection", "yes").putExtra("message", "Connection lost. Please log in again.");
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(app.activity, "onNewIntent",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, lost));
+            app.waitForText("Connection lost. Please log in again.");
+            app.clickText("OK");
+            assertTrue(app.follow() instanceof LoginActivity);
+            assertEquals("defaultValue", pref("id"));
+        }
+    }
+
+    @Test
+    public void languageIsSwitchedFromTheToolbar() {
+        try (AppDriver app = AppDriver.start()) {
+            home(app, "ACME", "ALICE", "Passw0rd1");
+            String[][] choices = {{"\u7e41\u9ad4\u4e2d\u6587", "TCN", "\u7e41\u4f53", "\u4e3b\u9801"}, {"\u7b80\u4f53\u4e2d\u6587", "SCN", "\u7b80\u4f53", "\u4e3b\u9875"},
+                    {"Bahasa Melayu", "MAY", "BM", "Laman utama"}, {"\u0ba4\u0bae\u0bbf\u0bb4\u0bcd", "TA", "\u0b85", "\u0bae\u0bc1\u0b95\u0baa\u0bcd\u0baa\u0bc1"}, {"English", "EN", "EN", "Home"}};
+            for (String[] choice : choices) {
+                app.click(R.id.tv_language);
+                app.clickText(choice[0]);
+                assertEquals(choice[1], pref("LanguagePrefKey"));
+                assertEquals(choice[2], ((android.widget.TextView) app.view(R.id.tv_language)).getText().toString());
+                assertTrue(menuLabels(app).contains(choice[3]));
+            }
+        }
+    }
+
     // ---- steps ------------------------------------------------------------------------------
 
     /** Types the credentials on the login screen (reached from the start) and taps LOGIN. */
@@ -74,10 +317,126 @@ public class AccountTest {
         app.clickText("OK");
     }
 
+    /** Signs in an account without OTP and closes the welcome note over the home screen. */
+    static void home(AppDriver app, String company, String user, String password) {
+        app.login(company, user, password);
+        app.waitFor("the home screen", () -> app.texts().contains("HELLO"));
+        welcomed(app);
+    }
+
+    /** The first-login note ("You have signed in successfully.") closed, once the drawer is built. */
+    static void welcomed(AppDriver app) {
+        app.waitFor("the drawer", () -> ((ExpandableListView) app.activity.findViewById(R.id.navigationmenu)).getExpandableListAdapter() != null);
+        if (pref("is_login_dialog_shown").equals("true")) return;
+        app.waitForText("You have signed in successfully.");
+        // The home screen shows the note once per member load that ends before OK; after OK a member
+        // whose plan pays claims to a bank account is told whether one is on record.
+        boolean bankCheck = false;
+        for (com.cyvevia.medihub.Model.MobileUser user : com.cyvevia.medihub.Utils.RealmDbHelper.getInstance().queryMobileUsers()) {
+            com.cyvevia.medihub.Model.Patient patient = com.cyvevia.medihub.Utils.RealmDbHelper.getInstance().getPatientByMemberId(user.getRegTo());
+            bankCheck |= patient != null && patient.isHasbankDetails();
+        }
+        for (int quiet = 0; quiet < 20 || bankCheck; ) {
+            String shown = app.texts();
+            if (shown.contains("You have signed in successfully.")) {
+                app.click(R.id.tvOK);
+                quiet = 0;
+            } else if (shown.contains("We have your bank details on record.")) {
+                app.clickText("OK");
+                bankCheck = false;
+                quiet = 0;
+            } else {
+                app.idle();
+                sleep(50);
+                quiet++;
+                if (quiet > 300) throw new AssertionError("no bank check after the welcome note; the screen shows: " + shown);
+            }
+        }
+    }
+
+    /** Signs in an OTP account: the code the server sent, then the PDPA statement, then home. */
+    static void loginWithOtp(AppDriver app, String company, String user, String password, String otpKey) {
+        signIn(app, company, user, password);
+        requestOtp(app);
+        app.type(R.id.etOTP, app.server.otp(otpKey));
+        app.click(R.id.btnNextOTP);
+        app.waitFor("the PDPA statement", () -> app.dialogShowing(R.id.cb_accept));
+        acceptPdpa(app);
+        assertTrue(app.follow() instanceof MainActivity);
+        app.waitFor("the home screen", () -> app.texts().contains("HELLO"));
+        welcomed(app);
+    }
+
+    static void fillPasswords(AppDriver app, String old, String fresh, String verify) {
+        app.type(R.id.txt_old_pwd, old);
+        app.type(R.id.txt_new_pwd, fresh);
+        app.type(R.id.txt_verify_new_pwd, verify);
+        app.click(R.id.btnNextCP);
+    }
+
+    /** The drawer's labels, top to bottom. */
+    static java.util.List<String> menuLabels(AppDriver app) {
+        ExpandableListView menu = app.activity.findViewById(R.id.navigationmenu);
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        for (int g = 0; g < menu.getExpandableListAdapter().getGroupCount(); g++) {
+            labels.add(((ExpandedMenuModel) menu.getExpandableListAdapter().getGroup(g)).getMenuName());
+        }
+        return labels;
+    }
+
+    /** Opens the drawer and taps the entry with this label. */
+    static void menu(AppDriver app, String label) {
+        ExpandableListView menu = app.activity.findViewById(R.id.navigationmenu);
+        int group = menuLabels(app).indexOf(label);
+        assertTrue("no \"" + label + "\" in the drawer: " + menuLabels(app), group >= 0);
+        ((androidx.drawerlayout.widget.DrawerLayout) app.activity.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START);
+        app.idle();
+        View row = menu.getExpandableListAdapter().getGroupView(group, false, null, menu);
+        menu.performItemClick(row, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
+        app.idle();
+    }
+
+    /** Drawer "Log out of MediHub", confirmed: back on the login screen. */
+    static void signOut(AppDriver app) {
+        menu(app, "Log out of MediHub");
+        app.waitForText("Are you sure you want to log out?");
+        app.clickText("LOG OUT");
+        assertTrue(app.follow() instanceof LoginActivity);
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static String pref(String key) {
+        return PrefUtils.getString(RuntimeEnvironment.getApplication(), key);
+    }
+
     static void acceptPdpa(AppDriver app) {
         ((android.widget.CheckBox) app.view(R.id.cb_accept)).setChecked(true);
         app.click(R.id.btnProceed);
         app.click(R.id.tvOK);
+    }
+
+    /** A second passes on the device, as while the user reads the screen (the screens start timers). */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** The device has a fingerprint sensor with one finger enrolled, and the app may use it. */
+    static void enrolFingerprint() {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        fingerprints().setIsHardwareDetected(true);
+        fingerprints().setDefaultFingerprints(1);
+    }
+
+    static org.robolectric.shadows.ShadowFingerprintManager fingerprints() {
+        return org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
     }
 
     /** The device allows location and has a network fix, which the OTP request sends. */

@@ -349,8 +349,8 @@ public class LoginFragment extends Fragment implements OneTimePasswordFragment.O
         if (fingerprintHelper.isFingerprintAvailable()) {
             fingerprintHelper.authenticateIfAvailable(null);
         } else {
-            // No enrolled finger: the device credential stands in for it.
-            fingerprintDialog.dismiss();
+            // No enrolled finger: the device credential stands in for it. The dialog stays open:
+            // the helper's success step runs on its views, then closes it.
             launchDeviceCredentialPrompt();
         }
     }
@@ -466,6 +466,12 @@ public class LoginFragment extends Fragment implements OneTimePasswordFragment.O
         } else {
             PrefUtils.putString(context, "user_2", userId);
         }
+        // One-touch login (the drawer's Touch ID entry, the fingerprint button) is offered on a
+        // device with a fingerprint sensor the app may use.
+        FingerprintManager manager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
+        boolean sensor = ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED
+                && manager != null && manager.isHardwareDetected();
+        PrefUtils.putString(context, isTouchKey, sensor ? "yes" : "no");
     }
 
     private void fetchAppTheme(MediHubApiService apiService, String token, String userId, String companyName, String companyId, int loginType) {
