@@ -82,6 +82,41 @@ public class AccountTest {
     }
 
     @Test
+    public void otpStepChecksTheMobileTheCodeAndThePdpaTick() {
+        try (AppDriver app = AppDriver.start()) {
+            grantLocation();
+            signIn(app, "BETA", "GRACE", "Passw0rd4");
+            app.waitFor("the mobile number step", () -> app.texts().contains("+65"));
+            assertFalse(app.view(R.id.btnNextMobile).isEnabled());
+            app.type(R.id.editMobile, "123");
+            app.click(R.id.btnNextMobile);
+            app.waitForText("Invalid mobile number");
+            app.clickText("OK");
+            assertEquals("no", app.server.account("BETA", "GRACE", "mobNoCaptured"));
+            app.type(R.id.editMobile, "91112222");
+            app.click(R.id.btnNextMobile);
+            app.waitForText("OTP has been sent successfully to your registered contact.");
+            app.clickText("OK");
+            app.click(R.id.btnNextOTP);
+            assertEquals("Please enter the one-time password.", ((android.widget.EditText) app.view(R.id.etOTP)).getHint().toString());
+            String code = app.server.otp("BETA/M200020");
+            app.type(R.id.etOTP, code.equals("000000") ? "111111" : "000000");
+            app.click(R.id.btnNextOTP);
+            app.waitForText("Invalid OTP. Please try again.");
+            app.clickText("OK");
+            app.type(R.id.etOTP, code);
+            app.click(R.id.btnNextOTP);
+            app.waitFor("the PDPA statement", () -> app.dialogShowing(R.id.cb_accept));
+            app.click(R.id.btnProceed);
+            app.waitForText("Kindly accept this condition.");
+            app.clickText("OK");
+            app.click(R.id.imgClose);
+            assertEquals("false", pref("is_user_logged_in"));
+            assertTrue(app.activity instanceof LoginActivity && !app.activity.isFinishing());
+        }
+    }
+
+    @Test
     public void firstLoginChangesThePasswordThenAcceptsPdpaThenOffersOneTouch() {
         try (AppDriver app = AppDriver.start()) {
             grantLocation();
