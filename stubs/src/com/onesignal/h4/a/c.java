@@ -5,21 +5,21 @@
  */
 package com.onesignal.h4.a;
 
-import com.onesignal.u2;
-import com.onesignal.w2;
+import com.onesignal.OneSignalAPIClient;
+import com.onesignal.OneSignalApiResponseHandler;
 
 import org.json.JSONObject;
 
 public abstract class c {
-    private final u2 client;
+    private final OneSignalAPIClient client;
 
-    public c(u2 client) {
+    public c(OneSignalAPIClient client) {
         this.client = client;
     }
 
-    public u2 b() {
+    public OneSignalAPIClient b() {
         return client;
     }
 
-    public abstract void a(JSONObject jsonObject, w2 responseHandler);
+    public abstract void a(JSONObject jsonObject, OneSignalApiResponseHandler responseHandler);
 }

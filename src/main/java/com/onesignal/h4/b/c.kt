@@ -1,9 +1,9 @@
 package com.onesignal.h4.b
 
-import com.onesignal.w2
+import com.onesignal.OneSignalApiResponseHandler
 
 interface c {
-    fun d(name: String, timestamp: Int, influence: b_2?, responseHandler: w2)
+    fun d(name: String, timestamp: Int, influence: b_2?, responseHandler: OneSignalApiResponseHandler)
     fun c(ids: Set<String>)
     fun f(notificationId: String, sessionId: String)
     fun g(): Set<String>
