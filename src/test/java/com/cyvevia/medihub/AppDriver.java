@@ -47,7 +47,7 @@ public final class AppDriver implements AutoCloseable {
         FakeAndroidKeyStore.install();
         // The device reports its VM as Dalvik; Retrofit reads that to deliver callbacks on the main thread.
         System.setProperty("java.vm.name", "Dalvik");
-        // A device creates the manifest's providers at start-up; Robolectric doesn't. Picasso.get() needs its own.
+        // A device creates the content providers its manifest declares at start; Robolectric only on demand.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.cyvevia.medihub.com.squareup.picasso");
         AppDriver driver = new AppDriver(StubServer.start());
         // The API clients keep the base URL they were built with: the next test's server has another port.
