@@ -61,6 +61,15 @@ public final class AppDriver implements AutoCloseable {
                 }
             }
         }
+        // The process-wide local broadcast hub would still hold the receivers of the last test's
+        // activities (never destroyed), which would then act on this test's broadcasts too.
+        try {
+            java.lang.reflect.Field hub = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            hub.setAccessible(true);
+            hub.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return driver;
     }
 

@@ -174,6 +174,7 @@ public class TelemedicineRulesTest {
             app.waitForText("Chat");
             app.clickText("Chat");
             app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            int before = TelemedSteps.messages(app, "DOCTOR_AP000001").size();
             app.click(R.id.img_attach);
             TelemedSteps.tapRow(app, "Gallery");
             org.robolectric.shadows.ShadowActivity.IntentForResult pick = TelemedSteps.startedForResult(app, android.content.Intent.ACTION_PICK);
@@ -181,7 +182,7 @@ public class TelemedicineRulesTest {
                     new android.content.Intent().setData(android.net.Uri.fromFile(TelemedSteps.photo(app, "rash.gif"))));
             app.idle();
             assertEquals("Please add attachment of the following file formats: JPG, JPEG, PNG, PDF.", ShadowToast.getTextOfLatestToast());
-            assertTrue(TelemedSteps.messages(app, "DOCTOR_AP000001").isEmpty());
+            assertEquals(before, TelemedSteps.messages(app, "DOCTOR_AP000001").size());
         }
     }
 

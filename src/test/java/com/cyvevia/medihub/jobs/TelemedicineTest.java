@@ -265,6 +265,8 @@ public class TelemedicineTest {
             app.waitForText("Details");
             app.clickText("Chat");
             app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            // The IM network outlives a test (as the real one outlives a session): count from here.
+            int before = TelemedSteps.messages(app, "DOCTOR_AP000001").size();
             app.type(R.id.queryEditText, "Hello doctor, my fever is gone.");
             app.click(R.id.sendBtn);
             app.waitForText("Hello doctor, my fever is gone.");
@@ -279,7 +281,7 @@ public class TelemedicineTest {
                     new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
             app.idle();
             java.util.List<com.tencent.imsdk.TIMMessage> sent = TelemedSteps.messages(app, "DOCTOR_AP000001");
-            assertEquals(2, sent.size());
+            assertEquals(before + 2, sent.size());
             assertEquals(com.tencent.imsdk.TIMElemType.Image, sent.get(0).getElement(0).getType());
             assertEquals("Hello doctor, my fever is gone.", ((com.tencent.imsdk.TIMTextElem) sent.get(1).getElement(0)).getText());
         }
