@@ -47,21 +47,10 @@ public final class AppDriver implements AutoCloseable {
         FakeAndroidKeyStore.install();
         // The device reports its VM as Dalvik; Retrofit reads that to deliver callbacks on the main thread.
         System.setProperty("java.vm.name", "Dalvik");
-        // A device creates the manifest's content providers before the app starts; Robolectric only on first use.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        // A new process each test: FileProvider keeps each authority's folders (the last test's
-        // temporary folders), and LocalBroadcastManager the last test's activities' receivers.
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-            java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-            broadcasts.setAccessible(true);
-            broadcasts.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        // The API clients keep their Retrofit (and so the last server's port) in static fields.
+        // A device creates the content providers its manifest declares at start; Robolectric only on demand.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.cyvevia.medihub.com.squareup.picasso");
+        AppDriver driver = new AppDriver(StubServer.start());
+        // The API clients keep the base URL they were built with: the next test's server has another port.
         for (java.lang.reflect.Field field : com.cyvevia.medihub.api.ApiClients.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == retrofit2.Retrofit.class) {
                 try {
@@ -72,13 +61,26 @@ public final class AppDriver implements AutoCloseable {
                 }
             }
         }
-        return new AppDriver(StubServer.start());
+        // The process-wide local broadcast hub would still hold the receivers of the last test's
+        // activities (never destroyed), which would then act on this test's broadcasts too; and
+        // FileProvider each authority's folders, the last test's temporary folders.
+        try {
+            java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((java.util.Map<?, ?>) folders.get(null)).clear();
+            java.lang.reflect.Field hub = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            hub.setAccessible(true);
+            hub.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return driver;
     }
 
     @Override
     public void close() {
         // The app's requests still in flight end here, and their answers reach the screens while
-        // the test's app still exists (not in the next test, or after this one is torn down).
+        // the test's app still exists (not after it is torn down, with no application).
         for (java.lang.reflect.Field field : com.cyvevia.medihub.api.ApiClients.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == retrofit2.Retrofit.class) {
                 try {
@@ -125,7 +127,7 @@ public final class AppDriver implements AutoCloseable {
     /** Whether a dialog showing now holds the view. */
     public boolean dialogShowing(int id) {
         Dialog dialog = topDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+        return dialog != null && dialog.findViewById(id) != null;
     }
 
     /** Builds the activity the current one started (within 5 s), and makes it the current one. */
@@ -138,6 +140,8 @@ public final class AppDriver implements AutoCloseable {
         for (int i = 0; i < seconds * 10 && next == null; i++) {
             idle();
             next = shadowOf(activity).getNextStartedActivity();
+            // Skip what the app handed to other apps (settings, dialer): not one of its screens.
+            while (next != null && next.getComponent() == null) next = shadowOf(activity).getNextStartedActivity();
             if (next == null) sleep(100);
         }
         assertNotNull("no screen started from " + activity.getClass().getSimpleName() + "; it shows: " + texts(), next);
@@ -223,19 +227,10 @@ public final class AppDriver implements AutoCloseable {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         Dialog dialog = topDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), out);
         }
         return String.join(" | ", out);
-    }
-
-    /** The last shown dialog still showing (a dismissed one may lie over another that shows). */
-    private static Dialog topDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
-        }
-        return null;
     }
 
     /** The windows that show, top first: dialogs (one may lie over another), then the activity. */
@@ -247,6 +242,15 @@ public final class AppDriver implements AutoCloseable {
         }
         roots.add(activity.getWindow().getDecorView());
         return roots;
+    }
+
+    /** The newest dialog still showing (one closed over another leaves the other on top). */
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {

@@ -100,11 +100,12 @@ public class ClaimsTest {
             JobSteps.loginWithOtp(app, "BETA", "EVA", "Passw0rd2", "BETA/M200001");
             // the next start goes straight home, and entitlements and claims ask for the OTP again
             app.launch();
+            JobSteps.welcomed(app);
             JobSteps.drawer(app, "Entitlement table");
             app.waitForText("OTP has been sent successfully to your registered contact.");
             app.clickText("OK");
             assertFalse(app.fragment() instanceof EntitlementFragment);
-            String otp = app.server.pendingOtp("BETA/M200001");
+            String otp = app.server.otp("BETA/M200001");
             app.type(R.id.etOTP, (otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1));
             app.click(R.id.btnNextOTP);
             app.waitForText("Invalid OTP. Please try again.");

@@ -37,7 +37,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.budiyev.android.codescanner.CodeScanner;
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.Model.ExpandedMenuModel;
+import com.cyvevia.medihub.Model.MobileUser;
+import com.cyvevia.medihub.Model.Patient;
 import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.Utils.RealmDbHelper;
 import com.cyvevia.medihub.View.LoginActivity;
 import com.cyvevia.medihub.View.MainActivity;
 import com.google.zxing.BarcodeFormat;
@@ -69,31 +72,45 @@ final class JobSteps {
 
     // ---- signing in --------------------------------------------------------------------------
 
-    /** Signs ALICE (ACME, no OTP) in and closes the greetings: the home screen, ready. */
+    /** Signs ALICE (ACME, no OTP) in: the home screen, ready. */
     static MainActivity alice(AppDriver app) {
         allowAll();
         MainActivity main = app.login("ACME", "ALICE", "Passw0rd1");
-        // the greeting (it may show twice: the home screen starts twice), then, once it is
-        // closed, the member's bank details check
-        boolean[] bankChecked = {false};
+        welcomed(app);
+        return main;
+    }
+
+    /**
+     * Closes what greets a member on the home screen, once it has loaded the member's features
+     * into the drawer: the sign-in note (it may show twice, the home screen starting twice) and,
+     * when it is closed, for a plan that pays claims to a bank account, the bank details note.
+     */
+    static void welcomed(AppDriver app) {
+        ExpandableListView menu = app.view(R.id.navigationmenu);
+        app.waitFor("the drawer", () -> group(menu, "Home") >= 0);
+        boolean bank = false;
+        for (MobileUser user : RealmDbHelper.getInstance().queryMobileUsers()) {
+            Patient patient = RealmDbHelper.getInstance().getPatientByMemberId(user.getRegTo());
+            bank |= patient != null && patient.isHasbankDetails();
+        }
+        boolean[] waiting = {true, bank};
+        int[] quiet = {0};
         app.waitFor("the greetings closed", () -> {
             String shown = app.texts();
             if (shown.contains("We have your bank details on record.")) {
                 app.clickText("OK");
-                bankChecked[0] = true;
-                return false;
-            }
-            if (shown.contains("You have signed in successfully.")) {
+                waiting[1] = false;
+                quiet[0] = 0;
+            } else if (shown.contains("You have signed in successfully.")) {
                 app.clickText("OK");
-                return false;
+                waiting[0] = false;
+                quiet[0] = 0;
+            } else {
+                quiet[0]++;
             }
-            return bankChecked[0];
+            return !waiting[1] && quiet[0] > 20;
         });
         settle(app);
-        // the home screen has loaded the member's features into the drawer
-        ExpandableListView menu = app.view(R.id.navigationmenu);
-        app.waitFor("the drawer", () -> group(menu, "Home") >= 0);
-        return main;
     }
 
     /**
@@ -113,7 +130,7 @@ final class JobSteps {
         app.click(R.id.btnResend);
         app.waitForText("OTP has been sent successfully to your registered contact.");
         app.clickText("OK");
-        app.type(R.id.etOTP, app.server.pendingOtp(otpKey));
+        app.type(R.id.etOTP, app.server.otp(otpKey));
         app.click(R.id.btnNextOTP);
         app.waitFor("the PDPA acknowledgement", () -> shadowOf(app.activity).peekNextStartedActivity() != null
                 || app.dialogShowing(R.id.cb_accept));
@@ -123,7 +140,9 @@ final class JobSteps {
             app.click(R.id.tvOK);
         }
         app.waitFor("the home screen", () -> shadowOf(app.activity).peekNextStartedActivity() != null);
-        return (MainActivity) app.follow();
+        MainActivity main = (MainActivity) app.follow();
+        welcomed(app);
+        return main;
     }
 
     // ---- the screens -------------------------------------------------------------------------
