@@ -38,6 +38,51 @@ final class HomeSteps {
         app.waitForText(greeting);
     }
 
+    /**
+     * Signs in, then taps OK on the first-login dialog (the home screen may show it twice while it
+     * loads) and on the bank notice that follows, until the screen has settled.
+     */
+    static void ready(AppDriver app, String company, String user, String password, String greeting, String bankNotice) {
+        home(app, company, user, password, greeting);
+        app.waitForText("You have signed in successfully.");
+        settle(app, "You have signed in successfully.", bankNotice);
+    }
+
+    /**
+     * Waits until no progress dialog has shown for a while (the screen's requests are done),
+     * tapping OK on any dialog showing one of the notices meanwhile.
+     */
+    static void settle(AppDriver app, String... notices) {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 30; i++) {
+            app.idle();
+            String texts = app.texts();
+            boolean notice = false;
+            for (String n : notices) notice |= texts.contains(n);
+            if (notice) {
+                app.clickText("OK");
+                quiet = 0;
+            } else if (loading()) {
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (quiet < 30) throw new AssertionError("the screen did not settle; it shows: " + app.texts());
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
     /** Closes every dialog still showing, as Back would. */
     static void dismissDialogs(AppDriver app) {
         for (int round = 0; round < 5; round++) {

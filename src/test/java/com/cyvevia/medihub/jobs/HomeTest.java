@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spannable;
@@ -36,6 +40,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs B1-B5, G1-G2: the home screen, the member's e-card, the hotline, bank details, marketplace, About. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +74,7 @@ public class HomeTest {
     @Test
     public void cardFlipsOnTapAndZoomsFullScreen() {
         try (AppDriver app = AppDriver.start()) {
-            HomeSteps.home(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!");
-            HomeSteps.dismissDialogs(app);
+            HomeSteps.ready(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!", "We have your bank details on record.");
             Activity main = app.activity;
             View back = app.view(R.id.rlt_card_back);
             assertEquals(View.GONE, back.getVisibility());
@@ -91,8 +95,7 @@ public class HomeTest {
     @Test
     public void selectingAnotherFamilyMemberShowsTheirCard() {
         try (AppDriver app = AppDriver.start()) {
-            HomeSteps.home(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!");
-            HomeSteps.dismissDialogs(app);
+            HomeSteps.ready(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!", "We have your bank details on record.");
             app.clickText("SELECT E-CARD");
             app.waitForText("Choose an e-card");
             assertEquals(3, ((RecyclerView) app.view(R.id.rv_cards)).getAdapter().getItemCount());
@@ -105,8 +108,7 @@ public class HomeTest {
     @Test
     public void contactUsDialsTheCompanyHotline() {
         try (AppDriver app = AppDriver.start()) {
-            HomeSteps.home(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!");
-            HomeSteps.dismissDialogs(app);
+            HomeSteps.ready(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!", "We have your bank details on record.");
             app.clickText("Contact us");
             Intent dial = shadowOf(app.activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -117,8 +119,7 @@ public class HomeTest {
     @Test
     public void memberChangesTheBankAccountForReimbursement() {
         try (AppDriver app = AppDriver.start()) {
-            HomeSteps.home(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!");
-            HomeSteps.dismissDialogs(app);
+            HomeSteps.ready(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!", "We have your bank details on record.");
             HomeSteps.drawer(app, "Bank details");
             app.waitForText("******7890");
             assertTrue(app.fragment() instanceof BankInfoFragment);
@@ -140,8 +141,7 @@ public class HomeTest {
     @Test
     public void marketplaceOpensForTheMemberAndAsksBeforeLeaving() {
         try (AppDriver app = AppDriver.start()) {
-            HomeSteps.home(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!");
-            HomeSteps.dismissDialogs(app);
+            HomeSteps.ready(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!", "We have your bank details on record.");
             app.clickText("Marketplace");
             app.waitFor("the marketplace", () -> app.fragment() instanceof EMarketPlaceFragment);
             WebView web = app.view(R.id.wv_marketplace);
@@ -157,8 +157,7 @@ public class HomeTest {
     @Test
     public void aboutPageLinksToTheWebsite() {
         try (AppDriver app = AppDriver.start()) {
-            HomeSteps.home(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!");
-            HomeSteps.dismissDialogs(app);
+            HomeSteps.ready(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!", "We have your bank details on record.");
             HomeSteps.drawer(app, "About Howden");
             app.waitFor("About", () -> app.fragment() instanceof AboutHowdenFragment);
             TextView about = app.view(R.id.txt_about_howden);
@@ -189,8 +188,7 @@ public class HomeTest {
     @Test
     public void bankFormChecksItsFieldsAndShowsTheServersAnswer() {
         try (AppDriver app = AppDriver.start()) {
-            HomeSteps.home(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!");
-            HomeSteps.dismissDialogs(app);
+            HomeSteps.ready(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!", "We have your bank details on record.");
             HomeSteps.drawer(app, "Bank details");
             app.waitForText("******7890");
 
@@ -231,6 +229,26 @@ public class HomeTest {
             // AHB members call the central hotline.
             app.clickText("Contact us");
             assertEquals("tel:+6560000000", shadowOf(app.activity).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    public void notificationPromptShowsAtMostOnceADay() {
+        try (AppDriver app = AppDriver.start()) {
+            // The framework's clock reads the day the app writes (the device has one clock).
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+            NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            shadowOf(notifications).setNotificationsEnabled(false);
+            HomeSteps.ready(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!", "We have your bank details on record.");
+            app.waitForText("Notifications are turned off for this app. Turn them on to receive updates on your claims and consultations.");
+            app.clickText("Settings");
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app.activity).getNextStartedActivity().getAction());
+
+            // Home again the same day: no prompt.
+            HomeSteps.drawer(app, "Home");
+            app.waitFor("the home screen", () -> app.fragment() instanceof HomeFragment);
+            HomeSteps.settle(app);
+            assertFalse(app.texts().contains("Notifications are turned off"));
         }
     }
 }

@@ -3979,7 +3979,7 @@ private void openFlipDialog() {
         cardRemark= PrefUtils.getStoredValue(getActivity().getApplicationContext(),"otpVerified");
         if (itemKey != null)    {
             // The access code picks the action. Codes with no case here, such as 5, 21 to 24 and
-            // anything above 25, are ignored.
+            // anything above 26, are ignored.
             switch (((MainItem)itemKey).getAccess()) {
                 case 0:
                     // Titles must match exactly, including case. Any other title with access 0
@@ -4236,6 +4236,7 @@ private void openFlipDialog() {
                     replaceFragment(new AllClinicsFragment(),args8);
                     break;
 
+                case 26:
                 case 20:
                     Bundle args9 = new Bundle();
                     args9.putString(tabKey,"Nearby");
