@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageButton;
 import android.webkit.WebView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,6 +42,20 @@ public class NavigationTest {
                     "Benefit summary", "Submit a claim", "Change a claim", "Claim history", "Marketplace", "QR code scanner",
                     "Personal documents", "Change password", "About Howden", "Data protection notice", "FAQs", "Language",
                     "Bank details", "Log out of MediHub"), HomeSteps.drawerEntries(app));
+            // The toolbar's menu icon opens the drawer; its language label opens the language screen.
+            Toolbar toolbar = app.view(R.id.toolbar);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+            }
+            DrawerLayout drawer = app.view(R.id.drawer_layout);
+            // The drawer slides in frame by frame: the screen is drawn as a device would.
+            Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+            app.waitFor("the drawer", () -> {
+                app.activity.getWindow().getDecorView().draw(frame);
+                return drawer.isDrawerOpen(GravityCompat.START);
+            });
+            app.click(R.id.tv_language);
+            opens(app, "LanguageFragment");
 
             String[][] entries = {{"Panel clinics", "PanelFragment"}, {"TCM clinics", "AllClinicsFragment Tcm"},
                     {"Dental clinics", "AllClinicsFragment Dental"}, {"GP clinics", "AllClinicsFragment Gp"},
