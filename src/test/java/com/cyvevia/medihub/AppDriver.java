@@ -109,6 +109,8 @@ public final class AppDriver implements AutoCloseable {
         for (int i = 0; i < seconds * 10 && next == null; i++) {
             idle();
             next = shadowOf(activity).getNextStartedActivity();
+            // Skip what the app handed to other apps (settings, dialer): not one of its screens.
+            while (next != null && next.getComponent() == null) next = shadowOf(activity).getNextStartedActivity();
             if (next == null) sleep(100);
         }
         assertNotNull("no screen started from " + activity.getClass().getSimpleName() + "; it shows: " + texts(), next);
