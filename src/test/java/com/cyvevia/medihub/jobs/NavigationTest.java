@@ -63,6 +63,7 @@ public class NavigationTest {
                     {"Fitness centres", "AllClinicsFragment Fitness"}, {"Optical shops", "AllClinicsFragment Optical"},
                     {"Change a claim", "ClaimModificationFragment"}, {"Claim history", "ClaimHistoryFragment"},
                     {"QR code scanner", "QRCodeScannerFragment"}, {"Personal documents", "PersonalDocumentFragment"},
+                    {"Change password", "ChangePasswordFragment"},
                     {"About Howden", "AboutHowdenFragment"}, {"Data protection notice", "PDPAFragment"},
                     {"Language", "LanguageFragment"}, {"Bank details", "BankInfoFragment"}, {"Home", "HomeFragment"}};
             for (String[] entry : entries) {
