@@ -2,7 +2,6 @@ package com.cyvevia.medihub.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +10,15 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.provider.Settings;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +30,6 @@ import com.cyvevia.medihub.View.Fragment.AboutHowdenFragment;
 import com.cyvevia.medihub.View.Fragment.BankInfoFragment;
 import com.cyvevia.medihub.View.Fragment.EMarketPlaceFragment;
 import com.cyvevia.medihub.View.Fragment.HomeFragment;
-import com.cyvevia.medihub.View.MainActivity;
 
 import java.util.Arrays;
 
@@ -62,7 +58,8 @@ public class HomeTest {
             ImageView front = app.view(R.id.img_card_front);
             app.waitFor("the card image", () -> front.getDrawable() instanceof BitmapDrawable);
             assertEquals(160, ((BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
-            assertTrue(app.texts().contains("SELECT E-CARD | Tap to zoom | Tap to flip") || app.texts().contains("SELECT E-CARD"));
+            // A family of three: the member can choose among their cards.
+            assertEquals("SELECT E-CARD", ((TextView) app.view(R.id.tv_member_list)).getText().toString());
             // The company's theme colours the greeting.
             assertEquals(Color.parseColor("#00468C"), ((TextView) app.view(R.id.txt_client_name)).getCurrentTextColor());
             // Location permission is asked for once.
