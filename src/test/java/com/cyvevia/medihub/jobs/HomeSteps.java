@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvevia.medihub.AppDriver;
@@ -153,6 +157,13 @@ final class HomeSteps {
         assertTrue("no drawer entry " + entry + " in " + drawerEntries(app), position >= 0);
         list.performItemClick(null, position, position);
         app.idle();
+        // The tap closes the drawer, which slides out frame by frame as the screen is drawn.
+        DrawerLayout drawer = app.activity.findViewById(R.id.drawer_layout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        app.waitFor("the drawer to close", () -> {
+            app.activity.getWindow().getDecorView().draw(frame);
+            return !drawer.isDrawerVisible(GravityCompat.START);
+        });
     }
 
     /** A finger's tap on the view: down and up at one point. */

@@ -71,6 +71,12 @@ public class NavigationTest {
                 opens(app, entry[1]);
             }
 
+            // Back from a screen the drawer opened returns home.
+            HomeSteps.drawer(app, "Personal documents");
+            opens(app, "PersonalDocumentFragment");
+            app.activity.onBackPressed();
+            opens(app, "HomeFragment");
+
             HomeSteps.drawer(app, "Telemedicine");
             app.waitForText("BEN TAN (***321H)");
             HomeSteps.dismissDialogs(app);

@@ -794,6 +794,7 @@ public class EntitlementFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View root = inflater.inflate(R.layout.fragment_entitlement, container, false);
         ButterKnife.bind(this, root);
+        MainActivity.currentFragment = this;
 
         context = getContext();
         loadLanguage();

@@ -430,6 +430,7 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_personalinfo_document, container, false);
         ButterKnife.bind(this, v);
+        MainActivity.currentFragment = this;
         setupLanguage();
 
         try {
