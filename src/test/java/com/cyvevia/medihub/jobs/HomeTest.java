@@ -58,6 +58,7 @@ public class HomeTest {
             ImageView front = app.view(R.id.img_card_front);
             app.waitFor("the card image", () -> front.getDrawable() instanceof BitmapDrawable);
             assertEquals(160, ((BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
+            assertFalse(app.texts().contains("Member ID"));
             // A family of three: the member can choose among their cards.
             assertEquals("SELECT E-CARD", ((TextView) app.view(R.id.tv_member_list)).getText().toString());
             // The company's theme colours the greeting.
@@ -122,7 +123,7 @@ public class HomeTest {
             assertTrue(app.fragment() instanceof BankInfoFragment);
             assertTrue(app.texts().contains("ALICE TAN | Bank | 7171-001 DBS BANK LTD | Account number | ******7890"));
 
-            HomeSteps.chooseBank(app, "7375");
+            HomeSteps.chooseBank(app, "7339");
             app.type(R.id.etAccountNo, "5566778899");
             app.click(R.id.btnUpdateInfo);
             app.waitForText("Update bank details?");
@@ -130,7 +131,7 @@ public class HomeTest {
             app.waitForText("Your bank details have been updated.");
             HomeSteps.dismissDialogs(app);
             // The screen reloads what the server now holds.
-            app.waitForText("7375 UNITED OVERSEAS BANK LTD");
+            app.waitForText("7339 OVERSEA-CHINESE BANKING CORP");
             assertTrue(app.texts().contains("******8899"));
         }
     }

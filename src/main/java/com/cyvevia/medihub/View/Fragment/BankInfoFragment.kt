@@ -346,12 +346,12 @@ class BankInfoFragment : Fragment(){
     }
 
     /**
-     * Splits the picked row text on '-'. The first piece must equal a bank's ID and the second its
-     * name, and only those two pieces are compared. Returns "" when no bank in bankList matches.
+     * Splits the picked row text at its first '-'. The first piece must equal a bank's ID and the
+     * rest its name, which may hold a '-' itself. Returns "" when no bank in bankList matches.
      */
     private fun findBankId(item: String): String{
         var returnedBankId = ""
-        val listBI = item.split("-")
+        val listBI = item.split("-", limit = 2)
         for(b in bankList){
             if(b.bankID.equals(listBI[0]) && b.bankName.equals(listBI[1])){
                 returnedBankId = b.bankID ?: ""
