@@ -144,6 +144,15 @@ public class HomeTest {
             app.waitFor("the marketplace", () -> app.fragment() instanceof EMarketPlaceFragment);
             WebView web = app.view(R.id.wv_marketplace);
             assertEquals("https://marketplace.example/authenticate?id=M100001", shadowOf(web).getLastLoadedUrl());
+            // The shop's phone and mail links go to the dialer and a mail app.
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:+6561234567"));
+            Intent dial = shadowOf(app.activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:+6561234567", dial.getDataString());
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:shop@marketplace.example"));
+            Intent mail = shadowOf(app.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, mail.getAction());
+            assertEquals("shop@marketplace.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
             app.activity.onBackPressed();
             app.waitForText("Are you sure you want to exit marketplace? you will go back to MediHub App homepage.");
