@@ -2,6 +2,8 @@ package com.cyvevia.medihub.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,7 +242,7 @@ public class HomeTest {
     }
 
     @Test
-    public void notificationPromptShowsAtMostOnceADay() {
+    public void permissionPromptsShowAtMostOnce() {
         try (AppDriver app = AppDriver.start()) {
             // The framework's clock reads the day the app writes (the device has one clock).
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
@@ -249,13 +251,16 @@ public class HomeTest {
             HomeSteps.ready(app, "ACME", "ALICE", "Passw0rd1", "HELLO ALICE TAN!", "We have your bank details on record.");
             app.waitForText("Notifications are turned off for this app. Turn them on to receive updates on your claims and consultations.");
             app.clickText("Settings");
+            Object locationRequest = shadowOf(app.activity).getLastRequestedPermission();
+            assertNotNull(locationRequest);
             assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app.activity).getNextStartedActivity().getAction());
 
-            // Home again the same day: no prompt.
+            // Home again the same day: neither the notification prompt nor the location request again.
             HomeSteps.drawer(app, "Home");
             app.waitFor("the home screen", () -> app.fragment() instanceof HomeFragment);
             HomeSteps.settle(app);
             assertFalse(app.texts().contains("Notifications are turned off"));
+            assertSame(locationRequest, shadowOf(app.activity).getLastRequestedPermission());
         }
     }
 }
