@@ -79,6 +79,13 @@ public final class StubServer implements AutoCloseable {
         return url;
     }
 
+    /** The last OTP sent to the number (as printed), or null. */
+    public String otpSentTo(String number) {
+        synchronized (store) {
+            return store.sentOtps.get(number);
+        }
+    }
+
     @Override
     public void close() {
         server.stop(0);

@@ -1,7 +1,8 @@
 // Stand-in for the app's servers: the telemedicine gateway's REST endpoints (client base path
 // /client-open-web/open/v1/api/): the call SDK's login and join-video, the member's telemedicine
 // profile, doctors and their slots, bookings (scheduled and on-demand), consultation history,
-// reviews, prescriptions and ART records. Replies carry code SUC_200, AUTH_401 or ERR_501.
+// reviews, prescriptions and ART records, starting from the consultations the seed gives as had
+// before. Replies carry code SUC_200, AUTH_401 or ERR_501.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,8 @@ final class TelemedHandlers {
     private static final DateTimeFormatter ID_DAY = DateTimeFormatter.ofPattern("yyyyMMdd", Locale.ENGLISH);
     private static final int BOOKING_DAYS = 14;
     private static final double GST = 9.0;
+    /** GST as the app reads it: a fraction, shown as a percentage. */
+    private static final double GST_RATE = GST / 100;
 
     /** Appointment statuses as the app reads them. */
     static final int UPCOMING = 0;
@@ -63,6 +66,8 @@ final class TelemedHandlers {
         JsonObject prescriptionPayment;
         JsonObject deliveryInfo;
         JsonObject review;
+        JsonArray prescriptions = new JsonArray();
+        JsonObject medicalRecord;
         List<String> uploads = new ArrayList<>();
     }
 
@@ -74,6 +79,75 @@ final class TelemedHandlers {
             copy.remove("memberId");
             profiles.put(memberId.toUpperCase(Locale.ROOT), copy);
         }
+        for (JsonObject seeded : store.seed.teleConsults) {
+            appointments.add(earlier(seeded));
+        }
+    }
+
+    /** A consultation the member had before, as the seed describes it (days ago, time, prescriptions). */
+    private Appointment earlier(JsonObject seeded) {
+        Appointment a = new Appointment();
+        a.id = SvcHandlers.string(seeded, "appointmentId");
+        a.memberId = SvcHandlers.string(seeded, "memberId");
+        a.doctorId = SvcHandlers.string(seeded, "doctorId");
+        Seed.Doctor doctor = doctor(a.doctorId);
+        a.begin = LocalDateTime.of(LocalDate.now(ZONE).minusDays(seeded.get("daysAgo").getAsInt()), LocalTime.parse(SvcHandlers.string(seeded, "time"), HM));
+        a.end = a.begin.plusMinutes(doctor.slotMinutes);
+        a.created = a.begin.minusDays(1);
+        a.scheduleId = scheduleId(doctor, a.begin);
+        a.serviceCode = SvcHandlers.string(seeded, "serviceCode");
+        a.status = seeded.get("status").getAsInt();
+        JsonArray diagnosis = new JsonArray();
+        for (JsonElement detail : seeded.getAsJsonArray("diagnosis")) {
+            JsonObject d = new JsonObject();
+            d.addProperty("detail", detail.getAsString());
+            diagnosis.add(d);
+        }
+        a.medicalRecord = new JsonObject();
+        a.medicalRecord.add("diagnosis", diagnosis);
+        a.medicalRecord.addProperty("notes", SvcHandlers.string(seeded, "notes"));
+        double price = servicePrice(doctor, a.serviceCode);
+        double consultTax = round(price * GST / 100);
+        a.payment = new JsonObject();
+        a.payment.addProperty("consultPrice", price);
+        a.payment.addProperty("tax", consultTax);
+        a.payment.addProperty("grandTotal", round(price + consultTax));
+        a.payment.addProperty("claim", round(price + consultTax));
+        a.payment.addProperty("unClaim", 0.0);
+        a.payment.addProperty("paymentAmt", 0.0);
+        a.payment.addProperty("paymentOption", "corporate");
+        a.payment.addProperty("paymentId", "");
+        a.payment.addProperty("paymentCardInfo", "");
+        a.payment.addProperty("companyOfPatient", "");
+        a.payment.addProperty("visitId", "V" + a.id.substring(2));
+        double drugTotal = 0;
+        for (JsonElement element : seeded.getAsJsonArray("prescriptions")) {
+            JsonObject drug = element.getAsJsonObject().deepCopy();
+            Double drugPrice = store.seed.drugPrices.get(SvcHandlers.string(drug, "drugCode"));
+            drug.addProperty("price", drugPrice == null ? 0 : drugPrice);
+            drug.addProperty("contractPrice", drugPrice == null ? 0 : drugPrice);
+            drugTotal += (drugPrice == null ? 0 : drugPrice) * drug.get("qty").getAsInt();
+            a.prescriptions.add(drug);
+        }
+        if (seeded.has("delivered") && seeded.get("delivered").getAsBoolean()) {
+            JsonObject profile = profiles.get(a.memberId.toUpperCase(Locale.ROOT));
+            LocalDateTime delivered = a.begin.plusDays(1).withHour(14).withMinute(0);
+            a.deliveryInfo = new JsonObject();
+            a.deliveryInfo.add("deliveryAddress", profile != null && profile.has("deliveryAddress") ? profile.get("deliveryAddress") : new JsonObject());
+            a.deliveryInfo.addProperty("deliveryBeginTime", delivered.atZone(ZONE).toInstant().toEpochMilli());
+            a.deliveryInfo.addProperty("deliveryEndTime", delivered.plusHours(2).atZone(ZONE).toInstant().toEpochMilli());
+            a.deliveryInfo.addProperty("deliveryCode", "DL" + a.id.substring(2));
+            a.deliveryInfo.addProperty("deliveryStatus", 2);
+            double tax = round(drugTotal * GST / 100);
+            a.prescriptionPayment = new JsonObject();
+            a.prescriptionPayment.addProperty("drugTotal", round(drugTotal));
+            a.prescriptionPayment.addProperty("drugTax", tax);
+            a.prescriptionPayment.addProperty("drugGrandTotal", round(drugTotal + tax));
+            a.prescriptionPayment.addProperty("drugClaim", round(drugTotal + tax));
+            a.prescriptionPayment.addProperty("drugUnClaim", 0.0);
+            a.prescriptionPayment.addProperty("paymentOption", "corporate");
+        }
+        return a;
     }
 
     void register(StubServer server) {
@@ -81,7 +155,8 @@ final class TelemedHandlers {
         server.route("join/video", this::joinVideo);
         server.route("query/user/info", member(this::userInfo));
         server.route("save/user/info", member(this::saveUserInfo));
-        server.route("getParams", member(this::params));
+        // Parameter lists are the same for everyone: no session needed.
+        server.route("getParams", request -> params(request, null));
         server.route("ondemand/waiting", member(this::onDemandWaiting));
         server.route("ondemand/doctor", member(this::onDemandDoctor));
         server.route("ondemand/queue", member(this::onDemandQueue));
@@ -248,11 +323,11 @@ final class TelemedHandlers {
         JsonObject data = new JsonObject();
         data.addProperty("hasDoctor", any);
         data.addProperty("notes", any ? "A doctor is available now. Waiting time is about 15 minutes." : "No doctor is available now.");
-        data.addProperty("gst", GST);
+        data.addProperty("gst", GST_RATE);
         return ok(data);
     }
 
-    /** Queue position: the member's live on-demand request behind those made before it. */
+    /** Queue position: the live on-demand requests made before the member's own. */
     private Http.Reply onDemandQueue(Http.Request request, String memberId) {
         Appointment a = appointment(request.field("appointmentId"), memberId);
         if (a == null) {
@@ -260,14 +335,18 @@ final class TelemedHandlers {
         }
         int ahead = 0;
         for (Appointment other : appointments) {
-            if (other != a && other.onDemand && other.status == UPCOMING && other.created.isBefore(a.created)) {
+            if (other == a) {
+                break;
+            }
+            if (other.onDemand && other.status == UPCOMING) {
                 ahead++;
             }
         }
         JsonObject data = new JsonObject();
         data.addProperty("status", a.status);
         data.addProperty("isTimeout", a.status == UPCOMING && a.created.isBefore(LocalDateTime.now(ZONE).minusHours(1)));
-        data.addProperty("queue", a.status == UPCOMING ? ahead + 1 : 0);
+        // The patients in front: none means the doctor attends to this one next.
+        data.addProperty("queue", a.status == UPCOMING ? ahead : 0);
         return ok(data);
     }
 
@@ -377,7 +456,7 @@ final class TelemedHandlers {
                 s.addProperty("beginTime", begin.format(HM));
                 s.addProperty("endTime", begin.plusMinutes(doctor.slotMinutes).format(HM));
                 s.addProperty("isAvailable", true);
-                s.addProperty("gst", GST);
+                s.addProperty("gst", GST_RATE);
                 scheduling.add(s);
             }
             JsonObject r = new JsonObject();
@@ -389,7 +468,7 @@ final class TelemedHandlers {
             r.add("scheduling", scheduling);
             r.addProperty("fhn3ClinicCode", store.seed.telemedClinicCode);
             r.addProperty("serviceAmount", round(price + tax));
-            r.addProperty("serviceGst", GST);
+            r.addProperty("serviceGst", GST_RATE);
             r.addProperty("serviceGstAmount", tax);
             r.addProperty("servicePrice", price);
             records.add(r);
@@ -585,9 +664,10 @@ final class TelemedHandlers {
         o.addProperty("doctorId", a.doctorId);
         o.addProperty("doctorName", doctor == null ? "" : doctor.name);
         o.addProperty("doctorPicture", doctor == null ? "" : store.fileUrl(baseUrl, doctor.photoFile));
-        o.addProperty("gmtAppointmentBegin", a.begin.format(GMT));
-        o.addProperty("gmtAppointmentEnd", a.end.format(GMT));
-        o.addProperty("gmtCreated", a.created.format(GMT));
+        // Times as the app reads them: epoch milliseconds.
+        o.addProperty("gmtAppointmentBegin", String.valueOf(a.begin.atZone(ZONE).toInstant().toEpochMilli()));
+        o.addProperty("gmtAppointmentEnd", String.valueOf(a.end.atZone(ZONE).toInstant().toEpochMilli()));
+        o.addProperty("gmtCreated", String.valueOf(a.created.atZone(ZONE).toInstant().toEpochMilli()));
         o.addProperty("patientName", patientName(a.memberId));
         o.addProperty("serviceCode", a.serviceCode);
         o.addProperty("status", a.status);
@@ -601,18 +681,19 @@ final class TelemedHandlers {
         }
         JsonObject data = summary(a, request.baseUrl);
         data.addProperty("memo", a.memo);
-        data.addProperty("gst", GST);
+        data.addProperty("gst", GST_RATE);
         data.addProperty("medicalCertificate", "");
         data.addProperty("receipt", "");
         data.add("consultationPaymentInfo", a.payment == null ? JsonNull.INSTANCE : a.payment);
         data.add("prescriptionPaymentInfo", a.prescriptionPayment == null ? JsonNull.INSTANCE : a.prescriptionPayment);
         data.add("deliveryInfo", a.deliveryInfo == null ? JsonNull.INSTANCE : a.deliveryInfo);
         data.add("review", a.review == null ? JsonNull.INSTANCE : a.review);
-        data.add("prescriptions", new JsonArray());
+        data.add("prescriptions", a.prescriptions);
+        data.add("medicalRecord", a.medicalRecord == null ? JsonNull.INSTANCE : a.medicalRecord);
         JsonObject clinical = clinicalInfos.get(a.clinicalInfoId == null ? "" : a.clinicalInfoId);
         String artReason = "";
         if (clinical != null && clinical.get("clinicalInfo").isJsonObject()) {
-            artReason = SvcHandlers.string(clinical.getAsJsonObject("clinicalInfo"), "artReason");
+            artReason = SvcHandlers.string(clinical.getAsJsonObject("clinicalInfo"), "ART Reason");
         }
         data.addProperty("artReason", artReason);
         data.addProperty("artResult", "");
@@ -697,7 +778,8 @@ final class TelemedHandlers {
         delivery.addProperty("deliveryStatus", 0);
         a.deliveryInfo = delivery;
         a.prescriptionPayment = in.has("paymentInfo") && in.get("paymentInfo").isJsonObject() ? in.getAsJsonObject("paymentInfo") : new JsonObject();
-        return reply("SUC_200", "Success", new com.google.gson.JsonPrimitive(a.id));
+        // The reply's data is the delivery code the member quotes to the courier.
+        return reply("SUC_200", "Success", new com.google.gson.JsonPrimitive(delivery.get("deliveryCode").getAsString()));
     }
 
     private static long parseLong(String value) {

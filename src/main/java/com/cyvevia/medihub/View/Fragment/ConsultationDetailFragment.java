@@ -58,7 +58,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -306,9 +305,10 @@ public class ConsultationDetailFragment extends Fragment {
         if (value == null || value.isEmpty()) {
             return null;
         }
+        // The gateway gives times as epoch milliseconds.
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(value);
-        } catch (ParseException e) {
+            return new Date(Long.parseLong(value));
+        } catch (NumberFormatException e) {
             return null;
         }
     }
@@ -607,7 +607,8 @@ public class ConsultationDetailFragment extends Fragment {
                             bundle.putString("userData", userData);
                             bundle.putString("pageType", pageType);
                             bundle.putString("drugCost", new Gson().toJson(response.body()));
-                            bundle.putString("gst", String.valueOf(appointment.getGst()));
+                            // The gateway gives GST as a fraction, shown as a percentage (0.09 as "9.0").
+                            bundle.putString("gst", String.format(Locale.ENGLISH, "%.1f", appointment.getGst() * 100));
                             openOnTop(new TeleSelectMedicalFragment(), bundle);
                         } else {
                             AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
