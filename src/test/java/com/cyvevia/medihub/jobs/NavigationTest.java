@@ -61,6 +61,7 @@ public class NavigationTest {
                     {"Dental clinics", "AllClinicsFragment Dental"}, {"GP clinics", "AllClinicsFragment Gp"},
                     {"Specialist clinics", "AllClinicsFragment Specialist"}, {"Physiotherapy", "AllClinicsFragment Physio"},
                     {"Fitness centres", "AllClinicsFragment Fitness"}, {"Optical shops", "AllClinicsFragment Optical"},
+                    {"Entitlement table", "EntitlementFragment"}, {"Submit a claim", "ClaimSubmissionFragment"},
                     {"Change a claim", "ClaimModificationFragment"}, {"Claim history", "ClaimHistoryFragment"},
                     {"QR code scanner", "QRCodeScannerFragment"}, {"Personal documents", "PersonalDocumentFragment"},
                     {"Change password", "ChangePasswordFragment"},
@@ -115,8 +116,9 @@ public class NavigationTest {
                     {"Panel clinics", "Dental", "AllClinicsFragment Dental"}, {"Panel clinics", "Specialist", "AllClinicsFragment Specialist"},
                     {"Panel clinics", "Physio", "AllClinicsFragment Physio"}, {"Panel clinics", "Optical", "AllClinicsFragment Optical"},
                     {"Panel clinics", "Fitness", "AllClinicsFragment Fitness"},
+                    {"Claims", "Submit claim", "ClaimSubmissionFragment"},
                     {"Claims", "Change claim", "ClaimModificationFragment"}, {"Claims", "Claim history", "ClaimHistoryFragment"},
-                    {null, "QR scanner", "QRCodeScannerFragment"}};
+                    {null, "Entitlement", "EntitlementFragment"}, {null, "QR scanner", "QRCodeScannerFragment"}};
             for (String[] tile : tiles) {
                 if (tile[0] != null) app.clickText(tile[0]);
                 app.clickText(tile[1]);
