@@ -47,6 +47,8 @@ public final class AppDriver implements AutoCloseable {
         FakeAndroidKeyStore.install();
         // The device reports its VM as Dalvik; Retrofit reads that to deliver callbacks on the main thread.
         System.setProperty("java.vm.name", "Dalvik");
+        // Picasso.get() takes its context from its ContentProvider, which Robolectric doesn't install.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return new AppDriver(StubServer.start());
     }
 
