@@ -278,7 +278,9 @@ final class DaHandlers {
         JsonObject out = new JsonObject();
         out.addProperty("idValidity", validId(type, number));
         out.addProperty("duplicateId", duplicate);
-        out.addProperty("duplicateIdErrorMsg", duplicate ? type + " number already registered" : "");
+        if (duplicate) {
+            out.addProperty("duplicateIdErrorMsg", type + " number already registered");
+        }
         return Http.Reply.json(out);
     }
 
@@ -375,6 +377,9 @@ final class DaHandlers {
             patientMember.put(id, memberId);
         }
         System.out.println("[stub-server] Virtual-clinic patient " + id + " registered for " + s(params, "firstName") + " " + s(params, "lastName"));
+        // The phone number is verified by the OTP sent now; verifyOTP completes the profile.
+        JsonObject phone = params.getAsJsonObject("phoneNumber");
+        store.issueOtp("DA/" + id, s(phone, "countryCode") + s(phone, "phoneNumber"));
         JsonObject out = new JsonObject();
         out.addProperty("patientId", id);
         out.addProperty("profileUpdated", "NO");
@@ -400,8 +405,11 @@ final class DaHandlers {
                 return fail(phoneText(params) + " is not a valid phone number");
             }
             boolean changed = !params.get("phoneNumber").equals(p.get("phoneNumber"));
-            if (changed && "YES".equalsIgnoreCase(s(params, "verifyPhone"))) {
-                pendingPhone.put(s(p, "patientId"), params.getAsJsonObject("phoneNumber"));
+            boolean unverified = !"YES".equalsIgnoreCase(s(p, "profileUpdated"));
+            if ((changed || unverified) && "YES".equalsIgnoreCase(s(params, "verifyPhone"))) {
+                JsonObject phone = params.getAsJsonObject("phoneNumber");
+                pendingPhone.put(s(p, "patientId"), phone);
+                store.issueOtp("DA/" + s(p, "patientId"), s(phone, "countryCode") + s(phone, "phoneNumber"));
             } else {
                 p.add("phoneNumber", params.get("phoneNumber"));
             }

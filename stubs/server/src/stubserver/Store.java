@@ -113,6 +113,11 @@ final class Store {
         return code.toString();
     }
 
+    String otp(String key) {
+        Otp otp = otps.get(key);
+        return otp == null ? null : otp.code;
+    }
+
     /** "ok", "expired", "invalid" or "none". A good code is used up. */
     String checkOtp(String key, String code) {
         Otp otp = otps.get(key);

@@ -96,6 +96,13 @@ public final class StubServer implements AutoCloseable {
         System.out.flush();
     }
 
+    /** The OTP now waiting under the key (as printed: "OTP for <key> ..."), or null: for tests. */
+    public String otp(String key) {
+        synchronized (store) {
+            return store.otp(key);
+        }
+    }
+
     /** A route for one path under a client's base path, such as "MobApp_Members.asp" or "query/appointment". */
     void route(String path, Http.Route handler) {
         routes.put(path.toLowerCase(Locale.ROOT), handler);

@@ -131,7 +131,10 @@ public final class AppDriver implements AutoCloseable {
 
     public <T extends View> T view(int id) {
         View root = topRoot();
-        T view = root.findViewById(id);
+        // Screens that hide a fragment under the next one keep its views: the shown one counts.
+        T view = findShown(root, id);
+        if (view == null) view = findShown(activity.getWindow().getDecorView(), id);
+        if (view == null) view = root.findViewById(id);
         if (view == null) view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on screen", view);
         return view;
@@ -181,6 +184,20 @@ public final class AppDriver implements AutoCloseable {
             return dialog.getWindow().getDecorView();
         }
         return activity.getWindow().getDecorView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T findShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return (T) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findShown(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {

@@ -88,6 +88,19 @@ public class DAMemberListDialog extends DialogFragment implements DAMemberAdapte
         LanguageRetunObj obj = new Gson().fromJson(languageJson, LanguageRetunObj.class);
     }
 
+    /**
+     * Offers the given members, each by its NRIC; Select reports the member's position in this
+     * list as the provider code.
+     */
+    public static DAMemberListDialog newInstance(List<MemberList> members) {
+        DAMemberListDialog dialog = new DAMemberListDialog();
+        dialog.memberList.addAll(members);
+        for (MemberList member : members) {
+            dialog.memberItems.add(new MemberDAItem(member.getMemberUUID(), member.getName(), member.getFullNRIC(), "NRIC"));
+        }
+        return dialog;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);

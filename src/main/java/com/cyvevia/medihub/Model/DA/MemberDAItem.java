@@ -24,6 +24,13 @@ public class MemberDAItem {
     @Expose
     private String idType;
 
+    public MemberDAItem(String memberID, String name, String nric, String idType) {
+        this.memberID = memberID;
+        this.name = name;
+        this.nric = nric;
+        this.idType = idType;
+    }
+
     public String getMemberID() {
         return memberID;
     }

@@ -81,6 +81,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.TransitionManager;
 import butterknife.ButterKnife;
+import com.cyvevia.medihub.Dialogs.DAMemberListDialog;
 import com.cyvevia.medihub.Dialogs.TelemedMemberListDialog;
 import com.cyvevia.medihub.Model.AppThemeReturnObj;
 import com.cyvevia.medihub.Model.DA.DACheckStatusObj;
@@ -4213,19 +4214,11 @@ private void openFlipDialog() {
                     break;
 
                 case 18:
-                    // The WICA clinic list opens only from the dialog's button, so the notice must
-                    // be acknowledged before navigating.
-                    AppUtils.showErrorDialog(getActivity(),"","Please contact the MediHub hotline for Work Injury Services prior to visiting the clinic.","Ok",new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            Bundle args7 = new Bundle();
-                            args7.putString(tabKey,"Nearby");
-                            args7.putString(typeKey,"WICA");
-                            args7.putString("searchText","");
-                            replaceFragment(new AllClinicsFragment(),args7);
-                        }
-                    });
-
+                    // The member chosen in the dialog is searched for in onActivityResult (request
+                    // code 3).
+                    DAMemberListDialog daMemberListDialog = DAMemberListDialog.newInstance(memberList);
+                    daMemberListDialog.setTargetFragment(this,3);
+                    daMemberListDialog.show(getFragmentManager(), DAMemberListDialog.class.getSimpleName());
                     break;
 
                 case 19:
