@@ -475,7 +475,8 @@ final class DaHandlers {
         JsonObject d = doctor(c.doctorId);
         JsonObject info = new JsonObject();
         info.addProperty("providerId", c.doctorId);
-        info.addProperty("providerName", doctorName(d));
+        // The name alone: the app puts "Dr " before it where it wants the title.
+        info.addProperty("providerName", d == null ? "" : s(d, "firstName") + " " + s(d, "lastName"));
         info.addProperty("providerClinic", d == null ? "" : s(d, "clinicName"));
         info.addProperty("providerImgUrl", d == null ? "" : store.fileUrl(baseUrl, s(d, "photoFile")));
         return info;

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the OpenTok Android SDK's com.opentok.android.Session. There is no OpenTok server
- * or camera here: connect gives this client a connection and reports onConnected; publish reports
- * the publisher's stream as created (a client never receives its own stream, and no other client
- * joins); signals go to every client of the session, which is this one. Callbacks run on the main
- * thread.
+ * or camera here: the clients of one session id in this process meet each other. connect gives a
+ * client a connection, reports onConnected and the streams the others publish; publish reports the
+ * publisher's stream as created to it and as received to the others (a client never receives its
+ * own stream); disconnect drops its stream for the others; signals go to every client of the
+ * session, the sender included. Callbacks run on the main thread.
  */
 package com.opentok.android;
 
@@ -11,6 +12,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class Session {
 
@@ -62,6 +68,9 @@ public class Session {
         }
     }
 
+    /** The connected clients of each session id. */
+    private static final Map<String, List<Session>> CONNECTED = new HashMap<>();
+
     private final Context context;
     private final String apiKey;
     private final String sessionId;
@@ -105,14 +114,45 @@ public class Session {
             return;
         }
         connection = new Connection(token);
+        final List<Stream> published = new ArrayList<>();
+        synchronized (CONNECTED) {
+            List<Session> clients = clients();
+            for (Session other : clients) {
+                if (other.publisher != null && other.publisher.getStream() != null) {
+                    published.add(other.publisher.getStream());
+                }
+            }
+            clients.add(this);
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (sessionListener != null) {
                     sessionListener.onConnected(Session.this);
+                    for (Stream stream : published) {
+                        sessionListener.onStreamReceived(Session.this, stream);
+                    }
                 }
             }
         });
+    }
+
+    private List<Session> clients() {
+        List<Session> clients = CONNECTED.get(sessionId);
+        if (clients == null) {
+            clients = new ArrayList<>();
+            CONNECTED.put(sessionId, clients);
+        }
+        return clients;
+    }
+
+    /** The other clients of this session, for the callbacks to post to. */
+    private List<Session> others() {
+        synchronized (CONNECTED) {
+            List<Session> others = new ArrayList<>(clients());
+            others.remove(this);
+            return others;
+        }
     }
 
     public void disconnect() {
@@ -120,12 +160,24 @@ public class Session {
             return;
         }
         final PublisherKit published = publisher;
+        final Stream dropped = published == null ? null : published.getStream();
+        final List<Session> others = others();
+        synchronized (CONNECTED) {
+            clients().remove(this);
+        }
         connection = null;
         publisher = null;
         subscriber = null;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (dropped != null) {
+                    for (Session other : others) {
+                        if (other.sessionListener != null && other.connection != null) {
+                            other.sessionListener.onStreamDropped(other, dropped);
+                        }
+                    }
+                }
                 if (published != null && published.getStream() != null) {
                     published.streamDestroyed();
                 }
@@ -147,10 +199,16 @@ public class Session {
         }
         publisher = publisherKit;
         final Stream stream = new Stream(connection, publisherKit.getName());
+        final List<Session> others = others();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 publisherKit.streamCreated(stream);
+                for (Session other : others) {
+                    if (other.sessionListener != null && other.connection != null) {
+                        other.sessionListener.onStreamReceived(other, stream);
+                    }
+                }
             }
         });
     }
@@ -175,11 +233,15 @@ public class Session {
             return;
         }
         final Connection from = connection;
+        final List<Session> everyone = others();
+        everyone.add(0, this);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (signalListener != null) {
-                    signalListener.onSignalReceived(Session.this, type, data, from);
+                for (Session client : everyone) {
+                    if (client.signalListener != null && client.connection != null) {
+                        client.signalListener.onSignalReceived(client, type, data, from);
+                    }
                 }
             }
         });

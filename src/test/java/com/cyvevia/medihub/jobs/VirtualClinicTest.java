@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -21,10 +23,17 @@ import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.Model.DA.DACountryListReturnObj;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.View.Fragment.DA.*;
+import com.cyvevia.medihub.View.MainActivity;
+import com.cyvevia.medihub.View.VideoCallActivity;
+import com.opentok.android.Publisher;
+import com.opentok.android.Session;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +71,7 @@ public class VirtualClinicTest {
     }
 
     static void waitForScreen(AppDriver app, Class<?> screen) {
-        System.out.println("FRAGMENTS " + ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager().getFragments());
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager().getFragments()) System.out.println("FRAGMENT " + f.getClass().getSimpleName() + " hidden=" + f.isHidden() + " view=" + (f.getView() == null ? "-" : f.getView().getVisibility()));
         app.waitFor(screen.getSimpleName(), () -> screen.isInstance(app.fragment()) && app.fragment().isResumed());
     }
 
@@ -158,6 +167,90 @@ public class VirtualClinicTest {
             app.click(R.id.nextDAOTP);
             waitForScreen(app, DAServicesFragment.class);
             System.out.println(app.texts());
+        }
+    }
+
+    @Test
+    public void f3_seeAvailableGpNow() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, "BEN TAN (***321H)");
+            waitForScreen(app, DAServicesFragment.class);
+            app.click(R.id.ln_da_gp);
+            waitForScreen(app, DAGeneralPractitionerFragment.class);
+            app.click(R.id.ln_da_available_gp);
+            app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
+            app.click(R.id.btnGotIt);
+            waitForScreen(app, DASymptomsFragment.class);
+            app.waitForText("Cough");
+            app.clickText("Cough");
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAAllergiesFragment.class);
+            ((RadioButton) app.view(R.id.rcA1)).setChecked(true);
+            addTag(app, R.id.editAllergies, "Penicillin");
+            app.click(R.id.btn_next);
+            waitForScreen(app, DATakeMedicationFragment.class);
+            ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAConsultationFragment.class);
+            System.out.println(app.texts());
+            app.click(R.id.rl_pay_company_benefit);
+            app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
+            System.out.println(app.texts());
+            app.click(R.id.rl_accept_pay);
+            waitForScreen(app, DAVerifyIdentityFragment.class);
+            System.out.println(app.texts());
+            app.click(R.id.btnGotIt);
+            waitForScreen(app, DAJoinCallFragment.class);
+            System.out.println(app.texts());
+        }
+    }
+
+    /** The member's search for a GP, started earlier (another device): the server's own call. */
+    static void startSearchForGp(AppDriver app, String patientId) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(app.server.url() + "/api2.php").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.getOutputStream().write(("{\"method\":\"/consult/searchForGP\",\"params\":{\"consultType\":\"GP\","
+                + "\"patientDetails\":{\"patientId\":\"" + patientId + "\",\"symptoms\":[\"Fever\"]}}}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, http.getResponseCode());
+    }
+
+    @Test
+    public void f1_liveConsultResumesAtJoinCall() throws IOException {
+        try (AppDriver app = AppDriver.start()) {
+            startSearchForGp(app, "P-50002");
+            openClinic(app, "BEN TAN (***321H)");
+            waitForScreen(app, DAJoinCallFragment.class);
+            app.waitForText("Dr Marcus Chia");
+        }
+    }
+
+    @Test
+    public void f7_videoCallWithChat() throws IOException {
+        try (AppDriver app = AppDriver.start()) {
+            startSearchForGp(app, "P-50002");
+            openClinic(app, "BEN TAN (***321H)");
+            waitForScreen(app, DAJoinCallFragment.class);
+            shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            app.click(R.id.rl_proceed);
+            assertTrue(app.follow() instanceof VideoCallActivity);
+            // The doctor joins the consultation's session and publishes.
+            Session doctor = new Session.Builder(app.activity, "46000001", "1_MX40DC-7100").build();
+            doctor.connect("doctor");
+            app.idle();
+            doctor.publish(new Publisher(app.activity, "Dr Marcus Chia"));
+            app.waitFor("the chat button", () -> app.view(R.id.ivChat).getVisibility() == View.VISIBLE);
+            app.click(R.id.ivChat);
+            EditText message = app.view(R.id.message_edit_text);
+            message.setText("I have had a fever since yesterday");
+            message.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            doctor.sendSignal("message", "{\"text\":\"Any cough?\",\"alias\":\"Dr Marcus Chia\"}");
+            app.waitForText("Any cough?");
+            app.waitForText("I have had a fever since yesterday");
+            System.out.println(app.texts());
+            doctor.disconnect();
+            assertTrue(app.follow() instanceof MainActivity);
         }
     }
 }

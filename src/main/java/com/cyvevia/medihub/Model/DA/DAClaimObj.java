@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName;
 /**
  * What a consultation or prescription costs and how much of it the benefit covers. type is
  * "consultation" or "prescription"; consultPaymentMethod is "B" (benefit) or "C" (card). It travels
- * between screens as JSON.
+ * between screens as JSON. planBalance is "No Limit" when nothing limits the claim; balanceOri is
+ * the balance as the benefit states it ("1000.00", "$1000.00, cap at 50%").
  */
 public class DAClaimObj {
 
@@ -70,7 +71,7 @@ public class DAClaimObj {
     @Expose
     private String consultPaymentMethod;
 
-    public DAClaimObj(Double amt, String type, double balance, double delivery, String balanceOri, boolean booked, double copay, String visit, String planBalance, double balanceIndex, boolean balancePercent, boolean onlyCopay, String summary, boolean asCharge, String consultPaymentMethod) {
+    public DAClaimObj(Double amt, String type, double balance, double delivery, String planBalance, boolean booked, double copay, String visit, String balanceOri, double balanceIndex, boolean balancePercent, boolean onlyCopay, String summary, boolean asCharge, String consultPaymentMethod) {
         this.amt = amt;
         this.type = type;
         this.balance = balance;
