@@ -47,9 +47,21 @@ public final class AppDriver implements AutoCloseable {
         FakeAndroidKeyStore.install();
         // The device reports its VM as Dalvik; Retrofit reads that to deliver callbacks on the main thread.
         System.setProperty("java.vm.name", "Dalvik");
-        // A device creates the content providers its manifest declares at start; Robolectric only on demand.
+        // A device creates the manifest's providers at start-up; Robolectric doesn't. Picasso.get() needs its own.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.cyvevia.medihub.com.squareup.picasso");
-        return new AppDriver(StubServer.start());
+        AppDriver driver = new AppDriver(StubServer.start());
+        // The API clients keep the base URL they were built with: the next test's server has another port.
+        for (java.lang.reflect.Field field : com.cyvevia.medihub.api.ApiClients.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == retrofit2.Retrofit.class) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return driver;
     }
 
     @Override
@@ -83,8 +95,8 @@ public final class AppDriver implements AutoCloseable {
 
     /** Whether a dialog showing now holds the view. */
     public boolean dialogShowing(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+        Dialog dialog = topDialog();
+        return dialog != null && dialog.findViewById(id) != null;
     }
 
     /** Builds the activity the current one started (within 5 s), and makes it the current one. */
@@ -97,6 +109,8 @@ public final class AppDriver implements AutoCloseable {
         for (int i = 0; i < seconds * 10 && next == null; i++) {
             idle();
             next = shadowOf(activity).getNextStartedActivity();
+            // Skip what the app handed to other apps (settings, dialer): not one of its screens.
+            while (next != null && next.getComponent() == null) next = shadowOf(activity).getNextStartedActivity();
             if (next == null) sleep(100);
         }
         assertNotNull("no screen started from " + activity.getClass().getSimpleName() + "; it shows: " + texts(), next);
@@ -171,19 +185,28 @@ public final class AppDriver implements AutoCloseable {
     public String texts() {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), out);
         }
         return String.join(" | ", out);
     }
 
     private View topRoot() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
         return activity.getWindow().getDecorView();
+    }
+
+    /** The newest dialog still showing (one closed over another leaves the other on top). */
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,165 @@
+package com.cyvevia.medihub.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.activity.ComponentActivity;
+
+import com.cyvevia.medihub.AppDriver;
+import com.cyvevia.medihub.Model.DA.DACountryListReturnObj;
+import com.cyvevia.medihub.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps of the virtual clinic jobs: reaching the clinic, and what the screens ask of the member. */
+final class VirtualClinicSteps {
+
+    private VirtualClinicSteps() {
+    }
+
+    /** ALICE's family as the member chooser shows them. */
+    static final String ALICE = "ALICE TAN (***345D)";
+    static final String BEN = "BEN TAN (***321H)";
+
+    /** Signs ALICE in, lets the home screen settle and opens the virtual clinic for the member. */
+    static void openClinic(AppDriver app, String member) {
+        app.login("ACME", "ALICE", "Passw0rd1");
+        app.waitForText("Panel clinics");
+        settle(app, "You have signed in successfully.", "We have your bank details on record.");
+        app.clickText("Panel clinics");
+        app.clickText("Virtual clinic");
+        app.waitFor("the member list", () -> app.dialogShowing(R.id.rvDAMember));
+        app.clickText(member);
+        app.click(R.id.btnSelectDA);
+    }
+
+    /**
+     * Waits until no progress dialog has shown for a while, tapping OK on the notices the home
+     * screen shows meanwhile and declining its location prompt.
+     */
+    static void settle(AppDriver app, String... notices) {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 30; i++) {
+            app.idle();
+            denyPermissions(app);
+            String texts = app.texts();
+            boolean notice = false;
+            for (String n : notices) notice |= texts.contains(n);
+            if (notice) {
+                app.clickText("OK");
+                quiet = 0;
+            } else if (loading()) {
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+            sleep(50);
+        }
+        if (quiet < 30) throw new AssertionError("the screen did not settle; it shows: " + app.texts());
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
+    /** The member declines the permission prompts showing (the home screen asks for the location). */
+    static void denyPermissions(AppDriver app) {
+        ShadowActivity.IntentForResult request;
+        while ((request = shadowOf(app.activity).getNextStartedActivityForResult()) != null) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction())) continue;
+            ((ComponentActivity) app.activity).getActivityResultRegistry().dispatchResult(request.requestCode, Activity.RESULT_CANCELED, null);
+            app.idle();
+        }
+    }
+
+    /** Waits until the screen is the one shown in the activity's frame. */
+    static void waitForScreen(AppDriver app, Class<?> screen) {
+        app.waitFor(screen.getSimpleName(), () -> screen.isInstance(app.fragment()) && app.fragment().isResumed());
+    }
+
+    /** Taps the suggestion whose name or code is the text, as the member does after typing. */
+    static void pick(AppDriver app, int id, String text) {
+        AutoCompleteTextView field = app.view(id);
+        app.waitFor("the suggestions of " + text, () -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        ListAdapter adapter = field.getAdapter();
+        ListView list = new ListView(app.activity);
+        list.setAdapter(adapter);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            DACountryListReturnObj item = (DACountryListReturnObj) adapter.getItem(i);
+            if (text.equals(item.getFullName()) || text.equals(item.getIdd())) {
+                field.getOnItemClickListener().onItemClick(list, null, i, i);
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + text);
+    }
+
+    /** Adds an entry the way the keyboard's search key does. */
+    static void addTag(AppDriver app, int id, String text) {
+        EditText field = app.view(id);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.idle();
+    }
+
+    /** Answers the gallery the screen opened with a picture of an ID card. */
+    static void pickPicture(AppDriver app) throws IOException {
+        File file = new File(app.activity.getCacheDir(), "id-card.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult request = shadowOf(app.activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+        ((ComponentActivity) app.activity).getActivityResultRegistry()
+                .dispatchResult(request.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        app.idle();
+    }
+
+    /** Sends one api2.php operation to the server as another client would; returns the reply. */
+    static String serverCall(AppDriver app, String method, String params) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(app.server.url() + "/api2.php").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.getOutputStream().write(("{\"method\":\"" + method + "\",\"params\":" + params + "}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, http.getResponseCode());
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The member's search for a GP started earlier (on another device, say). */
+    static void startSearchForGp(AppDriver app, String patientId) throws IOException {
+        serverCall(app, "/consult/searchForGP", "{\"consultType\":\"GP\",\"patientDetails\":{\"patientId\":\"" + patientId + "\",\"symptoms\":[\"Fever\"]}}");
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
