@@ -1,6 +1,7 @@
 package com.cyvevia.medihub.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.activity.ComponentActivity;
 
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.Model.DA.DACountryListReturnObj;
@@ -27,9 +27,14 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Steps of the virtual clinic jobs: reaching the clinic, and what the screens ask of the member. */
 final class VirtualClinicSteps {
@@ -85,15 +90,31 @@ final class VirtualClinicSteps {
         return false;
     }
 
-    /** The member declines the permission prompts showing (the home screen asks for the location). */
+    /** The member declines the permission prompt showing (the home screen asks for the location). */
     static void denyPermissions(AppDriver app) {
-        ShadowActivity.IntentForResult request;
-        while ((request = shadowOf(app.activity).getNextStartedActivityForResult()) != null) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction())) continue;
-            ((ComponentActivity) app.activity).getActivityResultRegistry().dispatchResult(request.requestCode, Activity.RESULT_CANCELED, null);
-            app.idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(app.activity).getLastRequestedPermission();
+        if (request != null && ANSWERED.add(request)) {
+            answer(app, request.requestCode, new Intent());
         }
     }
+
+    /** The member allows what the screen asks for now. */
+    static void allowPermissions(AppDriver app) {
+        ShadowActivity.PermissionsRequest request = shadowOf(app.activity).getLastRequestedPermission();
+        assertTrue("no permission asked", request != null && ANSWERED.add(request));
+        shadowOf(app.activity.getApplication()).grantPermissions(request.requestedPermissions);
+        answer(app, request.requestCode, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[request.requestedPermissions.length]));
+    }
+
+    /** The system's prompt returns to the activity (as Activity.dispatchActivityResult hands it on). */
+    private static void answer(AppDriver app, int requestCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, app.activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, requestCode), ClassParameter.from(Intent.class, data));
+        app.idle();
+    }
+
+    private static final Set<ShadowActivity.PermissionsRequest> ANSWERED = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Waits until the screen is the one shown in the activity's frame. */
     static void waitForScreen(AppDriver app, Class<?> screen) {
@@ -134,8 +155,7 @@ final class VirtualClinicSteps {
         }
         ShadowActivity.IntentForResult request = shadowOf(app.activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
-        ((ComponentActivity) app.activity).getActivityResultRegistry()
-                .dispatchResult(request.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(app.activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         app.idle();
     }
 

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.R;
@@ -157,6 +161,56 @@ public class VirtualClinicTest {
             app.waitForText("I have had a fever since yesterday");
             doctor.disconnect();
             assertTrue(app.follow() instanceof MainActivity);
+        }
+    }
+
+    @Test
+    public void f4_bookAppointmentWithChosenDoctor() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.click(R.id.ln_da_gp);
+            waitForScreen(app, DAGeneralPractitionerFragment.class);
+            app.click(R.id.ln_da_search_gp);
+            waitForScreen(app, DAPreferredProvidedFragment.class);
+            app.waitForText("Dr Marcus Chia");
+            app.clickText("Dr Marcus Chia");
+            app.click(R.id.rlt_select);
+            waitForScreen(app, DACalendarScheduleFragment.class);
+            RecyclerView times = app.view(R.id.rv_da_time);
+            app.waitFor("the times", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 1);
+            System.out.println(app.texts());
+            times.findViewHolderForAdapterPosition(1).itemView.performClick();
+            app.waitFor("a time chosen", () -> app.view(R.id.rl_next).isEnabled());
+            app.click(R.id.rl_next);
+            app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
+            app.click(R.id.btnGotIt);
+            waitForScreen(app, DASymptomsFragment.class);
+            addTag(app, R.id.editSymptoms, "Rash");
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAAllergiesFragment.class);
+            ((RadioButton) app.view(R.id.rcA2)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DATakeMedicationFragment.class);
+            ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAConsultationFragment.class);
+            app.click(R.id.rl_pay_company_benefit);
+            app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
+            app.click(R.id.rl_accept_pay);
+            waitForScreen(app, DAVerifyIdentityFragment.class);
+            app.click(R.id.btnGotIt);
+            waitForScreen(app, DABookedFragment.class);
+            System.out.println(app.texts());
+            app.waitForText("You appointment has been booked.");
+            app.click(R.id.rl_add_calendar);
+            allowPermissions(app);
+            Intent reminder = shadowOf(app.activity).getNextStartedActivity();
+            while (!Intent.ACTION_INSERT.equals(reminder.getAction())) reminder = shadowOf(app.activity).getNextStartedActivity();
+            assertEquals(CalendarContract.Events.CONTENT_URI, reminder.getData());
+            assertEquals("Appointment", reminder.getStringExtra(CalendarContract.Events.TITLE));
+            app.click(R.id.rl_add_calendar);
+            app.waitForText("Appointment Reminder already added");
         }
     }
 }

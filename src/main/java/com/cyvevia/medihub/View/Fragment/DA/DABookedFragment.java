@@ -132,6 +132,7 @@ public class DABookedFragment extends Fragment {
 
             startActivity(intent);
         }
+        reminderAdded = "yes";
     }
 
     private void loadLanguage() {
@@ -234,6 +235,9 @@ public class DABookedFragment extends Fragment {
                 consultInfoJson = bundle.getString("consultInfo");
                 bookingInfo = gson.fromJson(consultInfoJson, DABookReturnObj.class);
             }
+            if (bundle.getString("page") != null) {
+                bookingStatus = bundle.getString("page");
+            }
 
         }
 
@@ -329,7 +333,6 @@ public class DABookedFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // bookingStatus is never reassigned in this class, so the "booked" title is the one shown.
         String consultTitle = bookingStatus.equalsIgnoreCase("scheduled") ? "You appointment has been scheduled." : "You appointment has been booked.";
         String consultDate = "";
         String consultTime = "";
