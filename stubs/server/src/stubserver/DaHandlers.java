@@ -82,11 +82,14 @@ final class DaHandlers {
             consult.patientId = SvcHandlers.string(c, "patientId");
             consult.doctorId = SvcHandlers.string(c, "doctorId");
             consult.type = SvcHandlers.string(c, "type").equals("APPOINTMENT") ? "APPOINTMENT" : "GP_NOW";
-            consult.time = Instant.now().minus(c.has("daysAgo") ? c.get("daysAgo").getAsInt() : 0, ChronoUnit.DAYS).truncatedTo(ChronoUnit.MINUTES);
+            consult.time = Instant.now().minus(c.has("daysAgo") ? c.get("daysAgo").getAsInt() : 0, ChronoUnit.DAYS)
+                    .plus(c.has("minutesFromNow") ? c.get("minutesFromNow").getAsInt() : 0, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.MINUTES);
             consult.status = SvcHandlers.string(c, "status");
             consult.notes = SvcHandlers.string(c, "notes");
             consult.prescriptionStatus = SvcHandlers.string(c, "prescriptionStatus");
             consult.rating = c.has("rating") ? c.get("rating").getAsInt() : 0;
+            consult.paymentMethod = SvcHandlers.string(c, "paymentMethod");
+            consult.rocno = SvcHandlers.string(c, "rocno");
             if (c.has("symptoms")) {
                 c.getAsJsonArray("symptoms").forEach(e -> consult.symptoms.add(e.getAsString()));
             }

@@ -10,16 +10,28 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.Model.DA.DACountryListReturnObj;
 import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.View.Fragment.DA.DAAllergiesFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAConsultationFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAGeneralPractitionerFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAServicesFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DASymptomsFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DATakeMedicationFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +68,27 @@ final class VirtualClinicSteps {
         app.waitFor("the member list", () -> app.dialogShowing(R.id.rvDAMember));
         app.clickText(member);
         app.click(R.id.btnSelectDA);
+    }
+
+    /** From the services: see an available GP now, with a cough, no allergies, no medication. */
+    static void seeGpNow(AppDriver app) {
+        waitForScreen(app, DAServicesFragment.class);
+        app.click(R.id.ln_da_gp);
+        waitForScreen(app, DAGeneralPractitionerFragment.class);
+        app.click(R.id.ln_da_available_gp);
+        app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
+        app.click(R.id.btnGotIt);
+        waitForScreen(app, DASymptomsFragment.class);
+        app.waitForText("Cough");
+        app.clickText("Cough");
+        app.click(R.id.btn_next);
+        waitForScreen(app, DAAllergiesFragment.class);
+        ((RadioButton) app.view(R.id.rcA2)).setChecked(true);
+        app.click(R.id.btn_next);
+        waitForScreen(app, DATakeMedicationFragment.class);
+        ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
+        app.click(R.id.btn_next);
+        waitForScreen(app, DAConsultationFragment.class);
     }
 
     /**
@@ -137,6 +170,33 @@ final class VirtualClinicSteps {
             }
         }
         throw new AssertionError("no suggestion " + text);
+    }
+
+    /** Taps the view in the list's row that shows the text. */
+    static void clickInRow(AppDriver app, int list, String text, int id) {
+        RecyclerView rows = app.view(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (shows(row, text)) {
+                View target = row.findViewById(id);
+                assertTrue("no shown view in the row of " + text, target != null && target.isShown());
+                target.performClick();
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + "; the screen shows: " + app.texts());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Adds an entry the way the keyboard's search key does. */

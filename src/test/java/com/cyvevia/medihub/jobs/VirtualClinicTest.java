@@ -2,6 +2,7 @@ package com.cyvevia.medihub.jobs;
 
 import static com.cyvevia.medihub.jobs.VirtualClinicSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.cyvevia.medihub.View.Fragment.DA.*;
 import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.View.VideoCallActivity;
 import com.opentok.android.Publisher;
+import com.stripe.android.view.CardMultilineWidget;
 import com.opentok.android.Session;
 
 import java.io.IOException;
@@ -92,7 +94,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f3_seeAvailableGpNow() {
+    public void f3_seeAvailableGpNow() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             waitForScreen(app, DAServicesFragment.class);
@@ -110,16 +112,51 @@ public class VirtualClinicTest {
             addTag(app, R.id.editAllergies, "Penicillin");
             app.click(R.id.btn_next);
             waitForScreen(app, DATakeMedicationFragment.class);
-            ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
+            ((RadioButton) app.view(R.id.rcT1)).setChecked(true);
+            addTag(app, R.id.editMedication, "Metformin");
             app.click(R.id.btn_next);
             waitForScreen(app, DAConsultationFragment.class);
+            app.waitForText("$25");
             app.click(R.id.rl_pay_company_benefit);
             app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
+            app.waitForText("Accept & Pay with Benefits");
             app.click(R.id.rl_accept_pay);
             waitForScreen(app, DAVerifyIdentityFragment.class);
             app.click(R.id.btnGotIt);
             waitForScreen(app, DAJoinCallFragment.class);
             app.waitForText("Dr Marcus Chia");
+            String status = serverCall(app, "/consult/checkSearchStatus", "{\"patientId\":\"P-50002\",\"consultId\":\"DC-7100\"}");
+            assertTrue(status, status.contains("\"status\":\"IN_CALL\""));
+        }
+    }
+
+    @Test
+    public void f5_payByCardEndsUnpaid() throws IOException {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            seeGpNow(app);
+            app.click(R.id.tv_pay_with_card_here);
+            waitForScreen(app, DAPayWithStripeFragment.class);
+            app.waitForText("Singapore");
+            app.waitForText("Pay $25.00");
+            app.click(R.id.rl_pay);
+            app.waitForText("Invalid card");
+            app.clickText("OK");
+            CardMultilineWidget card = app.view(R.id.card_input_widget);
+            card.setCardNumber("4242424242424242");
+            card.setExpiryDate(12, 2034);
+            card.setCvcCode("123");
+            app.type(R.id.edit_email, "");
+            app.click(R.id.rl_pay);
+            assertEquals("Required Email", ((TextView) app.view(R.id.edit_email)).getHint().toString());
+            app.type(R.id.edit_email, "ben.tan@example.com");
+            app.click(R.id.rl_pay);
+            // No card token comes back from Stripe here: the screen reports it, nothing is charged.
+            app.waitFor("Stripe's answer", () -> app.texts().contains("Error | ") && app.texts().contains("Stripe"));
+            app.clickText("OK");
+            assertTrue(app.fragment() instanceof DAPayWithStripeFragment);
+            String search = serverCall(app, "/patient/searchPatient", "{\"idNumber\":\"S7954321H\"}");
+            assertFalse(search, search.contains("currentConsult"));
         }
     }
 
@@ -211,6 +248,47 @@ public class VirtualClinicTest {
             assertEquals("Appointment", reminder.getStringExtra(CalendarContract.Events.TITLE));
             app.click(R.id.rl_add_calendar);
             app.waitForText("Appointment Reminder already added");
+        }
+    }
+
+    @Test
+    public void f6_manageUpcomingAppointments() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.clickText("Appointments");
+            waitForScreen(app, DAUpAppointmentFragment.class);
+            app.waitForText("Nurul Huda");
+            assertFalse(app.texts().contains("Reschedule"));
+            // The appointment in two days: details, then a new time.
+            clickInRow(app, R.id.rv_da_history, "Nurul Huda", R.id.rlt_info);
+            clickInRow(app, R.id.rv_da_history, "Nurul Huda", R.id.rlt_reschedule);
+            waitForScreen(app, DARescheduleDetailFragment.class);
+            app.waitForText("Paid with Benefits");
+            app.waitForText("C25001901");
+            app.click(R.id.tvSelect);
+            app.waitFor("the reason", () -> app.dialogShowing(R.id.edit_reason));
+            app.click(R.id.btnConfirm);
+            app.waitForText("Please complete all of the fields");
+            app.clickText("OK");
+            app.type(R.id.edit_reason, "Travelling that day");
+            app.click(R.id.btnConfirm);
+            waitForScreen(app, DACalendarScheduleFragment.class);
+            RecyclerView times = app.view(R.id.rv_da_time);
+            app.waitFor("the times", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 1);
+            times.findViewHolderForAdapterPosition(1).itemView.performClick();
+            app.waitFor("a time chosen", () -> app.view(R.id.rl_next).isEnabled());
+            app.click(R.id.rl_next);
+            waitForScreen(app, DABookedFragment.class);
+            app.waitForText("You appointment has been scheduled.");
+            // The appointment in five minutes: join the call.
+            app.click(R.id.rl_go_home);
+            waitForScreen(app, DAUpAppointmentFragment.class);
+            app.waitForText("Marcus Chia");
+            clickInRow(app, R.id.rv_da_history, "Marcus Chia", R.id.rlt_info);
+            clickInRow(app, R.id.rv_da_history, "Marcus Chia", R.id.rlt_join_call);
+            waitForScreen(app, DAJoinCallFragment.class);
+            app.waitForText("Dr Marcus Chia");
         }
     }
 }
