@@ -291,4 +291,31 @@ public class VirtualClinicTest {
             app.waitForText("Dr Marcus Chia");
         }
     }
+
+    @Test
+    public void f8_historyAndConsultationDetail() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.clickText("History");
+            waitForScreen(app, DAHistoryFragment.class);
+            app.waitForText("Dr Marcus Chia (GP)");
+            clickInRow(app, R.id.rv_da_history, "Dr Marcus Chia (GP)", R.id.rlt_view_consultation);
+            waitForScreen(app, DAConsultDetailFragment.class);
+            app.waitForText("Medical_Certificate.pdf");
+            app.waitForText("Viral upper respiratory tract infection. Rest, drink plenty of fluids, return if fever persists beyond 3 days.");
+            app.waitForText("Paid with Benefits");
+            app.waitForText("C25001888");
+            app.waitForText("Buy prescription");
+            clickInRow(app, R.id.rv_medical_doc, "Medical_Certificate.pdf", R.id.tv_medical_doc_email);
+            app.waitForText("Your Medical_Certificate.pdf was sent to your email");
+            app.clickText("OK");
+            clickInRow(app, R.id.rv_medical_doc, "Consultation_Memo.pdf", R.id.tv_medical_doc_view);
+            app.waitFor("the document viewer", () -> shadowOf(app.activity).peekNextStartedActivity() != null);
+            Intent view = shadowOf(app.activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("application/pdf", view.getType());
+            assertTrue(view.getData().toString().endsWith("/documents/Consultation_Memo.pdf"));
+        }
+    }
 }
