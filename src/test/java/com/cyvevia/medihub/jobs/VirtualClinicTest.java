@@ -216,7 +216,6 @@ public class VirtualClinicTest {
             waitForScreen(app, DACalendarScheduleFragment.class);
             RecyclerView times = app.view(R.id.rv_da_time);
             app.waitFor("the times", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 1);
-            System.out.println(app.texts());
             times.findViewHolderForAdapterPosition(1).itemView.performClick();
             app.waitFor("a time chosen", () -> app.view(R.id.rl_next).isEnabled());
             app.click(R.id.rl_next);
@@ -238,7 +237,6 @@ public class VirtualClinicTest {
             waitForScreen(app, DAVerifyIdentityFragment.class);
             app.click(R.id.btnGotIt);
             waitForScreen(app, DABookedFragment.class);
-            System.out.println(app.texts());
             app.waitForText("You appointment has been booked.");
             app.click(R.id.rl_add_calendar);
             allowPermissions(app);
@@ -316,6 +314,79 @@ public class VirtualClinicTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("application/pdf", view.getType());
             assertTrue(view.getData().toString().endsWith("/documents/Consultation_Memo.pdf"));
+        }
+    }
+
+    @Test
+    public void f9_buyPrescriptionPaidByBenefits() throws IOException {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.clickText("History");
+            waitForScreen(app, DAHistoryFragment.class);
+            app.waitForText("Dr Marcus Chia (GP)");
+            clickInRow(app, R.id.rv_da_history, "Dr Marcus Chia (GP)", R.id.rlt_view_consultation);
+            waitForScreen(app, DAConsultDetailFragment.class);
+            app.waitForText("Buy prescription");
+            app.click(R.id.rlt_prescription_buy);
+            waitForScreen(app, DAPrescriptionExplanationFragment.class);
+            app.waitForText("Paracetamol 500mg tablet");
+            app.click(R.id.rl_p_next);
+            app.waitFor("the delivery", () -> app.view(R.id.ln_delivery).getVisibility() == View.VISIBLE);
+            app.click(R.id.tv_tomorrow);
+            RecyclerView times = app.view(R.id.rv_da_time);
+            times.findViewHolderForAdapterPosition(1).itemView.performClick();
+            app.idle();
+            app.click(R.id.rl_next);
+            app.waitForText("Accept & Pay with Benefits");
+            app.click(R.id.rl_accept_pay);
+            waitForScreen(app, DAPaymentConfirmedFragment.class);
+            app.waitForText("Got it");
+            String detail = serverCall(app, "/consult/getConsultDetails", "{\"patientId\":\"P-50002\",\"consultId\":\"DC-7001\"}");
+            assertTrue(detail, detail.contains("\"prescriptionStatus\":\"Completed\"") && detail.contains("\"street1\":\"Blk 12 Kent Ridge Drive\""));
+        }
+    }
+
+    @Test
+    public void f9_prescriptionByCardEndsUnpaid() throws IOException {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.clickText("History");
+            waitForScreen(app, DAHistoryFragment.class);
+            app.waitForText("Dr Nurul Huda (GP)");
+            clickInRow(app, R.id.rv_da_history, "Dr Nurul Huda (GP)", R.id.rlt_view_consultation);
+            waitForScreen(app, DAConsultDetailFragment.class);
+            app.waitForText("Paid with Card");
+            app.click(R.id.rlt_prescription_buy);
+            waitForScreen(app, DAPrescriptionExplanationFragment.class);
+            app.waitForText("Hydrocortisone 1% cream 15g");
+            // No item chosen: the screen asks for one.
+            app.clickText("Hydrocortisone 1% cream 15g");
+            app.click(R.id.rl_p_next);
+            app.waitForText("Please choose at least one item");
+            app.clickText("OK");
+            app.clickText("Hydrocortisone 1% cream 15g");
+            app.click(R.id.rl_p_next);
+            app.waitFor("the delivery", () -> app.view(R.id.ln_delivery).getVisibility() == View.VISIBLE);
+            app.click(R.id.rl_next);
+            app.waitForText("Please choose at delivery time");
+            app.clickText("OK");
+            app.click(R.id.tv_tomorrow);
+            RecyclerView times = app.view(R.id.rv_da_time);
+            times.findViewHolderForAdapterPosition(1).itemView.performClick();
+            app.idle();
+            app.waitForText("Pay with Credit");
+            app.click(R.id.rl_next);
+            waitForScreen(app, DAPayPrescriptionFragment.class);
+            CardMultilineWidget card = app.view(R.id.card_input_widget);
+            card.setCardNumber("4242424242424242");
+            card.setExpiryDate(12, 2034);
+            card.setCvcCode("123");
+            app.click(R.id.rl_pay);
+            app.waitFor("Stripe's answer", () -> app.texts().contains("Error | ") && app.texts().contains("Stripe"));
+            String detail = serverCall(app, "/consult/getConsultDetails", "{\"patientId\":\"P-50002\",\"consultId\":\"DC-7004\"}");
+            assertTrue(detail, detail.contains("\"prescriptionStatus\":\"Pending Purchase\""));
         }
     }
 }
