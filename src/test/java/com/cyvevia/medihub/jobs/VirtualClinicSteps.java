@@ -21,9 +21,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 
 import com.cyvevia.medihub.AppDriver;
+import com.cyvevia.medihub.Messaging.NotificationServiceExtension;
 import com.cyvevia.medihub.Model.DA.DACountryListReturnObj;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.View.Fragment.DA.DAAllergiesFragment;
@@ -32,6 +34,9 @@ import com.cyvevia.medihub.View.Fragment.DA.DAGeneralPractitionerFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAServicesFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DASymptomsFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DATakeMedicationFragment;
+import com.cyvevia.medihub.View.MainActivity;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationReceivedEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +48,8 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -233,6 +240,26 @@ final class VirtualClinicSteps {
     /** The member's search for a GP started earlier (on another device, say). */
     static void startSearchForGp(AppDriver app, String patientId) throws IOException {
         serverCall(app, "/consult/searchForGP", "{\"consultType\":\"GP\",\"patientDetails\":{\"patientId\":\"" + patientId + "\",\"symptoms\":[\"Fever\"]}}");
+    }
+
+    /**
+     * A push from the virtual clinic arrives while the app is open: OneSignal hands it to the app's
+     * notification extension, as on a device. The data are key, value, key, value...
+     */
+    static void push(AppDriver app, String... data) throws JSONException {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < data.length; i += 2) json.put(data[i], data[i + 1]);
+        new NotificationServiceExtension().remoteNotificationReceived(app.activity, new OSNotificationReceivedEvent(new OSNotification(json)));
+        app.idle();
+    }
+
+    /** MainActivity (single task) starts itself again: the running one gets the intent. */
+    static void followRelaunch(AppDriver app) {
+        app.waitFor("the relaunch", () -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        Intent relaunch = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.activity, relaunch);
+        app.idle();
     }
 
     private static void sleep(long millis) {

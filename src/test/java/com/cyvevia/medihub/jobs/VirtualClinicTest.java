@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -387,6 +388,23 @@ public class VirtualClinicTest {
             app.waitFor("Stripe's answer", () -> app.texts().contains("Error | ") && app.texts().contains("Stripe"));
             String detail = serverCall(app, "/consult/getConsultDetails", "{\"patientId\":\"P-50002\",\"consultId\":\"DC-7004\"}");
             assertTrue(detail, detail.contains("\"prescriptionStatus\":\"Pending Purchase\""));
+        }
+    }
+
+    @Test
+    public void f10_rateConsultation() throws Exception {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            push(app, "type", "claim", "consultstatus", "CALL_COMPLETED", "consultid", "DC-7001", "patientid", "P-50002");
+            followRelaunch(app);
+            waitForScreen(app, DARatingFragment.class);
+            assertFalse(app.view(R.id.rl_da_submit).isEnabled());
+            ((RatingBar) app.view(R.id.rating_da)).setRating(4);
+            app.type(R.id.edit_notes, "Clear advice, thank you");
+            app.click(R.id.rl_da_submit);
+            waitForScreen(app, DAConsultDetailFragment.class);
+            app.waitForText("Dr Marcus Chia");
         }
     }
 }
