@@ -412,7 +412,10 @@ final class DaHandlers {
             if ((changed || unverified) && "YES".equalsIgnoreCase(s(params, "verifyPhone"))) {
                 JsonObject phone = params.getAsJsonObject("phoneNumber");
                 pendingPhone.put(s(p, "patientId"), phone);
-                store.issueOtp("DA/" + s(p, "patientId"), s(phone, "countryCode") + s(phone, "phoneNumber"));
+                if (unverified) {
+                    // Registration: the code is sent now (a changed number asks for it by sendOTP).
+                    store.issueOtp("DA/" + s(p, "patientId"), s(phone, "countryCode") + s(phone, "phoneNumber"));
+                }
             } else {
                 p.add("phoneNumber", params.get("phoneNumber"));
             }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -405,6 +406,36 @@ public class VirtualClinicTest {
             app.click(R.id.rl_da_submit);
             waitForScreen(app, DAConsultDetailFragment.class);
             app.waitForText("Dr Marcus Chia");
+        }
+    }
+
+    @Test
+    public void f11_editProfileWithOtpForNewNumber() throws IOException {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.clickText("Profile");
+            waitForScreen(app, DAProfileFragment.class);
+            app.click(R.id.ln_da_my_info);
+            waitForScreen(app, DAProfileInfoFragment.class);
+            app.waitFor("the countries", () -> ((AutoCompleteTextView) app.view(R.id.edit_nationality)).getAdapter() != null);
+            app.type(R.id.edit_first_name, "BENJAMIN");
+            app.click(R.id.rl_save);
+            app.waitForText("Profile Updated");
+            app.clickText("OK");
+            app.type(R.id.edit_phone_number, "91119999");
+            app.click(R.id.rl_contact_save);
+            waitForScreen(app, DAOTPFragment.class);
+            app.waitFor("the code", () -> app.server.otp("DA/P-50002") != null);
+            String code = app.server.otp("DA/P-50002");
+            int[] boxes = {R.id.edit_otp1, R.id.edit_otp2, R.id.edit_otp3, R.id.edit_otp4, R.id.edit_otp5, R.id.edit_otp6};
+            for (int i = 0; i < 6; i++) app.type(boxes[i], code.substring(i, i + 1));
+            app.click(R.id.rl_submit);
+            app.waitForText("Profile Updated");
+            app.clickText("OK");
+            waitForScreen(app, DAProfileInfoFragment.class);
+            String patient = serverCall(app, "/patient/getPatient", "{\"patientId\":\"P-50002\"}");
+            assertTrue(patient, patient.contains("\"firstName\":\"BENJAMIN\"") && patient.contains("\"phoneNumber\":\"91119999\""));
         }
     }
 }

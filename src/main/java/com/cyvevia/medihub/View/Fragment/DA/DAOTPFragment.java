@@ -115,6 +115,9 @@ public class DAOTPFragment extends Fragment {
         // unchanged.
         hideHeader();
 
+        // The code goes to the new number as the screen opens; the resend link sends another.
+        sendOtp();
+
 
         tv_resend_otp.setOnClickListener(new View.OnClickListener() {
             @Override

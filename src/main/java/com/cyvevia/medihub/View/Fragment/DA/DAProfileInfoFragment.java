@@ -489,7 +489,7 @@ public class DAProfileInfoFragment extends Fragment {
                         if (result.contains("patientId")) {
                             AppUtils.showErrorDialog(getContext(), "Success", "Profile Updated",
                                     language.getCustomTranslation().getOk(), null);
-                            DAGetPatientReturnObj obj = new Gson().fromJson(result, DAGetPatientReturnObj.class);
+                            patientInfo = new Gson().fromJson(result, DAGetPatientReturnObj.class);
                         } else {
                             AppUtils.showErrorDialog(getContext(), "Error", "Connection Error",
                                     language.getCustomTranslation().getOk(), null);
@@ -570,6 +570,7 @@ public class DAProfileInfoFragment extends Fragment {
                         if (result.contains("patientId")) {
                             AppUtils.showErrorDialog(getContext(),"Success","Profile Updated",
                                     language.getCustomTranslation().getOk(), null);
+                            patientInfo = new Gson().fromJson(result, DAGetPatientReturnObj.class);
                         }
                         else {
                             AppUtils.showErrorDialog(getContext(),"Error","Connection Error",
@@ -651,7 +652,7 @@ public class DAProfileInfoFragment extends Fragment {
                             // this class.
                             transaction.addToBackStack(DAProfileFragment.class.getName());
                             transaction.commit();
-                            DAGetPatientReturnObj obj = new Gson().fromJson(result, DAGetPatientReturnObj.class);
+                            patientInfo = new Gson().fromJson(result, DAGetPatientReturnObj.class);
                         } else {
                             AppUtils.showErrorDialog(getContext(), "Error", "Connection Error",
                                     language.getCustomTranslation().getOk(), null);
