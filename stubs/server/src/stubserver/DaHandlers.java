@@ -1301,7 +1301,8 @@ final class DaHandlers {
         if (c == null || !c.patientId.equals(request.field("patientId"))) {
             return Http.Reply.json(status("error", "Consultation not found"));
         }
-        JsonObject out = status("ok", "");
+        // Upper case: the app's missed/not-suitable check compares it exactly.
+        JsonObject out = status("OK", "");
         out.addProperty("ROCNO", c.rocno);
         out.addProperty("consultFee", Store.money(consultFee()));
         out.addProperty("preferredPayment", c.paymentMethod.isEmpty() ? "B" : c.paymentMethod);

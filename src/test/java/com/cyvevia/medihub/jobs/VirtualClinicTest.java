@@ -438,4 +438,53 @@ public class VirtualClinicTest {
             assertTrue(patient, patient.contains("\"firstName\":\"BENJAMIN\"") && patient.contains("\"phoneNumber\":\"91119999\""));
         }
     }
+
+    @Test
+    public void f12_faqAndTerms() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.clickText("Profile");
+            waitForScreen(app, DAProfileFragment.class);
+            app.click(R.id.ln_da_help_faq);
+            waitForScreen(app, DAFaqFragment.class);
+            app.waitForText("How do I get my medicine?");
+            app.type(R.id.edit_search, "payment");
+            app.click(R.id.img_search_arrow);
+            app.waitFor("the payment questions", () -> !app.texts().contains("How do I get my medicine?"));
+            assertTrue(app.texts().contains("How is my consultation paid?"));
+            app.click(R.id.imgBackDa);
+            waitForScreen(app, DAProfileFragment.class);
+            app.click(R.id.tv_terms_conditions);
+            waitForScreen(app, DATermsAndConditionsFragment.class);
+            app.waitForText("By using the virtual clinic you agree");
+        }
+    }
+
+    @Test
+    public void f13_actOnConsultStatusPushes() throws Exception {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            // Not suitable, paid by card: the refund goes to the billing service, which has no charge.
+            push(app, "type", "claim", "consultstatus", "NOT_SUITABLE", "consultid", "DC-7004", "patientid", "P-50002",
+                    "title", "Consultation not suitable", "message", "The doctor found a teleconsultation not suitable.");
+            followRelaunch(app);
+            app.waitForText("Consultation not suitable");
+            app.clickText("Got it!");
+            app.waitForText("No card payment was made for this consultation.");
+            app.clickText("OK");
+            // Completed: the summary of the documents, then the consultation.
+            push(app, "type", "claim", "consultstatus", "COMPLETED", "consultid", "DC-7001", "patientid", "P-50002",
+                    "title", "Your consultation is complete", "message", "");
+            app.waitForText("x1 Medical Certificate");
+            app.clickText("Review Purchase");
+            waitForScreen(app, DAConsultDetailFragment.class);
+            app.waitForText("Medical_Certificate.pdf");
+            // The appointment in five minutes: the doctor is ready.
+            push(app, "type", "claim", "consultstatus", "JOIN_APPOINTMENT_CALL", "consultid", "DC-7003", "patientid", "P-50002");
+            waitForScreen(app, DAJoinCallFragment.class);
+            app.waitForText("Dr Marcus Chia");
+        }
+    }
 }
