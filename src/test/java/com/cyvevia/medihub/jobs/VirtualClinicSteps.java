@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -67,6 +68,9 @@ final class VirtualClinicSteps {
 
     /** Signs ALICE in, lets the home screen settle and opens the virtual clinic for the member. */
     static void openClinic(AppDriver app, String member) {
+        // The screens of an earlier test are never destroyed: their broadcast receivers must not
+        // answer this test's pushes.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         app.login("ACME", "ALICE", "Passw0rd1");
         app.waitForText("Panel clinics");
         settle(app, "You have signed in successfully.", "We have your bank details on record.");
@@ -251,6 +255,21 @@ final class VirtualClinicSteps {
         for (int i = 0; i < data.length; i += 2) json.put(data[i], data[i + 1]);
         new NotificationServiceExtension().remoteNotificationReceived(app.activity, new OSNotificationReceivedEvent(new OSNotification(json)));
         app.idle();
+    }
+
+    /** Waits for the app to hand an intent with the action to another app (the rest are passed over). */
+    static Intent waitForStarted(AppDriver app, String action) {
+        Intent[] found = {null};
+        app.waitFor(action, () -> {
+            for (Intent next; (next = shadowOf(app.activity).getNextStartedActivity()) != null; ) {
+                if (action.equals(next.getAction())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** MainActivity (single task) starts itself again: the running one gets the intent. */

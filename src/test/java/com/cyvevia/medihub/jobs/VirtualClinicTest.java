@@ -242,8 +242,7 @@ public class VirtualClinicTest {
             app.waitForText("You appointment has been booked.");
             app.click(R.id.rl_add_calendar);
             allowPermissions(app);
-            Intent reminder = shadowOf(app.activity).getNextStartedActivity();
-            while (!Intent.ACTION_INSERT.equals(reminder.getAction())) reminder = shadowOf(app.activity).getNextStartedActivity();
+            Intent reminder = waitForStarted(app, Intent.ACTION_INSERT);
             assertEquals(CalendarContract.Events.CONTENT_URI, reminder.getData());
             assertEquals("Appointment", reminder.getStringExtra(CalendarContract.Events.TITLE));
             app.click(R.id.rl_add_calendar);
@@ -311,9 +310,7 @@ public class VirtualClinicTest {
             app.waitForText("Your Medical_Certificate.pdf was sent to your email");
             app.clickText("OK");
             clickInRow(app, R.id.rv_medical_doc, "Consultation_Memo.pdf", R.id.tv_medical_doc_view);
-            app.waitFor("the document viewer", () -> shadowOf(app.activity).peekNextStartedActivity() != null);
-            Intent view = shadowOf(app.activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            Intent view = waitForStarted(app, Intent.ACTION_VIEW);
             assertEquals("application/pdf", view.getType());
             assertTrue(view.getData().toString().endsWith("/documents/Consultation_Memo.pdf"));
         }
@@ -330,6 +327,7 @@ public class VirtualClinicTest {
             clickInRow(app, R.id.rv_da_history, "Dr Marcus Chia (GP)", R.id.rlt_view_consultation);
             waitForScreen(app, DAConsultDetailFragment.class);
             app.waitForText("Buy prescription");
+            settle(app);
             app.click(R.id.rlt_prescription_buy);
             waitForScreen(app, DAPrescriptionExplanationFragment.class);
             app.waitForText("Paracetamol 500mg tablet");
@@ -360,6 +358,7 @@ public class VirtualClinicTest {
             clickInRow(app, R.id.rv_da_history, "Dr Nurul Huda (GP)", R.id.rlt_view_consultation);
             waitForScreen(app, DAConsultDetailFragment.class);
             app.waitForText("Paid with Card");
+            settle(app);
             app.click(R.id.rlt_prescription_buy);
             waitForScreen(app, DAPrescriptionExplanationFragment.class);
             app.waitForText("Hydrocortisone 1% cream 15g");
@@ -470,6 +469,8 @@ public class VirtualClinicTest {
             push(app, "type", "claim", "consultstatus", "NOT_SUITABLE", "consultid", "DC-7004", "patientid", "P-50002",
                     "title", "Consultation not suitable", "message", "The doctor found a teleconsultation not suitable.");
             followRelaunch(app);
+            // The relaunch puts the home screen under the notice: it loads first.
+            settle(app, "We have your bank details on record.");
             app.waitForText("Consultation not suitable");
             app.clickText("Got it!");
             app.waitForText("No card payment was made for this consultation.");
