@@ -68,6 +68,13 @@ final class VirtualClinicSteps {
 
     /** Signs ALICE in, lets the home screen settle and opens the virtual clinic for the member. */
     static void openClinic(AppDriver app, String member) {
+        openMemberList(app);
+        app.clickText(member);
+        app.click(R.id.btnSelectDA);
+    }
+
+    /** Signs ALICE in, lets the home screen settle and taps the virtual clinic tile. */
+    static void openMemberList(AppDriver app) {
         // The screens of an earlier test are never destroyed: their broadcast receivers must not
         // answer this test's pushes.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
@@ -77,8 +84,6 @@ final class VirtualClinicSteps {
         app.clickText("Panel clinics");
         app.clickText("Virtual clinic");
         app.waitFor("the member list", () -> app.dialogShowing(R.id.rvDAMember));
-        app.clickText(member);
-        app.click(R.id.btnSelectDA);
     }
 
     /** From the services: see an available GP now, with a cough, no allergies, no medication. */
@@ -165,22 +170,27 @@ final class VirtualClinicSteps {
         app.waitFor(screen.getSimpleName(), () -> screen.isInstance(app.fragment()) && app.fragment().isResumed());
     }
 
-    /** Taps the suggestion whose name or code is the text, as the member does after typing. */
+    /** Types the name or code and taps the suggestion that matches, as the member does. */
     static void pick(AppDriver app, int id, String text) {
         AutoCompleteTextView field = app.view(id);
-        app.waitFor("the suggestions of " + text, () -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        ListAdapter adapter = field.getAdapter();
-        ListView list = new ListView(app.activity);
-        list.setAdapter(adapter);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            DACountryListReturnObj item = (DACountryListReturnObj) adapter.getItem(i);
-            if (text.equals(item.getFullName()) || text.equals(item.getIdd())) {
-                field.getOnItemClickListener().onItemClick(list, null, i, i);
-                app.idle();
-                return;
+        app.waitFor("the suggestions", () -> field.getAdapter() != null);
+        field.setText(text);
+        int[] found = {-1};
+        app.waitFor("the suggestion " + text, () -> {
+            ListAdapter adapter = field.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                DACountryListReturnObj item = (DACountryListReturnObj) adapter.getItem(i);
+                if (text.equals(item.getFullName()) || text.equals(item.getIdd())) {
+                    found[0] = i;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no suggestion " + text);
+            return false;
+        });
+        ListView list = new ListView(app.activity);
+        list.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(list, null, found[0], found[0]);
+        app.idle();
     }
 
     /** Taps the view in the list's row that shows the text. */

@@ -1,0 +1,265 @@
+package com.cyvevia.medihub.jobs;
+
+import static com.cyvevia.medihub.jobs.VirtualClinicSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvevia.medihub.AppDriver;
+import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.View.Fragment.DA.*;
+
+import java.io.IOException;
+import java.time.Instant;
+import java.time.YearMonth;
+import java.time.ZoneId;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The checks and refusals the virtual clinic's jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FileImageDecoderShadow.class)
+public class VirtualClinicRulesTest {
+
+    private static void ok(AppDriver app, String message) {
+        app.waitForText(message);
+        app.clickText("OK");
+    }
+
+    /** Registration: each step's check, then the server refuses an e-mail address already registered. */
+    @Test
+    public void registrationChecksAndDuplicateEmail() throws IOException {
+        try (AppDriver app = AppDriver.start()) {
+            openMemberList(app);
+            assertFalse("Select waits for a member", app.view(R.id.btnSelectDA).isEnabled());
+            app.clickText(ALICE);
+            app.click(R.id.btnSelectDA);
+            waitForScreen(app, DAPreUploadPhotoFragment.class);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAUploadPhotoFragment.class);
+            app.click(R.id.btn_next);
+            ok(app, "Photo is required");
+            app.click(R.id.rl_upload_photo);
+            pickPicture(app);
+            ((RadioButton) app.view(R.id.rIC)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAIdentificationFragment.class);
+            app.type(R.id.txt_input_first_name, "");
+            app.click(R.id.btn_next);
+            assertEquals("Required First Name", ((TextView) app.view(R.id.txt_input_first_name)).getHint().toString());
+            app.type(R.id.txt_input_first_name, "ALICE");
+            app.type(R.id.txt_input_email, "alice.tan@");
+            app.click(R.id.btn_next);
+            ok(app, "Invalid Email Address");
+            // BEN's address, already registered with the clinic.
+            app.type(R.id.txt_input_email, "ben.tan@example.com");
+            app.click(R.id.btn_next);
+            waitForScreen(app, DACountryCitizenFragment.class);
+            app.waitFor("the countries", () -> ((TextView) app.view(R.id.tv_da_country)).getText().length() == 0);
+            app.type(R.id.tv_da_country, "Atlantis");
+            app.click(R.id.btn_next);
+            ok(app, "Invalid Country.");
+            pick(app, R.id.tv_da_country, "Singapore");
+            app.click(R.id.btn_next);
+            waitForScreen(app, DADobFragment.class);
+            app.waitForText("1980-03-14");
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAGenderFragment.class);
+            app.click(R.id.btn_next);
+            ok(app, "Please select your gender");
+            ((RadioButton) app.view(R.id.rc_gender2)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAAddressFragment.class);
+            app.click(R.id.btn_next);
+            assertEquals("Address Line 1", ((TextView) app.view(R.id.txt_input_add1)).getHint().toString());
+            app.type(R.id.txt_input_add1, "Blk 12 Kent Ridge Drive");
+            app.type(R.id.txt_input_add2, "#05-11");
+            app.type(R.id.txt_input_city, "Singapore");
+            app.type(R.id.txt_postal_code, "119243");
+            pick(app, R.id.tv_da_country, "Singapore");
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAPhoneFragment.class);
+            app.waitFor("the country code", () -> "65".equals(((TextView) app.view(R.id.edit_code)).getText().toString()));
+            app.type(R.id.edit_code, "99");
+            app.type(R.id.edit_phone_number, "91110001");
+            app.click(R.id.btn_next);
+            ok(app, "Invalid Country Code");
+            pick(app, R.id.edit_code, "65");
+            app.click(R.id.btn_next);
+            ok(app, "Email address already been registered.");
+            String search = serverCall(app, "/patient/searchPatient", "{\"idNumber\":\"S8012345D\"}");
+            assertTrue(search, search.contains("\"patientExist\":false"));
+        }
+    }
+
+    /**
+     * A patient the clinic knows but who never confirmed the number goes through the steps again,
+     * which update the record; the code must have six characters and match.
+     */
+    @Test
+    public void unconfirmedPatientConfirmsNumberWithOtp() throws IOException {
+        try (AppDriver app = AppDriver.start()) {
+            // ALICE began to register on another device and stopped at the code.
+            serverCall(app, "/patient/createPatient", "{\"firstName\":\"ALICE\",\"lastName\":\"TAN\",\"emailAddress\":\"alice.tan@example.com\","
+                    + "\"idType\":\"NRIC\",\"idNumber\":\"S8012345D\",\"dateOfBirth\":\"1980-03-14\",\"gender\":\"F\",\"countryOfCitizenship\":\"SG\","
+                    + "\"phoneNumber\":{\"countryCode\":\"65\",\"phoneNumber\":\"91110001\"},\"address\":{\"street1\":\"1 Main Street\","
+                    + "\"street2\":\"#01-01\",\"city\":\"Singapore\",\"country\":\"SG\",\"postalCode\":\"111111\"}}");
+            openClinic(app, ALICE);
+            waitForScreen(app, DAPreUploadPhotoFragment.class);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAUploadPhotoFragment.class);
+            app.click(R.id.rl_upload_photo);
+            pickPicture(app);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAIdentificationFragment.class);
+            assertEquals("alice.tan@example.com", ((TextView) app.view(R.id.txt_input_email)).getText().toString());
+            app.click(R.id.btn_next);
+            waitForScreen(app, DACountryCitizenFragment.class);
+            app.waitFor("the saved country", () -> "Singapore".equals(((TextView) app.view(R.id.tv_da_country)).getText().toString()));
+            app.click(R.id.btn_next);
+            waitForScreen(app, DADobFragment.class);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAGenderFragment.class);
+            assertTrue(((RadioButton) app.view(R.id.rc_gender2)).isChecked());
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAAddressFragment.class);
+            app.waitFor("the saved country", () -> "Singapore".equals(((TextView) app.view(R.id.tv_da_country)).getText().toString()));
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAPhoneFragment.class);
+            app.waitFor("the saved number", () -> "91110001".equals(((TextView) app.view(R.id.edit_phone_number)).getText().toString()));
+            app.type(R.id.edit_phone_number, "91110009");
+            app.click(R.id.btn_next);
+            waitForScreen(app, DARegOTPFragment.class);
+            String code = app.server.otp("DA/P-50100");
+            app.type(R.id.input_otp_da, "123");
+            app.click(R.id.nextDAOTP);
+            assertEquals("Please enter valid code", ShadowToast.getTextOfLatestToast());
+            app.type(R.id.input_otp_da, code.equals("000000") ? "111111" : "000000");
+            app.click(R.id.nextDAOTP);
+            ok(app, "OTP has expired or invalid.");
+            app.click(R.id.resendDAOTP);
+            ok(app, "OTP SENT");
+            app.type(R.id.input_otp_da, app.server.otp("DA/P-50100"));
+            app.click(R.id.nextDAOTP);
+            waitForScreen(app, DAServicesFragment.class);
+            String patient = serverCall(app, "/patient/getPatient", "{\"patientId\":\"P-50100\"}");
+            assertTrue(patient, patient.contains("\"profileUpdated\":\"YES\"") && patient.contains("\"phoneNumber\":\"91110009\""));
+        }
+    }
+
+    /**
+     * The consultation steps' checks (a red-flag symptom is warned about, then the steps go on),
+     * and a slot another patient took while the member filled them in is refused at booking.
+     */
+    @Test
+    public void consultationChecksAndSlotTakenMeanwhile() throws Exception {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.click(R.id.ln_da_gp);
+            waitForScreen(app, DAGeneralPractitionerFragment.class);
+            app.click(R.id.ln_da_search_gp);
+            waitForScreen(app, DAPreferredProvidedFragment.class);
+            app.waitForText("Dr Marcus Chia");
+            app.clickText("Dr Marcus Chia");
+            app.click(R.id.rlt_select);
+            waitForScreen(app, DACalendarScheduleFragment.class);
+            RecyclerView times = app.view(R.id.rv_da_time);
+            app.waitFor("the times", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 1);
+            times.findViewHolderForAdapterPosition(1).itemView.performClick();
+            app.waitFor("a time chosen", () -> app.view(R.id.rl_next).isEnabled());
+            app.click(R.id.rl_next);
+            app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
+            app.click(R.id.btnGotIt);
+            waitForScreen(app, DASymptomsFragment.class);
+            app.click(R.id.btn_next);
+            ok(app, "Please tell us your symptoms");
+            addTag(app, R.id.editSymptoms, "Chest pain");
+            app.click(R.id.btn_next);
+            ok(app, "Connection error");
+            waitForScreen(app, DAAllergiesFragment.class);
+            ((RadioButton) app.view(R.id.rcA1)).setChecked(true);
+            app.click(R.id.btn_next);
+            ok(app, "Please add at least one allergy");
+            ((RadioButton) app.view(R.id.rcA2)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DATakeMedicationFragment.class);
+            ((RadioButton) app.view(R.id.rcT1)).setChecked(true);
+            app.click(R.id.btn_next);
+            ok(app, "Please add at least one medication");
+            ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAConsultationFragment.class);
+            app.click(R.id.rl_pay_company_benefit);
+            app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
+            app.click(R.id.rl_accept_pay);
+            waitForScreen(app, DAVerifyIdentityFragment.class);
+            // Another patient books the same slot (the day's second) first.
+            bookSecondSlotOfFirstDay(app, "DA-01");
+            app.click(R.id.btnGotIt);
+            ok(app, "The selected time slot is no longer available. Please choose another slot.");
+            assertTrue(app.fragment() instanceof DAVerifyIdentityFragment);
+        }
+    }
+
+    /** The doctor's second free start on the first day the calendar offers, booked by another patient. */
+    private static void bookSecondSlotOfFirstDay(AppDriver app, String doctorId) throws Exception {
+        // The calendar asks for this month, or for the next one on a month's last day.
+        YearMonth month = YearMonth.now(ZoneId.systemDefault());
+        if (java.time.LocalDate.now(ZoneId.systemDefault()).equals(month.atEndOfMonth())) month = month.plusMonths(1);
+        JSONObject windows = new JSONObject(serverCall(app, "/appointment/getDoctorAvailability?year=" + month.getYear() + "&month=" + month.getMonthValue(),
+                "{\"doctorId\":\"" + doctorId + "\"}"));
+        long first = Long.MAX_VALUE;
+        for (java.util.Iterator<String> keys = windows.keys(); keys.hasNext(); ) first = Math.min(first, Long.parseLong(keys.next()));
+        String time = Instant.ofEpochMilli(first + 10 * 60 * 1000).toString().replace(".000Z", "Z");
+        serverCall(app, "/appointment/bookAppointment", "{\"consultType\":\"GP\",\"appointmentTime\":\"" + time + "\",\"doctorId\":\"" + doctorId
+                + "\",\"patientDetails\":{\"patientId\":\"P-50002\"}}");
+    }
+
+    /** Profile: empty and unknown entries are refused; a wrong code leaves the number as it was. */
+    @Test
+    public void profileChecksAndWrongCode() throws IOException {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.clickText("Profile");
+            waitForScreen(app, DAProfileFragment.class);
+            app.click(R.id.ln_da_my_info);
+            waitForScreen(app, DAProfileInfoFragment.class);
+            app.waitFor("the countries", () -> ((android.widget.AutoCompleteTextView) app.view(R.id.edit_nationality)).getAdapter() != null);
+            app.type(R.id.edit_first_name, "");
+            app.click(R.id.rl_save);
+            ok(app, "Please complete all of the fields");
+            app.type(R.id.edit_first_name, "BEN");
+            app.type(R.id.edit_nationality, "Atlantis");
+            app.click(R.id.rl_save);
+            ok(app, "Invalid Code");
+            pick(app, R.id.edit_nationality, "Singapore");
+            app.type(R.id.edit_address_country, "Atlantis");
+            app.click(R.id.rl_address_save);
+            ok(app, "Invalid Country");
+            pick(app, R.id.edit_address_country, "Singapore");
+            app.type(R.id.edit_phone_number, "91119999");
+            app.click(R.id.rl_contact_save);
+            waitForScreen(app, DAOTPFragment.class);
+            app.waitFor("the code", () -> app.server.otp("DA/P-50002") != null);
+            String wrong = app.server.otp("DA/P-50002").equals("000000") ? "111111" : "000000";
+            int[] boxes = {R.id.edit_otp1, R.id.edit_otp2, R.id.edit_otp3, R.id.edit_otp4, R.id.edit_otp5, R.id.edit_otp6};
+            for (int i = 0; i < 6; i++) app.type(boxes[i], wrong.substring(i, i + 1));
+            app.click(R.id.rl_submit);
+            ok(app, "Connection Error");
+            String patient = serverCall(app, "/patient/getPatient", "{\"patientId\":\"P-50002\"}");
+            assertTrue(patient, patient.contains("\"phoneNumber\":\"91110002\""));
+        }
+    }
+}
