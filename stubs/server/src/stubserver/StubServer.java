@@ -79,6 +79,13 @@ public final class StubServer implements AutoCloseable {
         return url;
     }
 
+    /** The last OTP sent to the number (as printed), or null. */
+    public String otpSentTo(String number) {
+        synchronized (store) {
+            return store.sentOtps.get(number);
+        }
+    }
+
     @Override
     public void close() {
         server.stop(0);
@@ -96,10 +103,33 @@ public final class StubServer implements AutoCloseable {
         System.out.flush();
     }
 
-    /** The OTP now waiting under the key (as printed: "OTP for <key> ..."), or null: for tests. */
+    /** The OTP last sent under key (the key the server prints, e.g. "ACME/M100010"), or null: what the SMS would carry. */
     public String otp(String key) {
         synchronized (store) {
-            return store.otp(key);
+            return store.otpCode(key);
+        }
+    }
+
+    /** One field of an account as the server holds it now (password, mobile, defaultPin, ...), or null. */
+    public String account(String companyId, String userId, String field) {
+        synchronized (store) {
+            Seed.Account account = store.accountByLogin(companyId, userId);
+            try {
+                return account == null ? null : String.valueOf(Seed.Account.class.getDeclaredField(field).get(account));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(field, e);
+            }
+        }
+    }
+
+    /** Sets one text field of an account, as the insurer's own systems would (e.g. expiryDate). */
+    public void setAccount(String companyId, String userId, String field, String value) {
+        synchronized (store) {
+            try {
+                Seed.Account.class.getDeclaredField(field).set(store.accountByLogin(companyId, userId), value);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(field, e);
+            }
         }
     }
 

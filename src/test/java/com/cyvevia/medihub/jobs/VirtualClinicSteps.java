@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -75,9 +74,6 @@ final class VirtualClinicSteps {
 
     /** Signs ALICE in, lets the home screen settle and taps the virtual clinic tile. */
     static void openMemberList(AppDriver app) {
-        // The screens of an earlier test are never destroyed: their broadcast receivers must not
-        // answer this test's pushes.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         app.login("ACME", "ALICE", "Passw0rd1");
         app.waitForText("Panel clinics");
         settle(app, "You have signed in successfully.", "We have your bank details on record.");

@@ -1,0 +1,452 @@
+package com.cyvevia.medihub.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvevia.medihub.AppDriver;
+import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.View.Fragment.TeleCSuccessfullFragment;
+import com.cyvevia.medihub.View.Fragment.TeleConfirmationFragment;
+import com.cyvevia.medihub.View.Fragment.TeleDashboardFragment;
+import com.cyvevia.medihub.View.Fragment.TeleEasyPay2Fragment;
+import com.cyvevia.medihub.View.Fragment.TelePaymentOptionsFragment;
+import com.cyvevia.medihub.View.Fragment.TeleReceiveCallFragment;
+import com.cyvevia.medihub.View.Fragment.TeleVideoFragment;
+import com.cyvevia.medihub.Utils.PrefUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TelemedicineTest {
+
+    @Test
+    public void e1EntersTelemedicineForAMember() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitFor("the telemedicine dashboard", () -> app.fragment() instanceof TeleDashboardFragment);
+            app.waitForText("Consult a doctor");
+            // Signed in to the call SDK and to Tencent IM as the member; the profile synced from the member's record.
+            assertEquals("M100001", TelemedSteps.imAccount(app));
+            JsonObject profile = TelemedSteps.gateway(app, "GET", "query/user/info", null).getAsJsonObject("data");
+            assertEquals("sync", profile.get("dataSource").getAsString());
+            assertEquals("14-Mar-1980", profile.get("birthday").getAsString());
+            assertEquals("2", profile.get("gender").getAsString());
+        }
+    }
+
+    @Test
+    public void e2RegistersAProfileWithMobileOtp() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, "BEN TAN (***321H)");
+            app.waitFor("the terms", () -> app.dialogShowing(R.id.cb_term_cond));
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            app.click(R.id.btnOK);
+            app.waitForText("BEN TAN");
+            app.type(R.id.editMobile, "91110002");
+            app.type(R.id.editEmail, "ben.tan@example.com");
+            app.click(R.id.rlt_nationality);
+            app.clickText("Singaporean");
+            app.click(R.id.rlt_address);
+            app.type(R.id.txt_address1, "Blk 12 Kent Ridge Drive");
+            app.type(R.id.txt_postal_code, "119243");
+            app.click(R.id.btnSave);
+            app.click(R.id.rlt_location);
+            TelemedSteps.check(app, R.id.cb_same);
+            app.click(R.id.btnSave);
+            app.type(R.id.emergency_name, "ALICE TAN");
+            app.type(R.id.emergency_rel, "Spouse");
+            app.type(R.id.emergency_mobile, "91110001");
+            app.click(R.id.fm_next);
+            app.waitFor("the OTP", () -> app.server.otpSentTo("6591110002") != null);
+            app.waitForText("+65*****002");
+            app.type(R.id.edit_input_code, app.server.otpSentTo("6591110002"));
+            app.click(R.id.fm_submit_otp);
+            app.waitFor("the telemedicine dashboard", () -> app.fragment() instanceof TeleDashboardFragment);
+            JsonObject profile = TelemedSteps.gateway(app, "GET", "query/user/info", null).getAsJsonObject("data");
+            assertEquals("BEN TAN", profile.get("fullName").getAsString());
+            assertEquals("1", profile.get("gender").getAsString());
+            assertEquals("91110002", profile.get("mobile").getAsString());
+            assertEquals("ALICE TAN", profile.getAsJsonObject("emergencyContact").get("name").getAsString());
+        }
+    }
+
+    @Test
+    public void e3EditsTheProfileWithOtpForANewMobile() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            app.clickText("My profile");
+            app.waitForText("Save Profile");
+            app.type(R.id.editMobile, "98887777");
+            app.clickText("Save Profile");
+            app.waitFor("the OTP", () -> app.server.otpSentTo("6598887777") != null);
+            app.waitFor("the OTP screen", () -> app.texts().contains("+65*****777"));
+            app.type(R.id.edit_input_code, app.server.otpSentTo("6598887777"));
+            app.click(R.id.fm_submit_otp);
+            app.waitFor("the profile again", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleProfileFragment
+                    && app.texts().contains("98887777"));
+            JsonObject profile = TelemedSteps.gateway(app, "GET", "query/user/info", null).getAsJsonObject("data");
+            assertEquals("98887777", profile.get("mobile").getAsString());
+        }
+    }
+
+    @Test
+    public void e4ConsultsADoctorNow() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.toDoctors(app);
+            assertTrue(app.texts().contains("A doctor is available now."));
+            TelemedSteps.tap(app, R.id.btn_connect_now);
+            app.waitForText("Grand total");
+            String confirmation = app.texts();
+            assertTrue(confirmation, confirmation.contains("ALICE TAN") && confirmation.contains("GST(9.0%)") && confirmation.contains("$21.80"));
+            app.clickText("Proceed");
+            app.waitFor("the payment options", () -> app.fragment() instanceof TelePaymentOptionsFragment);
+        }
+    }
+
+    @Test
+    public void e5BooksAHealthScreeningReviewInADoctorsSlot() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            TelemedSteps.symptom(app, "Basic Health Screening Review(BHS)");
+            app.clickText("Proceed");
+            app.waitForText("Priya Nair");
+            assertFalse(app.texts().contains("Lee Wei Ming"));
+            app.clickText("View profile");
+            app.waitForText("Special interest in chronic disease care.");
+            app.click(R.id.imgDTClose);
+            TelemedSteps.tapRow(app, "Priya Nair");
+            TelemedSteps.tap(app, R.id.btnSelect);
+            app.waitFor("the confirmation", () -> app.fragment() instanceof TeleConfirmationFragment);
+            app.waitForText("Grand total");
+            JsonObject booked = TelemedSteps.gateway(app, "POST", "page/appointment", "{\"size\":10,\"current\":1}")
+                    .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+            assertEquals("BHS", booked.get("serviceCode").getAsString());
+            assertEquals("Priya Nair", booked.get("doctorName").getAsString());
+        }
+    }
+
+    @Test
+    public void e6PaysByBenefitsThenAddsACalendarReminder() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.toDoctors(app);
+            TelemedSteps.tapRow(app, "Lee Wei Ming");
+            TelemedSteps.tap(app, R.id.btnSelect);
+            app.waitForText("Grand total");
+            app.clickText("Proceed");
+            TelemedSteps.tap(app, R.id.tv_option1);
+            assertTrue(app.texts().contains("Please pay the full bill with your corporate benefits."));
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            TelemedSteps.tap(app, R.id.btn_pay);
+            app.waitFor("the success screen", () -> app.fragment() instanceof TeleCSuccessfullFragment);
+            org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
+            TelemedSteps.tap(app, R.id.btnCalender);
+            android.content.Intent reminder = org.robolectric.Shadows.shadowOf(app.activity).getNextStartedActivity();
+            assertEquals(android.content.Intent.ACTION_INSERT, reminder.getAction());
+            assertEquals("Digital Consultation Reminder", reminder.getStringExtra(android.provider.CalendarContract.Events.TITLE));
+            JsonObject booked = TelemedSteps.gateway(app, "POST", "page/appointment", "{\"size\":10,\"current\":1}")
+                    .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+            JsonObject paid = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + booked.get("appointmentId").getAsString(), null)
+                    .getAsJsonObject("data").getAsJsonObject("consultationPaymentInfo");
+            assertEquals("corporate", paid.get("paymentOption").getAsString());
+        }
+    }
+
+    @Test
+    public void e6CardPaymentIsLeftUnpaid() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.toDoctors(app);
+            TelemedSteps.tap(app, R.id.btn_connect_now);
+            app.waitForText("Grand total");
+            app.clickText("Proceed");
+            TelemedSteps.tap(app, R.id.tv_option2);
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            assertTrue(app.texts().contains("Pay $21.80 with Debit/Credit Card"));
+            TelemedSteps.tap(app, R.id.btn_pay);
+            app.waitFor("the hosted checkout", () -> app.fragment() instanceof TeleEasyPay2Fragment);
+            android.webkit.WebView page = (android.webkit.WebView) TelemedSteps.onTop(app, R.id.webview);
+            // The hosted page sends the member back to the app's return address.
+            org.robolectric.Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "https://payments.example/mpgs/success");
+            app.waitForText("No payment has been made for this order.");
+        }
+    }
+
+    @Test
+    public void e7WaitsInTheOnDemandQueueThenCancels() {
+        try (AppDriver app = AppDriver.start()) {
+            app.login("ACME", "ALICE", "Passw0rd1");
+            app.waitForText("Panel clinics");
+            // Two other members asked first; ALICE's own request waits behind theirs.
+            TelemedSteps.gateway(app, TelemedSteps.gatewayToken(app, "M200001"), "POST", "submit/appointment", "{\"appointmentType\":\"3\"}");
+            TelemedSteps.gateway(app, TelemedSteps.gatewayToken(app, "M200002"), "POST", "submit/appointment", "{\"appointmentType\":\"3\"}");
+            String id = TelemedSteps.gateway(app, TelemedSteps.gatewayToken(app, "M100001"), "POST", "submit/appointment", "{\"appointmentType\":\"3\"}")
+                    .getAsJsonObject("data").get("appointmentId").getAsString();
+            app.clickText("Panel clinics");
+            app.clickText("Telemedicine");
+            app.waitFor("the member dialog", () -> app.dialogShowing(R.id.btnSelectDA));
+            app.click(R.id.btnSelectDA);
+            app.waitForText("Your position in the queue");
+            app.waitForText("There are currently ~ 2 patients in front of you in the queue");
+            app.clickText("Cancel Request");
+            app.clickText("Yes");
+            app.waitForText("Panel clinics");
+            assertEquals(4, TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
+                    .getAsJsonObject("data").get("status").getAsInt());
+        }
+    }
+
+    @Test
+    public void e8AnswersTheDoctorsVideoCall() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            String id = TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            io.agora.rtm.RtmCallManager.receive(new DoctorCall(id));
+            android.content.Intent call = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(id, call.getStringExtra("channelID"));
+            TelemedSteps.deliver(app, call);
+            app.waitFor("the incoming call", () -> app.fragment() instanceof TeleReceiveCallFragment);
+            app.waitForText("Lee Wei Ming");
+            TelemedSteps.tap(app, R.id.btn_connect);
+            app.waitFor("the video call", () -> app.fragment() instanceof TeleVideoFragment);
+        }
+    }
+
+    @Test
+    public void e9ReviewsHistoryThenReschedulesAndCancels() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            String token = PrefUtils.getPreference(app.activity, "accountToken");
+            String id = TelemedSteps.bookedEarlier(app, token, "GP");
+            String before = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
+                    .getAsJsonObject("data").get("gmtAppointmentBegin").getAsString();
+            app.clickText("Consultation history");
+            app.waitForText("Details");
+            app.clickText("Details");
+            app.waitForText("Consultation Details");
+            assertTrue(app.texts(), app.texts().contains(id) && app.texts().contains("Lee Wei Ming"));
+            TelemedSteps.tap(app, R.id.imgBackCLTD);
+            app.clickText("Reschedule");
+            app.waitForText("Lee Wei Ming");
+            TelemedSteps.tapRow(app, "Lee Wei Ming");
+            TelemedSteps.tap(app, R.id.btnSelect);
+            app.waitFor("the confirmation", () -> app.fragment() instanceof TeleConfirmationFragment);
+            TelemedSteps.tap(app, R.id.fm_next);
+            app.waitForText("Reschedule Successful!");
+            String after = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
+                    .getAsJsonObject("data").get("gmtAppointmentBegin").getAsString();
+            assertTrue(Long.parseLong(after) > Long.parseLong(before));
+            app.clickText("Back");
+            app.waitForText("Consultation history");
+            app.clickText("Consultation history");
+            app.waitForText("Cancel");
+            app.clickText("Cancel");
+            app.waitFor("the refund notice", () -> app.dialogShowing(R.id.btnConfirm));
+            app.click(R.id.btnConfirm);
+            app.waitForText("Consultation Cancelled");
+            assertEquals(4, TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
+                    .getAsJsonObject("data").get("status").getAsInt());
+        }
+    }
+
+    @Test
+    public void e10ChatsWithTheDoctorWithAnAttachment() throws Exception {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            app.clickText("Consultation history");
+            app.waitForText("Details");
+            app.clickText("Chat");
+            app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            // The IM network outlives a test (as the real one outlives a session): count from here.
+            int before = TelemedSteps.messages(app, "DOCTOR_AP000001").size();
+            app.type(R.id.queryEditText, "Hello doctor, my fever is gone.");
+            app.click(R.id.sendBtn);
+            app.waitForText("Hello doctor, my fever is gone.");
+            app.click(R.id.img_attach);
+            TelemedSteps.tapRow(app, "Gallery");
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = TelemedSteps.startedForResult(app, android.content.Intent.ACTION_PICK);
+            java.io.File photo = new java.io.File(app.activity.getCacheDir(), "rash.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            org.robolectric.Shadows.shadowOf(app.activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                    new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+            app.idle();
+            java.util.List<com.tencent.imsdk.TIMMessage> sent = TelemedSteps.messages(app, "DOCTOR_AP000001");
+            assertEquals(before + 2, sent.size());
+            assertEquals(com.tencent.imsdk.TIMElemType.Image, sent.get(0).getElement(0).getType());
+            assertEquals("Hello doctor, my fever is gone.", ((com.tencent.imsdk.TIMTextElem) sent.get(1).getElement(0)).getText());
+        }
+    }
+
+    @Test
+    public void e11ConfirmsTheAddressThenWaitsInTheWaitingRoom() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            String id = TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            TelemedSteps.push(app, "M100001", "callComingSoon", id, "deadline", String.valueOf(System.currentTimeMillis() + 600000));
+            app.waitFor("the address before the consultation", () -> app.dialogShowing(R.id.txt_address2)
+                    && app.texts().contains("Before Consultation Start"));
+            app.type(R.id.txt_address2, "#06-01");
+            app.click(R.id.btnSave);
+            app.waitFor("the consultation notice", () -> app.dialogShowing(R.id.btnOk));
+            app.click(R.id.btnOk);
+            app.waitFor("the waiting room", () -> {
+                android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return next != null && "yes".equals(next.getStringExtra("from_address"));
+            });
+            TelemedSteps.deliver(app, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            app.waitFor("the waiting room", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleWaitingRoomFragment);
+            assertTrue(app.texts().contains("Waiting Room"));
+            assertEquals(id, PrefUtils.getPreference(app.activity, "WaitingRoom_apptID"));
+            assertEquals("#06-01", TelemedSteps.gateway(app, "GET", "query/user/info", null)
+                    .getAsJsonObject("data").getAsJsonObject("address").get("addressLine2").getAsString());
+        }
+    }
+
+    @Test
+    public void e12RatesTheMedicationAfterDelivery() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            TelemedSteps.push(app, "M100001", "drugsDelivered", "AP900002");
+            app.waitFor("the delivery notice", () -> app.dialogShowing(R.id.btnOk));
+            assertTrue(app.texts().contains("About your consultation AP900002"));
+            app.click(R.id.btnOk);
+            app.waitFor("the review", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleReviewFragment);
+            ((android.widget.RatingBar) TelemedSteps.onTop(app, R.id.rating)).setRating(4);
+            app.type(R.id.txt_comments, "The runny nose stopped in two days.");
+            TelemedSteps.tap(app, R.id.btnSubmitRV);
+            app.waitForText("Thank you so much for taking the time to leave us a rating.");
+            JsonObject review = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=AP900002", null)
+                    .getAsJsonObject("data").getAsJsonObject("review");
+            assertEquals("Very Effective", review.getAsJsonObject("reviews").get("service").getAsString());
+            app.click(R.id.btnOk);
+            app.waitForText("Consultation Details");
+        }
+    }
+
+    @Test
+    public void e13BuysThePrescribedMedicine() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            app.clickText("Consultation history");
+            app.waitForText("Details");
+            app.clickText("Details");
+            app.waitForText("Buy Medicine");
+            assertTrue(app.texts().contains("Paracetamol 500mg tablet"));
+            app.clickText("Buy Medicine");
+            app.waitForText("GST(9.0%)");
+            TelemedSteps.tap(app, R.id.fm_next);
+            app.waitForText("Delivery time");
+            android.widget.RadioGroup slots = (android.widget.RadioGroup) TelemedSteps.onTop(app, R.id.rg_delivery_slots);
+            slots.getChildAt(1).performClick();
+            TelemedSteps.tap(app, R.id.btn_delivery_next);
+            app.waitForText("Corporate Pay");
+            TelemedSteps.tap(app, R.id.tv_option1);
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            TelemedSteps.tap(app, R.id.btn_pay);
+            app.waitForText("Your medicine order is confirmed!");
+            assertTrue(app.texts().contains("Delivery Code: DL900001"));
+            JsonObject delivery = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=AP900001", null)
+                    .getAsJsonObject("data").getAsJsonObject("deliveryInfo");
+            assertEquals("DL900001", delivery.get("deliveryCode").getAsString());
+        }
+    }
+
+    @Test
+    public void e15ActsOnTelemedicineNotifications() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            TelemedSteps.push(app, "M100001", "medicalCertificate", "AP900001");
+            app.waitFor("the notice", () -> app.dialogShowing(R.id.btnOk));
+            assertEquals("Proceed", ((android.widget.Button) app.view(R.id.btnOk)).getText().toString());
+            app.click(R.id.btnOk);
+            app.waitForText("Consultation Details");
+            assertTrue(app.texts().contains("AP900001"));
+            // A doctor's chat reminder while the consultation shows opens the chat with the doctor.
+            TelemedSteps.push(app, "M100001", "doctorReminder", "AP900001");
+            app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            assertTrue(app.texts().contains("Dr. Lee Wei Ming"));
+        }
+    }
+
+    @Test
+    public void e14BooksASupervisedArt() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            app.clickText("Supervised ART");
+            app.waitFor("the reasons and brands", () -> ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).getCount() > 1
+                    && ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).getCount() > 1);
+            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).setSelection(3);
+            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).setSelection(2);
+            app.idle();
+            ((android.widget.EditText) TelemedSteps.onTop(app, R.id.edt_batch_number)).setText("QV2291");
+            app.idle();
+            TelemedSteps.tap(app, R.id.btn_submit);
+            app.waitForText("Do you have any of these symptoms?");
+            TelemedSteps.tap(app, R.id.fm_no);
+            // Leaving Singapore: the declaration, then the travel details.
+            app.waitForText("Declaration");
+            TelemedSteps.tap(app, R.id.fm_next);
+            TelemedSteps.tap(app, R.id.ln_destination);
+            app.clickText("Malaysia");
+            TelemedSteps.tap(app, R.id.cv_pdt);
+            TelemedSteps.tap(app, R.id.rl_time_slots);
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            app.idle();
+            TelemedSteps.tap(app, R.id.btnSelect);
+            for (int id : new int[]{R.id.btn_upload_passport, R.id.btn_upload_itinerary}) {
+                TelemedSteps.tap(app, id);
+                org.robolectric.shadows.ShadowActivity.IntentForResult pick = TelemedSteps.startedForResult(app, android.content.Intent.ACTION_PICK);
+                org.robolectric.Shadows.shadowOf(app.activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                        new android.content.Intent().setData(android.net.Uri.fromFile(TelemedSteps.photo(app, id == R.id.btn_upload_passport ? "passport.png" : "itinerary.png"))));
+                app.idle();
+            }
+            assertTrue(app.texts(), app.texts().contains("passport.png") && app.texts().contains("itinerary.png"));
+            TelemedSteps.tap(app, R.id.fm_next);
+            app.waitForText("Tan Hui Ling");
+            TelemedSteps.tapRow(app, "Tan Hui Ling");
+            TelemedSteps.tap(app, R.id.btnSelect);
+            app.waitFor("the confirmation", () -> app.fragment() instanceof TeleConfirmationFragment);
+            app.waitForText("Supervised ART");
+            JsonObject booked = TelemedSteps.gateway(app, "POST", "page/appointment", "{\"size\":10,\"current\":1}")
+                    .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+            assertEquals("ART", booked.get("serviceCode").getAsString());
+            assertEquals("Pre-Departure Testing (Leaving Singapore)", TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + booked.get("appointmentId").getAsString(), null)
+                    .getAsJsonObject("data").get("artReason").getAsString());
+            app.clickText("Proceed");
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            assertTrue(app.texts().contains("Pay $16.35 with Debit/Credit Card"));
+            TelemedSteps.tap(app, R.id.btn_pay);
+            app.waitFor("the hosted checkout", () -> app.fragment() instanceof TeleEasyPay2Fragment);
+        }
+    }
+
+    /** The doctor's call invitation for the consultation (its channel is the appointment). */
+    private static final class DoctorCall implements io.agora.rtm.RemoteInvitation {
+        private final String channel;
+
+        DoctorCall(String channel) {
+            this.channel = channel;
+        }
+
+        public String getCallerId() { return "D001"; }
+        public String getChannelId() { return channel; }
+        public String getContent() { return ""; }
+        public String getResponse() { return ""; }
+        public int getState() { return 0; }
+    }
+}
