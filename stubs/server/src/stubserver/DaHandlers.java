@@ -82,11 +82,14 @@ final class DaHandlers {
             consult.patientId = SvcHandlers.string(c, "patientId");
             consult.doctorId = SvcHandlers.string(c, "doctorId");
             consult.type = SvcHandlers.string(c, "type").equals("APPOINTMENT") ? "APPOINTMENT" : "GP_NOW";
-            consult.time = Instant.now().minus(c.has("daysAgo") ? c.get("daysAgo").getAsInt() : 0, ChronoUnit.DAYS).truncatedTo(ChronoUnit.MINUTES);
+            consult.time = Instant.now().minus(c.has("daysAgo") ? c.get("daysAgo").getAsInt() : 0, ChronoUnit.DAYS)
+                    .plus(c.has("minutesFromNow") ? c.get("minutesFromNow").getAsInt() : 0, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.MINUTES);
             consult.status = SvcHandlers.string(c, "status");
             consult.notes = SvcHandlers.string(c, "notes");
             consult.prescriptionStatus = SvcHandlers.string(c, "prescriptionStatus");
             consult.rating = c.has("rating") ? c.get("rating").getAsInt() : 0;
+            consult.paymentMethod = SvcHandlers.string(c, "paymentMethod");
+            consult.rocno = SvcHandlers.string(c, "rocno");
             if (c.has("symptoms")) {
                 c.getAsJsonArray("symptoms").forEach(e -> consult.symptoms.add(e.getAsString()));
             }
@@ -278,7 +281,9 @@ final class DaHandlers {
         JsonObject out = new JsonObject();
         out.addProperty("idValidity", validId(type, number));
         out.addProperty("duplicateId", duplicate);
-        out.addProperty("duplicateIdErrorMsg", duplicate ? type + " number already registered" : "");
+        if (duplicate) {
+            out.addProperty("duplicateIdErrorMsg", type + " number already registered");
+        }
         return Http.Reply.json(out);
     }
 
@@ -375,6 +380,9 @@ final class DaHandlers {
             patientMember.put(id, memberId);
         }
         System.out.println("[stub-server] Virtual-clinic patient " + id + " registered for " + s(params, "firstName") + " " + s(params, "lastName"));
+        // The phone number is verified by the OTP sent now; verifyOTP completes the profile.
+        JsonObject phone = params.getAsJsonObject("phoneNumber");
+        store.issueOtp("DA/" + id, s(phone, "countryCode") + s(phone, "phoneNumber"));
         JsonObject out = new JsonObject();
         out.addProperty("patientId", id);
         out.addProperty("profileUpdated", "NO");
@@ -400,8 +408,14 @@ final class DaHandlers {
                 return fail(phoneText(params) + " is not a valid phone number");
             }
             boolean changed = !params.get("phoneNumber").equals(p.get("phoneNumber"));
-            if (changed && "YES".equalsIgnoreCase(s(params, "verifyPhone"))) {
-                pendingPhone.put(s(p, "patientId"), params.getAsJsonObject("phoneNumber"));
+            boolean unverified = !"YES".equalsIgnoreCase(s(p, "profileUpdated"));
+            if ((changed || unverified) && "YES".equalsIgnoreCase(s(params, "verifyPhone"))) {
+                JsonObject phone = params.getAsJsonObject("phoneNumber");
+                pendingPhone.put(s(p, "patientId"), phone);
+                if (unverified) {
+                    // Registration: the code is sent now (a changed number asks for it by sendOTP).
+                    store.issueOtp("DA/" + s(p, "patientId"), s(phone, "countryCode") + s(phone, "phoneNumber"));
+                }
             } else {
                 p.add("phoneNumber", params.get("phoneNumber"));
             }
@@ -467,7 +481,8 @@ final class DaHandlers {
         JsonObject d = doctor(c.doctorId);
         JsonObject info = new JsonObject();
         info.addProperty("providerId", c.doctorId);
-        info.addProperty("providerName", doctorName(d));
+        // The name alone: the app puts "Dr " before it where it wants the title.
+        info.addProperty("providerName", d == null ? "" : s(d, "firstName") + " " + s(d, "lastName"));
         info.addProperty("providerClinic", d == null ? "" : s(d, "clinicName"));
         info.addProperty("providerImgUrl", d == null ? "" : store.fileUrl(baseUrl, s(d, "photoFile")));
         return info;
@@ -1286,7 +1301,8 @@ final class DaHandlers {
         if (c == null || !c.patientId.equals(request.field("patientId"))) {
             return Http.Reply.json(status("error", "Consultation not found"));
         }
-        JsonObject out = status("ok", "");
+        // Upper case: the app's missed/not-suitable check compares it exactly.
+        JsonObject out = status("OK", "");
         out.addProperty("ROCNO", c.rocno);
         out.addProperty("consultFee", Store.money(consultFee()));
         out.addProperty("preferredPayment", c.paymentMethod.isEmpty() ? "B" : c.paymentMethod);

@@ -175,7 +175,11 @@ public final class AppDriver implements AutoCloseable {
     }
 
     public <T extends View> T view(int id) {
+        // Windows top first; screens that hide a fragment under the next one keep its views: the shown one counts.
         T view = null;
+        for (View root : roots()) {
+            if (view == null) view = findShown(root, id);
+        }
         for (View root : roots()) {
             if (view == null) view = root.findViewById(id);
         }
@@ -249,6 +253,20 @@ public final class AppDriver implements AutoCloseable {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T findShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return (T) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findShown(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
         }
         return null;
     }
