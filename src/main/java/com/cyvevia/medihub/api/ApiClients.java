@@ -306,144 +306,89 @@ public class ApiClients {
      */
     public static Retrofit getEclaimClient() {
         if (eclaimClient == null) {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.connectTimeout(120, TimeUnit.SECONDS);
-            builder.readTimeout(120, TimeUnit.SECONDS);
-            builder.writeTimeout(120, TimeUnit.SECONDS);
-
-            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
-            aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
-            builder.addInterceptor(aLog);
-            builder.addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    final Response response = chain.proceed(chain.request());
-                    final String bodyStr = response.body().string();
-
-                    timber.log.Timber.d(bodyStr);
-
-                    Response.Builder newResponseBuilder = response.newBuilder();
-                    newResponseBuilder.body(ResponseBody.create(response.body().contentType(), bodyStr));
-                    return newResponseBuilder.build();
-                }
-            });
-            OkHttpClient okHttpClient = builder.build();
-
-            GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
-                @Override
-                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
-                    return f.getDeclaringClass().equals(RealmObject.class);
-                }
-
-                @Override
-                public boolean shouldSkipClass(Class<?> clazz) {
-                    return false;
-                }
-            });
-            gsonBuilder.registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmString>>() {}.getType(), new TypeAdapter<RealmList<RealmString>>() {
-
-                @Override
-                public void write(com.google.gson.stream.JsonWriter out, RealmList<RealmString> src) {
-
-                }
-
-                @Override
-                public RealmList<RealmString> read(com.google.gson.stream.JsonReader in) throws IOException {
-                    RealmList<RealmString> intArray = new RealmList<>();
-                    in.beginArray();
-                    while(in.hasNext()){
-                        String name = in.nextString();
-                        intArray.add(new RealmString(name));
-                    }
-                    in.endArray();
-                    return intArray;
-                }
-            });
-            gsonBuilder.setLenient();
-            Gson gson = gsonBuilder.create();
-
-            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.baseUrl(serverUrl("https://eclaim.example/MobApp/"));
-            retrofitBuilder.client(okHttpClient);
-            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
-            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
-            eclaimClient = retrofitBuilder.build();
+            eclaimClient = buildTextClient("https://eclaim.example/MobApp/");
         }
         return eclaimClient;
     }
 
     /**
-     * Same construction as getEclaimClient apart from the base URL: every DA call posts to api2.php
-     * there and reads the reply as text.
+     * Every DA call posts to api2.php there and reads the reply as text, as the eclaim calls do.
      */
     public static Retrofit getIhpdaClient() {
         if (ihpdaClient == null) {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.connectTimeout(120, TimeUnit.SECONDS);
-            builder.readTimeout(120, TimeUnit.SECONDS);
-            builder.writeTimeout(120, TimeUnit.SECONDS);
-
-            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
-            aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
-            builder.addInterceptor(aLog);
-            builder.addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    final Response response = chain.proceed(chain.request());
-                    final String bodyStr = response.body().string();
-
-                    timber.log.Timber.d(bodyStr);
-
-                    Response.Builder newResponseBuilder = response.newBuilder();
-                    newResponseBuilder.body(ResponseBody.create(response.body().contentType(), bodyStr));
-                    return newResponseBuilder.build();
-                }
-            });
-            OkHttpClient okHttpClient = builder.build();
-
-            GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
-                @Override
-                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
-                    return f.getDeclaringClass().equals(RealmObject.class);
-                }
-
-                @Override
-                public boolean shouldSkipClass(Class<?> clazz) {
-                    return false;
-                }
-            });
-            gsonBuilder.registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmString>>() {}.getType(), new TypeAdapter<RealmList<RealmString>>() {
-
-                @Override
-                public void write(com.google.gson.stream.JsonWriter out, RealmList<RealmString> src) {
-
-                }
-
-                @Override
-                public RealmList<RealmString> read(com.google.gson.stream.JsonReader in) throws IOException {
-                    RealmList<RealmString> intArray = new RealmList<>();
-                    in.beginArray();
-                    while(in.hasNext()){
-                        String name = in.nextString();
-                        intArray.add(new RealmString(name));
-                    }
-                    in.endArray();
-                    return intArray;
-                }
-            });
-            gsonBuilder.setLenient();
-            Gson gson = gsonBuilder.create();
-
-            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.baseUrl(serverUrl("https://ihpda.example/"));
-            retrofitBuilder.client(okHttpClient);
-            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
-            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
-            ihpdaClient = retrofitBuilder.build();
+            ihpdaClient = buildTextClient("https://ihpda.example/");
         }
         return ihpdaClient;
+    }
+
+    /**
+     * Same construction as getPortalClient apart from the base URL, with replies read as text
+     * first and as JSON otherwise.
+     */
+    private static Retrofit buildTextClient(String url) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(120, TimeUnit.SECONDS);
+        builder.readTimeout(120, TimeUnit.SECONDS);
+        builder.writeTimeout(120, TimeUnit.SECONDS);
+
+        okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+        aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(aLog);
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                final Response response = chain.proceed(chain.request());
+                final String bodyStr = response.body().string();
+
+                timber.log.Timber.d(bodyStr);
+
+                Response.Builder newResponseBuilder = response.newBuilder();
+                newResponseBuilder.body(ResponseBody.create(response.body().contentType(), bodyStr));
+                return newResponseBuilder.build();
+            }
+        });
+        OkHttpClient okHttpClient = builder.build();
+
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                return f.getDeclaringClass().equals(RealmObject.class);
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz) {
+                return false;
+            }
+        });
+        gsonBuilder.registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmString>>() {}.getType(), new TypeAdapter<RealmList<RealmString>>() {
+
+            @Override
+            public void write(com.google.gson.stream.JsonWriter out, RealmList<RealmString> src) {
+
+            }
+
+            @Override
+            public RealmList<RealmString> read(com.google.gson.stream.JsonReader in) throws IOException {
+                RealmList<RealmString> intArray = new RealmList<>();
+                in.beginArray();
+                while(in.hasNext()){
+                    String name = in.nextString();
+                    intArray.add(new RealmString(name));
+                }
+                in.endArray();
+                return intArray;
+            }
+        });
+        gsonBuilder.setLenient();
+        Gson gson = gsonBuilder.create();
+
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(serverUrl(url));
+        retrofitBuilder.client(okHttpClient);
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        return retrofitBuilder.build();
     }
 
     /**

@@ -189,6 +189,24 @@ final class TelemedSteps {
         return found;
     }
 
+    /** The registration form: BEN's numbers and email as given, his address, nationality and next of kin. */
+    static void fillPersonal(AppDriver app, String mobile, String email, String emergencyMobile) {
+        app.type(R.id.editMobile, mobile);
+        app.type(R.id.editEmail, email);
+        app.click(R.id.rlt_nationality);
+        app.clickText("Singaporean");
+        app.click(R.id.rlt_address);
+        app.type(R.id.txt_address1, "Blk 12 Kent Ridge Drive");
+        app.type(R.id.txt_postal_code, "119243");
+        app.click(R.id.btnSave);
+        app.click(R.id.rlt_location);
+        check(app, R.id.cb_same);
+        app.click(R.id.btnSave);
+        app.type(R.id.emergency_name, "ALICE TAN");
+        app.type(R.id.emergency_rel, "Spouse");
+        app.type(R.id.emergency_mobile, emergencyMobile);
+    }
+
     static void check(AppDriver app, int id) {
         ((CheckBox) app.view(id)).setChecked(true);
         app.idle();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.R;
@@ -164,24 +163,7 @@ public class VirtualClinicRulesTest {
     @Test
     public void consultationChecksAndSlotTakenMeanwhile() throws Exception {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.click(R.id.ln_da_gp);
-            waitForScreen(app, DAGeneralPractitionerFragment.class);
-            app.click(R.id.ln_da_search_gp);
-            waitForScreen(app, DAPreferredProvidedFragment.class);
-            app.waitForText("Dr Marcus Chia");
-            app.clickText("Dr Marcus Chia");
-            app.click(R.id.rlt_select);
-            waitForScreen(app, DACalendarScheduleFragment.class);
-            RecyclerView times = app.view(R.id.rv_da_time);
-            app.waitFor("the times", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 1);
-            times.findViewHolderForAdapterPosition(1).itemView.performClick();
-            app.waitFor("a time chosen", () -> app.view(R.id.rl_next).isEnabled());
-            app.click(R.id.rl_next);
-            app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
-            app.click(R.id.btnGotIt);
-            waitForScreen(app, DASymptomsFragment.class);
+            bookMarcusChiaToSymptoms(app);
             app.click(R.id.btn_next);
             ok(app, "Please tell us your symptoms");
             addTag(app, R.id.editSymptoms, "Chest pain");

@@ -29,8 +29,12 @@ import com.cyvevia.medihub.Messaging.NotificationServiceExtension;
 import com.cyvevia.medihub.Model.DA.DACountryListReturnObj;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.View.Fragment.DA.DAAllergiesFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DACalendarScheduleFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAConsultDetailFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAConsultationFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAGeneralPractitionerFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAHistoryFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAPreferredProvidedFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAServicesFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DASymptomsFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DATakeMedicationFragment;
@@ -101,6 +105,39 @@ final class VirtualClinicSteps {
         ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
         app.click(R.id.btn_next);
         waitForScreen(app, DAConsultationFragment.class);
+    }
+
+    /** BEN books Dr Marcus Chia, searched for, at his second time, up to the symptoms step. */
+    static void bookMarcusChiaToSymptoms(AppDriver app) {
+        openClinic(app, BEN);
+        waitForScreen(app, DAServicesFragment.class);
+        app.click(R.id.ln_da_gp);
+        waitForScreen(app, DAGeneralPractitionerFragment.class);
+        app.click(R.id.ln_da_search_gp);
+        waitForScreen(app, DAPreferredProvidedFragment.class);
+        app.waitForText("Dr Marcus Chia");
+        app.clickText("Dr Marcus Chia");
+        app.click(R.id.rlt_select);
+        waitForScreen(app, DACalendarScheduleFragment.class);
+        RecyclerView times = app.view(R.id.rv_da_time);
+        app.waitFor("the times", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 1);
+        times.findViewHolderForAdapterPosition(1).itemView.performClick();
+        app.waitFor("a time chosen", () -> app.view(R.id.rl_next).isEnabled());
+        app.click(R.id.rl_next);
+        app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
+        app.click(R.id.btnGotIt);
+        waitForScreen(app, DASymptomsFragment.class);
+    }
+
+    /** BEN's earlier consultation with the doctor, opened from the clinic's history. */
+    static void openConsultation(AppDriver app, String doctor) {
+        openClinic(app, BEN);
+        waitForScreen(app, DAServicesFragment.class);
+        app.clickText("History");
+        waitForScreen(app, DAHistoryFragment.class);
+        app.waitForText(doctor);
+        clickInRow(app, R.id.rv_da_history, doctor, R.id.rlt_view_consultation);
+        waitForScreen(app, DAConsultDetailFragment.class);
     }
 
     /**

@@ -206,24 +206,7 @@ public class VirtualClinicTest {
     @Test
     public void f4_bookAppointmentWithChosenDoctor() {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.click(R.id.ln_da_gp);
-            waitForScreen(app, DAGeneralPractitionerFragment.class);
-            app.click(R.id.ln_da_search_gp);
-            waitForScreen(app, DAPreferredProvidedFragment.class);
-            app.waitForText("Dr Marcus Chia");
-            app.clickText("Dr Marcus Chia");
-            app.click(R.id.rlt_select);
-            waitForScreen(app, DACalendarScheduleFragment.class);
-            RecyclerView times = app.view(R.id.rv_da_time);
-            app.waitFor("the times", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 1);
-            times.findViewHolderForAdapterPosition(1).itemView.performClick();
-            app.waitFor("a time chosen", () -> app.view(R.id.rl_next).isEnabled());
-            app.click(R.id.rl_next);
-            app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
-            app.click(R.id.btnGotIt);
-            waitForScreen(app, DASymptomsFragment.class);
+            bookMarcusChiaToSymptoms(app);
             addTag(app, R.id.editSymptoms, "Rash");
             app.click(R.id.btn_next);
             waitForScreen(app, DAAllergiesFragment.class);
@@ -294,13 +277,7 @@ public class VirtualClinicTest {
     @Test
     public void f8_historyAndConsultationDetail() {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.clickText("History");
-            waitForScreen(app, DAHistoryFragment.class);
-            app.waitForText("Dr Marcus Chia (GP)");
-            clickInRow(app, R.id.rv_da_history, "Dr Marcus Chia (GP)", R.id.rlt_view_consultation);
-            waitForScreen(app, DAConsultDetailFragment.class);
+            openConsultation(app, "Dr Marcus Chia (GP)");
             app.waitForText("Medical_Certificate.pdf");
             app.waitForText("Viral upper respiratory tract infection. Rest, drink plenty of fluids, return if fever persists beyond 3 days.");
             app.waitForText("Paid with Benefits");
@@ -319,13 +296,7 @@ public class VirtualClinicTest {
     @Test
     public void f9_buyPrescriptionPaidByBenefits() throws IOException {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.clickText("History");
-            waitForScreen(app, DAHistoryFragment.class);
-            app.waitForText("Dr Marcus Chia (GP)");
-            clickInRow(app, R.id.rv_da_history, "Dr Marcus Chia (GP)", R.id.rlt_view_consultation);
-            waitForScreen(app, DAConsultDetailFragment.class);
+            openConsultation(app, "Dr Marcus Chia (GP)");
             app.waitForText("Buy prescription");
             settle(app);
             app.click(R.id.rlt_prescription_buy);
@@ -350,13 +321,7 @@ public class VirtualClinicTest {
     @Test
     public void f9_prescriptionByCardEndsUnpaid() throws IOException {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.clickText("History");
-            waitForScreen(app, DAHistoryFragment.class);
-            app.waitForText("Dr Nurul Huda (GP)");
-            clickInRow(app, R.id.rv_da_history, "Dr Nurul Huda (GP)", R.id.rlt_view_consultation);
-            waitForScreen(app, DAConsultDetailFragment.class);
+            openConsultation(app, "Dr Nurul Huda (GP)");
             app.waitForText("Paid with Card");
             settle(app);
             app.click(R.id.rlt_prescription_buy);
