@@ -345,6 +345,7 @@ public class VirtualClinicTest {
             app.waitForText("Pay with Credit");
             app.click(R.id.rl_next);
             waitForScreen(app, DAPayPrescriptionFragment.class);
+            app.waitForText("Singapore");
             CardMultilineWidget card = app.view(R.id.card_input_widget);
             card.setCardNumber("4242424242424242");
             card.setExpiryDate(12, 2034);
