@@ -3,6 +3,7 @@ package com.cyvevia.medihub.Model;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model. Realm needs a public no-argument constructor, which here is the implicit one, so
@@ -21,6 +22,7 @@ public class MemberList extends RealmObject {
     private String dob;
     @SerializedName("fullNRIC")
     private String fullNRIC;
+    @PrimaryKey
     @SerializedName("id")
     private int id;
     @SerializedName("memberUUID")

@@ -3,6 +3,7 @@ package com.cyvevia.medihub.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model of the logged-in user's account: registration, company, member type and login
@@ -10,6 +11,7 @@ import io.realm.RealmObject;
  */
 public class MobileUser extends RealmObject {
 
+    @PrimaryKey
     @SerializedName("regTo")
     @Expose
     private String regTo;

@@ -3,6 +3,7 @@ package com.cyvevia.medihub.Model;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class Patient extends RealmObject {
 
@@ -10,6 +11,7 @@ public class Patient extends RealmObject {
      * A boolean whose key is missing from the JSON keeps its default of false. A missing string
      * stays null.
      */
+    @PrimaryKey
     @SerializedName("memberID")
     private String memberID;
     @SerializedName("hasGP")

@@ -380,22 +380,22 @@ public class AppUtils {
      */
     public static Dialog createNoticeDialog(Context context, String title, String message, String positiveText,
                                             String negativeText, View.OnClickListener positiveListener) {
-        return buildChoiceDialog(context, title, message, null, null, positiveText, negativeText, positiveListener);
+        return buildChoiceDialog(context, title, message, null, positiveText, negativeText, positiveListener);
     }
 
     public static Dialog createNoticeDialogWithColor(Context context, String title, String message, String color,
                                                      String positiveText, String negativeText,
                                                      View.OnClickListener positiveListener) {
-        return buildChoiceDialog(context, title, message, null, color, positiveText, negativeText, positiveListener);
+        return buildChoiceDialog(context, title, message, color, positiveText, negativeText, positiveListener);
     }
 
-    public static Dialog createConfirmDialog(Context context, String title, String message, String hint,
+    public static Dialog createConfirmDialog(Context context, String title, String message, String color,
                                              String positiveText, String negativeText,
                                              View.OnClickListener positiveListener) {
-        return buildChoiceDialog(context, title, message, hint, null, positiveText, negativeText, positiveListener);
+        return buildChoiceDialog(context, title, message, color, positiveText, negativeText, positiveListener);
     }
 
-    private static Dialog buildChoiceDialog(Context context, String title, String message, String hint, String color,
+    private static Dialog buildChoiceDialog(Context context, String title, String message, String color,
                                             String positiveText, String negativeText,
                                             View.OnClickListener positiveListener) {
         Dialog dialog = new Dialog(context);
@@ -415,12 +415,6 @@ public class AppUtils {
         messageView.setText(message);
         messageView.setPadding(0, padding / 2, 0, padding / 2);
         root.addView(messageView);
-        if (hint != null && !hint.isEmpty()) {
-            TextView hintView = new TextView(context);
-            hintView.setText(hint);
-            hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            root.addView(hintView);
-        }
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);

@@ -162,15 +162,15 @@ public class DAProfileInfoFragment extends Fragment {
     }
 
     private void setupAdapters() {
-        // Nationality and address country share one adapter over the same countries list. A new
-        // adapter is built on every load.
-        countryAdapter = new CountryNameAdapter(getActivity(), R.layout.item_da_country, countries);
+        // Nationality and address country share one adapter over its own copy of the countries
+        // list, as its filter refills the list it holds. A new adapter is built on every load.
+        countryAdapter = new CountryNameAdapter(getActivity(), R.layout.item_da_country, new ArrayList<>(countries));
         // A threshold of 1 shows suggestions after the first typed character.
         edit_nationality.setThreshold(1);
         edit_nationality.setAdapter(countryAdapter);
         edit_address_country.setThreshold(1);
         edit_address_country.setAdapter(countryAdapter);
-        countryCodeAdapter = new CountryCodeAdapter(getActivity(), R.layout.item_da_country_code, countries);
+        countryCodeAdapter = new CountryCodeAdapter(getActivity(), R.layout.item_da_country_code, new ArrayList<>(countries));
         edit_code.setThreshold(1);
         edit_code.setAdapter(countryCodeAdapter);
         // The dropdowns are widened to the full screen width in pixels so that long country names

@@ -78,6 +78,7 @@ public class DASearchProvidedFragment extends Fragment {
     private DAGetPatientReturnObj patient;
     private String symptoms = "";
     private String allergies = "";
+    private String medication = "";
     private String regTo = "";
     private String companyId = "";
     private String oneSignalUserId = "";
@@ -139,6 +140,9 @@ public class DASearchProvidedFragment extends Fragment {
             if (bundle.getString("daAllergies") != null) {
                 allergies = bundle.getString("daAllergies");
             }
+            if (bundle.getString("daMedication") != null) {
+                medication = bundle.getString("daMedication");
+            }
         }
 
         tv_wait_provider_title.setText("Looking for an available doctor");
@@ -185,8 +189,13 @@ public class DASearchProvidedFragment extends Fragment {
         if (!symptoms.isEmpty()) {
             symptomList = gson.fromJson(symptoms, new TypeToken<List<String>>() {}.getType());
         }
-        List<String> allergyList = new ArrayList<>();
+        List<String> medicationList = new ArrayList<>();
         boolean preAuth = false;
+        if (!medication.isEmpty()) {
+            medicationList = gson.fromJson(medication, new TypeToken<List<String>>() {}.getType());
+            preAuth = true;
+        }
+        List<String> allergyList = new ArrayList<>();
         if (!allergies.isEmpty()) {
             allergyList = gson.fromJson(allergies, new TypeToken<List<String>>() {}.getType());
             preAuth = true;
@@ -197,7 +206,7 @@ public class DASearchProvidedFragment extends Fragment {
             location = new LatLng(locationTracker.getLatitude(), locationTracker.getLongitude());
         }
 
-        DABookAppointmentObj.Params.PatientDetails patientDetails = new DABookAppointmentObj.Params.PatientDetails(patient.getPatientId(), preAuth, new ArrayList<>(), false, allergyList, symptomList, location.latitude, location.longitude);
+        DABookAppointmentObj.Params.PatientDetails patientDetails = new DABookAppointmentObj.Params.PatientDetails(patient.getPatientId(), preAuth, medicationList, false, allergyList, symptomList, location.latitude, location.longitude);
         DASearchForGPObj.Params params = new DASearchForGPObj.Params("GP", patientDetails, "MEDIHUB");
         DASearchForGPObj requestObj = new DASearchForGPObj(params, true, "/consult/searchForGP");
 
