@@ -26,14 +26,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvevia.medihub.AppDriver;
+import com.cyvevia.medihub.Model.MemberList;
 import com.cyvevia.medihub.R;
+import com.cyvevia.medihub.Utils.RealmDbHelper;
 import com.cyvevia.medihub.View.FlipDialogActivity;
 import com.cyvevia.medihub.View.Fragment.AboutHowdenFragment;
 import com.cyvevia.medihub.View.Fragment.BankInfoFragment;
 import com.cyvevia.medihub.View.Fragment.EMarketPlaceFragment;
 import com.cyvevia.medihub.View.Fragment.HomeFragment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +106,10 @@ public class HomeTest {
             HomeSteps.tapRow(app, R.id.rv_cards, 1);
             app.waitForText("HELLO BEN TAN!");
             assertFalse(app.texts().contains("Choose an e-card"));
+            // Each home load saves the family again: a member saved again keeps its one place.
+            List<String> stored = new ArrayList<>();
+            for (MemberList member : RealmDbHelper.getInstance().getAllMembers()) stored.add(member.getName());
+            assertEquals(Arrays.asList("ALICE TAN", "BEN TAN", "CHLOE TAN"), stored);
         }
     }
 
@@ -188,6 +196,8 @@ public class HomeTest {
             HomeSteps.home(app, "ACME", "HANNAH", "Passw0rd5", "HELLO HANNAH LEE!");
             app.clickText("OK");
             app.waitForText("We do not have your bank details yet. Would you like to add them now?");
+            // The company's colour marks the note's OK; it is not a line of text.
+            assertFalse(app.texts().contains("#00468C"));
             app.clickText("OK");
             app.waitFor("the bank form", () -> app.fragment() instanceof BankInfoFragment);
             app.waitForText("HANNAH LEE");

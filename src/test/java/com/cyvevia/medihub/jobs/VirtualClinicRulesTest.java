@@ -230,7 +230,8 @@ public class VirtualClinicRulesTest {
             app.type(R.id.edit_address_country, "Atlantis");
             app.click(R.id.rl_address_save);
             ok(app, "Invalid Country");
-            pick(app, R.id.edit_address_country, "Singapore");
+            // another country than the nationality's: both lists keep every country for the checks
+            pick(app, R.id.edit_address_country, "Malaysia");
             app.type(R.id.edit_phone_number, "91119999");
             app.click(R.id.rl_contact_save);
             waitForScreen(app, DAOTPFragment.class);
