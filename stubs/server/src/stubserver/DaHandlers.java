@@ -502,9 +502,10 @@ final class DaHandlers {
                 item.addProperty("type", "MEDICINE");
                 item.addProperty("name", "Paracetamol 500mg tablet");
                 item.addProperty("quantity", 10);
-                item.addProperty("quantityDesc", "10 tablets");
+                // Shaped as the app joins them: quantity + quantityDesc, "Take " + dosage + frequency.
+                item.addProperty("quantityDesc", " tablets");
                 item.addProperty("dosage", "2 tablets");
-                item.addProperty("frequency", "Every 6 hours when needed");
+                item.addProperty("frequency", " every 6 hours when needed");
                 item.addProperty("pricePerUnit", 0.20);
                 c.prescription.add(item);
                 c.prescriptionStatus = "Pending Purchase";
@@ -589,6 +590,10 @@ final class DaHandlers {
         if (c.status.equals("SEARCHING") && !store.seed.daDoctors.isEmpty()) {
             c.doctorId = s(store.seed.daDoctors.get(0), "doctorId");
             c.status = "ASSIGNED";
+            Seed.Claim claim = claimOf(c);
+            if (claim != null) {
+                claim.provider = provider(c);
+            }
             System.out.println("[stub-server] Virtual-clinic consult " + c.id + " taken by " + doctorName(doctor(c.doctorId)));
         }
         Instant now = Instant.now();
@@ -792,8 +797,12 @@ final class DaHandlers {
         return Http.Reply.json(out);
     }
 
+    /**
+     * Shown on the delivery step, but the app neither adds it to the total it shows nor sends it:
+     * the seed's is 0 (delivery included), so the member is shown what is recorded.
+     */
     private double deliveryFee() {
-        return store.seed.daContent.has("deliveryFee") ? store.seed.daContent.get("deliveryFee").getAsDouble() : 8.0;
+        return store.seed.daContent.has("deliveryFee") ? store.seed.daContent.get("deliveryFee").getAsDouble() : 0.0;
     }
 
     /** The next five delivery days (no Sundays) and the delivery fee. */
@@ -817,7 +826,7 @@ final class DaHandlers {
         return Http.Reply.json(out);
     }
 
-    /** purchaseItems, amount, deliveryType, deliveryDate (ISO), notes: orders the medicine. */
+    /** purchaseItems, amount (what the member was shown), deliveryType, deliveryDate (ISO), notes: orders the medicine. */
     private Http.Reply purchase(JsonObject params) {
         Consult c = consult(params);
         if (c == null) {
@@ -849,6 +858,10 @@ final class DaHandlers {
             bought.add(match);
             total += itemAmount(match);
         }
+        double amount = params.has("amount") && params.get("amount").isJsonPrimitive() ? params.get("amount").getAsDouble() : -1;
+        if (Math.abs(amount - total) > 0.005) {
+            return fail("The amount does not match the items chosen");
+        }
         String when = s(params, "deliveryDate");
         Instant deliveryTime;
         try {
@@ -863,7 +876,7 @@ final class DaHandlers {
             item.addProperty("purchased", true);
         }
         c.purchaseListId = "PL-" + c.id.substring(3) + "-" + store.randomHex(2);
-        c.purchaseAmount = TelemedHandlers.round(total + deliveryFee());
+        c.purchaseAmount = TelemedHandlers.round(amount);
         c.prescriptionStatus = "Completed";
         JsonObject patient = patients.get(c.patientId);
         JsonObject address = patient != null && patient.has("address") && patient.get("address").isJsonObject() ? patient.getAsJsonObject("address") : new JsonObject();
@@ -1177,6 +1190,23 @@ final class DaHandlers {
         return Http.Reply.json(out);
     }
 
+    /** The claim's provider: the clinic, and the doctor once one has the consultation. */
+    private String provider(Consult c) {
+        JsonObject d = c.doctorId == null ? null : doctor(c.doctorId);
+        return "MEDIHUB VIRTUAL CLINIC" + (d == null ? "" : " - " + doctorName(d).trim());
+    }
+
+    /** The claim DAConsRequest recorded the consultation as, or null. */
+    private Seed.Claim claimOf(Consult c) {
+        for (Seed.Account account : store.seed.accounts) {
+            Seed.Claim claim = c.rocno.isEmpty() ? null : store.claimByNo(account, c.rocno);
+            if (claim != null && c.id.equals(claim.receiptNo)) {
+                return claim;
+            }
+        }
+        return null;
+    }
+
     private Consult consultById(String id) {
         for (Consult c : consults) {
             if (c.id.equals(id)) {
@@ -1226,7 +1256,7 @@ final class DaHandlers {
         claim.refNo = store.newRefNo(claim.claimNo);
         claim.memberId = member.memberId;
         claim.benefitId = benefit.benefitId;
-        claim.provider = "MEDIHUB VIRTUAL CLINIC - " + doctorName(doctor(c.doctorId)).trim();
+        claim.provider = provider(c);
         claim.receiptNo = c.id;
         claim.amount = Store.money(fee);
         claim.approvedAmount = Store.money(claimed);

@@ -34,6 +34,11 @@ final class Store {
     private final SecureRandom random = new SecureRandom();
     private int nextClaimNo = 1000;
     private int nextQueueNo = 1;
+    /**
+     * The service code (GP, BHS, EHS...) of the teleconsultation booking each member (member id,
+     * upper case) has pending: that of the doctors they last listed to book from.
+     */
+    final Map<String, String> bookingService = new HashMap<>();
 
     static final class Otp {
         final String code;

@@ -327,9 +327,9 @@ final class SvcHandlers {
         return account == null || member == null ? null : new Object[]{account, member};
     }
 
-    private double consultPrice() {
+    private double consultPrice(String serviceCode) {
         for (JsonObject code : store.seed.serviceCodes) {
-            if (string(code, "serviceCode").equalsIgnoreCase("GP")) {
+            if (string(code, "serviceCode").equalsIgnoreCase(serviceCode)) {
                 return code.get("serviceAmount").getAsDouble();
             }
         }
@@ -364,7 +364,8 @@ final class SvcHandlers {
 
     /**
      * v, RegTo, ClaimantID, CoyID, Entity, visitDate, clinicCode: what a teleconsultation costs
-     * with corporate benefits (claim up to the benefit balance) and privately.
+     * with corporate benefits (claim up to the benefit balance) and privately. The request names
+     * no service: the price is that of the service of the member's pending booking (GP if none).
      */
     private Http.Reply consultationCost(Http.Request request) {
         Object[] who = claimant(request, "ClaimantID");
@@ -384,7 +385,7 @@ final class SvcHandlers {
         if (balance[2] > 0 && balance[1] >= balance[2]) {
             return actionError("patient.error.exceed.visitPerPeriod", account.expiryDate);
         }
-        double price = consultPrice();
+        double price = consultPrice(store.bookingService.getOrDefault(member.memberId.toUpperCase(Locale.ROOT), "GP"));
         double tax = TelemedHandlers.round(price * 9.0 / 100);
         double total = TelemedHandlers.round(price + tax);
         double claim = TelemedHandlers.round(Math.min(total, balance[0]));
@@ -476,7 +477,9 @@ final class SvcHandlers {
         }
         drugTotal = TelemedHandlers.round(drugTotal);
         double tax = TelemedHandlers.round(drugTotal * 9.0 / 100);
-        double delivery = 10.0;
+        // Delivery is included: the medicine screens show grandTotal (drugs and GST) as the total,
+        // while the app records overallGrandTotal, which would add a fee no total shows.
+        double delivery = 0.0;
         double[] balance = telemedBalance((Seed.Account) who[0], (Seed.Member) who[1], java.time.LocalDate.now());
         JsonObject body = new JsonObject();
         body.add("drugCostCorporate", drugItem(drugTotal, tax, delivery, Math.min(drugTotal + tax + delivery, balance[0])));

@@ -327,7 +327,7 @@ final class TelemedHandlers {
         return ok(data);
     }
 
-    /** Queue position: the live on-demand requests made before the member's own. */
+    /** Queue position: one after the live on-demand requests made before the member's own. */
     private Http.Reply onDemandQueue(Http.Request request, String memberId) {
         Appointment a = appointment(request.field("appointmentId"), memberId);
         if (a == null) {
@@ -345,8 +345,8 @@ final class TelemedHandlers {
         JsonObject data = new JsonObject();
         data.addProperty("status", a.status);
         data.addProperty("isTimeout", a.status == UPCOMING && a.created.isBefore(LocalDateTime.now(ZONE).minusHours(1)));
-        // The patients in front: none means the doctor attends to this one next.
-        data.addProperty("queue", a.status == UPCOMING ? ahead : 0);
+        // The member's position as the app reads it: 1 is next in the queue.
+        data.addProperty("queue", a.status == UPCOMING ? ahead + 1 : 0);
         return ok(data);
     }
 
@@ -435,6 +435,7 @@ final class TelemedHandlers {
         if (serviceCode.isEmpty()) {
             serviceCode = "GP";
         }
+        store.bookingService.put(memberId.toUpperCase(Locale.ROOT), serviceCode.toUpperCase(Locale.ROOT));
         int size = Math.max(1, in.has("size") ? in.get("size").getAsInt() : 500);
         int current = Math.max(1, in.has("current") ? in.get("current").getAsInt() : 1);
         JsonArray records = new JsonArray();
@@ -613,6 +614,16 @@ final class TelemedHandlers {
             return error("This consultation can no longer be cancelled.");
         }
         a.status = CANCELLED;
+        // The visit recorded for it (m_submitTransactionNew) is void: "Rejected", of the statuses the
+        // claim screens know, is the one that pays nothing from benefits.
+        Seed.Account account = store.accountByMember(a.memberId);
+        for (Seed.Claim claim : account == null ? List.<Seed.Claim>of() : account.claims) {
+            if (a.id.equalsIgnoreCase(claim.receiptNo)) {
+                claim.status = "Rejected";
+                claim.approvedAmount = Store.money(0);
+                claim.remarks = "Consultation cancelled";
+            }
+        }
         System.out.println("[stub-server] Teleconsult " + a.id + " cancelled");
         JsonObject data = new JsonObject();
         data.addProperty("appointmentId", a.id);

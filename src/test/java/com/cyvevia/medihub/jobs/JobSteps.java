@@ -70,6 +70,16 @@ final class JobSteps {
     private JobSteps() {
     }
 
+    /** The latest claim the server holds for ALICE's family whose field has the value. */
+    static com.google.gson.JsonObject claim(AppDriver app, String field, String value) {
+        com.google.gson.JsonObject found = null;
+        for (com.google.gson.JsonElement claim : app.server.account("ACME", "ALICE").getAsJsonArray("claims")) {
+            if (claim.getAsJsonObject().has(field) && value.equals(claim.getAsJsonObject().get(field).getAsString())) found = claim.getAsJsonObject();
+        }
+        if (found == null) fail("no claim with " + field + " " + value);
+        return found;
+    }
+
     // ---- signing in --------------------------------------------------------------------------
 
     /** Signs ALICE (ACME, no OTP) in: the home screen, ready. */

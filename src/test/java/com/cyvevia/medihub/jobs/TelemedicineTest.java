@@ -92,6 +92,17 @@ public class TelemedicineTest {
             assertTrue(confirmation, confirmation.contains("ALICE TAN") && confirmation.contains("GST(9.0%)") && confirmation.contains("$21.80"));
             app.clickText("Proceed");
             app.waitFor("the payment options", () -> app.fragment() instanceof TelePaymentOptionsFragment);
+            // Paid by benefits, ALICE is next in the queue; she cancels, and the visit's claim with it.
+            TelemedSteps.tap(app, R.id.tv_option1);
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            TelemedSteps.tap(app, R.id.btn_pay);
+            app.waitForText("You are next in the queue to consult your doctor.");
+            app.clickText("Cancel Request");
+            app.clickText("Yes");
+            app.waitForText("Panel clinics");
+            String id = TelemedSteps.gateway(app, "POST", "page/appointment", "{\"size\":10,\"current\":1}")
+                    .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("appointmentId").getAsString();
+            assertEquals("Rejected", JobSteps.claim(app, "receiptNo", id).get("status").getAsString());
         }
     }
 
@@ -111,6 +122,8 @@ public class TelemedicineTest {
             TelemedSteps.tap(app, R.id.btnSelect);
             app.waitFor("the confirmation", () -> app.fragment() instanceof TeleConfirmationFragment);
             app.waitForText("Grand total");
+            // Priced as the doctor list prices the review: $30 and GST.
+            assertTrue(app.texts(), app.texts().contains("$32.70"));
             JsonObject booked = TelemedSteps.gateway(app, "POST", "page/appointment", "{\"size\":10,\"current\":1}")
                     .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
             assertEquals("BHS", booked.get("serviceCode").getAsString());
@@ -178,7 +191,7 @@ public class TelemedicineTest {
             app.waitFor("the member dialog", () -> app.dialogShowing(R.id.btnSelectDA));
             app.click(R.id.btnSelectDA);
             app.waitForText("Your position in the queue");
-            app.waitForText("There are currently ~ 2 patients in front of you in the queue");
+            app.waitForText("There are currently ~ 3 patients in front of you in the queue");
             app.clickText("Cancel Request");
             app.clickText("Yes");
             app.waitForText("Panel clinics");
@@ -345,9 +358,10 @@ public class TelemedicineTest {
             TelemedSteps.tap(app, R.id.btn_pay);
             app.waitForText("Your medicine order is confirmed!");
             assertTrue(app.texts().contains("Delivery Code: DL900001"));
-            JsonObject delivery = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=AP900001", null)
-                    .getAsJsonObject("data").getAsJsonObject("deliveryInfo");
-            assertEquals("DL900001", delivery.get("deliveryCode").getAsString());
+            JsonObject data = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=AP900001", null).getAsJsonObject("data");
+            assertEquals("DL900001", data.getAsJsonObject("deliveryInfo").get("deliveryCode").getAsString());
+            // Recorded as the screens showed it: $6.00 in all.
+            assertEquals(6.0, data.getAsJsonObject("prescriptionPaymentInfo").get("overallGrandTotal").getAsDouble(), 0.001);
         }
     }
 

@@ -129,6 +129,7 @@ public class VirtualClinicTest {
             app.waitForText("Dr Marcus Chia");
             String status = serverCall(app, "/consult/checkSearchStatus", "{\"patientId\":\"P-50002\",\"consultId\":\"DC-7100\"}");
             assertTrue(status, status.contains("\"status\":\"IN_CALL\""));
+            assertEquals("MEDIHUB VIRTUAL CLINIC - Dr Marcus Chia", JobSteps.claim(app, "receiptNo", "DC-7100").get("provider").getAsString());
         }
     }
 
@@ -283,6 +284,8 @@ public class VirtualClinicTest {
             app.waitForText("Paid with Benefits");
             app.waitForText("C25001888");
             app.waitForText("Buy prescription");
+            app.waitForText("Paracetamol 500mg tablet - 10 tablets");
+            app.waitForText("Take 2 tablets every 6 hours when needed");
             clickInRow(app, R.id.rv_medical_doc, "Medical_Certificate.pdf", R.id.tv_medical_doc_email);
             app.waitForText("Your Medical_Certificate.pdf was sent to your email");
             app.clickText("OK");
@@ -315,6 +318,8 @@ public class VirtualClinicTest {
             app.waitForText("Got it");
             String detail = serverCall(app, "/consult/getConsultDetails", "{\"patientId\":\"P-50002\",\"consultId\":\"DC-7001\"}");
             assertTrue(detail, detail.contains("\"prescriptionStatus\":\"Completed\"") && detail.contains("\"street1\":\"Blk 12 Kent Ridge Drive\""));
+            // Recorded as the benefit summary showed it: $10.50.
+            assertEquals("10.50", JobSteps.claim(app, "provider", "MEDIHUB VIRTUAL CLINIC - MEDICATION").get("amount").getAsString());
         }
     }
 
