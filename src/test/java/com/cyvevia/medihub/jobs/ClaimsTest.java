@@ -260,6 +260,34 @@ public class ClaimsTest {
     }
 
     @Test
+    public void claimChangeAfterLeavingALoadingHomeLeavesNoLoadingShowing() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "Submit a claim");
+            app.waitFor("the claim form", () -> app.fragment() instanceof ClaimSubmissionFragment);
+            app.click(R.id.rlClaimCategory);
+            // back on a new home screen, left again while it still loads
+            app.activity.onBackPressed();
+            app.waitForText("HELLO ALICE TAN!");
+            JobSteps.drawer(app, "Change a claim");
+            app.waitForText("S8012345D");
+            app.clickText("S8012345D");
+            app.click(R.id.btnSubmitCLM);
+            app.waitForText("Claim No. C24001004");
+            JobSteps.tapRow(app, R.id.rv_claims_list, 0);
+            app.waitFor("the claim", () -> app.fragment() instanceof ClaimDetailsFragment);
+            app.type(R.id.edit_cl_amount, "95.00");
+            app.click(R.id.txt_submit);
+            app.waitForText("Claim C24001004 has been updated.");
+            app.clickText("OK");
+            app.waitForText("Payable Amount: 95.00");
+            // a moment later, the list is still free to use
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            JobSteps.settle(app);
+        }
+    }
+
+    @Test
     public void viewAndSaveClaimDocumentsThenDeleteTheClaim() {
         try (AppDriver app = AppDriver.start()) {
             JobSteps.alice(app);

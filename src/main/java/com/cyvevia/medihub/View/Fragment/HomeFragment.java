@@ -2133,10 +2133,11 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
                 .enqueue(new Callback<AppThemeReturnObj>() {
                     @Override
                     public void onResponse(Call<AppThemeReturnObj> call, Response<AppThemeReturnObj> response) {
-                        // The callback can arrive after the fragment is detached. The isAdded
-                        // guard keeps dialog and view work from running without a context.
+                        // The callback can arrive after the fragment is detached. The dialog is
+                        // dismissed either way; the isAdded guard keeps view work from running
+                        // without a context.
+                        progressDialog.dismiss();
                         if (isAdded()) {
-                            progressDialog.dismiss();
                             if (response.isSuccessful()) {
                                 AppThemeReturnObj appThemeReturnObj = response.body();
                                 if (appThemeReturnObj != null) {
@@ -2162,8 +2163,8 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
 
                     @Override
                     public void onFailure(Call<AppThemeReturnObj> call, Throwable t) {
+                        progressDialog.dismiss();
                         if (isAdded()) {
-                            progressDialog.dismiss();
                             t.getMessage();
                             t.printStackTrace();
 
