@@ -107,6 +107,15 @@ final class VirtualClinicSteps {
         waitForScreen(app, DAConsultationFragment.class);
     }
 
+    /** On the booking calendar: the second time of the day shown, then Next. */
+    static void chooseSecondTime(AppDriver app) {
+        RecyclerView times = app.view(R.id.rv_da_time);
+        app.waitFor("the times", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 1);
+        times.findViewHolderForAdapterPosition(1).itemView.performClick();
+        app.waitFor("a time chosen", () -> app.view(R.id.rl_next).isEnabled());
+        app.click(R.id.rl_next);
+    }
+
     /** BEN books Dr Marcus Chia, searched for, at his second time, up to the symptoms step. */
     static void bookMarcusChiaToSymptoms(AppDriver app) {
         openClinic(app, BEN);
@@ -119,11 +128,7 @@ final class VirtualClinicSteps {
         app.clickText("Dr Marcus Chia");
         app.click(R.id.rlt_select);
         waitForScreen(app, DACalendarScheduleFragment.class);
-        RecyclerView times = app.view(R.id.rv_da_time);
-        app.waitFor("the times", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 1);
-        times.findViewHolderForAdapterPosition(1).itemView.performClick();
-        app.waitFor("a time chosen", () -> app.view(R.id.rl_next).isEnabled());
-        app.click(R.id.rl_next);
+        chooseSecondTime(app);
         app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
         app.click(R.id.btnGotIt);
         waitForScreen(app, DASymptomsFragment.class);

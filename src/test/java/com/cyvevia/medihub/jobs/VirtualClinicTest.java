@@ -257,11 +257,7 @@ public class VirtualClinicTest {
             app.type(R.id.edit_reason, "Travelling that day");
             app.click(R.id.btnConfirm);
             waitForScreen(app, DACalendarScheduleFragment.class);
-            RecyclerView times = app.view(R.id.rv_da_time);
-            app.waitFor("the times", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 1);
-            times.findViewHolderForAdapterPosition(1).itemView.performClick();
-            app.waitFor("a time chosen", () -> app.view(R.id.rl_next).isEnabled());
-            app.click(R.id.rl_next);
+            chooseSecondTime(app);
             waitForScreen(app, DABookedFragment.class);
             app.waitForText("You appointment has been scheduled.");
             // The appointment in five minutes: join the call.
