@@ -14,7 +14,9 @@ import butterknife.ButterKnife;
 
 import com.cyvevia.medihub.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows pain options as checkboxes. Each tap reports the item text as selected or deselected,
@@ -27,6 +29,8 @@ public class AbdominalPainAdapter extends RecyclerView.Adapter<AbdominalPainAdap
     Typeface typeface;
 
     PainSelectionListener selectionListener;
+
+    private final Set<String> selectedItems = new HashSet<>();
 
     public interface PainSelectionListener {
         void onPainSelected(String item);
@@ -49,6 +53,8 @@ public class AbdominalPainAdapter extends RecyclerView.Adapter<AbdominalPainAdap
 
         holder.txt_item.setText(item);
 
+        holder.txt_item.setChecked(selectedItems.contains(item));
+
         holder.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,8 +63,10 @@ public class AbdominalPainAdapter extends RecyclerView.Adapter<AbdominalPainAdap
                 holder.txt_item.setChecked(!holder.txt_item.isChecked());
 
                 if (holder.txt_item.isChecked()) {
+                    selectedItems.add(item);
                     selectionListener.onPainSelected(item);
                 } else {
+                    selectedItems.remove(item);
                     selectionListener.onPainDeselected(item);
                 }
 
