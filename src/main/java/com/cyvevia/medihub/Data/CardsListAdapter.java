@@ -190,7 +190,7 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.View
                    creator.transform(new RoundedCornersTransformation(30, 0));
                    creator.into(holder.img_card);
                    String html = buildCardHtmlWithOffset(members1.getFont(),
-                           "#fffff", "0.8rem",
+                           "#ffffff", "0.8rem",
                            members1.getHtml_template(), "20%");
                    holder.web_card.loadDataWithBaseURL("file:///android_asset/",
                            html, "text/html", "UTF-8", null);
@@ -221,6 +221,10 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.View
                    if(members1.getName() != null && !members1.getName().isEmpty())
                    {
                        holder.txt_name.setText(members1.getName()+"("+members1.getRelation()+")");
+                   }
+                   else
+                   {
+                       holder.txt_name.setText("");
                    }
                    if(members1.geteCardFrontURL() != null && !members1.geteCardFrontURL().isEmpty())
                    {
