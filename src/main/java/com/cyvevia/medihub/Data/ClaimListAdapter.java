@@ -61,6 +61,7 @@ public class ClaimListAdapter extends RecyclerView.Adapter<ClaimListAdapter.View
         }
 
         holder.claims.removeAllViews();
+        holder.claims.setVisibility(View.VISIBLE);
         for (ClaimHistoryItem claim : member.getItems()) {
             TextView text = new TextView(ctx);
             text.setTypeface(AppUtils.loadAktivRegular(ctx));
