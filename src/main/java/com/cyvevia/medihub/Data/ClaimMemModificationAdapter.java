@@ -123,7 +123,11 @@ public class ClaimMemModificationAdapter extends RecyclerView.Adapter<ClaimMemMo
                 @Override
                 public void onClick(View view) {
                     // Update our selected position and notify the adapter
-                    getOuterAdapter().selectedPosition = getAdapterPosition();
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    getOuterAdapter().selectedPosition = pos;
                     notifyDataSetChanged();
 
                     // Notify the listener that a new member has been selected
