@@ -21,17 +21,20 @@ import com.cyvevia.medihub.Model.MemberShortItem;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.AppUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Adapter of checkbox rows where any number of members can be selected. Check state lives only in
- * the CheckBox views, and each toggle is reported to the listener.
+ * Adapter of checkbox rows where any number of members can be selected. Check state is kept in the
+ * adapter and shown on the CheckBox views, and each toggle is reported to the listener.
  */
 public class ClaimMembersAdapter extends RecyclerView.Adapter<ClaimMembersAdapter.ViewHolder> {
 
     List<MemberShortItem> memberItems;
     private MemberCheckListener listener;
     AppThemeObj theme;
+    private final Set<MemberShortItem> checkedItems = new HashSet<>();
 
     /**
      * The list is kept by reference, not copied.
@@ -56,6 +59,7 @@ public class ClaimMembersAdapter extends RecyclerView.Adapter<ClaimMembersAdapte
         holder.cb_claim_nric.setText(item.getNric());
         holder.tv_claim_name.setText(item.getName());
         holder.tv_claim_rel.setText(item.getRelation());
+        holder.cb_claim_nric.setChecked(checkedItems.contains(item));
         holder.cb_claim_nric.setTypeface(AppUtils.loadAktivRegular(holder.itemView.getContext()));
         holder.tv_claim_name.setTypeface(AppUtils.loadAktivRegular(holder.itemView.getContext()));
         holder.tv_claim_rel.setTypeface(AppUtils.loadAktivRegular(holder.itemView.getContext()));
@@ -68,9 +72,11 @@ public class ClaimMembersAdapter extends RecyclerView.Adapter<ClaimMembersAdapte
                 // opposite callback.
                 holder.cb_claim_nric.setChecked(!holder.cb_claim_nric.isChecked());
                 if(holder.cb_claim_nric.isChecked()){
+                    checkedItems.add(item);
                     listener.onMemberChecked(item);
 
                 }else{
+                    checkedItems.remove(item);
                     listener.onMemberUnchecked(item);
 
                 }
@@ -85,8 +91,8 @@ public class ClaimMembersAdapter extends RecyclerView.Adapter<ClaimMembersAdapte
             holder.tv_claim_name.setTextColor(Color.parseColor(theme.getPrimaryColor())); //set text color
             holder.tv_claim_rel.setTextColor(Color.parseColor(theme.getPrimaryColor())); //set text color
         }
-        // Bind never resets the CheckBox. Keeping holders out of reuse stops one member's checked
-        // state from showing on another member's row.
+        // Bind sets the CheckBox from the adapter's checked state. Holders are also kept out of
+        // reuse.
         holder.setIsRecyclable(false);
 
     }
