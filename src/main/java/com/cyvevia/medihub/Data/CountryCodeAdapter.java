@@ -63,11 +63,11 @@ public class CountryCodeAdapter extends ArrayAdapter<DACountryListReturnObj> {
             return ((DACountryListReturnObj) resultValue).getIdd();
         }
 
-        // filteredItems is reused on every pass. A null constraint returns empty results with
+        // filteredItems is a new list on every pass. A null constraint returns empty results with
         // count 0.
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                filteredItems.clear();
+                filteredItems = new ArrayList();
                 for (DACountryListReturnObj item : allItems) {
                     if (item.getIdd().toLowerCase().startsWith(constraint.toString().toLowerCase()))
                         filteredItems.add(item);
