@@ -61,11 +61,11 @@ public class CountryNameAdapter extends ArrayAdapter<DACountryListReturnObj> {
             return ((DACountryListReturnObj) resultValue).getFullName();
         }
 
-        // filteredItems is reused on every pass. A null constraint returns empty results with
-        // count 0.
+        // filteredItems is replaced with a new list on every pass. A null constraint returns empty
+        // results with count 0.
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                filteredItems.clear();
+                filteredItems = new ArrayList();
                 for (DACountryListReturnObj item : allItems) {
                     if (item.getFullName().toLowerCase().startsWith(constraint.toString().toLowerCase()))
                         filteredItems.add(item);
