@@ -44,7 +44,7 @@ public class DAConsultPrescriptionAdapter extends RecyclerView.Adapter<DAConsult
         DAGetConsultDetailReturnObj.Prescription.PrescriptionDetails prescription = prescriptions.get(position);
 
         // A row is filled only when the consult is "Pending Purchase" or the item is purchased.
-        // Otherwise the holder's text is left as it was.
+        // Otherwise the holder's text is cleared.
         if(status.equals("Pending Purchase") || prescription.getPurchased()) {
             // Quantity and its description are joined with no space: 10 and "tabs" give "10tabs".
             holder.tv_items_title.setText(prescription.getName() + " - " + prescription.getQuantity() + prescription.getQuantityDesc());
@@ -59,6 +59,10 @@ public class DAConsultPrescriptionAdapter extends RecyclerView.Adapter<DAConsult
                 System.err.println("Null pointer exception");
                 holder.tv_items_price.setText(prescription.getCurrency() + "0.00");
             }
+        } else {
+            holder.tv_items_title.setText("");
+            holder.tv_items_desc.setText("");
+            holder.tv_items_price.setText("");
         }
     }
 
