@@ -66,9 +66,12 @@ public class DAPreferredProviderAdapter extends RecyclerView.Adapter<DAPreferred
             if(doctor.getDoctorDescription() != null && !doctor.getDoctorDescription().equals("")){
                 holder.tv_doctor_description.setVisibility(View.VISIBLE);
                 holder.tv_doctor_description.setText(doctor.getDoctorDescription());
+            }else{
+                holder.tv_doctor_description.setVisibility(View.GONE);
             }
         }else{
             holder.ln_profile.setVisibility(View.GONE);
+            holder.tv_items_doctor_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
         // Toggles the profile of this doctor; at most one profile is open at a time
