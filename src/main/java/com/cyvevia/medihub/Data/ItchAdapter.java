@@ -13,7 +13,9 @@ import butterknife.ButterKnife;
 
 import com.cyvevia.medihub.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists items as radio buttons that ignore direct taps; a tap on the row flips the button and
@@ -22,6 +24,7 @@ import java.util.List;
 public class ItchAdapter extends RecyclerView.Adapter<ItchAdapter.ViewHolder> {
     List<String> items;
     Typeface typeface;
+    private final Set<String> checkedItems = new HashSet<>();
     public interface OnItchSelectListener {
         void onItchSelected(String item);
         void onItchDeselected(String item);
@@ -44,6 +47,7 @@ public class ItchAdapter extends RecyclerView.Adapter<ItchAdapter.ViewHolder> {
         final String item = items.get(position);
         holder.rd_itches.setTypeface(typeface);
         holder.rd_itches.setText(item);
+        holder.rd_itches.setChecked(checkedItems.contains(item));
         holder.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,8 +57,10 @@ public class ItchAdapter extends RecyclerView.Adapter<ItchAdapter.ViewHolder> {
                 // The toggle runs first, so this reads the new state: a check reports selected, an
                 // uncheck reports deselected.
                 if (holder.rd_itches.isChecked()) {
+                    checkedItems.add(item);
                     listener.onItchSelected(item);
                 } else {
+                    checkedItems.remove(item);
                     listener.onItchDeselected(item);
                 }
 
