@@ -67,7 +67,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
         // another row's check icon.
         holder.rb_lang.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
 
-        // The check icon marks both the current language and the row tapped last
+        // The check icon marks the current language, which a tap changes to the tapped row's
         if(selectedLanguage.equalsIgnoreCase(items.get(position)))
             holder.rb_lang.setCompoundDrawablesWithIntrinsicBounds(null,null,checkedIcon,null);
 
@@ -82,6 +82,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
                 // position is the value captured at bind time; the full refresh below rebinds each
                 // row, so every listener gets its current position.
                 selectedPosition=position;
+                selectedLanguage=items.get(position);
                 listener.onLanguageSelected(items.get(selectedPosition));
                 notifyDataSetChanged();
 
