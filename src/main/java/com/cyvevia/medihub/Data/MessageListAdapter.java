@@ -38,7 +38,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addMessage(MessageInfo message, boolean isScrollToBottom) {
         if (message != null) {
             messages.add(message);
-            notifyItemRangeInserted(messages.size()+1, 1);
+            notifyItemRangeInserted(messages.size()-1, 1);
             refresh(isScrollToBottom);
         }
     }
