@@ -119,7 +119,7 @@ public class FileMessageViewHolder extends ChatMessageViewHolder {
                             if (!url.isEmpty()) {
                                 // Received PDFs open in an embedded web viewer, with the file URL
                                 // appended as its url parameter.
-                                String googleDoc = "https://docs.google.com/gview?embedded=true&url=" + textColor;
+                                String googleDoc = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(textColor);
 
                                 AppUtils.openUrl(context,googleDoc);
                             }
