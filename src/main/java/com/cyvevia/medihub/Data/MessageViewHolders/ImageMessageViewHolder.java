@@ -30,6 +30,8 @@ import java.util.List;
 public class ImageMessageViewHolder extends ChatMessageViewHolder {
     private ImageView imageView;
     private TextView timeText2;
+    /** The message this holder currently shows; it changes when the holder is recycled. */
+    private MessageInfo boundMsg;
     /**
      * UUIDs of thumbnails whose download is in flight, so rebinding does not start a second
      * request for the same image.
@@ -68,6 +70,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
     @Override
     public void bind(final MessageInfo msg, int position, String name, String avaterURI) {
         super.bind(msg, position, name, avaterURI);
+        this.boundMsg = msg;
         ViewGroup.LayoutParams para = this.imageView.getLayoutParams();
         this.scaleImageLayout(para, msg);
         this.imageView.setLayoutParams(para);
@@ -122,6 +125,10 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                             // Storing the path on the message lets later binds load from disk
                             // without another download.
                             msg.setDataPath(thumbPath);
+                            if (!TextUtils.equals(boundMsg.getId(), msg.getId())) {
+                                // The holder now shows another message.
+                                return;
+                            }
                             ImageLoader.loadRoundedImage(getContext(), imageView, msg.getDataPath(), null, 10.0F);
                         }
                     });
