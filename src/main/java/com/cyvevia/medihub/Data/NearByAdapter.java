@@ -60,6 +60,8 @@ public class NearByAdapter extends RecyclerView.Adapter<NearByAdapter.ViewHolder
         if(clinic.getKm()!=null){
             holder.txt_km.setVisibility(View.VISIBLE);
             holder.txt_km.setText(clinic.getKm() + "KM away from you");
+        } else {
+            holder.txt_km.setVisibility(View.GONE);
         }
         holder.txt_title.setTypeface(AppUtils.getTitleTypeface(context));
         holder.txt_doctors.setTypeface(AppUtils.getTitleTypeface(context));
