@@ -55,11 +55,12 @@ public class SymptomAdapter extends RecyclerView.Adapter<SymptomAdapter.ViewHold
         holder.txt_item.setTypeface(typeface);
         holder.txt_item.setText(symptom.getSymptoms());
 
-        // A disabled row is greyed out and cannot be clicked. Its checked state is not changed
-        // here.
+        // A disabled row is greyed out and cannot be clicked. Its checked state follows its
+        // selected flag.
         if (symptom.isDisabled()) {
             holder.txt_item.getBackground().setColorFilter(Color.parseColor("#bdbdbd"), PorterDuff.Mode.SRC_ATOP);
             holder.itemView.setEnabled(false);
+            holder.txt_item.setChecked(symptom.isSelected());
         } else {
             holder.itemView.setEnabled(true);
             if (symptom.isSelected()) {
