@@ -86,7 +86,11 @@ public class TelemedLFAdapter extends RecyclerView.Adapter<TelemedLFAdapter.View
                 public void onClick(View v) {
                     // Redraws every row so only the clicked member stays checked, then reports
                     // that member.
-                    selectedPosition = getAdapterPosition();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedPosition = position;
 
                     String memberId = members.get(selectedPosition).getMemberID();
                     notifyDataSetChanged();
