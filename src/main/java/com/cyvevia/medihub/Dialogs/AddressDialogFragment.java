@@ -380,8 +380,9 @@ public class AddressDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 
-        // Uses the context passed to newInstance; getActivity() only supplies the language
-        // loader's activity.
+        // Uses the context passed to newInstance, or the activity when none was passed;
+        // getActivity() also supplies the language loader's activity.
+        if (context == null) context = getActivity();
         language = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(context.getApplicationContext(), "LanguagePrefKey"));
 
         RealmDbHelper db = RealmDbHelper.getInstance();
@@ -425,7 +426,7 @@ public class AddressDialogFragment extends BaseDialogFragment {
             certificateNumber = userInfo.getCertificate();
             birthday = userInfo.getBirthday();
 
-            // Birthday is sent as epoch milliseconds; without a birthday the current time is used
+            // Birthday is sent as epoch milliseconds; without a birthday it stays null
             String myFormat = "dd-MMM-yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             Date convertedDate = new Date();
@@ -433,8 +434,10 @@ public class AddressDialogFragment extends BaseDialogFragment {
                 // The format "dd-MMM-yyyy" follows the default locale and time zone, so
                 // "01-Jan-2000" becomes local midnight of that day in milliseconds. On a parse
                 // failure, birthday keeps the raw text read above.
-                convertedDate = userInfo.getBirthday() != null ? sdf.parse(userInfo.getBirthday()) : convertedDate;
-                birthday = String.valueOf(convertedDate.getTime());
+                if (userInfo.getBirthday() != null) {
+                    convertedDate = sdf.parse(userInfo.getBirthday());
+                    birthday = String.valueOf(convertedDate.getTime());
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
