@@ -87,6 +87,14 @@ public class AddressTeleDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            addressType = args.getString("addressType", addressType);
+            deliveryJson = args.getString("deliveryJson", deliveryJson);
+            currentJson = args.getString("currentJson", currentJson);
+            showSameCheckbox = args.getBoolean("showSameCheckbox", showSameCheckbox);
+        }
+
         // No-frame style
         setStyle(2, android.R.style.Theme_Translucent);
 
@@ -239,6 +247,12 @@ public class AddressTeleDialog extends BaseDialogFragment {
      */
     public static AddressTeleDialog newInstance(String addressType, String deliveryAddress, String currentAddress, boolean showSameCheckBox) {
         AddressTeleDialog dialog = new AddressTeleDialog();
+        Bundle args = new Bundle();
+        args.putString("addressType", addressType);
+        args.putString("deliveryJson", deliveryAddress);
+        args.putString("currentJson", currentAddress);
+        args.putBoolean("showSameCheckbox", showSameCheckBox);
+        dialog.setArguments(args);
         dialog.addressType = addressType;
         dialog.deliveryJson = deliveryAddress;
         dialog.currentJson = currentAddress;
