@@ -26,9 +26,16 @@ public class ConsultGPDialogFragment extends BaseDialogFragment {
 
     private String memberUUID = "";
 
+    public ConsultGPDialogFragment() {
+    }
+
     public ConsultGPDialogFragment(String userData, String memberUUID) {
         this.userData = userData;
         this.memberUUID = memberUUID;
+        Bundle args = new Bundle();
+        args.putString("userData", userData);
+        args.putString("memberUUID", memberUUID);
+        setArguments(args);
     }
 
     /**
@@ -70,6 +77,11 @@ public class ConsultGPDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            userData = args.getString("userData", userData);
+            memberUUID = args.getString("memberUUID", memberUUID);
+        }
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
         setCancelable(false);
     }
