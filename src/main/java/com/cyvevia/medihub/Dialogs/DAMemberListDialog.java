@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.cyvevia.medihub.Data.DAMemberAdapter;
 import com.cyvevia.medihub.Model.DA.MemberDAItem;
 import com.cyvevia.medihub.Model.LanguageRetunObj;
@@ -94,6 +95,9 @@ public class DAMemberListDialog extends DialogFragment implements DAMemberAdapte
      */
     public static DAMemberListDialog newInstance(List<MemberList> members) {
         DAMemberListDialog dialog = new DAMemberListDialog();
+        Bundle args = new Bundle();
+        args.putString("members", new Gson().toJson(members));
+        dialog.setArguments(args);
         dialog.memberList.addAll(members);
         for (MemberList member : members) {
             dialog.memberItems.add(new MemberDAItem(member.getMemberUUID(), member.getName(), member.getFullNRIC(), "NRIC"));
@@ -137,6 +141,17 @@ public class DAMemberListDialog extends DialogFragment implements DAMemberAdapte
         super.onCreate(savedInstanceState);
         setCancelable(true);
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
+
+        if (memberList.isEmpty() && getArguments() != null && getArguments().getString("members") != null) {
+            List<MemberList> restored = new Gson().fromJson(getArguments().getString("members"),
+                    new TypeToken<List<MemberList>>(){}.getType());
+            if (restored != null) {
+                memberList.addAll(restored);
+                for (MemberList member : restored) {
+                    memberItems.add(new MemberDAItem(member.getMemberUUID(), member.getName(), member.getFullNRIC(), "NRIC"));
+                }
+            }
+        }
 
         // Needs an attached activity, since getActivity() is dereferenced here.
         loadLanguage(getActivity().getApplicationContext());
