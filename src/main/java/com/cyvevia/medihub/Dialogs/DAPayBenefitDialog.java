@@ -62,7 +62,7 @@ public class DAPayBenefitDialog extends BaseDialogFragment {
 
     /**
      * type must be "consultation" to skip the fee adjustment in onViewCreated. capVisit and claim
-     * are read there without checks, so both must be non-null.
+     * must both be non-null. A dialog recreated by the framework without them is dismissed.
      */
     public static DAPayBenefitDialog newInstance(String type, DAClaimObj claim, DAClaimantCapReturnObj.CapVisit capVisit) {
         DAPayBenefitDialog fragment = new DAPayBenefitDialog();
@@ -144,6 +144,12 @@ public class DAPayBenefitDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        // Fields set in newInstance are not kept when the framework recreates the fragment.
+        if (capVisit == null || claim == null) {
+            dismiss();
+            return;
+        }
 
         String coPay = "";
         if (capVisit.getCoPay() != null) {
