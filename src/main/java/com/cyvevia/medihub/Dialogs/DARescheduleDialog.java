@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -139,10 +141,10 @@ public class DARescheduleDialog extends BaseDialogFragment {
 
         if (!type.equals("consultation")) {
             if (!coPay.contains("%")) {
-                coPay = String.valueOf(Math.round((Math.round(Double.parseDouble(coPay) * 100) / 100 - Double.parseDouble(consultFee)) * 100) / 100);
+                coPay = String.valueOf(Math.round((Math.round(Double.parseDouble(coPay) * 100) / 100.0 - Double.parseDouble(consultFee)) * 100) / 100.0);
 
                 if(Double.parseDouble(coPay) > 0) {
-                    coPay = String.format("%.2f", Double.parseDouble(coPay));
+                    coPay = String.format(Locale.US, "%.2f", Double.parseDouble(coPay));
                 }
                 else {
                     coPay = "0.00";
@@ -159,14 +161,14 @@ public class DARescheduleDialog extends BaseDialogFragment {
                 }
                 else if (capVisit.getCoPay().contains("%")) {
                     String copayNum = coPay.split("%")[0];
-                    dblCopay = Math.round(Double.parseDouble(copayNum) / 100 * dblConFee * 100) / 100;
+                    dblCopay = Math.round(Double.parseDouble(copayNum) / 100 * dblConFee * 100) / 100.0;
                 }
                 else {
                     // A flat copay counts for at most the consult fee.
                     dblCopay = Math.min(Float.parseFloat(coPay), dblConFee);
                 }
 
-                double dblCapPerVist = Math.round(Double.parseDouble(capPerVisit) * 100) / 100;
+                double dblCapPerVist = Math.round(Double.parseDouble(capPerVisit) * 100) / 100.0;
 
                 double limitSet = dblConFee - dblCopay;
                 // Only the part of the cap above fee minus copay is kept. Zero or less becomes
@@ -189,15 +191,15 @@ public class DARescheduleDialog extends BaseDialogFragment {
 
 
         if(coPay.contains("%")) {
-            double copayNum = Math.round(Double.parseDouble(coPay.split("%")[0]) * 100) / 100;
-            double copayPercent = Math.round(claim.getAmt().doubleValue() * copayNum / 100 * 100) / 100;
+            double copayNum = Math.round(Double.parseDouble(coPay.split("%")[0]) * 100) / 100.0;
+            double copayPercent = Math.round(claim.getAmt().doubleValue() * copayNum / 100 * 100) / 100.0;
 
             coPay = String.format("%.2f", copayPercent);
         }
 
         if(capPerVisit.contains("%")) {
-            double copayNum = Math.round(Double.parseDouble(coPay.split("%")[0]) * 100) / 100;
-            double copayPercent = Math.round(claim.getAmt().doubleValue() * copayNum / 100 * 100) / 100;
+            double copayNum = Math.round(Double.parseDouble(capPerVisit.split("%")[0]) * 100) / 100.0;
+            double copayPercent = Math.round(claim.getAmt().doubleValue() * copayNum / 100 * 100) / 100.0;
 
             capPerVisit = String.format("%.2f", copayPercent);
         }
