@@ -93,6 +93,7 @@ public class DoctorTeleDialog extends BaseDialogFragment {
 
     //Data controller
     private DoctorInfoReturnObj doctorInfo = null;
+    private static final String ARG_DOCTOR_INFO = "doctorInfo";
 
     /**
      * doctorInfo must be non-null, because onViewCreated calls getData on it without a check.
@@ -101,6 +102,9 @@ public class DoctorTeleDialog extends BaseDialogFragment {
                                                DoctorInfoReturnObj doctorInfo){
         DoctorTeleDialog dialogFragment = new DoctorTeleDialog();
         dialogFragment.doctorInfo = doctorInfo;
+        Bundle args = new Bundle();
+        args.putString(ARG_DOCTOR_INFO, new Gson().toJson(doctorInfo));
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
@@ -112,6 +116,10 @@ public class DoctorTeleDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (doctorInfo == null && getArguments() != null) {
+            doctorInfo = new Gson().fromJson(getArguments().getString(ARG_DOCTOR_INFO),
+                    DoctorInfoReturnObj.class);
+        }
         setStyle(2, android.R.style.Theme_Translucent);
 
         AppUtils.loadLanguage(getActivity(),
