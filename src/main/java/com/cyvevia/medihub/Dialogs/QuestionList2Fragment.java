@@ -287,7 +287,7 @@ public class QuestionList2Fragment extends BaseDialogFragment {
         // be in place before the user can press OK.
         language = AppUtils.loadLanguage(
                 getActivity(),
-                PrefUtils.getString(context.getApplicationContext(), "LanguagePrefKey"));
+                PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));
         setCancelable(false);
     }
 
