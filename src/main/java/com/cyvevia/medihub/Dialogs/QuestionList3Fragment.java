@@ -135,7 +135,7 @@ public class QuestionList3Fragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // 2 = no-frame dialog style
         setStyle(2, android.R.style.Theme_Translucent);
-        translations = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(context.getApplicationContext(), "LanguagePrefKey"));
+        translations = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));
         setCancelable(false);
     }
 
