@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.cyvevia.medihub.Data.TelemedLFAdapter;
 import com.cyvevia.medihub.Model.LFFamilyMemberList;
 import com.cyvevia.medihub.Model.LanguageRetunObj;
@@ -86,6 +87,10 @@ public class TelemedMemberListDialog extends BaseDialogFragment implements Telem
      */
     public static TelemedMemberListDialog newInstance(List<LFFamilyMemberList> members, int useActivityResult) {
         TelemedMemberListDialog dialog = new TelemedMemberListDialog();
+        Bundle args = new Bundle();
+        args.putString("members", new Gson().toJson(members));
+        args.putInt("useActivityResult", useActivityResult);
+        dialog.setArguments(args);
         dialog.members = members;
         dialog.useActivityResult = useActivityResult;
         return dialog;
@@ -139,6 +144,11 @@ public class TelemedMemberListDialog extends BaseDialogFragment implements Telem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
+        if (members == null && getArguments() != null) {
+            members = new Gson().fromJson(getArguments().getString("members"),
+                    new TypeToken<List<LFFamilyMemberList>>() {}.getType());
+            useActivityResult = getArguments().getInt("useActivityResult");
+        }
         // Runs before onViewCreated, which reads languageObj for the title and button text.
         loadLanguage(getActivity().getApplicationContext());
         setCancelable(false);
