@@ -60,8 +60,16 @@ public class TutorialDialog extends BaseDialogFragment {
     private int sliderPosition = 0;
     private int sliderImageCount;
     private ImageView[] indicatorDots;
+    private Timer sliderTimer;
 
     int currentPage;
+
+    private void cancelSliderTimer() {
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+            sliderTimer = null;
+        }
+    }
 
     private void onCloseClicked(View view) {
         dismiss();
@@ -69,7 +77,7 @@ public class TutorialDialog extends BaseDialogFragment {
 
     /**
      * The context is held only in a field, not in fragment arguments. An instance built any other
-     * way has a null context, which the dot setup and both adapters use.
+     * way takes its context from the activity in onCreate.
      */
     public static TutorialDialog newInstance(Context context) {
         TutorialDialog tutorialDialog = new TutorialDialog();
@@ -146,6 +154,8 @@ public class TutorialDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null)
+            context = getActivity();
         // The frameless translucent style pairs with onStart, which stretches the window to full
         // screen over a transparent background.
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
@@ -174,6 +184,12 @@ public class TutorialDialog extends BaseDialogFragment {
         // This runs here because it needs the views that the base class binds in onCreateView.
         setupViewPager();
         onClick();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelSliderTimer();
+        super.onDestroyView();
     }
 
     @Override
@@ -223,6 +239,8 @@ public class TutorialDialog extends BaseDialogFragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // The cast requires the root of layout_tutorial_page to be a ConstraintLayout.
+            if (position == tutorialPages.size() - 1)
+                cancelSliderTimer();
             container.removeView((ConstraintLayout) object);
         }
 
@@ -264,7 +282,9 @@ public class TutorialDialog extends BaseDialogFragment {
                 };
 
                 // Advance the image slider every 1.5 seconds
-                new Timer().schedule(new TimerTask() {
+                cancelSliderTimer();
+                sliderTimer = new Timer();
+                sliderTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         handler.post(runnable);
