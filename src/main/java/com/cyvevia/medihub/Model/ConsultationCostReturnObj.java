@@ -105,9 +105,9 @@ public class ConsultationCostReturnObj
 		return
 				"ConsultationCostReturnObj{" +
 						"actionMessages = '" + actionMessages + '\'' +
-						"consultationCostCorporate = '" + consultationCostCorporate + '\'' +
-						"consultationCostPrivate = '" + consultationCostPrivate + '\'' +
-						"expiryDate = '" + expiryDate + '\'' +
+						",consultationCostCorporate = '" + consultationCostCorporate + '\'' +
+						",consultationCostPrivate = '" + consultationCostPrivate + '\'' +
+						",expiryDate = '" + expiryDate + '\'' +
 						",status = '" + status + '\'' +
 						"}";
 	}
