@@ -77,6 +77,9 @@ public class DocumentViewer {
                     file = new File(dir, new File(doc.getDocumentName()).getName());
                     try (FileOutputStream out = new FileOutputStream(file)) {
                         out.write(response.body().bytes());
+                    } catch (IOException e) {
+                        file.delete();
+                        file = null;
                     }
                 }
                 response.close();
