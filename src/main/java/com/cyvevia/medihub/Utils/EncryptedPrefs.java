@@ -76,6 +76,9 @@ public class EncryptedPrefs {
 
 
         SharedPreferences prefs = openPrefs(appContext, "lf-video-demo");
+        if (prefs == null) {
+            return;
+        }
         Editor editor = prefs.edit();
         editor.clear();
         ApplyCompat.applyOrCommit(editor);
@@ -87,6 +90,9 @@ public class EncryptedPrefs {
      */
     public static void putValue(String prefsKey, Object value) {
         SharedPreferences prefs = openPrefs(appContext, "lf-video-demo");
+        if (prefs == null) {
+            return;
+        }
         Editor editor = prefs.edit();
 
         if (value instanceof String) {
