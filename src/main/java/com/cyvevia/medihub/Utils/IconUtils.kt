@@ -139,10 +139,10 @@ object IconUtils {
     /** Converts raw icon to final key that can be recognized by Iconics. */
     fun toIconKey(name: String, fontType: String): String {
         // Example: name "fas fa-heart", fontType "fas" gives " fa-heart", then " faw-heart", then
-        // " faw_heart", and trim gives "faw_heart". Every "fa" is replaced, not only the first.
+        // " faw_heart", and trim gives "faw_heart". Only the first "fa" is replaced.
         return name
             .replaceFirst(fontType, "")
-            .replace("fa", "faw")
+            .replaceFirst("fa", "faw")
             .replace("-", "_")
             .trim()
     }
