@@ -24,7 +24,7 @@ public class IdGenerator {
             rand.append(chars.charAt(random.nextInt(chars.length())));
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
-        return rand + dateFormat.format(calendar.getTime());
+        return rand + dateFormat.format(Calendar.getInstance(utcZone).getTime());
     }
 
 }
