@@ -89,6 +89,7 @@ public class ImageUtils {
             // hence the second open below.
             options1.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(openInputStream, null, options1);
+            openInputStream.close();
             int width = options1.outWidth;
             int height = options1.outHeight;
             int exifRotation = getExifRotation(context, imageUri);
@@ -120,7 +121,9 @@ public class ImageUtils {
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 // A fresh stream is needed because the bounds pass already read the first one.
                 InputStream openInputStream2 = context.getApplicationContext().getContentResolver().openInputStream(imageUri);
-                bitmap = rotateBitmap(BitmapFactory.decodeStream(openInputStream2, null, options), exifRotation);
+                Bitmap decoded = BitmapFactory.decodeStream(openInputStream2, null, options);
+                openInputStream2.close();
+                bitmap = rotateBitmap(decoded, exifRotation);
                 imageSize[0] = bitmap.getWidth();
                 imageSize[1] = bitmap.getHeight();
             } else {
