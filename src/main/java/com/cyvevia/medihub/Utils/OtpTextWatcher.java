@@ -68,7 +68,7 @@ public class OtpTextWatcher implements TextWatcher {
             // The last field has no next field; only emptying it moves focus, back to the fifth.
             case R.id.edit_otp6:
                 if (text.length() == 0)
-                    otpFields[5].requestFocus();
+                    otpFields[4].requestFocus();
                 break;
         }
     }
