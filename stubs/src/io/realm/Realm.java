@@ -49,6 +49,7 @@ public class Realm {
 
     private final RealmConfiguration configuration;
     final Store store;
+    private boolean closed;
 
     private Realm(RealmConfiguration configuration, Store store) {
         this.configuration = configuration;
@@ -161,6 +162,15 @@ public class Realm {
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
+    }
+
+    /** Each open hands out its own instance here, so closing one leaves the others open. */
+    public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {

@@ -49,7 +49,11 @@ public class RealmDbHelper {
      * Takes this helper's Realm from the default configuration as it is now.
      */
     public void initialize() {
+        Realm previous = realm;
         realm = Realm.getDefaultInstance();
+        if (previous != null && !previous.isClosed()) {
+            previous.close();
+        }
     }
 
     public void saveMember(MemberList memberList) {
