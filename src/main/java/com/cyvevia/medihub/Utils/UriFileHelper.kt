@@ -23,10 +23,12 @@ class UriFileHelper {
             }
             // Null when no descriptor is returned; an existing cache file of the same name is
             // overwritten.
-            context.contentResolver.openFileDescriptor(fileUri, "r", null)?.let {
-                val inputStream = FileInputStream(it.fileDescriptor)
-                val outputStream = FileOutputStream(file)
-                inputStream.copyTo(outputStream)
+            context.contentResolver.openFileDescriptor(fileUri, "r", null)?.use {
+                FileInputStream(it.fileDescriptor).use { inputStream ->
+                    FileOutputStream(file).use { outputStream ->
+                        inputStream.copyTo(outputStream)
+                    }
+                }
                 return file
             }
             return null
