@@ -120,6 +120,7 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_chat_full_screen_facelift);
+        context = this;
         // Must follow setContentView because the bound views are looked up in the inflated layout;
         // every @BindView field stays null until then.
         ButterKnife.bind(this);
@@ -239,7 +240,11 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
                         // Creating the file also sets photoPath, and onActivityResult case 0 needs
                         // both photoPath and photoUri. The authority must match the provider
                         // declared as package name + ".provider".
-                        photoUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", createImageFile(getApplicationContext()));
+                        File imageFile = createImageFile(getApplicationContext());
+                        if (imageFile == null) {
+                            break;
+                        }
+                        photoUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFile);
 
                         for (ResolveInfo resolveInfo : resInfoList) {
                             String packageName = resolveInfo.activityInfo.packageName;
@@ -357,8 +362,18 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    filePath = null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    filePath = null;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 scaledBitmap.recycle();
             } else {
@@ -485,7 +500,9 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
                                         fileSize = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
                                     }
                                 } finally {
-                                    cursor.close();
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                 }
 
                             } else if (uriPath.startsWith("file://")) {
