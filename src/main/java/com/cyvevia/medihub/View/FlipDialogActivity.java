@@ -237,7 +237,7 @@ public class FlipDialogActivity extends LocaleFontScaleActivity {
                 web_card.setVerticalScrollBarEnabled(true);
                 web_card.getSettings().setJavaScriptEnabled(true);
                 web_card.setBackgroundColor(0x00000000);
-                String htmlCard = AppUtils.buildHtmlCardWithTop(member.getFont(), "#fffff", "0.8rem", member.getHtml_template(),"20%");
+                String htmlCard = AppUtils.buildHtmlCardWithTop(member.getFont(), "#ffffff", "0.8rem", member.getHtml_template(),"20%");
                 web_card.loadDataWithBaseURL("file:///android_asset/", htmlCard,"text/html", "UTF-8",null);
             }else if(countryCode.equals("ID")){
                 // Only this branch forces the WebView visible. The others keep whatever visibility
