@@ -197,6 +197,8 @@ public class AllClinicsFragment extends Fragment {
             }
         }
         else {
+            rv_all.setVisibility(View.GONE);
+            btn_all_more.setVisibility(View.GONE);
             txt_all_empty.setVisibility(View.VISIBLE);
             txt_all_empty.setText(languageObj.getCustomTranslation().getNoClinics());
         }
@@ -329,8 +331,8 @@ public class AllClinicsFragment extends Fragment {
                                                     }
                                                 }
                                             }
-                                            position++;
                                         }
+                                        position++;
                                     }
                                     progressDialog.dismiss();
                                 }
@@ -897,6 +899,8 @@ public class AllClinicsFragment extends Fragment {
             }
         }
         else {
+            rv_nearby.setVisibility(View.GONE);
+            btn_more.setVisibility(View.GONE);
             txt_empty.setVisibility(View.VISIBLE);
             txt_empty.setText(languageObj.getCustomTranslation().getNoClinics());
         }
@@ -1065,8 +1069,8 @@ public class AllClinicsFragment extends Fragment {
     }
 
     /**
-     * The Geocoder lookup blocks the calling thread until it returns. An IOException ends the
-     * search with only a stack trace: no dialog appears and the list is not refreshed.
+     * The Geocoder lookup blocks the calling thread until it returns. An IOException falls back to
+     * the postal code service.
      */
     public void geocodeSearch(final Context context, String pc) {
         Geocoder selected_place_geocoder = new Geocoder(context);
@@ -1085,6 +1089,7 @@ public class AllClinicsFragment extends Fragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            lookupPostalCode(context, pc);
         }
     }
 
