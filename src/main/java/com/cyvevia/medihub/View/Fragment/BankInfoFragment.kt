@@ -288,6 +288,11 @@ class BankInfoFragment : Fragment(){
 
                     override fun onResponse(call: Call<MemberBankListResponse?>, response: Response<MemberBankListResponse?>) {
                         progressDialog?.dismiss()
+                        // The response can arrive after the view is gone, and in that case
+                        // nothing is shown.
+                        if (view == null) {
+                            return
+                        }
                         // Statuses other than "ok" and "error" get a generic message. A successful
                         // response with an empty body shows nothing.
                         if (response.isSuccessful()) {
