@@ -305,8 +305,7 @@ public class ClaimDetailsFragment extends Fragment {
                 String filename = imagePath.substring(imagePath.lastIndexOf("/") + 1);
                 File file = new File(f.getAbsolutePath(), filename + "_compress.png");
                 filePath = file.getAbsolutePath();
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     // Compress and write bitmap to output stream
                     scaledBitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
                     // Flush and close stream
@@ -314,6 +313,7 @@ public class ClaimDetailsFragment extends Fragment {
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    filePath = null;
                 }
                 scaledBitmap.recycle();
             } else {
@@ -754,7 +754,7 @@ public class ClaimDetailsFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 AppUtils.showHintError(context, edit_receipt_no, "Invoice/Receipt no. is required",
-                        !tv_cl_diagnosis.getText().toString().isEmpty());
+                        !edit_receipt_no.getText().toString().isEmpty());
             }
         });
 
@@ -772,7 +772,7 @@ public class ClaimDetailsFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 AppUtils.showHintError(context, edit_cl_amount, "Claim amount is required.",
-                        !tv_cl_diagnosis.getText().toString().isEmpty());
+                        !edit_cl_amount.getText().toString().isEmpty());
             }
         });
 
@@ -948,8 +948,9 @@ public class ClaimDetailsFragment extends Fragment {
     }
 
     /**
-     * Storage and camera permissions are requested together when any of the three is missing.
-     * Android 13 and later use READ_MEDIA_IMAGES in place of READ_EXTERNAL_STORAGE.
+     * Storage and camera permissions are requested together when any of them is missing.
+     * Android 13 and later use READ_MEDIA_IMAGES in place of READ_EXTERNAL_STORAGE and do not ask
+     * for WRITE_EXTERNAL_STORAGE, which can no longer be granted there.
      */
     private void checkStoragePermissions() {
         String[] permissions;
@@ -957,7 +958,6 @@ public class ClaimDetailsFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
             };
         } else {
@@ -970,7 +970,7 @@ public class ClaimDetailsFragment extends Fragment {
 
         if (ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[0]) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[1]) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[2]) != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[permissions.length - 1]) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(getActivity(), permissions, 20);
         } else {
@@ -1000,7 +1000,7 @@ public class ClaimDetailsFragment extends Fragment {
         // This must match the FileProvider authority declared for the app, or getUriForFile
         // throws.
         String authority = getContext().getPackageName() + ".provider";
-        photoUri = FileProvider.getUriForFile(getActivity(), authority, imagePath);
+        photoUri = imagePath != null ? FileProvider.getUriForFile(getActivity(), authority, imagePath) : null;
         List<Intent> allIntents = new ArrayList<Intent>();
         PackageManager packageManager = getContext().getPackageManager();
 
@@ -1083,7 +1083,7 @@ public class ClaimDetailsFragment extends Fragment {
 
         if (edit_receipt_no.getText().toString().isEmpty()) {
             AppUtils.showHintError(context, edit_receipt_no, "Invoice/Receipt no. is required",
-                    !tv_cl_diagnosis.getText().toString().isEmpty());
+                    !edit_receipt_no.getText().toString().isEmpty());
             focusView(edit_receipt_no);
 
             isValid = false;
@@ -1091,7 +1091,7 @@ public class ClaimDetailsFragment extends Fragment {
 
         if (edit_cl_amount.getText().toString().isEmpty()) {
             AppUtils.showHintError(context, edit_cl_amount, "Claim amount is required.",
-                    !tv_cl_diagnosis.getText().toString().isEmpty());
+                    !edit_cl_amount.getText().toString().isEmpty());
             focusView(edit_cl_amount);
 
             isValid = false;
@@ -1212,9 +1212,10 @@ public class ClaimDetailsFragment extends Fragment {
                         cursor.getColumnIndex(OpenableColumns.SIZE);
                         cursor.moveToFirst();
                         String fileName = cursor.getString(nameIndex);
+                        cursor.close();
                         // Only ".pdf" and ".PDF" endings are accepted; mixed case such as ".Pdf"
                         // is rejected.
-                        if (fileName.endsWith(".pdf") || fileName.endsWith(".PDF")) {
+                        if (fileName != null && (fileName.endsWith(".pdf") || fileName.endsWith(".PDF"))) {
                             if (AppUtils.isFileSizeWithinLimit(sourceUri.toString(), 10)) {
                                 rv_attachment.setVisibility(View.VISIBLE);
                                 String base64 = FileUtils.encodeToBase64(getContext(), sourceUri);
