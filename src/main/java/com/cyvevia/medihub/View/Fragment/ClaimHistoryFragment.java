@@ -441,6 +441,7 @@ public class ClaimHistoryFragment extends Fragment {
                 datePickerDialog.show();
             }
         });
+        rl_to_date.setOnClickListener(v -> txt_to_date.performClick());
 
         rl_claim_status.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -699,7 +700,7 @@ public class ClaimHistoryFragment extends Fragment {
                                                 nric = arr[10];
                                             }
 
-                                            claimHistoryItems.add( new ClaimHistoryItem(memberShortItems.get(0).getName(),i,hospitalName,
+                                            claimHistoryItems.add( new ClaimHistoryItem(claimantName(nric),i,hospitalName,
                                                     category,
                                                     claimCode,
                                                     claimAmt,
@@ -770,6 +771,14 @@ public class ClaimHistoryFragment extends Fragment {
                 });
     }
 
+
+    private String claimantName(String nric){
+        for (MemberShortItem member : memberShortItems){
+            if (nric.contains(member.getNric()))
+                return member.getName();
+        }
+        return memberShortItems.get(0).getName();
+    }
 
     /**
      * Loads the member list of the current user.
@@ -1003,8 +1012,8 @@ public class ClaimHistoryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // A dialog still showing here would outlive the view it belongs to, so it is dismissed.
-        if (progressDialog != null && progressDialog.isShowing())
+        // A dialog still showing or hidden here would outlive the view it belongs to, so it is dismissed.
+        if (progressDialog != null)
         {
             progressDialog.dismiss();
         }
