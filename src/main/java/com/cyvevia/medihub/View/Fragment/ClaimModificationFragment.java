@@ -101,6 +101,7 @@ public class ClaimModificationFragment extends Fragment {
     ArrayList<ClaimModificationItem> claimItems = new ArrayList<>();
     ClaimModificationListAdapter claimAdapter;
     ClaimMemModificationAdapter memberAdapter;
+    private RecyclerItemClickListener claimClickListener;
     AppThemeObj themeObj;
     Toolbar toolbar;
     String languagePref;
@@ -170,7 +171,10 @@ public class ClaimModificationFragment extends Fragment {
         rv_claims_list.setHasFixedSize(true);
         rv_claims_list.setAdapter(claimAdapter);
 
-        rv_claims_list.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickCallback() {
+        if (claimClickListener != null) {
+            rv_claims_list.removeOnItemTouchListener(claimClickListener);
+        }
+        claimClickListener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 Fragment dFrag = ClaimDetailsFragment.newInstance(ClaimModificationFragment.this);
@@ -193,7 +197,8 @@ public class ClaimModificationFragment extends Fragment {
             }
 
 
-        }));
+        });
+        rv_claims_list.addOnItemTouchListener(claimClickListener);
 
     }
 
@@ -254,6 +259,12 @@ public class ClaimModificationFragment extends Fragment {
                 if (response.isSuccessful()) {
                     String res = response.body();
                     if (res != null) {
+                        // The previous member's claims leave the screen before the reply is read.
+                        claimItems.clear();
+                        if (claimAdapter != null) {
+                            claimAdapter.notifyDataSetChanged();
+                        }
+                        rv_claims_list.setVisibility(View.GONE);
                         if (res.contains("MAI_ERR")) {
                             progressDialog.dismiss();
                             // A MAI_ERR reply must carry text after a colon. Only the piece
@@ -378,7 +389,10 @@ public class ClaimModificationFragment extends Fragment {
                                     for (String detail : membersDetails) {
                                         // Each member record needs at least four "::" fields, in
                                         // this order: id, name, gNi and relationship.
-                                        String details[] = detail.split("::");
+                                        String details[] = detail.split("::", -1);
+                                        if (details.length < 4) {
+                                            continue;
+                                        }
                                         String memberId = details[0];
                                         String memberName = details[1];
                                         String gNi = details[2];
