@@ -388,7 +388,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                AppUtils.showHintError(context,edit_receipt_no,"Invoice/Receipt no. is required",!tv_cl_diagnosis.getText().toString().isEmpty());
+                AppUtils.showHintError(context,edit_receipt_no,"Invoice/Receipt no. is required",!edit_receipt_no.getText().toString().isEmpty());
                 if(edit_receipt_no.getText().toString().equals("")) {
                     disableSubmit();
                 }else{
@@ -415,7 +415,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
             // provider is also filled.
             @Override
             public void afterTextChanged(Editable s) {
-                AppUtils.showHintError(context,tv_cl_visit_date,"Visit date is required",!tv_cl_diagnosis.getText().toString().isEmpty());
+                AppUtils.showHintError(context,tv_cl_visit_date,"Visit date is required",!tv_cl_visit_date.getText().toString().isEmpty());
                 if(!edit_provider.getText().toString().equals("")) {
                     refreshBenefitTypes();
                     if (isFormValid()) {
@@ -440,7 +440,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                AppUtils.showHintError(context,edit_cl_amount,"Claim amount is required.",!tv_cl_diagnosis.getText().toString().isEmpty());
+                AppUtils.showHintError(context,edit_cl_amount,"Claim amount is required.",!edit_cl_amount.getText().toString().isEmpty());
                 if(edit_cl_amount.getText().toString().equals("")) {
                     disableSubmit();
                 }else{
@@ -869,12 +869,12 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
     private void checkPermissions() {
         String[] appPerms;
 
-        // From API 33, READ_MEDIA_IMAGES takes the place of READ_EXTERNAL_STORAGE. All three
-        // entries must be granted before onClick runs from here.
+        // From API 33, READ_MEDIA_IMAGES takes the place of READ_EXTERNAL_STORAGE and
+        // WRITE_EXTERNAL_STORAGE is not requested. Every entry must be granted before onClick runs
+        // from here.
         if (Build.VERSION.SDK_INT >= 33) {
             appPerms = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
             };
         } else {
@@ -887,7 +887,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
 
         if (ContextCompat.checkSelfPermission(getContext().getApplicationContext(), appPerms[0]) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getContext().getApplicationContext(), appPerms[1]) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(getContext().getApplicationContext(), appPerms[2]) == PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(getContext().getApplicationContext(), appPerms[appPerms.length - 1]) == PackageManager.PERMISSION_GRANTED) {
             onClick();
         } else {
             ActivityCompat.requestPermissions(getActivity(), appPerms, 8);
@@ -1211,8 +1211,8 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
 
 
     private void onDiagnosisSelected(AdapterView<?> parent, View view, int position, long id) {
-        diagnosisAdapter.remove(parent.getItemAtPosition(position).toString());
-        selectedDiagnosis = (String) diagnosisAdapter.getItem(position);
+        selectedDiagnosis = parent.getItemAtPosition(position).toString();
+        diagnosisAdapter.remove(selectedDiagnosis);
         tv_cl_diagnosis.setText(selectedDiagnosis);
     }
 
@@ -1430,11 +1430,12 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                                     members.clear();
                                 }
                                 for (String m:memberList) {
-                                    // A split without a limit drops trailing empty fields, so each
-                                    // entry needs four fields and a non-empty last one. Example:
-                                    // "A::B::C::D" gives four elements, but "A::B::C::" gives only
-                                    // three.
-                                    String[] member = m.split("::");
+                                    // The -1 limit keeps trailing empty fields, so "A::B::C::"
+                                    // gives four elements. An entry with fewer fields is skipped.
+                                    String[] member = m.split("::", -1);
+                                    if (member.length < 4) {
+                                        continue;
+                                    }
                                     members.add(new MemberShortItem(member[0], member[1],member[2],member[3]));
                                 }
                                 // The first member returned becomes the default claimant.
@@ -1571,7 +1572,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
         // FileProvider.getUriForFile accepts only an authority declared for a provider. This one
         // is the package name plus ".provider".
         String authority = getContext().getPackageName() + ".provider";
-        cameraUri = FileProvider.getUriForFile(getActivity(), authority, imageFile);
+        cameraUri = imageFile != null ? FileProvider.getUriForFile(getActivity(), authority, imageFile) : null;
 
         List<Intent> intentList = new ArrayList<>();
 
@@ -1655,6 +1656,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                                 // This is set when the body contains neither "::Radio" nor "::FT"
                                 // anywhere. onSubmitClicked then accepts a submission with no
                                 // answered questions.
+                                hasTextQuestionsOnly = false;
                                 if (!result.contains("::Radio") && !result.contains("::FT")) {
                                     hasTextQuestionsOnly = true;
                                 }
@@ -1830,7 +1832,8 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                         returnCursor.moveToFirst();
                         String filename = returnCursor.getString(nameIndex);
-                        boolean validFile = filename != null & (filename.endsWith(".pdf") || filename.endsWith(".PDF"));
+                        returnCursor.close();
+                        boolean validFile = filename != null && (filename.endsWith(".pdf") || filename.endsWith(".PDF"));
                         if (!validFile) {
                             Toast.makeText(context, languageStrings.getAlerts().getInvalidFileType(), Toast.LENGTH_SHORT).show();
                         } else {
@@ -1989,9 +1992,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                 fileName +="_compress.png";
                 File imgFile = new File(root.getAbsolutePath(), fileName);
                 compresso = imgFile.getAbsolutePath();
-                FileOutputStream fileOutputStream = null;
-                try {
-                    fileOutputStream = new FileOutputStream(imgFile);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(imgFile)) {
                     final int QUALITY = 70;
                     // PNG is lossless, so Bitmap.compress ignores the quality value.
                     scaledBitmap.compress(Bitmap.CompressFormat.PNG, QUALITY, fileOutputStream);
@@ -1999,8 +2000,10 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                     fileOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    compresso = null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    compresso = null;
                 }
                 scaledBitmap.recycle();
             }else{
