@@ -318,14 +318,14 @@ public class ClinicDetailFragment extends Fragment {
                 int a = 0,b=0;
                 for (int i = 0; i < phoneNumber.length(); i++) {
                     char currentChar = phoneNumber.charAt(i);
-                    if (currentChar <= 9) {
+                    if (Character.isDigit(currentChar)) {
                         a=i;
                         break;
                     }
                 }
                 for(int i = 0; i < phoneNumber.length(); i++){
                     char currentChar = phoneNumber.charAt(i);
-                    if (currentChar > 9 && currentChar != '-' && currentChar != ' ' && currentChar != '+') {
+                    if (currentChar > '9' && currentChar != '-' && currentChar != ' ' && currentChar != '+') {
                         b = i;
                         break;
                     } else {
@@ -334,9 +334,9 @@ public class ClinicDetailFragment extends Fragment {
                         }
                     }
                 }
-                if (phoneNumber.charAt(a) == 6) {
+                if (phoneNumber.charAt(a) == '6') {
                     a = a + 2;
-                } else if (phoneNumber.charAt(a) == 0) {
+                } else if (phoneNumber.charAt(a) == '0') {
                     a = a + 1;
                 }
                 // Keeps only the slice from a to b, then strips dashes, plus signs and spaces so
@@ -506,6 +506,7 @@ public class ClinicDetailFragment extends Fragment {
             FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.clinic_map, mapFragment);
             ft.commit();
+            mapFragment.getMapAsync(googleMap -> setupMap(googleMap));
         } else {
             // The map fragment already exists
             mapFragment.getMapAsync(new OnMapReadyCallback() {
