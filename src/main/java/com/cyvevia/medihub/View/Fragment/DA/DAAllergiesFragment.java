@@ -218,7 +218,7 @@ public class DAAllergiesFragment extends Fragment {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // The layout must give editAllergies a right-hand compound drawable. Slot 2 of
                     // getCompoundDrawables() is the right one, and a null there would throw here.
-                    if (event.getRawX() >= (editAllergies.getRight() - editAllergies.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (editAllergies.getWidth() - editAllergies.getCompoundDrawables()[2].getBounds().width())) {
 
                         if (editAllergies.getText().toString().length() > 0) {
                             tag_allergies.addTag(editAllergies.getText().toString());
