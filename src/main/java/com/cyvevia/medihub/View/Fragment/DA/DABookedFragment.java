@@ -112,7 +112,7 @@ public class DABookedFragment extends Fragment {
                     .setData(CalendarContract.Events.CONTENT_URI)
                     .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, starTime)
                     .putExtra(CalendarContract.Events.TITLE, "Appointment")
-                    .putExtra(CalendarContract.Events.DESCRIPTION, "Appointment with providerName")
+                    .putExtra(CalendarContract.Events.DESCRIPTION, "Appointment with " + bookingInfo.getProviderInfo().getProviderName())
                     .putExtra(CalendarContract.Events.EVENT_LOCATION, location)
                     .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_FREE)
                     .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, 0)
@@ -128,7 +128,7 @@ public class DABookedFragment extends Fragment {
             intent.putExtra("allDay", false);
             intent.putExtra("rrule", "FREQ=YEARLY");
             intent.putExtra("title", "Appointment");
-            intent.putExtra("description", "Appointment with providerName");
+            intent.putExtra("description", "Appointment with " + bookingInfo.getProviderInfo().getProviderName());
 
             startActivity(intent);
         }
@@ -267,9 +267,11 @@ public class DABookedFragment extends Fragment {
 
                         boolean showRationale = shouldShowRequestPermissionRationale( Manifest.permission.WRITE_CALENDAR );
                         if (showRationale) {
-                            // No request is made in this branch, so the tap shows nothing to the
-                            // user.
+                            // The permission was denied before, so it is requested again.
                             timber.log.Timber.d("Request permission");
+                            requestPermissions(
+                                    new String[]{Manifest.permission.WRITE_CALENDAR},
+                                    11);
                         } else {
                             // Request code 11 must match the case in onRequestPermissionsResult.
                             requestPermissions(
