@@ -313,8 +313,8 @@ public class DAConsultationFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // "%.0f" drops cents and uses the default locale, e.g. 12.35 shows as "$12".
-        tv_price.setText("$" + String.format("%.0f", consultFee));
+        // "%.2f" keeps cents and uses the default locale, e.g. 12.35 shows as "$12.35".
+        tv_price.setText("$" + String.format("%.2f", consultFee));
 
         // Only the company-benefit button is disabled; card payment stays available.
         if (exhausted)
