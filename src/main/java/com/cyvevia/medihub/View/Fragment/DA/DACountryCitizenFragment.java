@@ -254,7 +254,7 @@ public class DACountryCitizenFragment extends Fragment{
             // The loop does not stop at a match, so if several entries share the saved short code,
             // the last one wins.
             for (int i = 0; i < countryList.size(); i++) {
-                if (countryOfCitizenship.equals(countryList.get(i).getShortName2())) {
+                if (countryOfCitizenship != null && countryOfCitizenship.equals(countryList.get(i).getShortName2())) {
                     selectedCountry = countryList.get(i);
                     tv_da_country.setText(countryList.get(i).getFullName());
                 }
