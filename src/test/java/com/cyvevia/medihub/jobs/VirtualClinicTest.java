@@ -417,8 +417,8 @@ public class VirtualClinicTest {
             app.waitForText("How do I get my medicine?");
             app.type(R.id.edit_search, "payment");
             app.click(R.id.img_search_arrow);
-            app.waitFor("the payment questions", () -> !app.texts().contains("How do I get my medicine?"));
-            assertTrue(app.texts().contains("How is my consultation paid?"));
+            app.waitFor("the payment questions", () -> app.texts().contains("How is my consultation paid?"));
+            assertFalse(app.texts().contains("How do I get my medicine?"));
             app.click(R.id.imgBackDa);
             waitForScreen(app, DAProfileFragment.class);
             app.click(R.id.tv_terms_conditions);

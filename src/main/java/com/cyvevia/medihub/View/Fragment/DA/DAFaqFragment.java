@@ -147,6 +147,9 @@ public class DAFaqFragment extends Fragment {
       private void loadFaqs(String prefix){
             // Cleared first so one search's results are never appended to the previous ones.
             faqItems.clear();
+            if( adapter != null ){
+                  adapter.notifyDataSetChanged();
+            }
 
             // Created once and reused for every later search.
             if( progressDialog == null ){
