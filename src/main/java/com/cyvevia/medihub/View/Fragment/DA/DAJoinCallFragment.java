@@ -295,7 +295,8 @@ public class DAJoinCallFragment extends Fragment {
             if(null != checkStatusObj){
                 if(null != checkStatusObj.getProviderInfo()) {
 
-                    if (null != checkStatusObj.getProviderInfo().getProviderImgUrl()) {
+                    if (null != checkStatusObj.getProviderInfo().getProviderImgUrl()
+                            && !checkStatusObj.getProviderInfo().getProviderImgUrl().trim().isEmpty()) {
                         // The image loads asynchronously; the view keeps its layout image until
                         // the load completes.
                         RequestCreator requestCreator = Picasso.get().load(checkStatusObj.getProviderInfo().getProviderImgUrl());
