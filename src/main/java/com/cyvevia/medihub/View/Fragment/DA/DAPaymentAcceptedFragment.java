@@ -230,6 +230,20 @@ public class DAPaymentAcceptedFragment extends Fragment
         // this screen.
         hideBottomNav();
         Timber.d("onResume DAPaymentAcceptedFragment");
+        // Restarts the countdown that onPause cancelled, so navigation still happens on return.
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void onPause(){
+        super.onPause();
+        // Keeps onFinish from committing a transaction after the activity state is saved.
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
     }
 
     @SuppressLint("SetTextI18n")
