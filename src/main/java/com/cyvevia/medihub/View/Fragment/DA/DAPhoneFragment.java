@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cyvevia.medihub.Data.CountryCodeAdapter;
 import com.cyvevia.medihub.Model.DA.DAConsRequestReturnObj;
 import com.cyvevia.medihub.Model.DA.DACountryListObj;
@@ -137,6 +138,7 @@ public class DAPhoneFragment extends Fragment {
 
     List<DACountryListReturnObj> countryList = new ArrayList<>();
     private CountryCodeAdapter countryCodeAdapter;
+    private TextWatcher countryCodeWatcher;
     DACountryListReturnObj chosenCountry;
 
     private DACreatePatientObj.Params.PhoneNumber createPhoneNumber;
@@ -502,7 +504,10 @@ public class DAPhoneFragment extends Fragment {
             }
         });
 
-        edit_code.addTextChangedListener(new TextWatcher() {
+        if (countryCodeWatcher != null) {
+            edit_code.removeTextChangedListener(countryCodeWatcher);
+        }
+        countryCodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -527,7 +532,8 @@ public class DAPhoneFragment extends Fragment {
                     focusAndShowKeyboard(edit_code);
                 }
             }
-        });
+        };
+        edit_code.addTextChangedListener(countryCodeWatcher);
     }
 
     public void loadCountryList() {
@@ -604,13 +610,18 @@ public class DAPhoneFragment extends Fragment {
                     progressDialog.dismiss();
                     try {
                         Gson gson = new Gson();
-                        // Assumes the error body is JSON with a message. A read failure is only
-                        // logged, with no dialog shown.
+                        // An error body that is not usable JSON falls back to a generic message. A
+                        // read failure is only logged, with no dialog shown.
                         String json = response.errorBody().string();
-                        DAErrorReturn errorReturn = gson.fromJson(json, DAErrorReturn.class);
+                        DAErrorReturn errorReturn = null;
+                        try {
+                            errorReturn = gson.fromJson(json, DAErrorReturn.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         AppUtils.showErrorDialog(getContext(),
                                 "Error",
-                                errorReturn.getMessage(),
+                                errorReturn != null ? errorReturn.getMessage() : "Connection Error",
                                 language.getCustomTranslation().getOk(),
                                 null
                         );
@@ -714,10 +725,15 @@ public class DAPhoneFragment extends Fragment {
                     try {
                         Gson gson = new Gson();
                         String json = response.errorBody().string();
-                        DAErrorReturn errorReturn = gson.fromJson(json, DAErrorReturn.class);
+                        DAErrorReturn errorReturn = null;
+                        try {
+                            errorReturn = gson.fromJson(json, DAErrorReturn.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         AppUtils.showErrorDialog(getContext(),
                                 "Error",
-                                errorReturn.getMessage(),
+                                errorReturn != null ? errorReturn.getMessage() : "Connection Error",
                                 language.getCustomTranslation().getOk(),
                                 null
                         );
@@ -823,8 +839,13 @@ public class DAPhoneFragment extends Fragment {
                     try {
                         Gson gson = new Gson();
                         String json = response.errorBody().string();
-                        DAErrorReturn errorReturn = gson.fromJson(json, DAErrorReturn.class);
-                        String errorMessage = errorReturn.getMessage();
+                        DAErrorReturn errorReturn = null;
+                        try {
+                            errorReturn = gson.fromJson(json, DAErrorReturn.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        String errorMessage = errorReturn != null ? errorReturn.getMessage() : "Connection Error";
                         // Known server messages are replaced with shorter text. Any other message
                         // is shown as received.
                         if (errorMessage.contains("valid phone number")) {
@@ -905,8 +926,13 @@ public class DAPhoneFragment extends Fragment {
                     try {
                         Gson gson = new Gson();
                         String json = response.errorBody().string();
-                        DAErrorReturn errorReturn = gson.fromJson(json, DAErrorReturn.class);
-                        String errorMessage = errorReturn.getMessage();
+                        DAErrorReturn errorReturn = null;
+                        try {
+                            errorReturn = gson.fromJson(json, DAErrorReturn.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        String errorMessage = errorReturn != null ? errorReturn.getMessage() : "Connection Error";
                         // Only the phone number message is kept in spirit. Every other server
                         // error is shown as "Connection Error".
                         if (errorMessage.contains("valid phone number")) {
