@@ -411,7 +411,13 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
             }
         }
 
-        double ced = Math.round(Double.parseDouble(claimIndex) * 100) / 100.0;
+        double ced;
+        try {
+            ced = Math.round(Double.parseDouble(claimIndex) * 100) / 100.0;
+        } catch (NumberFormatException e) {
+            // claimIndex holds "%" or combined text here, so the numeric claim stands in for it.
+            ced = Math.round(claim * 100) / 100.0;
+        }
         // asClaim is true only for benefit payment ("B") in the fully unlimited case, which is the
         // only place balanceLabel is set.
         boolean asClaim = claimPayment.getPreferredPayment().equals("B") && balanceLabel.equals("No Limit");
@@ -422,8 +428,8 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         String payment = claimPayment.getPreferredPayment().equals("B") ? "B" : "C";
         paymentLabel = claimPayment.getPreferredPayment().equals("B") ? "Benefit" : "Credit";
 
-        // claimObj is recomputed only when the prescription list loads. Later check or uncheck
-        // events change totalAmount and amountPaid but leave claimObj as it is.
+        // claimObj is recomputed when the prescription list loads and after each check or
+        // uncheck event.
         claimObj = new DAClaimObj(totalAmount, "prescription", claim, 0.0, balanceLabel, asClaim,
                 coClaim, balIndex, claimIndex,
                 ced, balancePercent, onlyCopay, statement, asCharge, payment);
@@ -666,7 +672,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         tv_next.setText("Pay with " + paymentLabel.toString());
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("MMM d");
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd");
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
@@ -799,6 +805,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
                 // Uses the first item's currency for the total even when that item is unchecked.
                 tv_p_amount.setText(prescriptionItems.get(0).getCurrency() + String.format("%.2f", totalAmount));
+                calculateClaim();
             }
 
             @SuppressLint("DefaultLocale")
@@ -818,6 +825,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                     amountPaid = 0;
                 }
                 tv_p_amount.setText(prescriptionItems.get(0).getCurrency() + String.format("%.2f", totalAmount));
+                calculateClaim();
             }
         };
 
@@ -861,7 +869,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
 
             // Both values are parsed with only "hh:mm a", so they land on the same base day. The
             // comparison then looks only at the time of day.
-            SimpleDateFormat timeFormat1 = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat timeFormat1 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             Calendar rightNow = Calendar.getInstance();
             String currentTime = timeFormat1.format(rightNow.getTime());
 
@@ -908,7 +916,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
         }
 
         if (dateTimeItems != null && dateTimeItems.size() > 0) {
-            tv_delivery_time.setText("Your delivery will arrive "  + "Today" + " between " +
+            tv_delivery_time.setText("Your delivery will arrive "  + (isTodayAvailable ? "Today" : "on " + selectedDate) + " between " +
                     dateTimeItems.get(0).getStartValue() + dateTimeItems.get(0).getTimeFormat() + " - " +
                     dateTimeItems.get(0).getEndValue() + ".");
         }
@@ -949,7 +957,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 if (position != -1) {
                     selectedDateTime = dateTimeItems.get(position);
 
-                    tv_delivery_time.setText("Your delivery will arrive " + "Today" + " between " +
+                    tv_delivery_time.setText("Your delivery will arrive " + (isTodayAvailable ? "Today" : "on " + selectedDate) + " between " +
                             selectedDateTime.getStartValue() + selectedDateTime.getTimeFormat() + " - " +
                             selectedDateTime.getEndValue() + ".");
 
@@ -982,7 +990,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
      */
     @SuppressLint("SimpleDateFormat")
     public static String formatDeliveryDate(String deliveryDate) {
-        SimpleDateFormat dateFormat3 = new    SimpleDateFormat("yyyy-MM-dd hh:mm a");
+        SimpleDateFormat dateFormat3 = new    SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
         dateFormat3.setTimeZone(TimeZone.getDefault());
 
         SimpleDateFormat dateFormat4 = new    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
