@@ -187,12 +187,16 @@ public class DAProfileInfoFragment extends Fragment {
             for (int i = 0; i < countries.size(); i++) {
                 // Citizenship matches an entry by its two-letter short name or its full name,
                 // ignoring case. The loop does not stop, so the last matching entry sets the text.
-                // Both fields get the citizenship country's full name, replacing the stored
-                // address country shown earlier.
-                if (patientInfo.getCountryOfCitizenship().toLowerCase().equals(countries.get(i).getShortName2().toLowerCase())
-                        || patientInfo.getCountryOfCitizenship().toLowerCase().equals(countries.get(i).getFullName().toLowerCase())) {
+                // The stored address country is matched the same way for the address field.
+                if (patientInfo.getCountryOfCitizenship() != null
+                        && (patientInfo.getCountryOfCitizenship().toLowerCase().equals(countries.get(i).getShortName2().toLowerCase())
+                        || patientInfo.getCountryOfCitizenship().toLowerCase().equals(countries.get(i).getFullName().toLowerCase()))) {
                     DACountryListReturnObj country = countries.get(i);
                     edit_nationality.setText(countries.get(i).getFullName());
+                }
+                if (patientInfo.getAddress() != null && patientInfo.getAddress().getCountry() != null
+                        && (patientInfo.getAddress().getCountry().toLowerCase().equals(countries.get(i).getShortName2().toLowerCase())
+                        || patientInfo.getAddress().getCountry().toLowerCase().equals(countries.get(i).getFullName().toLowerCase()))) {
                     edit_address_country.setText(countries.get(i).getFullName());
                 }
             }
@@ -431,8 +435,8 @@ public class DAProfileInfoFragment extends Fragment {
 
     /**
      * Address fields come from the form, and the country is sent as the matched entry's short
-     * name. Everything else is copied from patientInfo, so it and its phone record must be
-     * non-null.
+     * name. Everything else is copied from patientInfo, so it must be non-null. A missing phone
+     * record is sent as null.
      */
     public void updateAddress() {
         if (progressDialog != null && progressDialog.isShowing())
@@ -458,7 +462,8 @@ public class DAProfileInfoFragment extends Fragment {
                 ed_city.getText().toString(), country_code,
                 ed_postal_code.getText().toString()
         );
-        DAUpdatePatientObj.Params.PhoneNumber phoneNumber = new DAUpdatePatientObj.Params.PhoneNumber(
+        DAUpdatePatientObj.Params.PhoneNumber phoneNumber = patientInfo.getPhoneNumber() == null ? null
+                : new DAUpdatePatientObj.Params.PhoneNumber(
                 patientInfo.getPhoneNumber().getCountryCode(),
                 patientInfo.getPhoneNumber().getPhoneNumber());
         // The second-to-last argument is "NO" here and in the personal save, but "YES" in the
@@ -509,8 +514,8 @@ public class DAProfileInfoFragment extends Fragment {
 
     /**
      * Names come from the form. Nationality is sent as the matched entry's two-letter short name,
-     * not the displayed full name. Address and phone are copied from patientInfo, so it and both
-     * of those sub-records must be non-null.
+     * not the displayed full name. Address and phone are copied from patientInfo, so it and its
+     * address must be non-null. A missing phone record is sent as null.
      */
     public void updatePersonalInfo() {
         if (progressDialog != null && progressDialog.isShowing())
@@ -535,7 +540,8 @@ public class DAProfileInfoFragment extends Fragment {
                 patientInfo.getAddress().getCountry(),
                 patientInfo.getAddress().getPostalCode()
         );
-        DAUpdatePatientObj.Params.PhoneNumber phoneNumber = new DAUpdatePatientObj.Params.PhoneNumber(
+        DAUpdatePatientObj.Params.PhoneNumber phoneNumber = patientInfo.getPhoneNumber() == null ? null
+                : new DAUpdatePatientObj.Params.PhoneNumber(
                 patientInfo.getPhoneNumber().getCountryCode(),
                 patientInfo.getPhoneNumber().getPhoneNumber());
         DAUpdatePatientObj.Params params = new DAUpdatePatientObj.Params(
@@ -644,6 +650,7 @@ public class DAProfileInfoFragment extends Fragment {
                             // On success, the code, number and patient id are passed to
                             // DAOTPFragment through its arguments.
                             Fragment fragment = new DAOTPFragment();
+                            if (getActivity() == null) return;
                             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragment.setArguments(params);
                             transaction.add(R.id.frame, fragment);
