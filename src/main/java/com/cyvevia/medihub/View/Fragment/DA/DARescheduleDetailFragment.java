@@ -455,11 +455,7 @@ public class DARescheduleDetailFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
-            setBottomNavVisible(false);
-        } else {
-            setBottomNavVisible(true);
-        }
+        setBottomNavVisible(false);
     }
 
     @Override
@@ -475,7 +471,9 @@ public class DARescheduleDetailFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The doctor avatar is cropped to a circle; the clinic logo below is loaded without a
         // transformation.
-        RequestCreator avatarRequest = Picasso.get().load(this.appointmentItem.getProviderInfo().getProviderImgUrl());
+        // An empty link loads nothing, as a null one does; Picasso refuses an empty path.
+        String imgUrl = this.appointmentItem.getProviderInfo().getProviderImgUrl();
+        RequestCreator avatarRequest = Picasso.get().load(imgUrl == null || imgUrl.trim().isEmpty() ? null : imgUrl);
         avatarRequest.transform(new CircleTransformation());
         avatarRequest.into(this.img_consult_doctor_avatar);
         this.tv_consult_doctor_name.setText(this.appointmentItem.getProviderInfo().getProviderName());
