@@ -218,6 +218,7 @@ public class DASearchProvidedFragment extends Fragment {
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 t.printStackTrace();
+                stopSearch();
                 AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
             }
 
@@ -233,6 +234,7 @@ public class DASearchProvidedFragment extends Fragment {
                     consultId = searchObj.getConsultId();
                     recordConsultation();
                 } else {
+                    stopSearch();
                     AppUtils.showErrorDialog(getContext(), "Error", "Connection Error", language.getCustomTranslation().getOk(), null);
                 }
             }
@@ -252,6 +254,7 @@ public class DASearchProvidedFragment extends Fragment {
                     @Override
                     public void onFailure(Call<DAConsRequestReturnObj> call, Throwable t) {
                         t.printStackTrace();
+                        stopSearch();
                         AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
                     }
 
@@ -265,6 +268,7 @@ public class DASearchProvidedFragment extends Fragment {
                             searching = true;
                             handler.postDelayed(statusRunnable, STATUS_INTERVAL_MS);
                         } else {
+                            stopSearch();
                             String message = response.body() != null && response.body().getMessage() != null ? response.body().getMessage() : "Connection Error";
                             AppUtils.showErrorDialog(getContext(), "Error", message, language.getCustomTranslation().getOk(), null);
                         }
