@@ -249,7 +249,7 @@ public class DASymptomsFragment extends Fragment {
             public void onTagCrossClick(int position) {
                 String dataTag = tagSelected.getTagText(position);
                 if (symptomsResult != null && symptomsResult.getSymptoms().toString().contains(dataTag)){
-                    tagSymptoms.addTag(dataTag, position);
+                    tagSymptoms.addTag(dataTag, Math.min(position, tagSymptoms.getTags().size()));
                 }
                 // Removal happens in every case, even before any suggestions have loaded.
                 tagSelected.removeTag(position);
@@ -258,7 +258,7 @@ public class DASymptomsFragment extends Fragment {
             @Override
             public void onTagClick(int position, String sign) {
                 if (symptomsResult != null && symptomsResult.getSymptoms().toString().contains(sign)){
-                    tagSymptoms.addTag(sign, position);
+                    tagSymptoms.addTag(sign, Math.min(position, tagSymptoms.getTags().size()));
                 }
                 tagSelected.removeTag(position);
             }
@@ -297,7 +297,7 @@ public class DASymptomsFragment extends Fragment {
                 // Only a finger lift within the drawable's width from the right edge is consumed.
                 // Other touches return false so the field still takes focus and places the cursor.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP){
-                    if (motionEvent.getRawX() >= (editSymptoms.getRight()
+                    if (motionEvent.getX() >= (editSymptoms.getWidth()
                             - editSymptoms.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())){
                         if (editSymptoms.getText().toString().length()>0){
                             tagSelected.addTag(editSymptoms.getText().toString());
