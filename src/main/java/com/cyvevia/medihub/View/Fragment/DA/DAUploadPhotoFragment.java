@@ -152,7 +152,11 @@ public class DAUploadPhotoFragment extends Fragment {
         List<ResolveInfo> resInfoList = getActivity().getPackageManager().queryIntentActivities(takePictureIntent, PackageManager.MATCH_DEFAULT_ONLY);
         // The authority must be the package name followed by ".provider". The target file is
         // created first so that its path is already stored in photoPath.
-        photoUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", createImageFile(getActivity()));
+        File imageFile = createImageFile(getActivity());
+        if (imageFile == null) {
+            return;
+        }
+        photoUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", imageFile);
         // Grants read and write access on photoUri to every app that can handle the capture
         // intent.
         for (ResolveInfo resolveInfo : resInfoList) {
@@ -254,16 +258,16 @@ public class DAUploadPhotoFragment extends Fragment {
 
                 File fileNew = new File(dir.getAbsolutePath(), imgFilePath);
                 filePath = fileNew.getAbsolutePath();
-                FileOutputStream out = null;
-                try {
-                    out = new FileOutputStream(fileNew);
+                try (FileOutputStream out = new FileOutputStream(fileNew)) {
                     scaledBitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
                     out.flush();
                     out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    filePath = null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    filePath = null;
                 }
 
                 scaledBitmap.recycle();
@@ -394,7 +398,7 @@ public class DAUploadPhotoFragment extends Fragment {
         } else if (requestCode == 6) {
             // Reads the file that the camera wrote to photoUri, using the path stored when that
             // file was created.
-            if (photoUri != null && photoPath != null) {
+            if (photoUri != null && photoPath != null && new File(photoPath).length() > 0) {
                 String filePath = compressImage(photoPath, photoUri);
 
                 Uri cUri = Uri.fromFile(new File(filePath));
