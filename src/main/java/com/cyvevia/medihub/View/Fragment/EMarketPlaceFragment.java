@@ -172,6 +172,10 @@ public class EMarketPlaceFragment extends Fragment {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Timber.d("check webview error %s", error.toString());
+                handler.cancel();
+                if(progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override
