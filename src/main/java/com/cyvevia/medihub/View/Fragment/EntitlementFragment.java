@@ -396,6 +396,9 @@ public class EntitlementFragment extends Fragment {
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         t.getMessage();
                         t.printStackTrace();
@@ -405,6 +408,9 @@ public class EntitlementFragment extends Fragment {
 
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                         progressDialog.dismiss();
                             String resp = response.body();
@@ -437,7 +443,10 @@ public class EntitlementFragment extends Fragment {
                                 // Each record must carry at least four "::" fields. The third
                                 // field is the name listed in the filter, and the first four
                                 // fields build the MemberShortItem.
-                                final String[] items = part.split("::");
+                                final String[] items = part.split("::", -1);
+                                if (items.length < 4) {
+                                    continue;
+                                }
                                 memberNames.add(items[2]);
                                 memberItems.add(new MemberShortItem(items[0], items[1], items[2], items[3]));
                             }
@@ -616,14 +625,15 @@ public class EntitlementFragment extends Fragment {
         });
 
         // From API 23 the document link is loaded directly. Below that, it is loaded through an
-        // online document viewer.
+        // online document viewer, shown in a dialog.
         tv_benefit_sum.setOnClickListener(view -> {
             WebView webView = new WebView(getContext());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 webView.loadUrl(documentUrl);
             } else {
-                String final_url = "http://docs.google.com/viewerng/viewer?url=" + documentUrl;
+                String final_url = "http://docs.google.com/viewerng/viewer?url=" + Uri.encode(documentUrl);
                 webView.loadUrl(final_url);
+                new AlertDialog.Builder(getActivity()).setView(webView).show();
             }
             // A download started from the page is passed to whatever app handles ACTION_VIEW for
             // that URL.
@@ -632,7 +642,11 @@ public class EntitlementFragment extends Fragment {
 
         // Choosing a period or member only changes the stored selection. A new request is sent
         // only from this button.
-        btnSubmitBNF.setOnClickListener(v -> refreshBenefits());
+        btnSubmitBNF.setOnClickListener(v -> {
+            if (selectedName != null) {
+                refreshBenefits();
+            }
+        });
     }
 
     /**
