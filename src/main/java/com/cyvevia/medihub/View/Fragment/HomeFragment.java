@@ -1374,7 +1374,7 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
             web_card.setVerticalScrollBarEnabled(true);
             web_card.getSettings().setJavaScriptEnabled(true);
             web_card.setBackgroundColor(0);
-            String html = buildCountryCardHtml(member.getFont(), "#fffff", "0.8rem", member.getHtml_template(), "20%");
+            String html = buildCountryCardHtml(member.getFont(), "#ffffff", "0.8rem", member.getHtml_template(), "20%");
             web_card.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
         } else if (country.equals("ID")) {
             cardCountry = "ID";
@@ -2429,6 +2429,8 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
                     @Override
                     public void run() {
 
+                        if(progressDialog!=null)
+                            progressDialog.dismiss();
                         // The card is only loaded here while no theme has been loaded yet.
                         if(appTheme==null)
                             loadCardForMember(patientId,idType);
@@ -2597,7 +2599,7 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
                                             // Without e-card data each member is still stored,
                                             // with card type "nocard" and empty image and NRIC
                                             // fields.
-                                            dbHelper.saveMember(gson.fromJson(gson.toJson(new MemberListItem(position, "", "nocard", "", docNO, "", cardSubtitle, "",name1,cardStatus, customerId1)), MemberList.class));
+                                            dbHelper.saveMember(gson.fromJson(gson.toJson(new MemberListItem(position, "", "nocard", "", docNO, name1, cardSubtitle, "","",cardStatus, customerId1)), MemberList.class));
 
                                         }
                                     }
@@ -3139,7 +3141,7 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
             fm_search.setVisibility(View.GONE);
         }
 
-        if (listSet.getName().equals("") || (listSet.geteCardFrontURL().equals("") && listSet.geteCardBackURL().equals(""))) {
+        if (listSet.getName() == null || listSet.getName().equals("") || (listSet.geteCardFrontURL().equals("") && listSet.geteCardBackURL().equals(""))) {
             frm_card_list.setVisibility(View.GONE);
             ln_fu_card.setVisibility(View.GONE);
             web_card.setVisibility(View.GONE);
@@ -3392,10 +3394,10 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
         address = new FullerUser.Address(addrLine1, addrLine2, addrLine3, addrPostal);
 
         // Falls back to the dependant's name, then to the matching member's name
-        if (data.getFullName() == null || !data.getFullName().isEmpty()) {
+        if (data.getFullName() != null && !data.getFullName().isEmpty()) {
             fullName = data.getFullName();
         } else {
-            if (dependant.getFullName() == null || !dependant.getFullName().isEmpty()) {
+            if (dependant.getFullName() != null && !dependant.getFullName().isEmpty()) {
                 fullName = dependant.getFullName();
             } else {
                 if (memberList != null && memberList.size() > 0) {
@@ -4466,6 +4468,10 @@ private void openFlipDialog() {
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showToast("Please Check Your Permission!");
                 }
+                break;
+            case 100:
+                if (permissionCallback != null)
+                    permissionCallback.onPermissionResult(requestCode);
                 break;
         }
     }
