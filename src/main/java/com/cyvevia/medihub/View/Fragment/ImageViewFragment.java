@@ -64,6 +64,9 @@ public class ImageViewFragment extends DialogFragment {
             });
 
 
+    public ImageViewFragment() {
+    }
+
     public ImageViewFragment(ClaimDocumentX claimDocument) {
         this.claimDocument = claimDocument;
     }
@@ -108,6 +111,10 @@ public class ImageViewFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Uses a full-screen theme with no title bar in place of the default dialog window.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        // The document is not kept in the saved state, so a viewer recreated without it closes.
+        if (claimDocument == null && settlementDocument == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -120,7 +127,9 @@ public class ImageViewFragment extends DialogFragment {
         appTheme = RealmDbHelper.getInstance().getAppTheme();
         // Tints the circle with the theme's primary colour. parseColor throws if that string is
         // not a valid colour.
-        imgCircle.setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
+        if (appTheme != null) {
+            imgCircle.setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
+        }
         if (claimDocument != null) {
             // A claim document that may not be downloaded hides the save area. INVISIBLE keeps its
             // space in the layout. Settlement documents always leave it visible.
@@ -128,7 +137,7 @@ public class ImageViewFragment extends DialogFragment {
                 relLayout.setVisibility(View.INVISIBLE);
             }
             showClaimDocument(claimDocument);
-        } else {
+        } else if (settlementDocument != null) {
             showSettlementDocument(settlementDocument);
         }
 
