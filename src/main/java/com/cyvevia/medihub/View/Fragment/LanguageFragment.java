@@ -106,6 +106,9 @@ public class LanguageFragment extends Fragment implements LanguageAdapter.OnLang
         rv_langs.setLayoutManager(linearLayoutManager);
 
         DividerDecoration itemDecoration = new DividerDecoration(functLanguageDivider);
+        while (rv_langs.getItemDecorationCount() > 0) {
+            rv_langs.removeItemDecorationAt(0);
+        }
         rv_langs.addItemDecoration(itemDecoration);
     }
 
