@@ -27,7 +27,7 @@ class LoginRedirectListener implements DialogInterface.OnClickListener {
         PrefUtils.remove(this.dialogTask.loginCallback.homeFragment.getActivity(), "is_notification_dialog_shown");
         Intent mainIntent = new Intent(this.dialogTask.loginCallback.homeFragment.getActivity(), LoginActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.dialogTask.loginCallback.homeFragment.getActivity().startActivity(mainIntent);
         // The host activity is finished after LoginActivity starts, so going back does not return
         // to it.
