@@ -102,6 +102,7 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
     AppThemeObj themeObj;
 
     DocumentAdapter adapter;
+    RecyclerView.OnItemTouchListener itemTouchListener;
     /**
      * The adapter shows this same list instance, so a tapped position indexes straight into it. It
      * is refilled in place on every fetch.
@@ -206,7 +207,10 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
         rv_document.setHasFixedSize(true);
         rv_document.setAdapter(adapter);
 
-        rv_document.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
+        if (itemTouchListener != null) {
+            rv_document.removeOnItemTouchListener(itemTouchListener);
+        }
+        itemTouchListener = new RecyclerItemClickListener(getActivity(),
                 new RecyclerItemClickListener.ItemClickCallback() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -235,13 +239,15 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
                                 // ".pdf" may appear anywhere in the name, in any case. Everything
                                 // else is passed straight to an external ACTION_VIEW handler.
                                 if (selectedName.toLowerCase().contains(".pdf")) {
-                                    // This WebView is never added to a layout. It only drives the
-                                    // load so the download listener can catch the file.
+                                    // From API 23 this WebView is never added to a layout. It only
+                                    // drives the load so the download listener can catch the file.
+                                    // Below that, the viewer page is shown in a dialog.
                                     WebView webView = new WebView(getContext());
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         webView.loadUrl(selectedDocId);
                                     } else {
-                                        webView.loadUrl("http://docs.google.com/viewerng/viewer?url=" + selectedDocId);
+                                        webView.loadUrl("http://docs.google.com/viewerng/viewer?url=" + Uri.encode(selectedDocId));
+                                        new androidx.appcompat.app.AlertDialog.Builder(getActivity()).setView(webView).show();
                                     }
 
                                     // Load callbacks arrive later on the main thread, so
@@ -268,7 +274,8 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
                         startActivity(i);
                     }
 
-                }));
+                });
+        rv_document.addOnItemTouchListener(itemTouchListener);
     }
 
     /*
@@ -337,6 +344,7 @@ public class PersonalDocumentFragment extends androidx.fragment.app.Fragment {
                                     }
                                 }
                                 if (documentItems.size() > 0) {
+                                    tvError.setVisibility(View.GONE);
                                     setupDocumentList();
                                 } else {
                                     tvError.setVisibility(View.VISIBLE);
