@@ -221,9 +221,9 @@ public class SymptomsAbdominalPainFragment extends androidx.fragment.app.Fragmen
                 if (!selectedSitesText.isEmpty()) {
                     // Question and answer are appended together, so index i of questions matches
                     // index i of answers as long as the incoming arrays were paired.
-                    questions = AppUtils.appendString(questions, tv_question_sites_of_pain.getText().toString());
-                    answers =  AppUtils.appendString(answers, selectedSitesText);
-                    openSymptomsDuration(userData, clinicalInfoId, questions, answers);
+                    String[] nextQuestions = AppUtils.appendString(questions, tv_question_sites_of_pain.getText().toString());
+                    String[] nextAnswers =  AppUtils.appendString(answers, selectedSitesText);
+                    openSymptomsDuration(userData, clinicalInfoId, nextQuestions, nextAnswers);
                 }
 
                 break;
@@ -268,6 +268,8 @@ public class SymptomsAbdominalPainFragment extends androidx.fragment.app.Fragmen
         if (!selectedSitesText.isEmpty()) {
             selectedSitesText = "";
             selectedSites.clear();
+            loadSites();
+            btn_next.setEnabled(false);
         }
     }
 }
