@@ -233,11 +233,11 @@ public class SymptomsAndDuration extends androidx.fragment.app.Fragment implemen
             case R.id.fm_next:
                 // Pressing Next with nothing chosen does nothing.
                 if (hasSelection()) {
-                    // Question and answer are appended together, so the two arrays grow by one
-                    // entry each.
-                    questions = AppUtils.appendString(questions, tv_question_sites_of_pain.getText().toString());
-                    answers =  AppUtils.appendString(answers, selectedSymptomsText);
-                    openFragment(userData, clinicalInfoId, questions, answers, new SymptomsSeenDoctor());
+                    // Question and answer are appended together, so the two forwarded arrays
+                    // each hold one more entry.
+                    String[] nextQuestions = AppUtils.appendString(questions, tv_question_sites_of_pain.getText().toString());
+                    String[] nextAnswers =  AppUtils.appendString(answers, selectedSymptomsText);
+                    openFragment(userData, clinicalInfoId, nextQuestions, nextAnswers, new SymptomsSeenDoctor());
                 }
 
                 break;
