@@ -219,15 +219,15 @@ public class SymptomsComplications extends Fragment implements View.OnClickListe
                     String complicationSymptoms = tv_questions_complications.getText().toString();
                     // The shown question text is the key. Index i of questions pairs with index i
                     // of answers, so both are extended together.
-                    questions = AppUtils.appendString(questions, complicationSymptoms);
-                    answers = AppUtils.appendString(answers, selectedText);
+                    String[] nextQuestions = AppUtils.appendString(questions, complicationSymptoms);
+                    String[] nextAnswers = AppUtils.appendString(answers, selectedText);
                     // Any real complication, alone or alongside "None", routes to nearby clinics.
                     // Only "None" on its own goes to the seen-doctor page.
                     if (selectedSymptoms.contains("Breathlessness") || selectedSymptoms.contains("Difficulty Swallowing") || selectedSymptoms.contains("Giddiness")) {
-                        openNextPage(userData, clinicalInfoId, questions, answers, new SymptomsNearbyClinics());
+                        openNextPage(userData, clinicalInfoId, nextQuestions, nextAnswers, new SymptomsNearbyClinics());
 
                     } else {
-                        openNextPage(userData, clinicalInfoId, questions, answers, new SymptomsSeenDoctor());
+                        openNextPage(userData, clinicalInfoId, nextQuestions, nextAnswers, new SymptomsSeenDoctor());
 
                     }
                 }
@@ -268,6 +268,8 @@ public class SymptomsComplications extends Fragment implements View.OnClickListe
         if (!selectedText.isEmpty()) {
             selectedText = "";
             selectedSymptoms.clear();
+            loadSymptoms();
+            btn_next.setEnabled(false);
         }
 
     }
