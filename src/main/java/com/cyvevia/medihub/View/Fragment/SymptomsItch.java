@@ -216,9 +216,9 @@ public class SymptomsItch extends Fragment implements View.OnClickListener {
                 // Matches the button state: with nothing selected, no pair is appended and no
                 // screen opens.
                 if (!selectedSitesText.isEmpty()) {
-                    questions = AppUtils.appendString(questions, tv_questions_sites_of_itch.getText().toString());
-                    answers = AppUtils.appendString(answers, selectedSitesText);
-                    openDurationFragment(userData, clinicalInfoId, questions, answers);
+                    String[] nextQuestions = AppUtils.appendString(questions, tv_questions_sites_of_itch.getText().toString());
+                    String[] nextAnswers = AppUtils.appendString(answers, selectedSitesText);
+                    openDurationFragment(userData, clinicalInfoId, nextQuestions, nextAnswers);
                 }
                 break;
             default:
@@ -256,6 +256,8 @@ public class SymptomsItch extends Fragment implements View.OnClickListener {
         if (!selectedSitesText.isEmpty()) {
             selectedSites.clear();
             selectedSitesText = "";
+            loadSiteOptions();
+            btn_next.setEnabled(false);
         }
     }
 }
