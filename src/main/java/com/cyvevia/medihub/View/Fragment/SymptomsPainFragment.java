@@ -160,8 +160,8 @@ public class SymptomsPainFragment extends Fragment implements View.OnClickListen
 
                     // The question and the answer are updated in the same step, before routing, so
                     // the next screen receives both.
-                    questions=AppUtils.appendString(questions,tv_question_sites_of_pain.getText().toString());
-                    answers=AppUtils.appendString(answers,selectedPain);
+                    String[] questions=AppUtils.appendString(this.questions,tv_question_sites_of_pain.getText().toString());
+                    String[] answers=AppUtils.appendString(this.answers,selectedPain);
                     // The first four sites go to the duration screen, abdominal pain goes to its
                     // own screen, and chest pain goes straight to nearby clinics.
                     if(selectedPain.equalsIgnoreCase("Headache")||
