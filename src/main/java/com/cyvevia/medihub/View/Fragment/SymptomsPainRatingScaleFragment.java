@@ -249,10 +249,10 @@ public class SymptomsPainRatingScaleFragment extends Fragment implements View.On
 
                 if(!selected_pain.isEmpty())
                 {
-                    questions = AppUtils.appendString(questions, tv_question_pain_rating.getText().toString());
+                    String [] questions = AppUtils.appendString(this.questions, tv_question_pain_rating.getText().toString());
                     // The stored answer is the number, for example "6" for "Hurts Even More", not
                     // the label.
-                    answers = AppUtils.appendString(answers, String.valueOf(painLevel));
+                    String [] answers = AppUtils.appendString(this.answers, String.valueOf(painLevel));
 
                     // Severe pain goes straight to the nearby clinics step
                     if(selected_pain.equalsIgnoreCase("Hurts Whole Lot") || selected_pain.equalsIgnoreCase("Hurts Worst"))
