@@ -148,10 +148,10 @@ public class SymptomsSeenDoctor extends Fragment implements View.OnClickListener
 
                     // Appends and navigates at once. The Next button path appends the same pair,
                     // so keep both paths in step when changing what is recorded.
-                    questions = AppUtils.appendString(questions, tv_question_seen_doctor.getText().toString());
-                    answers = AppUtils.appendString(answers, selectedAnswer);
+                    String [] nextQuestions = AppUtils.appendString(questions, tv_question_seen_doctor.getText().toString());
+                    String [] nextAnswers = AppUtils.appendString(answers, selectedAnswer);
 
-                    navigateToNext(userData, clinicalInfoId, questions, answers, new SymptomsDrugAllergies());
+                    navigateToNext(userData, clinicalInfoId, nextQuestions, nextAnswers, new SymptomsDrugAllergies());
                 }
 
 
@@ -208,9 +208,9 @@ public class SymptomsSeenDoctor extends Fragment implements View.OnClickListener
 
                 if(!selectedAnswer.isEmpty())
                 {
-                    questions = AppUtils.appendString(questions, tv_question_seen_doctor.getText().toString());
-                    answers = AppUtils.appendString(answers, selectedAnswer);
-                    navigateToNext(userData, clinicalInfoId, questions, answers, new SymptomsDrugAllergies());
+                    String [] nextQuestions = AppUtils.appendString(questions, tv_question_seen_doctor.getText().toString());
+                    String [] nextAnswers = AppUtils.appendString(answers, selectedAnswer);
+                    navigateToNext(userData, clinicalInfoId, nextQuestions, nextAnswers, new SymptomsDrugAllergies());
 
                 }
 
