@@ -361,6 +361,8 @@ public class TeleDoctorsFragment extends Fragment implements BookingListener {
                                // availability filtering above.
                                if (doctorRecords.isEmpty()) {
                                    tvNoRecords.setVisibility(View.VISIBLE);
+                               } else {
+                                   tvNoRecords.setVisibility(View.GONE);
                                }
                                showDoctors(availableDoctors);
 
@@ -572,7 +574,7 @@ public class TeleDoctorsFragment extends Fragment implements BookingListener {
         progressDialog.show();
         final MediHubApiService apiService = ApiClients.getApiV2Client().create(MediHubApiService.class);
 
-        Log.d("AlexJsonObject : ", jsonObject.toString());
+        Log.d("AlexJsonObject : ", "submitting clinical info");
 
         Call<SymptomsReturnObj> call = apiService.submitClinicalInfo(new SymptomsObj(jsonObject), "CLIENT_MEDI_HUB",
                 PrefUtils.getKey(getContext(), "LIVEFULLER_KEY"), accountToken);
