@@ -330,8 +330,8 @@ public class TeleEasyPay2Fragment extends Fragment implements AdvancedWebView.Li
 
             @Override
             public void onResponse(@NonNull Call<SubmitConsultReturnObj> call, @NonNull Response<SubmitConsultReturnObj> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     // Only a status of exactly ok moves on to recording the payment. Any other
                     // status shows the server's action messages and stops the chain.
                     if (response.body().getStatus().equals("ok")) {
