@@ -136,8 +136,7 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
     @SuppressLint({"SetTextI18n", "DefaultLocale"})
     private void setupListeners(){
-        // Pay is wired up here, but onResume disables it and only the checkbox listener re-enables
-        // it.
+        // Pay is wired up here, but onResume enables it only while the terms checkbox is checked.
         btn_pay.setOnClickListener(this::onPayClicked);
         // The option tiles get click handlers only if the option row is visible at this moment.
         if(ln_payment.getVisibility() == View.VISIBLE){
@@ -703,9 +702,12 @@ public class TeleMPaymentOptionsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // The pay button starts disabled every time the fragment resumes, until the terms checkbox
-        // changes to checked.
-        disablePayButton();
+        // The pay button follows the terms checkbox every time the fragment resumes.
+        if (cb_term_cond.isChecked()) {
+            enablePayButton();
+        } else {
+            disablePayButton();
+        }
     }
 
     @SuppressLint({"SetTextI18n", "SimpleDateFormat", "DefaultLocale"})
