@@ -231,6 +231,10 @@ public class TeleOTPProfileFragment extends Fragment
         // The dialog belongs to the activity window, so it is dismissed here in case a request is
         // still pending when the view goes away.
         super.onDestroyView();
+        if(timer != null)
+        {
+            timer.cancel();
+        }
         if(progressDialog != null)
         {
             if(progressDialog.isShowing())
@@ -388,7 +392,7 @@ public class TeleOTPProfileFragment extends Fragment
         // typed earlier.
         lnOTPField.setVisibility(View.VISIBLE);
         lnOTPIncorrect.setVisibility(View.GONE);
-        fmSubmitOTP.setVisibility(View.VISIBLE);
+        fmSubmitOTP.setVisibility(txtCountdown.getText().toString().equals("OTP Expired") ? View.GONE : View.VISIBLE);
         fmTryAgain.setVisibility(View.GONE);
     }
 
