@@ -180,7 +180,7 @@ public class TelePaymentOptionsFragment extends Fragment {
             tv_option2.setOnClickListener(this::onSelfPayOptionSelected);
         }
 
-        // The checkbox is the only place that re-enables Pay after onResume disables it.
+        // The checkbox enables Pay while ticked and disables it while unticked.
         cb_term_cond.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1151,13 +1151,17 @@ public class TelePaymentOptionsFragment extends Fragment {
     }
 
     /**
-     * Pay starts disabled on every resume; the user must tick the terms checkbox to turn it back
-     * on.
+     * On every resume Pay follows the terms checkbox; it is enabled only while the box is
+     * ticked.
      */
     @Override
     public void onResume() {
         super.onResume();
-        disablePayButton();
+        if (cb_term_cond.isChecked()) {
+            enablePayButton();
+        } else {
+            disablePayButton();
+        }
     }
 
     /**
