@@ -116,14 +116,15 @@ public class TeleReceiveCallFragment extends DialogFragment {
 
   /**
    * On success, TeleVideoFragment takes over R.id.frame with the channel id, member and
-   * appointment JSON. On error, only the code is kept, for the message built in the Connect
-   * handler.
+   * appointment JSON. On error, the code is kept and the channel cleared, so the Connect handler
+   * shows the matching message.
    */
   private void showVideoFragment() {
     sdk.rtm.call.LFManager.getInstance().acceptCall(CallManager.getInstance().getChannel(), new sdk.rtm.call.listener.AcceptCallback() {
       @Override
       public void onFailure(int errorCode) {
         callStatus = errorCode;
+        CallManager.getInstance().setChannel(null);
       }
       @Override
       public void onSuccess() {
