@@ -87,6 +87,7 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
 
   List<String> selectedSymptoms = new ArrayList<>();
   String selectedSymptomsText = "";
+  private String typedSymptom = "";
 
   /**
    * These arrays are matched as case-insensitive substrings of the joined selection text, not as
@@ -192,12 +193,11 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
                         healthScreeningDialog.dismiss();
                         collectAnswers(questions, answers);
 
-                        // When both screening options are chosen, EHS takes precedence over the
-                        // first selected entry.
+                        // When both screening options are chosen, EHS takes precedence over BHS.
                         if (TeleSymptomsInteractiveFragment.this.selectedSymptoms.contains("Executive Health Screening Review(EHS)")) {
                           fetchServiceCode("Executive Health Screening Review(EHS)");
                         } else {
-                          fetchServiceCode(TeleSymptomsInteractiveFragment.this.selectedSymptoms.get(0));
+                          fetchServiceCode("Basic Health Screening Review(BHS)");
                         }
                       }
                     }
@@ -524,14 +524,17 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
           serviceCode = "";
 
           String inputText = txt_input_symptoms.getText() != null ? txt_input_symptoms.getText().toString() : "";
+          // The entry typed at an earlier press is replaced by the current text.
+          if (!typedSymptom.isEmpty()) selectedSymptoms.remove(typedSymptom);
+          typedSymptom = inputText;
           if (!inputText.isEmpty()) {
             // Typed text becomes one more entry, so it joins the text matched against the
             // categories.
             selectedSymptoms.add(inputText);
-            String symptomsStr = selectedSymptoms.toString();
-            selectedSymptomsText =
-                symptomsStr.substring(symptomsStr.indexOf("[") + 1, symptomsStr.indexOf("]"));
           }
+          String symptomsStr = selectedSymptoms.toString();
+          selectedSymptomsText =
+              symptomsStr.substring(symptomsStr.indexOf("[") + 1, symptomsStr.indexOf("]"));
 
           // A single question/answer pair: the question label and the whole joined selection.
           questions =
@@ -635,14 +638,14 @@ public class TeleSymptomsInteractiveFragment extends Fragment implements View.On
 
       selectedSymptoms.clear();
       selectedSymptomsText = "";
+      typedSymptom = "";
       questions = new String[] {};
       answers = new String[] {};
 
       txt_input_symptoms.getText().clear();
 
-      if (symptomAdapter != null) {
-        symptomAdapter.notifyDataSetChanged();
-      }
+      loadSymptomList();
+      disableNext();
     }
   }
 
