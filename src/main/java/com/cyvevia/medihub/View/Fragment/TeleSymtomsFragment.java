@@ -218,9 +218,11 @@ public class TeleSymtomsFragment extends Fragment {
                 shareRadio = (RadioButton) rootView.findViewById(selectedDetailsOption);
 
                 // Supplementary text is only captured while rs1 is checked; otherwise
-                // supplementaryText keeps whatever it last held.
+                // supplementaryText is cleared.
                 if (rs1.isChecked()){
                     supplementaryText = txt_supplementary.getText().toString();
+                } else {
+                    supplementaryText = "";
                 }
 
                 // Order must follow questions in loadQuestions: index i of answers becomes the
@@ -282,7 +284,7 @@ public class TeleSymtomsFragment extends Fragment {
                 // reordering them in the layout changes which answer is restored.
                 if(consulted.equalsIgnoreCase("yes")){
                     ((RadioButton) radioConsulted.getChildAt(0)).setChecked(true);
-                }else if(consulted.equalsIgnoreCase("0")){
+                }else if(consulted.equalsIgnoreCase("no")){
                     ((RadioButton) radioConsulted.getChildAt(1)).setChecked(true);
                 }
             }
