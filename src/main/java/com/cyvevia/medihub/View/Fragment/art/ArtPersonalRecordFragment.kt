@@ -193,7 +193,7 @@ class ArtPersonalRecordFragment : Fragment() {
                 progressDialog?.dismiss()
                 val errorMessage = t.message
                 Timber.d(t.toString())
-                Toast.makeText(requireContext(), "" + t.toString(), Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it, "" + t.toString(), Toast.LENGTH_SHORT).show() }
                 t.printStackTrace()
             }
 
@@ -299,7 +299,7 @@ class ArtPersonalRecordFragment : Fragment() {
     private fun showSourceDialog() {
 
         val builder = AlertDialog.Builder(requireContext())
-        val dialog = builder.show()
+        lateinit var dialog: AlertDialog
         builder.setTitle("Choose Direction")
         // Item index maps to the request code: 0 opens image picking, 1 opens PDF documents, and 2
         // only closes the dialog.
@@ -320,7 +320,7 @@ class ArtPersonalRecordFragment : Fragment() {
                 dialog.dismiss()
             }
         }
-        builder.show()
+        dialog = builder.show()
     }
 
     override fun onDestroyView() {
