@@ -171,8 +171,8 @@ class ArtSelectBrandKitFragment : Fragment() {
     private fun setUp() {
         loadLanguage()
         setupListeners()
-        loadBrands()
         readArguments()
+        loadBrands()
     }
 
     private fun loadBrands() {
@@ -214,6 +214,7 @@ class ArtSelectBrandKitFragment : Fragment() {
                         // Position 0 is a placeholder. The selection listener maps position 0 to
                         // an empty brandName, so the form stays invalid until a real brand is
                         // picked.
+                        if (view == null) return
                         brandList.add("Select brand name")
                         brandList.addAll(response.body()!!.data)
                         val adapter = ArrayAdapter(
@@ -224,6 +225,14 @@ class ArtSelectBrandKitFragment : Fragment() {
                             view?.findViewById<Spinner>(ViewIds.spinner_brand)
                         brandSpinner?.prompt = "Select Brands"
                         brandSpinner?.adapter = adapter
+                        if (symptomsObjJson != "") {
+                            val saved = Gson().fromJson(symptomsObjJson, JsonObject::class.java)
+                            if (saved != null && saved.get("Brand") != null) {
+                                brandName = saved.get("Brand").asString
+                                brandIndex = brandList.indexOf(brandName)
+                                if (brandIndex >= 0) brandSpinner?.setSelection(brandIndex)
+                            }
+                        }
                     } else {
                         AppUtils.showErrorDialog(
                             activity,
@@ -281,6 +290,7 @@ class ArtSelectBrandKitFragment : Fragment() {
                     if (response.body()!!.code == "SUC_200") {
                         // Same placeholder rule as the brand list: position 0 stands for no reason
                         // chosen.
+                        if (view == null) return
                         reasonList.add("Choose one")
                         reasonList.addAll(response.body()!!.data)
                         val adapter = ArrayAdapter(
@@ -315,8 +325,10 @@ class ArtSelectBrandKitFragment : Fragment() {
                                     // setSelection fires the item-selected listener, which
                                     // re-derives brandName from the list and re-runs the form
                                     // check.
-                                    requireView().findViewById<Spinner>(ViewIds.spinner_brand)
-                                        .setSelection(brandIndex)
+                                    if (brandIndex >= 0) {
+                                        requireView().findViewById<Spinner>(ViewIds.spinner_brand)
+                                            .setSelection(brandIndex)
+                                    }
                                 }
                                 //Getting currentReason
                                 if (symptomsData!!.get("ART Reason") != null) {
@@ -383,7 +395,7 @@ class ArtSelectBrandKitFragment : Fragment() {
             fragmentTransaction.addToBackStack(
                 ArtSelectBrandKitFragment::class.java.name
             )
-            fragmentTransaction.commit()
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 
