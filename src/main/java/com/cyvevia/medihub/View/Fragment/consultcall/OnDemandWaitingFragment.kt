@@ -88,7 +88,7 @@ class OnDemandWaitingFragment : Fragment() {
             disposable!!.dispose()
             disposable = null
         }
-        // Besides status 3, this is the only place where polling stops.
+        // Besides status 3 and error responses, this is the only place where polling stops.
         stopPolling()
     }
 
@@ -269,7 +269,7 @@ class OnDemandWaitingFragment : Fragment() {
                                             val fans2 = fangmant.beginTransaction()
                                             fragment.arguments = bundle
                                             fans2.replace(R.id.frame, fragment)
-                                            fans2.commit()
+                                            fans2.commitAllowingStateLoss()
 
 
                                         }
@@ -282,8 +282,8 @@ class OnDemandWaitingFragment : Fragment() {
                                     } else {
                                         // The queue number label is set here, before
                                         // showQueuePosition swaps the visible layouts.
-                                        requireView().findViewById<CustomTextView>(ViewIds.tvQueueNumber)
-                                            .text = data.queue.toString()
+                                        view?.findViewById<CustomTextView>(ViewIds.tvQueueNumber)
+                                            ?.text = data.queue.toString()
                                         showQueuePosition(data.queue)
                                     }
                                 }
@@ -293,6 +293,7 @@ class OnDemandWaitingFragment : Fragment() {
                                 // A non-success code with a null message shows nothing, and
                                 // polling continues.
                                 if (body.message != null) {
+                                    stopPolling()
                                     AppUtils.showErrorDialog(
                                         context, "",
                                         body.message, languageModel!!.customTranslation.ok,
@@ -303,6 +304,7 @@ class OnDemandWaitingFragment : Fragment() {
                         }
                     } ?: run {
                         // This branch handles a response whose body is null.
+                        stopPolling()
                         AppUtils.showErrorDialog(
                             context, "",
                             "Something Wrong!! Please Try Again",
@@ -392,7 +394,7 @@ class OnDemandWaitingFragment : Fragment() {
         val ft = fm.beginTransaction()
         ft.replace(R.id.frame, fragment)
         ft.addToBackStack(null)
-        ft.commit()
+        ft.commitAllowingStateLoss()
     }
 
     private fun fetchAppointmentInfo(appointmentId: String, accountToken: String) {
