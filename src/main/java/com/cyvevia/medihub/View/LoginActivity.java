@@ -74,6 +74,8 @@ public class LoginActivity extends LocaleFontScaleActivity {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.frame, loginFragment);
             fragmentTransaction.commit();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.frame) instanceof LoginFragment) {
+            this.loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentById(R.id.frame);
         }
     }
     private void loadLanguage(){
@@ -109,6 +111,8 @@ public class LoginActivity extends LocaleFontScaleActivity {
                     FingerprintAuthCallback  fingerprintHandlerHelper = loginFragment.fingerprintHelper;
                     if (fingerprintHandlerHelper != null) {
                         fingerprintHandlerHelper.onAuthenticationSucceeded(null);
+                    } else {
+                        loginFragment.onDeviceCredentialConfirmed();
                     }
                 }
             }else{

@@ -144,6 +144,7 @@ public class LoginFragment extends Fragment implements OneTimePasswordFragment.O
     private FingerprintManager fingerprintManager;
     private KeyguardManager keyguardManager;
     private Dialog fingerprintDialog;
+    private boolean credentialConfirmed;
 
     // Shared with MemberListCallback and LoginRedirectTask.
     Handler handler = new Handler();
@@ -346,13 +347,25 @@ public class LoginFragment extends Fragment implements OneTimePasswordFragment.O
         });
         fingerprintDialog.setOnDismissListener(dialog -> fingerprintHelper.cancelAuthentication());
         fingerprintDialog.show();
-        if (fingerprintHelper.isFingerprintAvailable()) {
+        if (credentialConfirmed) {
+            fingerprintHelper.onAuthenticationSucceeded(null);
+        } else if (fingerprintHelper.isFingerprintAvailable()) {
             fingerprintHelper.authenticateIfAvailable(null);
         } else {
             // No enrolled finger: the device credential stands in for it. The dialog stays open:
             // the helper's success step runs on its views, then closes it.
             launchDeviceCredentialPrompt();
         }
+    }
+
+    /**
+     * A device credential confirmed while LoginActivity was recreated: the dialog and helper are
+     * built again, without a new prompt, and the helper logs in.
+     */
+    public void onDeviceCredentialConfirmed() {
+        credentialConfirmed = true;
+        onFingerprintClick(null);
+        credentialConfirmed = false;
     }
 
     /**
