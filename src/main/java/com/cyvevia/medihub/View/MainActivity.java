@@ -141,6 +141,7 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserStatusListener;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -639,8 +640,13 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     // only logged, and no dialog appears.
                     try {
                         Gson gson = new Gson();
-                        DAErrorReturn errResult = gson.fromJson(response.errorBody().string(), DAErrorReturn.class);
-                        AppUtils.showErrorDialog(MainActivity.this, "Error", errResult.getMessage(), languageStrings.getCustomTranslation().getOk(), null);
+                        DAErrorReturn errResult = null;
+                        try {
+                            errResult = gson.fromJson(response.errorBody().string(), DAErrorReturn.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        AppUtils.showErrorDialog(MainActivity.this, "Error", errResult != null ? errResult.getMessage() : "Connection Error", languageStrings.getCustomTranslation().getOk(), null);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -914,6 +920,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                         CallInitializer.registerCallListener(MainActivity.this);
                                         if (member != null) {
                                             loginTelemed(member.getMemberID(), true);
+                                        } else {
+                                            showHomeFragment();
                                         }
                                     } else {
                                         showHomeFragment();
@@ -921,6 +929,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                 } else {
                                     showHomeFragment();
                                 }
+                            } else {
+                                showHomeFragment();
                             }
                         } else {
                             showHomeFragment();
@@ -977,6 +987,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                     showAddressDialog(obj, data, lfToken);
                                 } else {
                                     Fragment fragment = null;
+                                    String event = obj != null ? obj.getEvent() : "";
                                     // memberList is indexed with selectedMemberIndex without a
                                     // bounds check, so it must be non-empty here.
                                     if (PrefUtils.getString(getApplicationContext(), "WaitingRoom_MemberUUID").equalsIgnoreCase(memberList.get(selectedMemberIndex).getMemberUUID())) {
@@ -986,7 +997,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                         // same member less than 10 minutes ago reopens. Older ones
                                         // fall through to the event-based screen.
                                         if (diff >= 600000) {
-                                            if (obj.getEvent().equals("drugsDelivered")) {
+                                            if (event.equals("drugsDelivered")) {
                                                 fragment = new TeleReviewFragment();
                                             } else {
                                                 fragment = new ConsultationDetailFragment();
@@ -995,7 +1006,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                             fragment = new TeleWaitingRoomFragment();
                                         }
                                     } else {
-                                        if (obj.getEvent().equals("drugsDelivered")) {
+                                        if (event.equals("drugsDelivered")) {
                                             fragment = new TeleReviewFragment();
                                         } else {
                                             fragment = new ConsultationDetailFragment();
@@ -1005,8 +1016,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                     bundle.putString("appointmentInfo", apptData);
                                     bundle.putString("userData", data);
                                     bundle.putString("pageType", "notification");
-                                    bundle.putString("memberUUID", selectedMember.getMemberID());
-                                    bundle.putString("eventType", obj.getEvent());
+                                    bundle.putString("memberUUID", selectedMember != null ? selectedMember.getMemberID() : memberList.get(selectedMemberIndex).getMemberUUID());
+                                    bundle.putString("eventType", event);
                                     androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                     fragment.setArguments(bundle);
                                     transaction.add(R.id.frame, fragment);
@@ -1907,15 +1918,17 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 newFragment = new EntitlementFragment();
             }
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getSidemenu().getBenefitSummary())) {
-            // The WebView is never added to a layout. Its download listener hands the file URL to
-            // an ACTION_VIEW intent. Below API 23 the URL is wrapped in a public document viewer.
+            // From API 23 the WebView is never added to a layout. Its download listener hands the
+            // file URL to an ACTION_VIEW intent. Below API 23 the URL is wrapped in a public
+            // document viewer, shown in a dialog.
             drawerLayout.closeDrawers();
             WebView myWebView = new WebView(MainActivity.this);
             String viewPdf = patient.getBenefitsUrl();
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 myWebView.loadUrl(viewPdf);
             } else {
-                myWebView.loadUrl("http://docs.google.com/viewerng/viewer?url=" + viewPdf);
+                myWebView.loadUrl("http://docs.google.com/viewerng/viewer?url=" + Uri.encode(viewPdf));
+                new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this).setView(myWebView).show();
             }
             myWebView.setDownloadListener((url, s, s1, s2, l) -> openBenefitDownload(url, s, s1, s2, l));
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getSidemenu().getClaimSubmission())) {
@@ -1974,6 +1987,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 myWebView.loadUrl(viewPdf);
             } else {
                 myWebView.loadUrl("http://docs.google.com/viewerng/viewer?url=" + viewPdf);
+                new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this).setView(myWebView).show();
             }
             myWebView.setDownloadListener((url, s, s1, s2, l) -> openFaqDownload(url, s, s1, s2, l));
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getSidemenu().getTeleMedicine())) {
@@ -2077,7 +2091,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         PrefUtils.remove(getApplicationContext(), "is_notification_dialog_shown");
         Intent intent = new Intent(this.getBaseContext(), LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -2664,6 +2678,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
 
                         Bundle bundle = new Bundle();
                         bundle.putString("ROCNo", rocNumber);
+                        otpVerified = PrefUtils.getString(this, "otpVerified");
                         // When ClaimHistoryFragment is already the current screen, the push
                         // changes nothing.
                         if (currentFragment == null) {
@@ -3003,7 +3018,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                         PrefUtils.remove(getApplicationContext(), "is_notification_dialog_shown");
                         Intent intent = new Intent(this.getBaseContext(), LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
                     }
@@ -3147,7 +3162,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         txtTitle.setText(title);
         txtSubTitle.setText(content);
         btnOk.setText(btnTxt);
-        activeDialog = builder.create();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
+        activeDialog = dialog;
         activeDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         activeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activeDialog.show();
@@ -3159,22 +3175,13 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     // OK only dismisses in three cases: during an incoming call, and for
                     // "callComingSoon" or "push" while the waiting screen is showing.
                     if (currentFragment instanceof TeleReceiveCallFragment) {
-                        if (activeDialog != null && activeDialog.isShowing()) {
-                            activeDialog.dismiss();
-                            activeDialog = null;
-                        }
+                        dismissTeleDialog(dialog);
                         return;
                     } else if (event.equals("callComingSoon") && currentFragment instanceof OnDemandWaitingFragment) {
-                        if (activeDialog != null && activeDialog.isShowing()) {
-                            activeDialog.dismiss();
-                            activeDialog = null;
-                        }
+                        dismissTeleDialog(dialog);
                         return;
                     } else if (event.equals("push") && currentFragment instanceof OnDemandWaitingFragment) {
-                        if (activeDialog != null && activeDialog.isShowing()) {
-                            activeDialog.dismiss();
-                            activeDialog = null;
-                        }
+                        dismissTeleDialog(dialog);
                         return;
                     }
 
@@ -3188,10 +3195,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     fetchAppointmentInfo(accountToken, appointmentId, obj);
                 }
 
-                if (activeDialog != null && activeDialog.isShowing()) {
-                    activeDialog.dismiss();
-                    activeDialog = null;
-                }
+                dismissTeleDialog(dialog);
             }
 
         });
@@ -3199,12 +3203,18 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (activeDialog != null && activeDialog.isShowing()) {
-                    activeDialog.dismiss();
-                    activeDialog = null;
-                }
+                dismissTeleDialog(dialog);
             }
         });
+    }
+
+    private void dismissTeleDialog(androidx.appcompat.app.AlertDialog dialog) {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (activeDialog == dialog) {
+            activeDialog = null;
+        }
     }
 
     @Override
