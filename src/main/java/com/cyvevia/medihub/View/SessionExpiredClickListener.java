@@ -24,7 +24,7 @@ class SessionExpiredClickListener implements DialogInterface.OnClickListener {
         PrefUtils.remove(runnable.callback.activity, "is_notification_dialog_shown");
         Intent loginIntent = new Intent(runnable.callback.activity, LoginActivity.class);
         loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         runnable.callback.activity.startActivity(loginIntent);
         runnable.callback.activity.finish();
     }
