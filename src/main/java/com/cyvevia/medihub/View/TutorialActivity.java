@@ -66,6 +66,7 @@ public class TutorialActivity extends AppCompatActivity {
     private int sliderCount;
     private LanguageRetunObj language;
     private ImageView[] dotViews;
+    private Timer sliderTimer;
 
     /**
      * The page count follows pageItems from the language file, but each page's image is chosen by
@@ -103,7 +104,11 @@ public class TutorialActivity extends AppCompatActivity {
                 // here on the UI thread, where the ViewPager can be moved.
                 final Handler handler = new Handler();
                 final Runnable Update = () -> advanceSlider(vpSlider);
+                if (sliderTimer != null) {
+                    sliderTimer.cancel();
+                }
                 Timer timer = new Timer();
+                sliderTimer = timer;
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -233,6 +238,14 @@ public class TutorialActivity extends AppCompatActivity {
         // loadLanguage must run before setupPager, which reads pageItems from language.
         loadLanguage();
         setupPager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void setupPager() {
