@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.FragmentTransaction;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -61,6 +62,7 @@ import com.cyvevia.medihub.View.Fragment.DA.SubscriberFragment;
 import com.cyvevia.medihub.View.Fragment.DA.SubscriberQualityFragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import timber.log.Timber;
 
@@ -149,7 +151,7 @@ public class VideoCallActivity extends Activity
         initViews();
 
         // Fragments are added only on a fresh start. When the activity is recreated from saved
-        // state, nothing is added here.
+        // state, the restored fragments are looked up instead.
         if (savedInstanceState == null) {
             // add fragments to view and set listeners
             transaction = getFragmentManager().beginTransaction();
@@ -157,6 +159,10 @@ public class VideoCallActivity extends Activity
             addPublisherStatusFragment();
             addSubscriberQualityFragment();
             transaction.commitAllowingStateLoss();
+        } else {
+            subscriberFragment = (SubscriberFragment) getFragmentManager().findFragmentById(R.id.fragment_sub_container);
+            publisherStatusFragment = (PublisherStatusFragment) getFragmentManager().findFragmentById(R.id.fragment_pub_status_container);
+            subscriberQualityFragment = (SubscriberQualityFragment) getFragmentManager().findFragmentById(R.id.fragment_sub_quality_container);
         }
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -203,15 +209,16 @@ public class VideoCallActivity extends Activity
 
     /**
      * Sends the field text with patientName as sender and clears the field. An empty field is
-     * still sent. The session must exist; the field is enabled only after a subscriber connects,
-     * which needs a connected session.
+     * still sent. Nothing is sent while there is no session.
      */
     private void sendChatMessage() {
 
         DASignalMessage newMessage = new DASignalMessage(messageEdit.getText().toString());
         Gson gson = new Gson();
         DAChatObj newChatObj = new DAChatObj(newMessage.getMessageText(), new DAChatObj.Sender(patientName));
-        session.sendSignal("message", gson.toJson(newChatObj));
+        if (session != null) {
+            session.sendSignal("message", gson.toJson(newChatObj));
+        }
         messageEdit.setText("");
     }
 
@@ -323,7 +330,10 @@ public class VideoCallActivity extends Activity
         TextView chatTitle = (TextView) findViewById(R.id.chatTitle);
         messageList = (ListView) findViewById(R.id.message_view);
         messageEdit = (EditText) findViewById(R.id.message_edit_text);
-        chatAdapter = new MessageAdapter(this);
+        boolean firstInit = chatAdapter == null;
+        if (firstInit) {
+            chatAdapter = new MessageAdapter(this);
+        }
         messageList.setAdapter(chatAdapter);
 
         messageEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -355,7 +365,9 @@ public class VideoCallActivity extends Activity
         });
 
         // Chat input stays disabled until the subscriber connects, where it is enabled.
-        messageEdit.setEnabled(false);
+        if (firstInit) {
+            messageEdit.setEnabled(false);
+        }
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -735,10 +747,10 @@ public class VideoCallActivity extends Activity
      */
     @Override
     public void onPause() {
+        super.onPause();
 
         if (instance != null)
         {
-            super.onPause();
             if(session != null)
             {
                 session.onPause();
@@ -747,7 +759,11 @@ public class VideoCallActivity extends Activity
                 }
             }
 
-            notificationBuilder = new NotificationCompat.Builder(this);
+            String channelId = getPackageName() + ".call";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(channelId, getTitle(), NotificationManager.IMPORTANCE_LOW));
+            }
+            notificationBuilder = new NotificationCompat.Builder(this, channelId);
             notificationBuilder.setContentTitle(getTitle());
             notificationBuilder.setContentText(getResources().getString(R.string.notification));
             notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
@@ -800,8 +816,6 @@ public class VideoCallActivity extends Activity
             }
         }
 
-        super.onPause();
-
     }
 
 
@@ -851,15 +865,19 @@ public class VideoCallActivity extends Activity
         Gson gson = new Gson();
         String processeddata;
 
-        if(data.contains("senderName")){
-            DAChatDataObj chatMessage = gson.fromJson(data, DAChatDataObj.class);
-            processeddata = chatMessage.getData();
-        }
-        else if(data.contains("alias")){
-            DAChatDataAppObj chatMessage = gson.fromJson(data, DAChatDataAppObj.class);
-            processeddata = chatMessage.getText();
-        }
-        else{
+        try {
+            if(data.contains("senderName")){
+                DAChatDataObj chatMessage = gson.fromJson(data, DAChatDataObj.class);
+                processeddata = chatMessage.getData();
+            }
+            else if(data.contains("alias")){
+                DAChatDataAppObj chatMessage = gson.fromJson(data, DAChatDataAppObj.class);
+                processeddata = chatMessage.getText();
+            }
+            else{
+                processeddata = data;
+            }
+        } catch (JsonSyntaxException e) {
             processeddata = data;
         }
 
