@@ -48,6 +48,12 @@ public class ApiClients {
     private static Retrofit eclaimClient;
     private static Retrofit ihpdaClient;
     private static ApiClients instance;
+    private static final okhttp3.logging.HttpLoggingInterceptor.Logger TIMBER_LOGGER = new okhttp3.logging.HttpLoggingInterceptor.Logger() {
+        @Override
+        public void log(String message) {
+            timber.log.Timber.d(message);
+        }
+    };
 
     public static RequestBody createJsonBody(String value) {
         timber.log.Timber.d(value);
@@ -65,7 +71,7 @@ public class ApiClients {
             builder.readTimeout(120, TimeUnit.SECONDS);
             builder.writeTimeout(120, TimeUnit.SECONDS);
 
-            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor(TIMBER_LOGGER);
             aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(aLog);
             builder.addInterceptor(new Interceptor() {
@@ -140,7 +146,7 @@ public class ApiClients {
             builder.readTimeout(60, TimeUnit.SECONDS);
             builder.writeTimeout(60, TimeUnit.SECONDS);
 
-            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor(TIMBER_LOGGER);
             aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(aLog);
             builder.addInterceptor(new Interceptor() {
@@ -226,7 +232,7 @@ public class ApiClients {
             builder.readTimeout(60, TimeUnit.SECONDS);
             builder.writeTimeout(60, TimeUnit.SECONDS);
 
-            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor(TIMBER_LOGGER);
             aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(aLog);
             builder.addInterceptor(new Interceptor() {
@@ -331,7 +337,7 @@ public class ApiClients {
         builder.readTimeout(120, TimeUnit.SECONDS);
         builder.writeTimeout(120, TimeUnit.SECONDS);
 
-        okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+        okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor(TIMBER_LOGGER);
         aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         builder.addInterceptor(aLog);
         builder.addInterceptor(new Interceptor() {
@@ -401,7 +407,7 @@ public class ApiClients {
             builder.readTimeout(60, TimeUnit.SECONDS);
             builder.writeTimeout(60, TimeUnit.SECONDS);
 
-            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor();
+            okhttp3.logging.HttpLoggingInterceptor aLog = new okhttp3.logging.HttpLoggingInterceptor(TIMBER_LOGGER);
             aLog.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(aLog);
             builder.addInterceptor(new Interceptor() {
@@ -507,7 +513,7 @@ public class ApiClients {
                                 if(tempJson.has("status") && tempJson.getString("status").equals("error")){
                                     JSONArray errorArray = tempJson.getJSONArray("actionErrors");
                                     for(int i = 0; i < errorArray.length(); i++){
-                                        String err = gson.fromJson(errorArray.get(i).toString(), String.class);
+                                        String err = errorArray.optString(i);
                                         // One APIError is posted for each matching entry, so a
                                         // body that lists this code twice posts twice.
                                         if(err.equals("member.error.session.unactive")){
@@ -672,7 +678,7 @@ public class ApiClients {
             mimeType = context.getContentResolver().getType(imageUri);
         }
 
-        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse(mimeType), FileUtils.getUriContent(context, imageUri));
+        RequestBody fileBody = RequestBody.create(mimeType != null ? okhttp3.MediaType.parse(mimeType) : null, FileUtils.getUriContent(context, imageUri));
         timber.log.Timber.d(MultipartBody.Part.createFormData(key, file.getName(), fileBody).toString());
         return MultipartBody.Part.createFormData(key, file.getName(), fileBody);
     }
