@@ -136,6 +136,9 @@ public class ChatManager implements TIMMessageListener{
 
                 @Override
                 public void onSuccess(List<TIMMessage> timMessages) {
+                    if(!isReady()){
+                        return;
+                    }
                     historyLoading = false;
 
                     if(unreadCount > 0){
@@ -164,7 +167,7 @@ public class ChatManager implements TIMMessageListener{
                         boolean isContained = false;
                         for(MessageInfo existingMessage : filteredList){
                             // A kept entry whose extra is null never counts as a match.
-                            if(existingMessage.getExtra() != null){
+                            if(existingMessage.getExtra() != null && message.getExtra() != null){
                                 if(message.getFromUser().equalsIgnoreCase("administrator")){
                                     if(existingMessage.getExtra().toString().equals(message.getExtra().toString())){
                                         isContained = true;
@@ -181,7 +184,7 @@ public class ChatManager implements TIMMessageListener{
                         }
 
                         // A message whose extra string is empty is dropped even when it is unique.
-                        if((!isContained) && (! message.getExtra().toString().isEmpty())){
+                        if((!isContained) && message.getExtra() != null && (! message.getExtra().toString().isEmpty())){
                             filteredList.add(message);
                         }
                     }
@@ -224,13 +227,17 @@ public class ChatManager implements TIMMessageListener{
                 // After this, the message carries the SDK id, so later removeMessage lookups match
                 // on that id.
                 message.setId(timMessage.getMsgId());
-                listBinder.updateMessageStatus(message);
+                if(listBinder != null){
+                    listBinder.updateMessageStatus(message);
+                }
             }
 
             @Override
             public void onError(int i, String s) {
                 message.setStatus(3);
-                listBinder.updateMessageStatus(message);
+                if(listBinder != null){
+                    listBinder.updateMessageStatus(message);
+                }
             }
         });
     }
