@@ -47,6 +47,7 @@ public class RequestTask<T> {
                     }
                 }
                 // This is reached only when the check fails, and the message carries response.code().
+                response.close();
                 RequestTask.this.callback.onError("HTTP request error code " + response.code());
             }
         });
