@@ -240,17 +240,17 @@ public class ChatBoxDialogFragment extends BaseDialogFragment implements IMFuncL
                 File tmpFile = new File(storageDir.getAbsolutePath(), thumbFileNameId);
                 thumbFileName = tmpFile.getAbsolutePath();
 
-                FileOutputStream fos;
-                try {
-                    fos = new FileOutputStream(tmpFile);
+                try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
                     // PNG is lossless, so the quality value 70 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
                     fos.flush();
                     fos.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    thumbFileName = null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    thumbFileName = null;
                 }
 
                 bitmap.recycle();
@@ -484,7 +484,11 @@ public class ChatBoxDialogFragment extends BaseDialogFragment implements IMFuncL
                         // is passed through EXTRA_OUTPUT rather than as intent data. The authority
                         // must equal the package name plus ".provider", or getUriForFile throws.
                         List<ResolveInfo> resInfoList = getActivity().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                        cameraImageUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", createImageFile(getActivity()));
+                        File imageFile = createImageFile(getActivity());
+                        if (imageFile == null) {
+                            break;
+                        }
+                        cameraImageUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", imageFile);
                         for (ResolveInfo resolveInfo : resInfoList) {
                             String packageName = resolveInfo.activityInfo.packageName;
                             getActivity().grantUriPermission(packageName, cameraImageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -646,7 +650,9 @@ public class ChatBoxDialogFragment extends BaseDialogFragment implements IMFuncL
                                     sizeIndex = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
                                 }
                             } finally {
-                                cursor.close();
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
                             }
                         } else if (uriString.startsWith("file://")) {
                             displayName = file.getName();
