@@ -237,14 +237,13 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
                 // Save bitmap to file for further working with.
                 val file = File(myTmpDir.absolutePath, formatedFilePath)
 
-                // path is switched to the tmp file before writing, so the caller receives this
-                // path even if the write below fails.
-                path = file.getAbsolutePath()
+                // path is switched to the tmp file only once the write below has succeeded.
                 try {
-                    val out = FileOutputStream(file)
-                    scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                    out.flush()
-                    out.close()
+                    FileOutputStream(file).use { out ->
+                        scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                        out.flush()
+                    }
+                    path = file.getAbsolutePath()
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
@@ -526,11 +525,13 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
                 progressDialog?.dismiss()
                 t.message
                 timber.log.Timber.d(t.toString())
-                Toast.makeText(
-                    requireContext(),
-                    "" + t.toString(),
-                    Toast.LENGTH_SHORT
-                ).show()
+                context?.let {
+                    Toast.makeText(
+                        it,
+                        "" + t.toString(),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
 
                 t.printStackTrace()
             }
