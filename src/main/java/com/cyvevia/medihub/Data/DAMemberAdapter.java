@@ -83,9 +83,11 @@ public class DAMemberAdapter extends RecyclerView.Adapter<DAMemberAdapter.VHDAMe
             rdNameNRIC.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition returns -1 (NO_POSITION) while an update is pending. In
-                    // that case no row is checked and the listener receives -1.
-                    selectedPosition = getAdapterPosition();
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedPosition = pos;
                     notifyDataSetChanged();
                     // The listener is set only by setItems, so a click before setItems finds it
                     // null.
