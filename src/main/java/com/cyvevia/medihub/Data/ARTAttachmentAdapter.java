@@ -81,7 +81,11 @@ public class ARTAttachmentAdapter extends RecyclerView.Adapter<ARTAttachmentAdap
         private void onCloseClick(View view) {
             // The position is read when the tap happens, so the listener gets the item at the
             // row's current position, not the position it was bound at.
-            listener.onAttachmentClick(attachments.get(getAdapterPosition()));
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onAttachmentClick(attachments.get(pos));
         }
     }
 
