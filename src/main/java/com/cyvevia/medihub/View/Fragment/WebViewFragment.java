@@ -253,7 +253,7 @@ public class WebViewFragment extends DialogFragment {
                 webViewFG.loadUrl(url);
             }
             else{
-                webViewFG.loadUrl("http://docs.google.com/viewerng/viewer?url=" + url);
+                webViewFG.loadUrl("http://docs.google.com/viewerng/viewer?url=" + Uri.encode(url));
             }
             webViewFG.setDownloadListener((url1, userAgent, contentDisposition, mimetype, contentLength) -> openDownloadUrl(url1, userAgent, contentDisposition, mimetype, contentLength));
         }else{
