@@ -110,10 +110,9 @@ class MemberListCallback implements Callback<String> {
                             String cardType = "nocard";
 
                             String cardNric = "";
-                            String cardName = "";
                             String cardCompanyName = this.companyName;
                             String cardRemarks = "";
-                            String json = gson.toJson(new MemberListItem(nextId, cardImgUrl, cardType, cardNric, nricValue, cardName, cardCompanyName, cardRemarks, nameValue, emailValue, idValue));
+                            String json = gson.toJson(new MemberListItem(nextId, cardImgUrl, cardType, cardNric, nricValue, nameValue, cardCompanyName, cardRemarks, "", emailValue, idValue));
                             MemberList memberList2 = gson.fromJson(json, MemberList.class);
                             this.loginFragment.memberList.add(memberList2);
                             dbHelper.saveMemberList(memberList2);
