@@ -59,6 +59,9 @@ public class PDFViewFragment extends DialogFragment {
                         onPermissionResult(isGranted);
                     });
     AppThemeObj appTheme;
+    public PDFViewFragment() {
+    }
+
     public PDFViewFragment(ClaimDocumentX claimDocument) {
         this.claimDocument = claimDocument;
     }
@@ -125,6 +128,10 @@ public class PDFViewFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // A full-screen black theme with no title bar makes the dialog cover the whole screen.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        // The document is not kept in the saved state, so a viewer recreated without it closes.
+        if (claimDocument == null && settlementDocument == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -137,10 +144,12 @@ public class PDFViewFragment extends DialogFragment {
 
         // The primary colour must be a string Color.parseColor accepts, such as "#1A2B3C", or
         // parseColor throws IllegalArgumentException.
-        imgCircle.setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
+        if (appTheme != null) {
+            imgCircle.setColorFilter(Color.parseColor(appTheme.getPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
+        }
         if(claimDocument != null){
             showClaimDocument(claimDocument);
-        }else {
+        }else if (settlementDocument != null) {
             showSettlementDocument(settlementDocument);
 
         }
