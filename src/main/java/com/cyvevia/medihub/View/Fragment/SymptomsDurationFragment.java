@@ -247,8 +247,8 @@ public class SymptomsDurationFragment extends Fragment implements View.OnClickLi
                 if (!durationText.isEmpty()) {
                     // The question is read from the view, so for itches it is the replacement text
                     // set in readArguments.
-                    questions = AppUtils.appendString(questions, tv_duration_question.getText().toString());
-                    answers = AppUtils.appendString(answers, durationText);
+                    String[] questions = AppUtils.appendString(this.questions, tv_duration_question.getText().toString());
+                    String[] answers = AppUtils.appendString(this.answers, durationText);
                     // For itches, "<1 day" or "1-3 days" leads to complications. Any other value,
                     // including free text, leads to the seen-doctor screen.
                     if (!symptomType.isEmpty() && symptomType.equalsIgnoreCase("itches")) {
