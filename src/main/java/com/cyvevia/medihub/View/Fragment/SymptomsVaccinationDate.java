@@ -222,9 +222,9 @@ public class SymptomsVaccinationDate extends Fragment implements View.OnClickLis
                 if(!ansVaccinationDate.isEmpty()) {
                    // The question is the on-screen label text, so the questions and answers arrays
                    // each grow by exactly one entry.
-                   this.questions = AppUtils.appendString(this.questions,tv_vaccination_date.getText().toString());
-                   this.answers = AppUtils.appendString(this.answers,ansVaccinationDate);
-                    showNextFragment(this.userData,this.clinicalInfoId,this.questions,this.answers,new SymptomsDrugAllergies());
+                   String[] questions = AppUtils.appendString(this.questions,tv_vaccination_date.getText().toString());
+                   String[] answers = AppUtils.appendString(this.answers,ansVaccinationDate);
+                    showNextFragment(this.userData,this.clinicalInfoId,questions,answers,new SymptomsDrugAllergies());
                 }break;
 
             case R.id.imgBackST :
