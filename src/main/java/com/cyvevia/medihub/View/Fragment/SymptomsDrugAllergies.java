@@ -407,8 +407,8 @@ public class SymptomsDrugAllergies extends Fragment implements View.OnClickListe
                 String drugAllergies = Objects.requireNonNull(txt_drug_allergies.getText()).toString();
                 String duration = tv_question_allergy.getText().toString();
 
-                questions = AppUtils.appendString(questions, duration);
-                answers = AppUtils.appendString(answers, drugAllergies);
+                String[] questions = AppUtils.appendString(this.questions, duration);
+                String[] answers = AppUtils.appendString(this.answers, drugAllergies);
                 saveAnswers(questions, answers);
                 // a changed drug allergy is synced to the user profile before moving on
                 if (!userData.equals("")) {
