@@ -307,6 +307,9 @@ public class TeleOTPFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
 
         // Dismissed here so the dialog does not outlive the fragment's views.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -450,7 +453,7 @@ public class TeleOTPFragment extends Fragment {
     private void retryOtpEntry(View view) {
         lnOTPField.setVisibility(View.VISIBLE);
         lnOTPIncorrect.setVisibility(View.GONE);
-        fmSubmitOTP.setVisibility(View.VISIBLE);
+        fmSubmitOTP.setVisibility(txtCountdown.getText().toString().equals("OTP Expired") ? View.GONE : View.VISIBLE);
         fmTryAgain.setVisibility(View.GONE);
     }
 
