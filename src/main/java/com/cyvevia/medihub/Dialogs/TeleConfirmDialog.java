@@ -123,14 +123,16 @@ public class TeleConfirmDialog extends BaseDialogFragment {
 
 
     /**
-     * Values are kept only in fields, not in an arguments Bundle.
+     * Values are kept in the arguments Bundle, so a dialog the framework recreates keeps them.
      */
     public static TeleConfirmDialog newInstance(String appointmentId,String sessionId,String details,String memberUuid) {
         TeleConfirmDialog fragment = new TeleConfirmDialog();
-        fragment.appointmentId=appointmentId;
-        fragment.sessionId=sessionId;
-        fragment.details=details;
-        fragment.memberUuid=memberUuid;
+        Bundle args = new Bundle();
+        args.putString("appointmentId", appointmentId);
+        args.putString("sessionId", sessionId);
+        args.putString("details", details);
+        args.putString("memberUuid", memberUuid);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -166,6 +168,10 @@ public class TeleConfirmDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
+        appointmentId = getArguments().getString("appointmentId");
+        sessionId = getArguments().getString("sessionId");
+        details = getArguments().getString("details");
+        memberUuid = getArguments().getString("memberUuid");
         // Loaded here because onViewCreated and both API callbacks read languageObj.
         languageObj = AppUtils.loadLanguage(getActivity(), PrefUtils.getPreference(getActivity().getApplicationContext(), "LanguagePrefKey"));
 
