@@ -108,8 +108,8 @@ public class DATncDialog extends BaseDialogFragment {
     boolean hasBenefitLimit = false;
 
     /**
-     * claimObj and capVisit must be non-null, because onViewCreated dereferences both without a
-     * check.
+     * claimObj and capVisit must be non-null. A dialog recreated by the framework without them is
+     * dismissed.
      */
     public static DATncDialog newInstance(String serviceType,
                                           DAClaimObj claimObj,
@@ -257,6 +257,12 @@ public class DATncDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        // Fields set in newInstance are not kept when the framework recreates the fragment.
+        if (capVisit == null || claimObj == null) {
+            dismiss();
+            return;
+        }
 
         if(alreadyAccepted){
             returnResultToTarget("yes",0,0);
