@@ -181,9 +181,10 @@ public class TeleProfileFragment extends Fragment {
     }
 
     /**
-     * Asks for storage/media and camera permissions. From API 33 (TIRAMISU) on, the first entry is
-     * READ_MEDIA_IMAGES; before that it is READ_EXTERNAL_STORAGE. The other two entries are the
-     * same on both paths. Listeners are bound here only when all three are already granted.
+     * Asks for storage/media and camera permissions. From API 33 (TIRAMISU) on, the entries are
+     * READ_MEDIA_IMAGES and CAMERA, since WRITE_EXTERNAL_STORAGE can no longer be granted there;
+     * before that they are READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE and CAMERA. Listeners are
+     * bound here only when all of them are already granted.
      */
     private void verifyPermissions() {
         Timber.d("verifyPermissions: asking user for permissions");
@@ -192,7 +193,6 @@ public class TeleProfileFragment extends Fragment {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{android.Manifest.permission.READ_MEDIA_IMAGES
-                    , android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , Manifest.permission.CAMERA};
         } else {
             permissions = new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE
@@ -204,7 +204,7 @@ public class TeleProfileFragment extends Fragment {
         // here.
         if ((androidx.core.content.ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[0]) != PackageManager.PERMISSION_GRANTED) ||
                 (androidx.core.content.ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[1]) != PackageManager.PERMISSION_GRANTED)||
-                (androidx.core.content.ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[2]) != PackageManager.PERMISSION_GRANTED)) {
+                (androidx.core.content.ContextCompat.checkSelfPermission(getContext().getApplicationContext(), permissions[permissions.length - 1]) != PackageManager.PERMISSION_GRANTED)) {
             // Request code 8. The result handler ignores the code and calls this method again.
             ActivityCompat.requestPermissions(getActivity(), permissions, 8);
         } else bindClickListeners();
