@@ -233,7 +233,10 @@ public class QRCodeScannerFragment extends Fragment {
                                 // memberNames and memberShortItems grow together so the same index
                                 // refers to the same member. The picker relies on that pairing.
                                 for (String memberName : memberResponseArr) {
-                                    final String[] memberNameArr = memberName.split("::");
+                                    final String[] memberNameArr = memberName.split("::", -1);
+                                    if (memberNameArr.length < 4) {
+                                        continue;
+                                    }
 
                                     memberNames.add(memberNameArr[2]);
                                     memberShortItems.add(new MemberShortItem(memberNameArr[0], memberNameArr[1], memberNameArr[2], memberNameArr[3]));
