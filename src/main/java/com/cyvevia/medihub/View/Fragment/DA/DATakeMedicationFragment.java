@@ -340,7 +340,7 @@ public class DATakeMedicationFragment extends Fragment {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Index 2 of getCompoundDrawables is the right-hand drawable. A release within
                     // its width from the field's right edge counts as a tap on that icon.
-                    if (event.getRawX() >= (editMedication.getRight() - editMedication.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (editMedication.getWidth() - editMedication.getCompoundDrawables()[2].getBounds().width())) {
                         // your action for drawable click event
                         if(editMedication.getText().toString().length()>0) {
                             tag_medication.addTag(editMedication.getText().toString());
