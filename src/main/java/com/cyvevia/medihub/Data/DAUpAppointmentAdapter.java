@@ -206,7 +206,9 @@ public class DAUpAppointmentAdapter extends RecyclerView.Adapter<DAUpAppointment
         holder.tv_items_dates.setText(isoDateString);
         holder.tv_items_doctor_name.setText(item.getProviderInfo().getProviderName());
         holder.tv_items_clinic.setText(item.getProviderInfo().getProviderClinic());
-        Picasso.get().load(item.getProviderInfo().getProviderImgUrl()).into(holder.ic_profile);
+        // An empty link loads nothing, as a null one does; Picasso refuses an empty path.
+        String imgUrl = item.getProviderInfo().getProviderImgUrl();
+        Picasso.get().load(imgUrl == null || imgUrl.trim().isEmpty() ? null : imgUrl).into(holder.ic_profile);
 
 
         // Only "ACTIVE" and "INACTIVE" set the two buttons. Any other status leaves them as the
