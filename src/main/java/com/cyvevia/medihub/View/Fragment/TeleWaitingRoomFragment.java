@@ -119,6 +119,10 @@ public class TeleWaitingRoomFragment extends Fragment {
                PrefUtils.putString(getActivity(),"WaitingRoom_MemberUUID","defaultValue");
                PrefUtils.putLong(getActivity(),"WaitingRoom_TimeStamp",0L);
                PrefUtils.putLong(getActivity(),"WaitingRoom_TimeRemaining",0L);
+               // A stopped screen takes no transaction; onResume navigates when it is back.
+               if (!isResumed()) {
+                   return;
+               }
 
 
                 // Handle any logic when the timer finishes
