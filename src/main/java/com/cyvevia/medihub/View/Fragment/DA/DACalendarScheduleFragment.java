@@ -61,6 +61,7 @@ import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -583,8 +584,13 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
                     progressDialog.dismiss();
                     try {
                         Gson g = new Gson();
-                        DAErrorReturn errObj = g.fromJson(response.errorBody().string(), DAErrorReturn.class);
-                        AppUtils.showErrorDialog(getContext(), "Error", errObj.getMessage(),
+                        DAErrorReturn errObj = null;
+                        try {
+                            errObj = g.fromJson(response.errorBody().string(), DAErrorReturn.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        AppUtils.showErrorDialog(getContext(), "Error", errObj != null ? errObj.getMessage() : "Connection Error",
                                 languageObj.getCustomTranslation().getOk(), null);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -908,13 +914,9 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The bottom bar is hidden while this screen is hidden and shown when it is shown again.
-        // onResume hides it again.
-        if (hidden) {
-            setBottomNavVisible(false);
-        } else {
-            setBottomNavVisible(true);
-        }
+        // The bottom bar stays hidden whether this screen is hidden or shown again, as onResume
+        // does not run when it is shown again.
+        setBottomNavVisible(false);
     }
 
     @Override
