@@ -56,6 +56,7 @@ import com.stripe.android.model.Token;
 import com.stripe.android.view.CardMultilineWidget;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Call;
@@ -384,12 +385,16 @@ public class DAPayPrescriptionFragment extends Fragment {
                     // requested.
                     progressDialog.dismiss();
                     String error = "";
-                    DAErrorReturn err;
+                    DAErrorReturn err = null;
                     try {
                         error = response.errorBody().string();
-                        err = new Gson().fromJson(error, DAErrorReturn.class);
-                        AppUtils.showErrorDialog(getContext(), "Error", err.getMessage(), language.getCustomTranslation().getOk(), null);
-                        refundPayment(err.getMessage());
+                        try {
+                            err = new Gson().fromJson(error, DAErrorReturn.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        AppUtils.showErrorDialog(getContext(), "Error", err != null ? err.getMessage() : "Connection Error", language.getCustomTranslation().getOk(), null);
+                        refundPayment(err != null ? err.getMessage() : "Refund for purchase prescription");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
