@@ -39,6 +39,7 @@ import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -152,8 +153,13 @@ public class DAProfileFragment extends Fragment {
                         // A non-success reply is parsed as DAErrorReturn so the server's message
                         // is shown. If reading the body throws IOException, it is only logged and
                         // no dialog appears.
-                        DAErrorReturn ff = gsonT.fromJson(response.errorBody().string(), DAErrorReturn.class);
-                        AppUtils.showErrorDialog(getContext(), "Error", ff.getMessage(), languageObj.getCustomTranslation().getOk(), null);
+                        DAErrorReturn ff = null;
+                        try {
+                            ff = gsonT.fromJson(response.errorBody().string(), DAErrorReturn.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        AppUtils.showErrorDialog(getContext(), "Error", ff != null ? ff.getMessage() : "Connection Error", languageObj.getCustomTranslation().getOk(), null);
 
 
                     } catch (IOException e) {
