@@ -34,6 +34,7 @@ import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -176,10 +177,15 @@ public class DARatingFragment extends Fragment {
                                 // A failed response is parsed for its message. If reading the body
                                 // throws IOException, only the stack trace is printed and no
                                 // dialog appears.
-                                DAErrorReturn daErrorReturn = new Gson().
-                                        fromJson(response.errorBody().string(), DAErrorReturn.class);
+                                DAErrorReturn daErrorReturn = null;
+                                try {
+                                    daErrorReturn = new Gson().
+                                            fromJson(response.errorBody().string(), DAErrorReturn.class);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
                                 AppUtils.showErrorDialog(getContext(), "Error",
-                                        daErrorReturn.getMessage(),
+                                        daErrorReturn != null ? daErrorReturn.getMessage() : "Connection Error",
                                         languageObj.getCustomTranslation().getOk(), null);
                             } catch (IOException e) {
                                 e.printStackTrace();
