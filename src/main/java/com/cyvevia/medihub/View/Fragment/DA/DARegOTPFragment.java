@@ -39,6 +39,7 @@ import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -218,12 +219,17 @@ public class DARegOTPFragment extends Fragment {
                         } else {
                             progressDialog.dismiss();
                             try {
-                                DAErrorReturn daErrorReturn = new Gson()
-                                        .fromJson(response.errorBody().string(), DAErrorReturn.class);
+                                DAErrorReturn daErrorReturn = null;
+                                try {
+                                    daErrorReturn = new Gson()
+                                            .fromJson(response.errorBody().string(), DAErrorReturn.class);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
                                 // Any server error other than one whose message contains "not a
                                 // valid phone number" is shown as "Connection Error".
                                 String errorContent = "Connection Error";
-                                if (daErrorReturn.getMessage().contains("not a valid phone number")) {
+                                if (daErrorReturn != null && daErrorReturn.getMessage().contains("not a valid phone number")) {
                                     errorContent = "Invalid phone number.";
                                 }
                                 AppUtils.showErrorDialog(getContext(), "Error", errorContent,
@@ -283,14 +289,19 @@ public class DARegOTPFragment extends Fragment {
                         } else {
                             progressDialog.dismiss();
                             try {
-                                DAErrorReturn daErrorReturn = new Gson()
-                                        .fromJson(response.errorBody().string(), DAErrorReturn.class);
+                                DAErrorReturn daErrorReturn = null;
+                                try {
+                                    daErrorReturn = new Gson()
+                                            .fromJson(response.errorBody().string(), DAErrorReturn.class);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
                                 String errorMessage = "Connection Error";
                                 // Messages containing "expired" or "not tally" are shown as an
                                 // expired or invalid OTP. All other messages are shown as
                                 // "Connection Error".
-                                if (daErrorReturn.getMessage().contains("expired")
-                                        || daErrorReturn.getMessage().contains("not tally")) {
+                                if (daErrorReturn != null && (daErrorReturn.getMessage().contains("expired")
+                                        || daErrorReturn.getMessage().contains("not tally"))) {
                                     errorMessage = "OTP has expired or invalid.";
                                 }
                                 AppUtils.showErrorDialog(getContext(), "Error", errorMessage,
