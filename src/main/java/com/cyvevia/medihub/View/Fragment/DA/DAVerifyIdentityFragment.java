@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.onesignal.OSDeviceState;
 import com.onesignal.OneSignal;
@@ -216,8 +217,13 @@ public class DAVerifyIdentityFragment extends Fragment {
 
                                 // The error body is read as DAErrorReturn. If reading it throws
                                 // IOException, no dialog is shown.
-                                DAErrorReturn returnObj = new Gson().fromJson(response.errorBody().string(), DAErrorReturn.class);
-                                AppUtils.showErrorDialog(getContext(), "Error", returnObj.getMessage(), language.getCustomTranslation().getOk(), null);
+                                DAErrorReturn returnObj = null;
+                                try {
+                                    returnObj = new Gson().fromJson(response.errorBody().string(), DAErrorReturn.class);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
+                                AppUtils.showErrorDialog(getContext(), "Error", returnObj != null ? returnObj.getMessage() : "Connection Error", language.getCustomTranslation().getOk(), null);
 
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -315,8 +321,13 @@ public class DAVerifyIdentityFragment extends Fragment {
 
                             try {
 
-                                DAErrorReturn returnObj = new Gson().fromJson(response.errorBody().string(), DAErrorReturn.class);
-                                AppUtils.showErrorDialog(getContext(), "Error", returnObj.getMessage(), language.getCustomTranslation().getOk(), null);
+                                DAErrorReturn returnObj = null;
+                                try {
+                                    returnObj = new Gson().fromJson(response.errorBody().string(), DAErrorReturn.class);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
+                                AppUtils.showErrorDialog(getContext(), "Error", returnObj != null ? returnObj.getMessage() : "Connection Error", language.getCustomTranslation().getOk(), null);
 
                             } catch (IOException e) {
                                 e.printStackTrace();
