@@ -230,6 +230,19 @@ public class ClaimsTest {
     }
 
     @Test
+    public void claimNotificationOfAFamilyMembersClaimShowsIt() throws JSONException {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JSONObject data = new JSONObject().put("type", "claim").put("ROCNo", "C24001002");
+            new com.cyvevia.medihub.Messaging.NotificationServiceExtension().remoteNotificationReceived(app.activity,
+                    new com.onesignal.OSNotificationReceivedEvent(new com.onesignal.OSNotification(data)));
+            app.waitForText("BEN TAN (S7954321H)");
+            // the claim is BEN's, so it is listed under him, not left out of his group
+            assertTrue(app.texts(), app.texts().contains("NOVENA SPECIALIST CENTRE"));
+        }
+    }
+
+    @Test
     public void modifyClaimAndAddADocument() {
         try (AppDriver app = AppDriver.start()) {
             JobSteps.alice(app);
@@ -284,6 +297,32 @@ public class ClaimsTest {
             // a moment later, the list is still free to use
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
             JobSteps.settle(app);
+        }
+    }
+
+    /** A claim document open in its viewer while the screen is recreated (a rotation) closes, without a crash. */
+    @Test
+    public void aDocumentViewerOpenDuringARotationCloses() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "Change a claim");
+            JobSteps.settle(app);
+            app.clickText("T1234567J");
+            app.click(R.id.btnSubmitCLM);
+            app.waitForText("Claim No. C24001003");
+            JobSteps.tapRow(app, R.id.rv_claims_list, 0);
+            JobSteps.settle(app);
+            for (int row = 0; row < 2; row++) {
+                JobSteps.row(app, R.id.rv_attachment, row).findViewById(R.id.img_attach).performClick();
+                app.idle();
+                assertTrue(app.dialogShowing(R.id.txtName));
+                org.robolectric.android.controller.ActivityController<?> controller = org.robolectric.util.ReflectionHelpers.getField(
+                        org.robolectric.Shadows.shadowOf(app.activity), "controller");
+                controller.recreate();
+                app.activity = controller.get();
+                JobSteps.settle(app);
+                assertFalse(app.dialogShowing(R.id.txtName));
+            }
         }
     }
 
@@ -454,6 +493,42 @@ public class ClaimsTest {
             assertEquals("Invoice/Receipt no. is required", ((EditText) app.view(R.id.edit_receipt_no)).getHint().toString());
             assertEquals("Claim amount is required.", ((EditText) app.view(R.id.edit_cl_amount)).getHint().toString());
             assertEquals("120.00", claim(app, "C24001004").get("amount").getAsString());
+        }
+    }
+
+    @Test
+    public void loadingClaimsTwiceStillOpensAClaimOnce() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "Change a claim");
+            JobSteps.settle(app);
+            app.clickText("S8012345D");
+            app.click(R.id.btnSubmitCLM);
+            app.waitForText("Claim No. C24001004");
+            app.click(R.id.btnSubmitCLM);
+            JobSteps.settle(app);
+            JobSteps.tapRow(app, R.id.rv_claims_list, 0);
+            app.waitFor("the claim", () -> app.fragment() instanceof ClaimDetailsFragment);
+            long opened = ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager().getFragments()
+                    .stream().filter(f -> f instanceof ClaimDetailsFragment).count();
+            assertEquals(1, opened);
+        }
+    }
+
+    @Test
+    public void aMemberWithoutClaimsClearsTheEarlierMembersClaims() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            JobSteps.drawer(app, "Change a claim");
+            JobSteps.settle(app);
+            app.clickText("S8012345D");
+            app.click(R.id.btnSubmitCLM);
+            app.waitForText("Claim No. C24001004");
+            app.clickText("S7954321H");
+            app.click(R.id.btnSubmitCLM);
+            app.waitForText("Sorry. No Records Found");
+            app.clickText("OK");
+            assertFalse(app.texts(), app.texts().contains("C24001004"));
         }
     }
 

@@ -133,4 +133,18 @@ public class ClinicsTest {
             app.waitFor("the empty list", () -> app.view(R.id.txt_all_empty).getVisibility() == View.VISIBLE);
         }
     }
+
+    @Test
+    public void aSearchWithNoMatchHidesTheEarlierResults() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            search(app, R.id.edit_home_search, "kent");
+            app.waitForText("01. KENT RIDGE FAMILY CLINIC");
+            search(app, R.id.edit_search_box, "zzz");
+            app.waitForText("Sorry. No Records Found");
+            app.clickText("OK");
+            app.waitFor("the empty list", () -> app.view(R.id.txt_all_empty).getVisibility() == View.VISIBLE);
+            assertFalse(app.texts(), app.texts().contains("KENT RIDGE FAMILY CLINIC"));
+        }
+    }
 }

@@ -46,6 +46,19 @@ public class SignInTest {
     }
 
     @Test
+    public void tutorialStaysOpenWhenTheLoginScreenIsRecreated() {
+        try (AppDriver app = AppDriver.start()) {
+            if (!(app.launch() instanceof LoginActivity)) app.launch();
+            app.clickText("View tutorial");
+            assertTrue(app.dialogShowing(R.id.viewPagerTutorial));
+            // as when the device is turned: the screen is built again and restores the dialog
+            app.activity.recreate();
+            app.idle();
+            assertTrue(app.dialogShowing(R.id.viewPagerTutorial));
+        }
+    }
+
+    @Test
     public void memberLogsInToHome() {
         try (AppDriver app = AppDriver.start()) {
             MainActivity main = app.login("ACME", "ALICE", "Passw0rd1");

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.R;
@@ -22,6 +24,7 @@ import com.cyvevia.medihub.View.Fragment.SymptomsNearbyClinics;
 import com.cyvevia.medihub.View.Fragment.SymptomsPainFragment;
 import com.cyvevia.medihub.View.Fragment.SymptomsVaccinationDate;
 import com.cyvevia.medihub.View.Fragment.TeleDashboardFragment;
+import com.cyvevia.medihub.View.Fragment.TelePaymentOptionsFragment;
 import com.cyvevia.medihub.View.Fragment.TeleSymptomsInteractiveFragment;
 import com.google.gson.JsonObject;
 
@@ -88,6 +91,51 @@ public class TelemedicineRulesTest {
     }
 
     @Test
+    public void aCodeThatExpiredBehindTheIncorrectCodePanelCannotBeSubmitted() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            app.clickText("My profile");
+            app.waitForText("Save Profile");
+            app.type(R.id.editMobile, "98887777");
+            app.clickText("Save Profile");
+            app.waitFor("the OTP", () -> app.server.otpSentTo("6598887777") != null);
+            app.waitForText("+65*****777");
+            String wrong = app.server.otpSentTo("6598887777").equals("000000") ? "111111" : "000000";
+            app.type(R.id.edit_input_code, wrong);
+            app.click(R.id.fm_submit_otp);
+            app.waitForText("Incorrect one-time password");
+            // The code expires while the member reads the message.
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91));
+            app.waitFor("the code to expire", () -> TelemedSteps.onTop(app, R.id.fm_resend_otp).getVisibility() == android.view.View.VISIBLE);
+            app.click(R.id.fm_try_again_otp);
+            assertEquals(android.view.View.GONE, TelemedSteps.onTop(app, R.id.fm_submit_otp).getVisibility());
+        }
+    }
+
+    @Test
+    public void payStaysEnabledWhenTheMemberReturnsWithTheTermsTicked() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.toDoctors(app);
+            TelemedSteps.tapRow(app, "Lee Wei Ming");
+            TelemedSteps.tap(app, R.id.btnSelect);
+            app.waitForText("Grand total");
+            app.clickText("Proceed");
+            app.waitFor("the payment options", () -> app.fragment() instanceof TelePaymentOptionsFragment);
+            TelemedSteps.tap(app, R.id.tv_option1);
+            TelemedSteps.check(app, R.id.cb_term_cond);
+            // The member leaves the app for a moment and comes back.
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.activity);
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, app.activity, "performResume",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "return"));
+            app.idle();
+            assertTrue(((android.widget.CheckBox) TelemedSteps.onTop(app, R.id.cb_term_cond)).isChecked());
+            assertTrue(TelemedSteps.onTop(app, R.id.btn_pay).isEnabled());
+        }
+    }
+
+    @Test
     public void anIneligibleMemberDoesNotEnterTelemedicine() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, "CHLOE TAN (***567J)");
@@ -132,6 +180,105 @@ public class TelemedicineRulesTest {
                 app.idle();
                 app.waitFor("the dashboard", () -> app.fragment() instanceof TeleDashboardFragment);
             }
+        }
+    }
+
+    /** A screening review excludes the other symptoms: the one chosen before shows unticked. */
+    @Test
+    public void aScreeningReviewUnticksTheSymptomChosenBefore() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(
+                    android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+            app.clickText("Consult a doctor");
+            TelemedSteps.check(app, R.id.rdTC);
+            app.click(R.id.rl_tnc_next);
+            app.waitForText("Gout");
+            app.clickText("Gout");
+            app.clickText("Basic Health Screening Review(BHS)");
+            RecyclerView symptoms = (RecyclerView) TelemedSteps.onTop(app, R.id.rc_top_symptoms);
+            for (int i = 0; i < symptoms.getChildCount(); i++) {
+                CheckBox symptom = symptoms.getChildAt(i).findViewById(R.id.txt_symptom);
+                String text = symptom.getText().toString();
+                assertEquals(text, text.equals("Basic Health Screening Review(BHS)"), symptom.isChecked());
+            }
+        }
+    }
+
+    /** A typed symptom is sent on once, also when the member comes back to it and presses Next again. */
+    @Test
+    public void aTypedSymptomIsSentOnceAfterComingBackToIt() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(
+                    android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+            app.clickText("Consult a doctor");
+            TelemedSteps.check(app, R.id.rdTC);
+            app.click(R.id.rl_tnc_next);
+            app.waitFor("the symptoms", () -> app.fragment() instanceof TeleSymptomsInteractiveFragment);
+            ((EditText) TelemedSteps.onTop(app, R.id.txt_input_symptoms)).setText("Flu");
+            TelemedSteps.tap(app, R.id.fm_next);
+            assertTrue(app.fragment() instanceof SymptomsDrugAllergies);
+            ((FragmentActivity) app.activity).getSupportFragmentManager().popBackStackImmediate();
+            app.idle();
+            TelemedSteps.tap(app, R.id.fm_next);
+            assertTrue(app.fragment() instanceof SymptomsDrugAllergies);
+            assertEquals("Flu", app.fragment().getArguments().getStringArray("answers")[0]);
+        }
+    }
+
+    /** Sites picked before the app went to the background are cleared on its return, Next with them. */
+    @Test
+    public void sitesOfPainClearedOnReturnLeaveNextOff() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(
+                    android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+            app.clickText("Consult a doctor");
+            TelemedSteps.check(app, R.id.rdTC);
+            app.click(R.id.rl_tnc_next);
+            app.waitFor("the symptoms", () -> app.fragment() instanceof TeleSymptomsInteractiveFragment);
+            ((EditText) TelemedSteps.onTop(app, R.id.txt_input_symptoms)).setText("Abdominal Pain");
+            TelemedSteps.tap(app, R.id.fm_next);
+            assertTrue(app.fragment() instanceof SymptomsAbdominalPainFragment);
+            app.clickText("A");
+            assertTrue(TelemedSteps.onTop(app, R.id.fm_next).isEnabled());
+            org.robolectric.android.controller.ActivityController<?> controller = org.robolectric.util.ReflectionHelpers.getField(
+                    org.robolectric.Shadows.shadowOf(app.activity), "controller");
+            controller.pause().stop().restart().start().resume().postResume();
+            app.idle();
+            assertFalse(TelemedSteps.onTop(app, R.id.fm_next).isEnabled());
+            app.clickText("A");
+            TelemedSteps.tap(app, R.id.fm_next);
+            assertTrue(app.fragment() instanceof SymptomsDurationFragment);
+        }
+    }
+
+    /** The prompt to consult a GP for an ART is shown again after the screen is recreated (a rotation). */
+    @Test
+    public void theArtGpPromptOutlivesARotation() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            app.clickText("Supervised ART");
+            app.waitFor("the reasons and brands", () -> ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).getCount() > 1
+                    && ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).getCount() > 1);
+            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).setSelection(2);
+            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).setSelection(1);
+            app.idle();
+            ((EditText) TelemedSteps.onTop(app, R.id.edt_batch_number)).setText("AP1187");
+            app.idle();
+            TelemedSteps.tap(app, R.id.btn_submit);
+            app.waitForText("Do you have any of these symptoms?");
+            TelemedSteps.tap(app, R.id.fm_yes);
+            TelemedSteps.tap(app, R.id.fm_no);
+            app.waitFor("the GP prompt", () -> app.dialogShowing(R.id.btn_gotit));
+            app.activity.recreate();
+            app.idle();
+            app.waitFor("the GP prompt again", () -> app.dialogShowing(R.id.btn_gotit));
         }
     }
 

@@ -288,6 +288,37 @@ public class TelemedicineTest {
     }
 
     @Test
+    public void e16SendsADocumentFromTheFullScreenChat() throws Exception {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            app.clickText("Consultation history");
+            app.waitForText("Details");
+            app.clickText("Chat");
+            app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            int before = TelemedSteps.messages(app, "DOCTOR_AP000001").size();
+            app.click(R.id.ivExpand);
+            assertTrue(app.follow() instanceof com.cyvevia.medihub.View.ChatFullScreenActivityFacelift);
+            app.click(R.id.img_attach);
+            TelemedSteps.tapRow(app, "Document");
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = TelemedSteps.startedForResult(app, android.content.Intent.ACTION_CHOOSER);
+            java.io.File document = new java.io.File(app.activity.getFilesDir(), "referral.pdf");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(document)) {
+                out.write("%PDF-1.4 referral letter".getBytes("US-ASCII"));
+            }
+            android.net.Uri picked = androidx.core.content.FileProvider.getUriForFile(app.activity, app.activity.getPackageName() + ".provider", document);
+            assertTrue(pick != null);
+            // The system picker answers the "Document" item's request (code 2) with a content Uri.
+            ((com.cyvevia.medihub.View.ChatFullScreenActivityFacelift) app.activity).onActivityResult(2, android.app.Activity.RESULT_OK, new android.content.Intent().setData(picked));
+            app.idle();
+            java.util.List<com.tencent.imsdk.TIMMessage> sent = TelemedSteps.messages(app, "DOCTOR_AP000001");
+            assertEquals(before + 1, sent.size());
+            assertEquals(com.tencent.imsdk.TIMElemType.File, sent.get(0).getElement(0).getType());
+        }
+    }
+
+    @Test
     public void e11ConfirmsTheAddressThenWaitsInTheWaitingRoom() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
@@ -310,6 +341,30 @@ public class TelemedicineTest {
             assertEquals(id, PrefUtils.getPreference(app.activity, "WaitingRoom_apptID"));
             assertEquals("#06-01", TelemedSteps.gateway(app, "GET", "query/user/info", null)
                     .getAsJsonObject("data").getAsJsonObject("address").get("addressLine2").getAsString());
+        }
+    }
+
+    @Test
+    public void e11ReopensTheWaitingRoomWhenTheAppStartsAgainSoonAfter() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            String id = TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            TelemedSteps.push(app, "M100001", "callComingSoon", id, "deadline", String.valueOf(System.currentTimeMillis() + 600000));
+            app.waitFor("the address before the consultation", () -> app.dialogShowing(R.id.txt_address2));
+            app.click(R.id.btnSave);
+            app.waitFor("the consultation notice", () -> app.dialogShowing(R.id.btnOk));
+            app.click(R.id.btnOk);
+            app.waitFor("the waiting room", () -> {
+                android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return next != null && "yes".equals(next.getStringExtra("from_address"));
+            });
+            TelemedSteps.deliver(app, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            app.waitFor("the waiting room", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleWaitingRoomFragment);
+            // the member closes the app and opens it again a minute later
+            app.launch();
+            app.waitFor("the waiting room again", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleWaitingRoomFragment);
+            assertEquals(id, PrefUtils.getPreference(app.activity, "WaitingRoom_apptID"));
         }
     }
 

@@ -13,6 +13,8 @@ import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.View.Fragment.DA.*;
 
+import co.lujun.androidtagview.TagContainerLayout;
+
 import java.io.IOException;
 import java.time.Instant;
 import java.time.YearMonth;
@@ -191,6 +193,66 @@ public class VirtualClinicRulesTest {
             app.click(R.id.btnGotIt);
             ok(app, "The selected time slot is no longer available. Please choose another slot.");
             assertTrue(app.fragment() instanceof DAVerifyIdentityFragment);
+        }
+    }
+
+    /** A chosen symptom tapped again goes back to the suggestions, also when fewer are left than were chosen. */
+    @Test
+    public void chosenSymptomGoesBackToSuggestions() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.click(R.id.ln_da_gp);
+            waitForScreen(app, DAGeneralPractitionerFragment.class);
+            app.click(R.id.ln_da_available_gp);
+            app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
+            app.click(R.id.btnGotIt);
+            waitForScreen(app, DASymptomsFragment.class);
+            app.waitForText("Cough");
+            for (String symptom : new String[]{"Fever", "Cough", "Sore throat", "Runny nose", "Headache", "Diarrhoea"}) {
+                app.clickText(symptom);
+            }
+            // The sixth chosen, with four suggestions left.
+            app.clickText("Diarrhoea");
+            TagContainerLayout suggestions = app.view(R.id.tagSymptoms);
+            TagContainerLayout chosen = app.view(R.id.tagSelected);
+            assertTrue(suggestions.getTags().toString(), suggestions.getTags().contains("Diarrhoea"));
+            assertFalse(chosen.getTags().toString(), chosen.getTags().contains("Diarrhoea"));
+        }
+    }
+
+    /** Back from the symptoms step, the booking calendar keeps the bottom bar hidden. */
+    @Test
+    public void calendarKeepsBottomBarHiddenOnReturn() {
+        try (AppDriver app = AppDriver.start()) {
+            bookMarcusChiaToSymptoms(app);
+            app.click(R.id.imgBackS1);
+            waitForScreen(app, DACalendarScheduleFragment.class);
+            assertFalse("the bottom bar shows on the calendar", app.activity.findViewById(R.id.bottomNav).isShown());
+        }
+    }
+
+    /** Back from the calendar, a reschedule's details keep the bottom bar hidden. */
+    @Test
+    public void rescheduleKeepsBottomBarHiddenOnReturn() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.clickText("Appointments");
+            waitForScreen(app, DAUpAppointmentFragment.class);
+            app.waitForText("Nurul Huda");
+            clickInRow(app, R.id.rv_da_history, "Nurul Huda", R.id.rlt_info);
+            clickInRow(app, R.id.rv_da_history, "Nurul Huda", R.id.rlt_reschedule);
+            waitForScreen(app, DARescheduleDetailFragment.class);
+            assertFalse(app.activity.findViewById(R.id.bottomNav).isShown());
+            app.click(R.id.tvSelect);
+            app.waitFor("the reason", () -> app.dialogShowing(R.id.edit_reason));
+            app.type(R.id.edit_reason, "Travelling that day");
+            app.click(R.id.btnConfirm);
+            waitForScreen(app, DACalendarScheduleFragment.class);
+            app.click(R.id.imgBackPP);
+            waitForScreen(app, DARescheduleDetailFragment.class);
+            assertFalse("the bottom bar shows on the reschedule", app.activity.findViewById(R.id.bottomNav).isShown());
         }
     }
 

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -54,6 +56,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -326,6 +329,24 @@ final class VirtualClinicSteps {
         Intent relaunch = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.activity, relaunch);
+        app.idle();
+    }
+
+    /** The member turns the phone: the activity is built again from its saved state. */
+    static void turnPhone(AppDriver app) {
+        Configuration turned = new Configuration(app.activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        ActivityController<Activity> screen = ReflectionHelpers.getField(shadowOf(app.activity), "controller");
+        app.activity = screen.configurationChange(turned).get();
+        app.idle();
+    }
+
+    /** The member switches to another app for the given seconds, then comes back. */
+    static void leaveApp(AppDriver app, int seconds) {
+        ActivityController<Activity> screen = ReflectionHelpers.getField(shadowOf(app.activity), "controller");
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        for (int i = 0; i < seconds * 20; i++) app.idle();
+        screen.restart().resume();
         app.idle();
     }
 

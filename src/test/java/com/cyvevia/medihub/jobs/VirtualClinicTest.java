@@ -3,6 +3,8 @@ package com.cyvevia.medihub.jobs;
 import static com.cyvevia.medihub.jobs.VirtualClinicSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import com.stripe.android.view.CardMultilineWidget;
 import com.opentok.android.Session;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,18 @@ public class VirtualClinicTest {
             waitForScreen(app, DAServicesFragment.class);
             app.waitForText("Our services");
             assertTrue(app.texts().contains("Appointments | History | Profile"));
+        }
+    }
+
+    @Test
+    public void f1_turningThePhoneKeepsTheMemberList() {
+        try (AppDriver app = AppDriver.start()) {
+            openMemberList(app);
+            turnPhone(app);
+            app.waitFor("the member list", () -> app.dialogShowing(R.id.rvDAMember));
+            app.clickText(BEN);
+            app.click(R.id.btnSelectDA);
+            waitForScreen(app, DAServicesFragment.class);
         }
     }
 
@@ -134,6 +149,35 @@ public class VirtualClinicTest {
     }
 
     @Test
+    public void f3_turningThePhoneWithTheSummaryOpenKeepsTheConsultation() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            seeGpNow(app);
+            app.click(R.id.rl_pay_company_benefit);
+            app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
+            turnPhone(app);
+            waitForScreen(app, DAConsultationFragment.class);
+            app.click(R.id.rl_pay_company_benefit);
+            app.waitForText("Accept & Pay with Benefits");
+        }
+    }
+
+    @Test
+    public void f3_leavingTheAppWhilePaymentIsAcceptedGoesOnOnReturn() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            seeGpNow(app);
+            app.click(R.id.rl_pay_company_benefit);
+            app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
+            app.click(R.id.rl_accept_pay);
+            waitForScreen(app, DAPaymentAcceptedFragment.class);
+            // Away for longer than the screen's three seconds.
+            leaveApp(app, 5);
+            waitForScreen(app, DAVerifyIdentityFragment.class);
+        }
+    }
+
+    @Test
     public void f5_payByCardEndsUnpaid() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
@@ -205,6 +249,30 @@ public class VirtualClinicTest {
     }
 
     @Test
+    public void f14_plainTextChatInTheVideoCall() throws IOException {
+        try (AppDriver app = AppDriver.start()) {
+            startSearchForGp(app, "P-50002");
+            openClinic(app, BEN);
+            waitForScreen(app, DAJoinCallFragment.class);
+            shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+            app.click(R.id.rl_proceed);
+            assertTrue(app.follow() instanceof VideoCallActivity);
+            ShadowActivity.PermissionsRequest ask = shadowOf(app.activity).getLastRequestedPermission();
+            shadowOf(app.activity.getApplication()).grantPermissions(ask.requestedPermissions);
+            app.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+            Session doctor = new Session.Builder(app.activity, "46000001", "1_MX40DC-7100").build();
+            doctor.connect("doctor");
+            app.idle();
+            doctor.publish(new Publisher(app.activity, "Dr Marcus Chia"));
+            app.waitFor("the chat button", () -> app.view(R.id.ivChat).getVisibility() == View.VISIBLE);
+            app.click(R.id.ivChat);
+            // A plain-text message (not JSON) that happens to contain one of the JSON field names.
+            doctor.sendSignal("message", "Which alias do you use on your NRIC?");
+            app.waitForText("Which alias do you use on your NRIC?");
+        }
+    }
+
+    @Test
     public void f4_bookAppointmentWithChosenDoctor() {
         try (AppDriver app = AppDriver.start()) {
             bookMarcusChiaToSymptoms(app);
@@ -231,6 +299,63 @@ public class VirtualClinicTest {
             assertEquals("Appointment", reminder.getStringExtra(CalendarContract.Events.TITLE));
             app.click(R.id.rl_add_calendar);
             app.waitForText("Appointment Reminder already added");
+        }
+    }
+
+    /** A doctor's profile opened and closed again leaves no doctor marked as the chosen one. */
+    @Test
+    public void f4_closedProfileLeavesNoDoctorMarked() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.click(R.id.ln_da_gp);
+            waitForScreen(app, DAGeneralPractitionerFragment.class);
+            app.click(R.id.ln_da_search_gp);
+            waitForScreen(app, DAPreferredProvidedFragment.class);
+            app.waitForText("Dr Marcus Chia");
+            clickInRow(app, R.id.rv_provider, "Dr Marcus Chia", R.id.rlt_provided);
+            assertNotNull(markOf(app, "Dr Marcus Chia"));
+            clickInRow(app, R.id.rv_provider, "Dr Marcus Chia", R.id.rlt_provided);
+            RecyclerView doctors = app.view(R.id.rv_provider);
+            for (int i = 0; i < doctors.getChildCount(); i++) {
+                TextView name = doctors.getChildAt(i).findViewById(R.id.tv_items_doctor_name);
+                assertNull(name.getText() + " is marked", name.getCompoundDrawables()[2]);
+            }
+        }
+    }
+
+    private static Object markOf(AppDriver app, String doctor) {
+        RecyclerView doctors = app.view(R.id.rv_provider);
+        for (int i = 0; i < doctors.getChildCount(); i++) {
+            TextView name = doctors.getChildAt(i).findViewById(R.id.tv_items_doctor_name);
+            if (name.getText().toString().equals(doctor)) return name.getCompoundDrawables()[2];
+        }
+        throw new AssertionError("no row shows " + doctor);
+    }
+
+    @Test
+    public void f4_calendarReminderNamesTheDoctor() {
+        try (AppDriver app = AppDriver.start()) {
+            bookMarcusChiaToSymptoms(app);
+            addTag(app, R.id.editSymptoms, "Rash");
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAAllergiesFragment.class);
+            ((RadioButton) app.view(R.id.rcA2)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DATakeMedicationFragment.class);
+            ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAConsultationFragment.class);
+            app.click(R.id.rl_pay_company_benefit);
+            app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
+            app.click(R.id.rl_accept_pay);
+            waitForScreen(app, DAVerifyIdentityFragment.class);
+            app.click(R.id.btnGotIt);
+            waitForScreen(app, DABookedFragment.class);
+            app.click(R.id.rl_add_calendar);
+            allowPermissions(app);
+            Intent reminder = waitForStarted(app, Intent.ACTION_INSERT);
+            assertEquals("Appointment with Marcus Chia", reminder.getStringExtra(CalendarContract.Events.DESCRIPTION));
         }
     }
 
@@ -316,6 +441,35 @@ public class VirtualClinicTest {
             assertTrue(detail, detail.contains("\"prescriptionStatus\":\"Completed\"") && detail.contains("\"street1\":\"Blk 12 Kent Ridge Drive\""));
             // Recorded as the benefit summary showed it: $10.50.
             assertEquals("10.50", JobSteps.claim(app, "provider", "MEDIHUB VIRTUAL CLINIC - MEDICATION").get("amount").getAsString());
+        }
+    }
+
+    /** A device whose language is not English (other day names and AM/PM markers) orders the medicine too. */
+    @Test
+    public void f9_buyPrescriptionOnChineseDevice() throws IOException {
+        Locale device = Locale.getDefault();
+        try (AppDriver app = AppDriver.start()) {
+            openConsultation(app, "Dr Marcus Chia (GP)");
+            app.waitForText("Buy prescription");
+            settle(app);
+            Locale.setDefault(Locale.CHINA);
+            app.click(R.id.rlt_prescription_buy);
+            waitForScreen(app, DAPrescriptionExplanationFragment.class);
+            app.waitForText("Paracetamol 500mg tablet");
+            app.click(R.id.rl_p_next);
+            app.waitFor("the delivery", () -> app.view(R.id.ln_delivery).getVisibility() == View.VISIBLE);
+            app.click(R.id.tv_tomorrow);
+            RecyclerView times = app.view(R.id.rv_da_time);
+            times.findViewHolderForAdapterPosition(1).itemView.performClick();
+            app.idle();
+            app.click(R.id.rl_next);
+            app.waitForText("Accept & Pay with Benefits");
+            app.click(R.id.rl_accept_pay);
+            waitForScreen(app, DAPaymentConfirmedFragment.class);
+            String detail = serverCall(app, "/consult/getConsultDetails", "{\"patientId\":\"P-50002\",\"consultId\":\"DC-7001\"}");
+            assertTrue(detail, detail.contains("\"prescriptionStatus\":\"Completed\"") && detail.contains("\"deliveryTime\""));
+        } finally {
+            Locale.setDefault(device);
         }
     }
 
