@@ -1645,8 +1645,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     }
 
     /**
-     * The push subscription id is sent as playerId and stays "" when t2.X() returns null. On
-     * status "OK", the server message is shown with the title "Alert".
+     * The push subscription id is sent as playerId and stays "" when OneSignal.getDeviceState()
+     * returns null. On status "OK", the server message is shown with the title "Alert".
      */
     private void requestClaimRefund(String fkpatientId, String refrenceNo, String rocNO, String claimType) {
         ProgressDialog progress = AppUtils.createProgressDialog(MainActivity.this);
@@ -2414,8 +2414,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     }
 
     /**
-     * Flag 1 does more than configure the toolbar: it navigates back immediately, through X0()
-     * when n0() is above zero and otherwise through the base back behaviour. Any other flag
+     * Flag 1 does more than configure the toolbar: it navigates back immediately, through popBackStack()
+     * when getBackStackEntryCount() is above zero and otherwise through the base back behaviour. Any other flag
      * installs the drawer toggle, with toggleDrawer as its navigation click.
      */
     public void setupToolbar(Toolbar topToolBar, int flag) {
@@ -2900,8 +2900,8 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * An open drawer is only closed. With a tracked screen, its type decides what happens:
      * top-level screens return to a fresh HomeFragment, clinic and claim details run handleBack
      * and step back to previousFragment, change password opened from sign-in signs out,
-     * marketplace asks first, and anything else offers logout. With no tracked screen, X0() runs
-     * when n0() is above zero, and logout is offered when it is zero.
+     * marketplace asks first, and anything else offers logout. With no tracked screen, popBackStack() runs
+     * when getBackStackEntryCount() is above zero, and logout is offered when it is zero.
      */
     @Override
     public void onBackPressed() {
@@ -3100,9 +3100,10 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
     }
 
     /**
-     * Both prefs are written even when nothing is shown. The method does nothing when F0() reports
-     * true, so callers cannot assume Home is on screen afterwards. The bundle repeats the startup
-     * arguments: "extraextra" with the member list JSON and "from_login" set to "yes".
+     * Both prefs are written even when nothing is shown. The method does nothing when
+     * isStateSaved() reports true, so callers cannot assume Home is on screen afterwards. The
+     * bundle repeats the startup arguments: "extraextra" with the member list JSON and
+     * "from_login" set to "yes".
      */
     private void showHomeFragment() {
         Fragment newFragment = new HomeFragment();

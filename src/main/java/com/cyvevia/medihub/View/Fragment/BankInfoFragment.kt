@@ -41,7 +41,6 @@ import com.cyvevia.medihub.Utils.SignatureUtils
 import com.cyvevia.medihub.Utils.StreamUtils
 import com.cyvevia.medihub.Utils.StringListener
 import com.cyvevia.medihub.View.MainActivity
-import com.cyvevia.medihub.ViewIds
 import com.cyvevia.medihub.api.ApiClients
 import com.cyvevia.medihub.api.MediHubApiService
 
@@ -121,7 +120,7 @@ class BankInfoFragment : Fragment(){
             // For this exact colour the button keeps the background from its layout. Any other
             // non-empty theme colour is applied.
             if(primaryColor != "#650077"){
-                requireView().findViewById<Button>(ViewIds.btnUpdateInfo).setBackgroundColor(Color.parseColor(primaryColor))
+                requireView().findViewById<Button>(R.id.btnUpdateInfo).setBackgroundColor(Color.parseColor(primaryColor))
             }
         }
     }
@@ -134,13 +133,13 @@ class BankInfoFragment : Fragment(){
             context?.let {
                 val adapter = BankListAdapter(it, R.layout.item_bank_id_name, bankList!!)
                 // A threshold of 1 shows suggestions after the first typed character.
-                requireView().findViewById<AutoCompleteTextView>(ViewIds.actBankId).threshold = 1
-                requireView().findViewById<AutoCompleteTextView>(ViewIds.actBankId).setAdapter(adapter)
+                requireView().findViewById<AutoCompleteTextView>(R.id.actBankId).threshold = 1
+                requireView().findViewById<AutoCompleteTextView>(R.id.actBankId).setAdapter(adapter)
                 adapter.notifyDataSetChanged()
                 adapter.setNotifyOnChange(true)
 
-                requireView().findViewById<AutoCompleteTextView>(ViewIds.actBankId).dropDownVerticalOffset = 20
-                requireView().findViewById<AutoCompleteTextView>(ViewIds.actBankId).onItemClickListener = object : AdapterView.OnItemClickListener {
+                requireView().findViewById<AutoCompleteTextView>(R.id.actBankId).dropDownVerticalOffset = 20
+                requireView().findViewById<AutoCompleteTextView>(R.id.actBankId).onItemClickListener = object : AdapterView.OnItemClickListener {
                     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                         val selectedItem = view as TextView
                         // selectedBankId changes only here, when a row is picked. Typing into the
@@ -152,10 +151,10 @@ class BankInfoFragment : Fragment(){
             }
 
             // Opens the dropdown as soon as the field gains focus, before anything is typed.
-            requireView().findViewById<AutoCompleteTextView>(ViewIds.actBankId).onFocusChangeListener = object : View.OnFocusChangeListener {
+            requireView().findViewById<AutoCompleteTextView>(R.id.actBankId).onFocusChangeListener = object : View.OnFocusChangeListener {
                 override fun onFocusChange(view: View, hasFocus: Boolean) {
                     if (hasFocus) {
-                        requireView().findViewById<AutoCompleteTextView>(ViewIds.actBankId).showDropDown()
+                        requireView().findViewById<AutoCompleteTextView>(R.id.actBankId).showDropDown()
                     }
                 }
             }
@@ -183,14 +182,14 @@ class BankInfoFragment : Fragment(){
 
         // Each literal is used when the language file has no bankdetails section or lacks that
         // key.
-        requireView().findViewById<CustomTextView>(ViewIds.tvPersonalParticular).text = languageObj?.bankdetails?.personalParticular ?: "Personal Particular"
-        requireView().findViewById<CustomTextView>(ViewIds.tvName).text = languageObj?.bankdetails?.name ?: "Name:"
-        requireView().findViewById<CustomTextView>(ViewIds.tvBankCode).text = languageObj?.bankdetails?.bankCode ?: "Bank & Branch Code:"
-        requireView().findViewById<CustomTextView>(ViewIds.tvAccountNo).text = languageObj?.bankdetails?.accountNo ?: "Account No.:"
-        requireView().findViewById<CustomTextView>(ViewIds.tvUpdateBankInfo).text = languageObj?.bankdetails?.updateBankInfo ?: "Update Bank Information:"
-        requireView().findViewById<AutoCompleteTextView>(ViewIds.actBankId).hint = languageObj?.bankdetails?.bankId ?: "*Bank ID - Bank Name"
-        requireView().findViewById<EditText>(ViewIds.etAccountNo).hint = languageObj?.bankdetails?.accountNumber ?: "*Account Number"
-        requireView().findViewById<Button>(ViewIds.btnUpdateInfo).text = languageObj?.bankdetails?.update_bank_info_button ?: "Update Bank Info"
+        requireView().findViewById<CustomTextView>(R.id.tvPersonalParticular).text = languageObj?.bankdetails?.personalParticular ?: "Personal Particular"
+        requireView().findViewById<CustomTextView>(R.id.tvName).text = languageObj?.bankdetails?.name ?: "Name:"
+        requireView().findViewById<CustomTextView>(R.id.tvBankCode).text = languageObj?.bankdetails?.bankCode ?: "Bank & Branch Code:"
+        requireView().findViewById<CustomTextView>(R.id.tvAccountNo).text = languageObj?.bankdetails?.accountNo ?: "Account No.:"
+        requireView().findViewById<CustomTextView>(R.id.tvUpdateBankInfo).text = languageObj?.bankdetails?.updateBankInfo ?: "Update Bank Information:"
+        requireView().findViewById<AutoCompleteTextView>(R.id.actBankId).hint = languageObj?.bankdetails?.bankId ?: "*Bank ID - Bank Name"
+        requireView().findViewById<EditText>(R.id.etAccountNo).hint = languageObj?.bankdetails?.accountNumber ?: "*Account Number"
+        requireView().findViewById<Button>(R.id.btnUpdateInfo).text = languageObj?.bankdetails?.update_bank_info_button ?: "Update Bank Info"
     }
 
     private fun loadMobileUser(){
@@ -206,7 +205,7 @@ class BankInfoFragment : Fragment(){
     }
 
     private fun setupSubmitButton(){
-        requireView().findViewById<Button>(ViewIds.btnUpdateInfo).setOnClickListener(object : View.OnClickListener{
+        requireView().findViewById<Button>(R.id.btnUpdateInfo).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 if(isInputValid()){
                     context?.let {
@@ -238,18 +237,18 @@ class BankInfoFragment : Fragment(){
         if(MainActivity.instance != null)
             // The title is set only when a MainActivity instance exists.
             MainActivity.instance!!.setTitleText(languageObj?.bankdetails!!.title)
-        requireView().findViewById<CustomTextView>(ViewIds.tvName).text = languageObj?.bankdetails!!.name
-        requireView().findViewById<CustomTextView>(ViewIds.tvBankCode).text = languageObj?.bankdetails!!.bankCode
-        requireView().findViewById<CustomTextView>(ViewIds.tvAccountNo).text = languageObj?.bankdetails!!.accountNo
-        requireView().findViewById<CustomTextView>(ViewIds.tvPersonalParticular).text = languageObj?.bankdetails!!.personalParticular
-        requireView().findViewById<CustomTextView>(ViewIds.tvUpdateBankInfo).text = languageObj?.bankdetails!!.updateBankInfo
-        requireView().findViewById<Button>(ViewIds.btnUpdateInfo).text = languageObj?.bankdetails!!.update_bank_info_button
-        requireView().findViewById<AutoCompleteTextView>(ViewIds.actBankId).hint = languageObj?.bankdetails!!.bankId
-        requireView().findViewById<EditText>(ViewIds.etAccountNo).hint = languageObj?.bankdetails!!.accountNumber
+        requireView().findViewById<CustomTextView>(R.id.tvName).text = languageObj?.bankdetails!!.name
+        requireView().findViewById<CustomTextView>(R.id.tvBankCode).text = languageObj?.bankdetails!!.bankCode
+        requireView().findViewById<CustomTextView>(R.id.tvAccountNo).text = languageObj?.bankdetails!!.accountNo
+        requireView().findViewById<CustomTextView>(R.id.tvPersonalParticular).text = languageObj?.bankdetails!!.personalParticular
+        requireView().findViewById<CustomTextView>(R.id.tvUpdateBankInfo).text = languageObj?.bankdetails!!.updateBankInfo
+        requireView().findViewById<Button>(R.id.btnUpdateInfo).text = languageObj?.bankdetails!!.update_bank_info_button
+        requireView().findViewById<AutoCompleteTextView>(R.id.actBankId).hint = languageObj?.bankdetails!!.bankId
+        requireView().findViewById<EditText>(R.id.etAccountNo).hint = languageObj?.bankdetails!!.accountNumber
 
-        requireView().findViewById<CustomTextView>(ViewIds.tvPersonalParticular).setTypeface(AppUtils.loadMontserratBold(context))
-        requireView().findViewById<CustomTextView>(ViewIds.tvUpdateBankInfo).setTypeface(AppUtils.loadMontserratBold(context))
-        requireView().findViewById<Button>(ViewIds.btnUpdateInfo).setTypeface(AppUtils.loadMontserratRegular(context))
+        requireView().findViewById<CustomTextView>(R.id.tvPersonalParticular).setTypeface(AppUtils.loadMontserratBold(context))
+        requireView().findViewById<CustomTextView>(R.id.tvUpdateBankInfo).setTypeface(AppUtils.loadMontserratBold(context))
+        requireView().findViewById<Button>(R.id.btnUpdateInfo).setTypeface(AppUtils.loadMontserratRegular(context))
     }
 
     private fun fetchBankList(){
@@ -337,15 +336,15 @@ class BankInfoFragment : Fragment(){
         val accNum = maskAccountNumber(accountNumber, replaceCount, maskedX)
 
         //display
-        requireView().findViewById<CustomTextView>(ViewIds.tvNameValue).text = data.name
-        requireView().findViewById<CustomTextView>(ViewIds.tvBankCodeValue).text = data.bankBranchCD
-        requireView().findViewById<CustomTextView>(ViewIds.tvAccountNoValue).text = accNum
+        requireView().findViewById<CustomTextView>(R.id.tvNameValue).text = data.name
+        requireView().findViewById<CustomTextView>(R.id.tvBankCodeValue).text = data.bankBranchCD
+        requireView().findViewById<CustomTextView>(R.id.tvAccountNoValue).text = accNum
 
         // Clearing here empties the form after a successful update, since the success dialog
         // triggers this reload.
-        requireView().findViewById<AutoCompleteTextView>(ViewIds.actBankId).clearListSelection()
-        requireView().findViewById<AutoCompleteTextView>(ViewIds.actBankId).text.clear()
-        requireView().findViewById<EditText>(ViewIds.etAccountNo).text.clear()
+        requireView().findViewById<AutoCompleteTextView>(R.id.actBankId).clearListSelection()
+        requireView().findViewById<AutoCompleteTextView>(R.id.actBankId).text.clear()
+        requireView().findViewById<EditText>(R.id.etAccountNo).text.clear()
 
         setupBankAutoComplete()
     }
@@ -372,7 +371,7 @@ class BankInfoFragment : Fragment(){
      */
     private fun isInputValid(): Boolean{
         //check bank id and number
-        val actv: AutoCompleteTextView = requireView().findViewById(ViewIds.actBankId)
+        val actv: AutoCompleteTextView = requireView().findViewById(R.id.actBankId)
         if(actv.text.isEmpty()){
             context?.let {
                 AppUtils.showErrorDialog(it, "Bank Information", "Bank ID or Bank Name is empty",
@@ -381,7 +380,7 @@ class BankInfoFragment : Fragment(){
             return false
         }
         //check account number
-        val etan: EditText = requireView().findViewById(ViewIds.etAccountNo)
+        val etan: EditText = requireView().findViewById(R.id.etAccountNo)
         if(etan.text.isEmpty()){
             context?.let {
                 AppUtils.showErrorDialog(it, "Bank Information", "Account number is empty",
@@ -419,7 +418,7 @@ class BankInfoFragment : Fragment(){
             override fun onResult(strMT: String?) {
                 // The account number is read when the token arrives, not when the button was
                 // pressed.
-                val accountNumber = view?.findViewById<EditText>(ViewIds.etAccountNo)?.text.toString()
+                val accountNumber = view?.findViewById<EditText>(R.id.etAccountNo)?.text.toString()
                 val md = MemberBankUpdateRequest(regTo, companyId, memberType, selectedBankId, accountNumber,
                     "Northwind", "004")
                 val call = apiService.updateMemberBank(strMT, appId, hBase64, md)

@@ -18,7 +18,7 @@ public class ClaimModificationFragment_ViewBinding implements Unbinder {
 
   /**
    * All eleven fields are assigned here. A field added to the fragment needs a matching line here
-   * and in a().
+   * and in unbind().
    */
   public ClaimModificationFragment_ViewBinding(ClaimModificationFragment target, View source) {
     this.target = target;

@@ -330,7 +330,7 @@ public class TeleMEasyPay2Fragment extends Fragment implements AdvancedWebView.L
 
     @Override
     public void onPageStarted(String url, Bitmap favicon) {
-        // One dialog is reused for every page load, and x() cancels it when a page finishes.
+        // One dialog is reused for every page load, and onPageFinished cancels it.
         if (pageLoadDialog == null) {
             pageLoadDialog = AppUtils.createProgressDialog(getActivity());
         }

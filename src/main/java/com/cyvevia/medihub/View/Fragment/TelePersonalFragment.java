@@ -734,7 +734,7 @@ public class TelePersonalFragment extends Fragment {
                     @Override
                     public void onResponse(Call<CreateOTPReturnObj> call, Response<CreateOTPReturnObj> response) {
                         progressDialog.dismiss();
-                        // Only a 201 together with e() counts as success. Other codes, including
+                        // Only a 201 together with isSuccessful() counts as success. Other codes, including
                         // 200, fall into the error branch.
                         if (response.isSuccessful() && response.code() == 201) {
                             openOtpScreen(tokenId, countryCode, mobileNo, emailAddr, fullerUserJson);

@@ -265,7 +265,7 @@ public class WebViewFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The window is resized only when D() returns a dialog.
+        // The window is resized only when getDialog() returns a dialog.
         Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -16,7 +16,6 @@ import com.cyvevia.medihub.R
 import com.cyvevia.medihub.Utils.StreamUtils
 import com.cyvevia.medihub.Utils.PrefUtils
 import com.cyvevia.medihub.View.Fragment.TeleDoctorsFragment
-import com.cyvevia.medihub.ViewIds
 
 /**
  * Screen with a yes/no choice about the family doctor. "Yes" continues with pageType "art_fhd",
@@ -159,10 +158,10 @@ class ArtSeenFhDoctorFragment : Fragment(), View.OnClickListener {
 
 
     private fun setClickListeners() {
-        requireView().findViewById<ImageView>(ViewIds.imgBackSA)
+        requireView().findViewById<ImageView>(R.id.imgBackSA)
             .setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.BTN_NO).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.BTN_YES).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.fm_no).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.fm_yes).setOnClickListener(this)
     }
 
     /**

@@ -31,7 +31,6 @@ import com.cyvevia.medihub.Model.LanguageRetunObj
 import com.cyvevia.medihub.Model.SymptomsObj
 import com.cyvevia.medihub.Model.SymptomsReturnObj
 import com.cyvevia.medihub.R
-import com.cyvevia.medihub.ViewIds
 import com.cyvevia.medihub.api.MediHubApiService
 import com.cyvevia.medihub.api.ApiClients
 import com.cyvevia.medihub.Utils.AppUtils
@@ -97,8 +96,8 @@ class ArtSelectBrandKitFragment : Fragment() {
         disableSubmitButton()
         // Every edit of the batch field re-runs the form check, so clearing it disables submit and
         // typing into it can enable it once brand and reason are also picked.
-        requireView().findViewById<EditText>(ViewIds.edt_batch_number).addTextChangedListener(textWatcher)
-        val textv = requireView().findViewById<TextView>(ViewIds.txt_art_branch_note)
+        requireView().findViewById<EditText>(R.id.edt_batch_number).addTextChangedListener(textWatcher)
+        val textv = requireView().findViewById<TextView>(R.id.txt_art_branch_note)
         textv.setHtmlText(
             "<b>Referred by Doctor:</b> You may have ARI symptoms and have been referred by a " +
                     "Doctor for an ART test<br><b>Pre-Departure Testing (Entering Singapore):</b>" +
@@ -129,11 +128,11 @@ class ArtSelectBrandKitFragment : Fragment() {
     }
 
     private fun disableSubmitButton() {
-        requireView().findViewById<Button>(ViewIds.btn_submit).isEnabled = false
+        requireView().findViewById<Button>(R.id.btn_submit).isEnabled = false
     }
 
     private fun enableSubmitButton() {
-        requireView().findViewById<Button>(ViewIds.btn_submit).isEnabled = true
+        requireView().findViewById<Button>(R.id.btn_submit).isEnabled = true
     }
 
     private fun readArguments() {
@@ -222,7 +221,7 @@ class ArtSelectBrandKitFragment : Fragment() {
                             R.layout.simple_spinner_item, brandList
                         )
                         val brandSpinner =
-                            view?.findViewById<Spinner>(ViewIds.spinner_brand)
+                            view?.findViewById<Spinner>(R.id.spinner_brand)
                         brandSpinner?.prompt = "Select Brands"
                         brandSpinner?.adapter = adapter
                         if (symptomsObjJson != "") {
@@ -297,7 +296,7 @@ class ArtSelectBrandKitFragment : Fragment() {
                             requireActivity(), R.layout.simple_spinner_item, reasonList
                         )
                         val reasonSpinner =
-                            view?.findViewById<Spinner>(ViewIds.spinner_reason)
+                            view?.findViewById<Spinner>(R.id.spinner_reason)
                         reasonSpinner?.prompt = "Choose one"
                         reasonSpinner!!.adapter = adapter
 
@@ -306,7 +305,7 @@ class ArtSelectBrandKitFragment : Fragment() {
                             requireActivity(),
                             R.layout.simple_spinner_item, brandList
                         )
-                        val brandSpinner1 = view?.findViewById<Spinner>(ViewIds.spinner_brand)
+                        val brandSpinner1 = view?.findViewById<Spinner>(R.id.spinner_brand)
                         brandSpinner1?.prompt = "Select Brands"
                         brandSpinner1?.adapter = adapter1
 
@@ -326,7 +325,7 @@ class ArtSelectBrandKitFragment : Fragment() {
                                     // re-derives brandName from the list and re-runs the form
                                     // check.
                                     if (brandIndex >= 0) {
-                                        requireView().findViewById<Spinner>(ViewIds.spinner_brand)
+                                        requireView().findViewById<Spinner>(R.id.spinner_brand)
                                             .setSelection(brandIndex)
                                     }
                                 }
@@ -335,7 +334,7 @@ class ArtSelectBrandKitFragment : Fragment() {
                                     reasonName = symptomsData!!.get("ART Reason").asString
                                     reasonIndex = reasonList.indexOf(reasonName)
                                     Timber.d("currentReason-- %s", reasonIndex)
-                                    requireView().findViewById<Spinner>(ViewIds.spinner_reason)
+                                    requireView().findViewById<Spinner>(R.id.spinner_reason)
                                         .setSelection(reasonIndex)
                                 }
                                 //Getting batch/LOT number
@@ -344,7 +343,7 @@ class ArtSelectBrandKitFragment : Fragment() {
                                         symptomsData!!.get("ART batch/LOT number").asString
                                     // setText fires the text watcher, so a restored batch number
                                     // can enable submit once brand and reason are also restored.
-                                    requireView().findViewById<EditText>(ViewIds.edt_batch_number)
+                                    requireView().findViewById<EditText>(R.id.edt_batch_number)
                                         .setText(batchNextToLast)
                                 }
                             }
@@ -400,7 +399,7 @@ class ArtSelectBrandKitFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        val brandName1 = requireView().findViewById<Spinner>(ViewIds.spinner_brand)
+        val brandName1 = requireView().findViewById<Spinner>(R.id.spinner_brand)
         brandName1?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?, binding: View?, position: Int, id: Long
@@ -421,7 +420,7 @@ class ArtSelectBrandKitFragment : Fragment() {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        val reason = requireView().findViewById<Spinner>(ViewIds.spinner_reason)
+        val reason = requireView().findViewById<Spinner>(R.id.spinner_reason)
         reason?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?, binding: View?, position: Int, id: Long
@@ -440,22 +439,22 @@ class ArtSelectBrandKitFragment : Fragment() {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        requireView().findViewById<ImageView>(ViewIds.img_back)
+        requireView().findViewById<ImageView>(R.id.img_back)
             .setOnClickListener { openDashboard() }
-        requireView().findViewById<Button>(ViewIds.btn_submit).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_submit).setOnClickListener {
             val gson = Gson()
             // Questions and answers are paired by index: brand, reason, then batch number. The two
             // arrays must stay in the same order.
             val question = arrayOf(
-                requireView().findViewById<CustomTextView>(ViewIds.txt_brand_question).text.toString(),
-                requireView().findViewById<CustomTextView>(ViewIds.txt_reason_question).text.toString(),
-                requireView().findViewById<CustomTextView>(ViewIds.txt_batch_question).text.toString()
+                requireView().findViewById<CustomTextView>(R.id.txt_brand_question).text.toString(),
+                requireView().findViewById<CustomTextView>(R.id.txt_reason_question).text.toString(),
+                requireView().findViewById<CustomTextView>(R.id.txt_batch_question).text.toString()
             )
 
             val answer = arrayOf(
                 brandName,
                 reasonName,
-                requireView().findViewById<EditText>(ViewIds.edt_batch_number)
+                requireView().findViewById<EditText>(R.id.edt_batch_number)
                     ?.text.toString()
             )
             buildFaqs(question, answer)
@@ -471,7 +470,7 @@ class ArtSelectBrandKitFragment : Fragment() {
      * placeholder row.
      */
     private fun isFormValid(): Boolean {
-        return brandName != "" && reasonName != "" && requireView().findViewById<EditText>(ViewIds.edt_batch_number)
+        return brandName != "" && reasonName != "" && requireView().findViewById<EditText>(R.id.edt_batch_number)
             .text.toString() != ""
     }
 

@@ -14,7 +14,6 @@ import com.cyvevia.medihub.R
 import com.cyvevia.medihub.Utils.StreamUtils
 import com.cyvevia.medihub.Utils.PrefUtils
 import com.cyvevia.medihub.View.Fragment.TeleDoctorsFragment
-import com.cyvevia.medihub.ViewIds
 
 /**
  * Name: ArtSymptomCollectorFragment
@@ -150,10 +149,10 @@ class ArtSymptomCollectorFragment : Fragment(), View.OnClickListener {
 
 
     private fun setClickListeners() {
-        requireView().findViewById<ImageView>(ViewIds.imgBackSA)
+        requireView().findViewById<ImageView>(R.id.imgBackSA)
             .setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.BTN_NO).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.BTN_YES).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.fm_no).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.fm_yes).setOnClickListener(this)
     }
 
     /**

@@ -31,7 +31,6 @@ import com.cyvevia.medihub.Utils.RealmDbHelper
 import com.cyvevia.medihub.View.Fragment.ConsultationCompleteFragment
 import com.cyvevia.medihub.View.Fragment.HomeFragment
 import com.cyvevia.medihub.View.MainActivity
-import com.cyvevia.medihub.ViewIds
 import com.cyvevia.medihub.api.MediHubApiService
 import com.cyvevia.medihub.api.ApiClients
 
@@ -206,7 +205,7 @@ class OnDemandWaitingFragment : Fragment() {
                 call: retrofit2.Call<OnDemandQueueReturnObj?>,
                 response: Response<OnDemandQueueReturnObj?>
             ) {
-                // This dismiss runs on every answered poll. When response.e() is false, nothing
+                // This dismiss runs on every answered poll. When response.isSuccessful() is false, nothing
                 // else happens and the next tick polls again.
                 queueDialog?.dismiss()
                 if (response.isSuccessful()) {
@@ -282,7 +281,7 @@ class OnDemandWaitingFragment : Fragment() {
                                     } else {
                                         // The queue number label is set here, before
                                         // showQueuePosition swaps the visible layouts.
-                                        view?.findViewById<CustomTextView>(ViewIds.tvQueueNumber)
+                                        view?.findViewById<CustomTextView>(R.id.tvQueueNumber)
                                             ?.text = data.queue.toString()
                                         showQueuePosition(data.queue)
                                     }
@@ -438,7 +437,7 @@ class OnDemandWaitingFragment : Fragment() {
 
     private fun setupCancelButton() {
         // Cancelling always goes through a Yes/No confirmation. Only "Yes" calls the server.
-        requireView().findViewById<Button>(ViewIds.btnCancelRequest)
+        requireView().findViewById<Button>(R.id.btnCancelRequest)
             .setOnClickListener {
                 context?.let { ctx ->
                     AlertDialog.Builder(ctx).run {
@@ -480,7 +479,7 @@ class OnDemandWaitingFragment : Fragment() {
 
     private fun applyTypeface() {
         context?.let { ctx ->
-            requireView().findViewById<Button>(ViewIds.btnCancelRequest)
+            requireView().findViewById<Button>(R.id.btnCancelRequest)
                 .setTypeface(AppUtils.loadMontserratRegular(ctx))
         }
     }
@@ -489,40 +488,40 @@ class OnDemandWaitingFragment : Fragment() {
         // Callbacks can arrive after the fragment is removed. Without this check, requireView
         // would throw.
         if (!isAdded) return
-        requireView().findViewById<LinearLayout>(ViewIds.layoutRefund).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutStatus).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutWaitTime).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.layoutRefund).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.layoutStatus).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layoutWaitTime).visibility = View.GONE
 
-        requireView().findViewById<CustomTextView>(ViewIds.tvStatusTitle)
+        requireView().findViewById<CustomTextView>(R.id.tvStatusTitle)
             .text = "Doctor will be attending to you shortly"
-        requireView().findViewById<CustomTextView>(ViewIds.tvStatusMessage)
+        requireView().findViewById<CustomTextView>(R.id.tvStatusMessage)
             .text = "Please wait in the lobby and accept the call when prompted."
-        requireView().findViewById<Button>(ViewIds.btnCancelRequest)
+        requireView().findViewById<Button>(R.id.btnCancelRequest)
             .text = "Cancel Request"
         // Cancel is disabled while connecting (queue 0) and while reconnecting (status 4/5). It is
         // re-enabled in the queue and refund states.
-        requireView().findViewById<Button>(ViewIds.btnCancelRequest)
+        requireView().findViewById<Button>(R.id.btnCancelRequest)
             .isEnabled = false
     }
 
     private fun showQueuePosition(position: Int) {
         if (!isAdded) return
-        requireView().findViewById<LinearLayout>(ViewIds.layoutStatus).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutQueuePosition).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutWaiting).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layoutStatus).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.layoutQueuePosition).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layoutWaiting).visibility = View.VISIBLE
         setQueueTimeRange(position)
-        requireView().findViewById<LinearLayout>(ViewIds.layoutWaitTime).visibility = View.VISIBLE
-        requireView().findViewById<CustomTextView>(ViewIds.tvQueueMessage)
+        requireView().findViewById<LinearLayout>(R.id.layoutWaitTime).visibility = View.VISIBLE
+        requireView().findViewById<CustomTextView>(R.id.tvQueueMessage)
             .text = if (position <= 1) "You are next in the queue to consult your doctor. When it is your turn, accept the call." else "There are currently ~ $position patients in front of you in the queue"
-        requireView().findViewById<Button>(ViewIds.btnCancelRequest)
+        requireView().findViewById<Button>(R.id.btnCancelRequest)
             .text = "Cancel Request"
-        requireView().findViewById<Button>(ViewIds.btnCancelRequest)
+        requireView().findViewById<Button>(R.id.btnCancelRequest)
             .isEnabled = true
     }
 
     @SuppressLint("DefaultLocale")
     private fun setQueueTimeRange(queuePosition: Int) {
-        val timeText = requireView().findViewById<TextView>(ViewIds.tvWaitTime)
+        val timeText = requireView().findViewById<TextView>(R.id.tvWaitTime)
         val baseTime = 5
         // With queuePosition 3 this gives "15-20mins", and with 1 it gives "5-10mins". Position 0
         // does not reach here, because queue 0 goes to showConnecting.
@@ -533,38 +532,38 @@ class OnDemandWaitingFragment : Fragment() {
 
     private fun showReconnecting(status: Int) {
         if (!isAdded) return
-        requireView().findViewById<LinearLayout>(ViewIds.layoutRefund).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutWaiting).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutStatus).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutWaitTime).visibility = View.GONE
-        requireView().findViewById<CustomTextView>(ViewIds.tvStatusTitle).text =
+        requireView().findViewById<LinearLayout>(R.id.layoutRefund).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.layoutWaiting).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layoutStatus).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layoutWaitTime).visibility = View.GONE
+        requireView().findViewById<CustomTextView>(R.id.tvStatusTitle).text =
             if (status == 5) "Doctor will connect with you as soon as possible"
             else "Unfortunately, you have missed connecting with our doctor. You are now placed back in the front of the queue."
-        requireView().findViewById<CustomTextView>(ViewIds.tvStatusMessage).text =
+        requireView().findViewById<CustomTextView>(R.id.tvStatusMessage).text =
             if (status == 5) "You are now placed in the front of queue."
             else "To avoid further delays to your consultation, kindly stay on this page and our next available doctor will connect with you shortly."
-        requireView().findViewById<Button>(ViewIds.btnCancelRequest).text = "Cancel Request"
-        requireView().findViewById<Button>(ViewIds.btnCancelRequest).isEnabled = false
+        requireView().findViewById<Button>(R.id.btnCancelRequest).text = "Cancel Request"
+        requireView().findViewById<Button>(R.id.btnCancelRequest).isEnabled = false
     }
 
     private fun showRefundOption() {
         if (!isAdded) return
-        requireView().findViewById<LinearLayout>(ViewIds.layoutRefund).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutStatus).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutWaiting).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ViewIds.tv_on_demand_thanks).visibility = View.GONE
-        requireView().findViewById<ImageView>(ViewIds.ivDoctorSearch).visibility = View.GONE
-        requireView().findViewById<TextView>(ViewIds.tv_on_demand_current_pos).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutQueuePosition).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.layoutWaitTime).visibility = View.GONE
-        requireView().findViewById<CustomTextView>(ViewIds.tvRefundTitle).text =
+        requireView().findViewById<LinearLayout>(R.id.layoutRefund).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layoutStatus).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.layoutWaiting).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_on_demand_thanks).visibility = View.GONE
+        requireView().findViewById<ImageView>(R.id.ivDoctorSearch).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tv_on_demand_current_pos).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.layoutQueuePosition).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.layoutWaitTime).visibility = View.GONE
+        requireView().findViewById<CustomTextView>(R.id.tvRefundTitle).text =
             "It seems that our doctor was unable to connect with you"
-        requireView().findViewById<CustomTextView>(ViewIds.tvQueueMessage).text =
+        requireView().findViewById<CustomTextView>(R.id.tvQueueMessage).text =
             "Sorry for any inconvenience caused. Our concierge team should reach to you shortly. Alternatively, you may wish to book appointment instead."
         // The refund state reuses the cancel button. Pressing "Refund" goes through the same
         // confirmation and cancelConsultation call.
-        requireView().findViewById<Button>(ViewIds.btnCancelRequest).text = "Refund"
-        requireView().findViewById<Button>(ViewIds.btnCancelRequest).isEnabled = true
+        requireView().findViewById<Button>(R.id.btnCancelRequest).text = "Refund"
+        requireView().findViewById<Button>(R.id.btnCancelRequest).isEnabled = true
     }
 
     fun isNotificationEnabled(context: Context): Boolean {
