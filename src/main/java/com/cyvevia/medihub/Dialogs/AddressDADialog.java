@@ -313,8 +313,7 @@ public class AddressDADialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 2: no-frame dialog style
-        setStyle(2, android.R.style.Theme_Translucent);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 
         // onClick needs languageObj for its offline alert, so it is loaded before any view is
         // shown.

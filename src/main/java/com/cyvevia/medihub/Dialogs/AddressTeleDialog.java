@@ -95,8 +95,7 @@ public class AddressTeleDialog extends BaseDialogFragment {
             showSameCheckbox = args.getBoolean("showSameCheckbox", showSameCheckbox);
         }
 
-        // No-frame style
-        setStyle(2, android.R.style.Theme_Translucent);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 
         // Loaded here because onClick uses it for the offline alert.
         languageData = AppUtils.loadLanguage(getActivity(),

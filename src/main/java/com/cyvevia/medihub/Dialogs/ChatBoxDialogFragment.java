@@ -509,7 +509,7 @@ public class ChatBoxDialogFragment extends BaseDialogFragment implements IMFuncL
                         // On API 29 and above the system picker returns a content URI. Below that,
                         // FileListActivity returns a plain path in the "path" extra, which is read
                         // in onActivityResult.
-                        if (Build.VERSION.SDK_INT>=29){
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                             //To open document
                             Intent intent1 = new Intent();
                             //sets the select file to all types of files
@@ -615,7 +615,7 @@ public class ChatBoxDialogFragment extends BaseDialogFragment implements IMFuncL
             case 2:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // Get the file
-                    if (Build.VERSION.SDK_INT>=29){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                         Uri returnUri = data.getData();
 
                         String uriString = returnUri.toString();

@@ -235,7 +235,7 @@ public class DATncDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, android.R.style.Theme_Translucent);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 
         AppUtils.loadLanguage(getActivity(),
                 PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));

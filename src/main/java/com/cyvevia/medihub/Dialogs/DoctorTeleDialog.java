@@ -120,7 +120,7 @@ public class DoctorTeleDialog extends BaseDialogFragment {
             doctorInfo = new Gson().fromJson(getArguments().getString(ARG_DOCTOR_INFO),
                     DoctorInfoReturnObj.class);
         }
-        setStyle(2, android.R.style.Theme_Translucent);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 
         AppUtils.loadLanguage(getActivity(),
                 PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));

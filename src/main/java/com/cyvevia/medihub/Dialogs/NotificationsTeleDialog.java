@@ -159,8 +159,7 @@ public class NotificationsTeleDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // style 2: no frame
-        setStyle(2, android.R.style.Theme_Translucent);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
         // translations must be loaded here because onViewCreated and every alert read it.
         translations = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(),
                 "LanguagePrefKey"));

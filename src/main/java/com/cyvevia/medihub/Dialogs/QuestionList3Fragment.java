@@ -133,8 +133,7 @@ public class QuestionList3Fragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        // 2 = no-frame dialog style
-        setStyle(2, android.R.style.Theme_Translucent);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
         translations = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));
         setCancelable(false);
     }

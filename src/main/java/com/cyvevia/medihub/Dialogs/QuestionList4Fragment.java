@@ -446,7 +446,7 @@ public class QuestionList4Fragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, android.R.style.Theme_Translucent);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
         // context is dereferenced here, so it must already be set when onCreate runs. The language
         // read under "LanguagePrefKey" supplies the error dialog's button text.
         language = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(context.getApplicationContext(), "LanguagePrefKey"));

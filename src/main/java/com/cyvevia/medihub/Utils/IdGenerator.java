@@ -9,12 +9,11 @@ import java.util.TimeZone;
 public class IdGenerator {
 
     public static TimeZone utcZone = TimeZone.getTimeZone("UTC");
-    public static Calendar calendar = Calendar.getInstance(utcZone);
     public static Random random = new Random();
 
     /**
-     * Returns len random capital letters followed by a 14-digit yyyyMMddHHmmss UTC stamp, so len 4
-     * yields 18 characters and len 0 only the stamp.
+     * Returns len random capital letters followed by a 14-digit yyyyMMddHHmmss stamp of the current
+     * time in the device's time zone, so len 4 yields 18 characters and len 0 only the stamp.
      */
     public static String generateRandomId(int len)
     {

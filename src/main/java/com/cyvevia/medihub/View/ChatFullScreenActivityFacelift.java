@@ -271,7 +271,7 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
                     case 2:
                     {
                         // Android 10 and up uses the system picker, older versions the in-app file browser
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // Choose only documents
                             Intent intentDocument = new Intent();
                             intentDocument.setType("application/*");
@@ -468,7 +468,7 @@ public class ChatFullScreenActivityFacelift extends AppCompatActivity implements
                 case 2:
                     if (resultCode == RESULT_OK && data != null) {
                         // Android 10 and up returns a content Uri
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             Uri uriFromPath = data.getData();
                             String uriPath = uriFromPath.toString();
                             File originFile = FileUtils.getFile(context, uriFromPath);

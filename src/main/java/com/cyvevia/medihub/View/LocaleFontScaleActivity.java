@@ -29,7 +29,7 @@ public class LocaleFontScaleActivity extends AppCompatActivity {
         // the existing resources are updated in place.
         if (resources != null && configuration.fontScale != 1) {
             configuration.fontScale = 1;
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 Context context = createConfigurationContext(configuration);
                 resources = context.getResources();
                 metrics.scaledDensity = metrics.density * configuration.fontScale;

@@ -2364,7 +2364,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         if (resources != null && configuration.fontScale != 1.0F) {
             configuration.fontScale = 1.0F;
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 resources = createConfigurationContext(configuration).getResources();
                 displayMetrics.scaledDensity = displayMetrics.density * configuration.fontScale;
             } else {

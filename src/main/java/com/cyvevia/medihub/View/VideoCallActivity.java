@@ -774,7 +774,7 @@ public class VideoCallActivity extends Activity
             // new one.
             intentExit.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_IMMUTABLE exists only from API 23, so older releases pass 0.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentExit, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentExit, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
             notificationBuilder.setContentIntent(pendingIntent);
 

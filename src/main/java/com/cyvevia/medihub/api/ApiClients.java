@@ -162,7 +162,6 @@ public class ApiClients {
                         public JSONObject convert(Response value) {
                             try {
                                 new JSONObject(bodyStr);
-                                new Gson();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -248,7 +247,6 @@ public class ApiClients {
                         public JSONObject convert(Response value) {
                             try {
                                 new JSONObject(bodyStr);
-                                new Gson();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -423,7 +421,6 @@ public class ApiClients {
                         public JSONObject convert(Response value) {
                             try {
                                 new JSONObject(bodyStr);
-                                new Gson();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -507,7 +504,6 @@ public class ApiClients {
                                 // actionErrors array, throws JSONException. It is caught, so the
                                 // response still passes through.
                                 JSONObject tempJson = new JSONObject(bodyStr);
-                                Gson gson = new Gson();
                                 // Only a status of exactly "error" is examined; any other status,
                                 // or a missing key, skips the scan.
                                 if(tempJson.has("status") && tempJson.getString("status").equals("error")){

@@ -872,7 +872,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
         // From API 33, READ_MEDIA_IMAGES takes the place of READ_EXTERNAL_STORAGE and
         // WRITE_EXTERNAL_STORAGE is not requested. Every entry must be granted before onClick runs
         // from here.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appPerms = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.CAMERA

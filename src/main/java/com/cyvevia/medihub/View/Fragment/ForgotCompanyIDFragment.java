@@ -80,8 +80,8 @@ public class ForgotCompanyIDFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is the normal dialog style. Only the theme is changed, to the slide animation.
-        setStyle(0, R.style.DialogSlideAnim);
+        // Only the theme is changed, to the slide animation.
+        setStyle(STYLE_NORMAL, R.style.DialogSlideAnim);
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -260,8 +261,7 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is STYLE_NORMAL, combined with a full-screen dialog theme.
-        setStyle(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
     @Override
@@ -380,9 +380,8 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
 
     private void requestFieldFocus(View view) {
         if (view.requestFocus()) {
-            // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. The keyboard is forced open only if the field
-            // actually took focus.
-            getActivity().getWindow().setSoftInputMode(5);
+            // The keyboard is forced open only if the field actually took focus.
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 

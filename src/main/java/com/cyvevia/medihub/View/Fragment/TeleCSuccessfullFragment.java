@@ -312,7 +312,7 @@ public class TeleCSuccessfullFragment extends Fragment {
 
         // API 17 and newer use the CalendarContract insert intent: a timed (not all-day) event,
         // shown as free, with an alarm. Older versions send ACTION_EDIT with plain extras.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Intent intent = new Intent(Intent.ACTION_INSERT)
                     .setData(CalendarContract.Events.CONTENT_URI)
                     .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME,startMillis)

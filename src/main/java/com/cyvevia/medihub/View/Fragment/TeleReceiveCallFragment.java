@@ -163,8 +163,8 @@ public class TeleReceiveCallFragment extends DialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Style 0 is DialogFragment.STYLE_NORMAL; the full-screen look comes from the theme.
-    setStyle(0, R.style.AppTheme_FullScreenDialog);
+    // The full-screen look comes from the theme.
+    setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
   }
 
   @SuppressLint("InvalidWakeLockTag") @Override

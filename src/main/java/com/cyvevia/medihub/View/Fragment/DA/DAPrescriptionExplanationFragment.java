@@ -669,7 +669,7 @@ public class DAPrescriptionExplanationFragment extends Fragment implements DateT
                 patient.getAddress().getCity() + " " + patient.getAddress().getPostalCode());
         tv_total_amount.setText(prescriptionItems.get(0).getCurrency() + String.format("%.2f", totalAmount));
         // paymentLabel comes from calculateClaim, so the prescription must have loaded first.
-        tv_next.setText("Pay with " + paymentLabel.toString());
+        tv_next.setText("Pay with " + paymentLabel);
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -127,9 +128,9 @@ public class DARatingFragment extends Fragment {
     private void setBottomNavVisible(boolean show) {
         if (this.mainActivity != null) {
             if (show && this.bottomNav != null) {
-                this.bottomNav.setVisibility(0);
+                this.bottomNav.setVisibility(View.VISIBLE);
             } else if (this.bottomNav != null) {
-                this.bottomNav.setVisibility(8);
+                this.bottomNav.setVisibility(View.GONE);
             }
         }
     }
@@ -212,7 +213,7 @@ public class DARatingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_da_rating, container, false);
         ButterKnife.bind(this, rootView);
-        getActivity().getWindow().setSoftInputMode(32);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         mainActivity = (MainActivity) getActivity();
         MainActivity.currentFragment = this;
         // Must run before any click handler, because the no-internet toast and the error dialogs

@@ -374,7 +374,7 @@ public class DARegOTPFragment extends Fragment {
         // Must run after the views are assigned above, because it sets fonts on the footer views.
         // It must also run before sendOtp, whose dialogs read languageObj.
         loadLanguage();
-        requireActivity().getWindow().setSoftInputMode(32);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         Gson gson = new Gson();
 
         Bundle bundle = getArguments();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -190,17 +191,17 @@ public class DARescheduleDetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Collapsing hides the breakdown and the up indicator and shows the down
-                // indicator; expanding does the reverse. 8 is View.GONE and 0 is View.VISIBLE.
+                // indicator; expanding does the reverse.
                 if (DARescheduleDetailFragment.this.feeExpanded) {
-                    DARescheduleDetailFragment.this.rlt_consult_fee_info.setVisibility(8);
-                    DARescheduleDetailFragment.this.rlt_up_consult_fee_info.setVisibility(8);
-                    DARescheduleDetailFragment.this.rlt_down_consult_fee_info.setVisibility(0);
+                    DARescheduleDetailFragment.this.rlt_consult_fee_info.setVisibility(View.GONE);
+                    DARescheduleDetailFragment.this.rlt_up_consult_fee_info.setVisibility(View.GONE);
+                    DARescheduleDetailFragment.this.rlt_down_consult_fee_info.setVisibility(View.VISIBLE);
                     DARescheduleDetailFragment.this.feeExpanded = false;
                     return;
                 }
-                DARescheduleDetailFragment.this.rlt_consult_fee_info.setVisibility(0);
-                DARescheduleDetailFragment.this.rlt_up_consult_fee_info.setVisibility(0);
-                DARescheduleDetailFragment.this.rlt_down_consult_fee_info.setVisibility(8);
+                DARescheduleDetailFragment.this.rlt_consult_fee_info.setVisibility(View.VISIBLE);
+                DARescheduleDetailFragment.this.rlt_up_consult_fee_info.setVisibility(View.VISIBLE);
+                DARescheduleDetailFragment.this.rlt_down_consult_fee_info.setVisibility(View.GONE);
                 DARescheduleDetailFragment.this.feeExpanded = true;
             }
         });
@@ -368,7 +369,7 @@ public class DARescheduleDetailFragment extends Fragment {
                             }
                         } else if (DARescheduleDetailFragment.this.claimPayment.getClaimPayments().getConsultPaymentMethod().equals("B")) {
                             DARescheduleDetailFragment.this.tv_consult_fee_pay_title.setText("Paid with Benefits");
-                            DARescheduleDetailFragment.this.img_card_paid.setVisibility(8);
+                            DARescheduleDetailFragment.this.img_card_paid.setVisibility(View.GONE);
                             DARescheduleDetailFragment.this.tv_consult_fee_card_info.setText("Benefit Claims");
                         }
                         DARescheduleDetailFragment.this.tv_consult_fee_invoice_info.setText(DARescheduleDetailFragment.this.claimPayment.getROCNO());
@@ -407,9 +408,8 @@ public class DARescheduleDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ViewFragment = inflater.inflate(R.layout.fragment_da_reschedule_detail, container, false);
         ButterKnife.bind(this, ViewFragment);
-        // 32 is SOFT_INPUT_ADJUST_PAN: the window pans rather than resizes when the keyboard
-        // opens.
-        getActivity().getWindow().setSoftInputMode(32);
+        // The window pans rather than resizes when the keyboard opens.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Assumes the host activity is MainActivity; any other host throws ClassCastException
         // here.
         this.mainActivity = (MainActivity) getActivity();
