@@ -7,7 +7,7 @@ import sdk.rtm.call.listener.LogoutCallback;
 
 public class CallInitializer {
 
-    public static void registerCallListener(Activity activity) {
+    public static void signOutOfCalls(Activity activity) {
         // stored data is cleared whichever way the request ends
         LFManager.getInstance().logout(new LogoutCallback() {
             @Override
@@ -24,7 +24,7 @@ public class CallInitializer {
     }
 
     public static void clear(Activity activity) {
-        registerCallListener(activity);
+        signOutOfCalls(activity);
     }
 
 }

@@ -817,7 +817,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                         }
                                     }
                                 }
-                                CallInitializer.registerCallListener(MainActivity.this);
+                                CallInitializer.signOutOfCalls(MainActivity.this);
                                 if (member != null) {
                                     loginTelemed(member.getMemberID(), false);
                                 }
@@ -917,7 +917,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                                         }
                                         // isFromService true makes a successful login call this
                                         // method again with the member id.
-                                        CallInitializer.registerCallListener(MainActivity.this);
+                                        CallInitializer.signOutOfCalls(MainActivity.this);
                                         if (member != null) {
                                             loginTelemed(member.getMemberID(), true);
                                         } else {
@@ -1061,7 +1061,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                         // selectedMemberIndex. Other codes show a second dialog titled with the
                         // code.
                         if (code.equals("AUTH_401")) {
-                            CallInitializer.registerCallListener(MainActivity.this);
+                            CallInitializer.signOutOfCalls(MainActivity.this);
                             loginTelemed(memberList.get(selectedMemberIndex).getMemberUUID(), false);
                         } else {
                             AppUtils.showErrorDialog(MainActivity.this, code, message, languageStrings.getCustomTranslation().getOk(), null);
@@ -1321,7 +1321,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 }
             }
         }
-        CallInitializer.registerCallListener(MainActivity.this);
+        CallInitializer.signOutOfCalls(MainActivity.this);
 
         if (selectedMember != null) {
             loginTelemed(selectedMember.getMemberID(), false);
@@ -1930,7 +1930,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 myWebView.loadUrl("http://docs.google.com/viewerng/viewer?url=" + Uri.encode(viewPdf));
                 new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this).setView(myWebView).show();
             }
-            myWebView.setDownloadListener((url, s, s1, s2, l) -> openBenefitDownload(url, s, s1, s2, l));
+            myWebView.setDownloadListener(this::openBenefitDownload);
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getSidemenu().getClaimSubmission())) {
             if (otpEnabled.equalsIgnoreCase("yes") && !otpVerified.equalsIgnoreCase("true")) {
                 showOtpDialogOnUiThread("ClaimSubmission");
@@ -1989,7 +1989,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 myWebView.loadUrl("http://docs.google.com/viewerng/viewer?url=" + viewPdf);
                 new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this).setView(myWebView).show();
             }
-            myWebView.setDownloadListener((url, s, s1, s2, l) -> openFaqDownload(url, s, s1, s2, l));
+            myWebView.setDownloadListener(this::openFaqDownload);
         } else if (sideMenuItems.get(groupPosition).getMenuName().equals(languageStrings.getSidemenu().getTeleMedicine())) {
             // Opens the member chooser only when family members exist; otherwise the click does
             // nothing.
@@ -2035,7 +2035,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * connection-loss path in onNewIntent clears them all.
      */
     private void logout(DialogInterface dialog, int which) {
-        CallInitializer.registerCallListener(this);
+        CallInitializer.signOutOfCalls(this);
         PrefUtils.putString(getApplicationContext(), "is_user_logged_in", "false");
         PrefUtils.remove(getApplicationContext(), "LanguagePrefKey");
         PrefUtils.putString(getApplicationContext(), "type", "defaultValue");
@@ -2072,12 +2072,12 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
         transaction.commit();
     }
 
-    private void openBenefitDownload(String url, String s, String s1, String s2, long l) {
+    private void openBenefitDownload(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(i);
     }
 
-    private void openFaqDownload(String url, String s, String s1, String s2, long l) {
+    private void openFaqDownload(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(i);
     }
@@ -2086,7 +2086,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
      * Same as logout() except that the language preference is kept.
      */
     private void onSessionExpiredConfirmed(DialogInterface dialog, int which) {
-        CallInitializer.registerCallListener(this);
+        CallInitializer.signOutOfCalls(this);
         PrefUtils.putString(getApplicationContext(), "is_user_logged_in", "false");
         PrefUtils.remove(getApplicationContext(), "is_notification_dialog_shown");
         Intent intent = new Intent(this.getBaseContext(), LoginActivity.class);
@@ -3430,7 +3430,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                 AppUtils.showErrorDialog(MainActivity.this, "", connectionMsg, languageStrings.getCustomTranslation().getOk(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CallInitializer.registerCallListener(MainActivity.this);
+                        CallInitializer.signOutOfCalls(MainActivity.this);
                         PrefUtils.putString(MainActivity.this, "is_user_logged_in", "false");
                         PrefUtils.remove(MainActivity.this, "LanguagePrefKey");
                         PrefUtils.clearAll(MainActivity.this);

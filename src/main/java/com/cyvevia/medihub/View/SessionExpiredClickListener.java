@@ -19,7 +19,7 @@ class SessionExpiredClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CallInitializer.registerCallListener(runnable.callback.activity);
+        CallInitializer.signOutOfCalls(runnable.callback.activity);
         PrefUtils.putString(runnable.callback.activity, "is_user_logged_in", "false");
         PrefUtils.remove(runnable.callback.activity, "is_notification_dialog_shown");
         Intent loginIntent = new Intent(runnable.callback.activity, LoginActivity.class);

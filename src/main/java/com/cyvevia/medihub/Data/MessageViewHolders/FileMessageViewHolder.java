@@ -39,7 +39,7 @@ public class FileMessageViewHolder extends ChatMessageViewHolder {
     /**
      * Holds the last URL fetched for a received PDF, or "" after a fetch error.
      */
-    String textColor = "";
+    String fileUrl = "";
 
     public FileMessageViewHolder(Context context, ViewGroup viewGroup, MessageListAdapter messageContext) {
         super(context, viewGroup, messageContext);
@@ -59,9 +59,9 @@ public class FileMessageViewHolder extends ChatMessageViewHolder {
     }
 
     /**
-     * appendText is a color string for Color.parseColor and must parse, e.g. "#FFFFFF".
+     * linkColor is a color string for Color.parseColor and must parse, e.g. "#FFFFFF".
      */
-    private void bindFileLink(TextView textView, final TIMFileElem fileElem, String appendText, boolean isSelf) {
+    private void bindFileLink(TextView textView, final TIMFileElem fileElem, String linkColor, boolean isSelf) {
         String body = fileElem.getFileName();
         SpannableString text = new SpannableString(body);
 
@@ -109,17 +109,17 @@ public class FileMessageViewHolder extends ChatMessageViewHolder {
                     fileElem.getUrl(new TIMValueCallBack<String>() {
                         @Override
                         public void onError(int i, String s) {
-                            textColor = "";
+                            fileUrl = "";
                         }
 
                         @Override
                         public void onSuccess(String url) {
-                            textColor = url;
+                            fileUrl = url;
                             // An empty URL opens nothing.
                             if (!url.isEmpty()) {
                                 // Received PDFs open in an embedded web viewer, with the file URL
                                 // appended as its url parameter.
-                                String googleDoc = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(textColor);
+                                String googleDoc = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(fileUrl);
 
                                 AppUtils.openUrl(context,googleDoc);
                             }
@@ -137,23 +137,23 @@ public class FileMessageViewHolder extends ChatMessageViewHolder {
         // All three spans cover the whole name, so a tap anywhere on the title runs the click
         // handler.
         text.setSpan(span, 0, body.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        text.setSpan(new ForegroundColorSpan(Color.parseColor(appendText)), 0, body.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(Color.parseColor(linkColor)), 0, body.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setSpan(new UnderlineSpan(), 0, body.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(text);
 
         textView.setMovementMethod(LinkMovementMethod.getInstance());//Important, to make the textView clickable
-        textView.setHighlightColor(Color.parseColor(appendText));
+        textView.setHighlightColor(Color.parseColor(linkColor));
     }
 
     @Override
     public void bind(MessageInfo msg, int position, String name, String avaterURI) {
         super.bind(msg, position, name, avaterURI);
         // Link text color: white for own messages, black otherwise.
-        String TextColor = "#000000";
+        String linkColor = "#000000";
         if (msg.isSelf()) {
             titleText.setTextColor(Color.parseColor("#FFFFFF"));
             bodyText.setTextColor(Color.parseColor("#FFFFFF"));
-            TextColor = "#FFFFFF";
+            linkColor = "#FFFFFF";
         } else {
             titleText.setTextColor(Color.parseColor("#000000"));
             bodyText.setTextColor(Color.parseColor("#000000"));
@@ -166,7 +166,7 @@ public class FileMessageViewHolder extends ChatMessageViewHolder {
             return;
         }
         TIMFileElem fileElem = (TIMFileElem) data;
-        bindFileLink(titleText, fileElem, TextColor, msg.isSelf());
+        bindFileLink(titleText, fileElem, linkColor, msg.isSelf());
         // Seconds to milliseconds, computed in long.
         bodyText.setText(DateFormatter.formatMessageTime(new Date(msg.getMsgTime() * 1000L)));
 

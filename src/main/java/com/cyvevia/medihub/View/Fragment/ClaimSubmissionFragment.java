@@ -1974,7 +1974,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
      * IMG_1.jpg becomes myTmpDir/IMG_1.jpg_compress.png under the internal files directory.
      */
     private String compressImage(String filePath,Uri photoUri) {
-        String compresso = null;
+        String compressedPath = null;
         try {
             // Decoding is bounded by maxImageWidth and maxImageHeight before the 800 px test.
             Bitmap bitmap = BitmapScaler.decodeScaledBitmap(photoUri, maxImageWidth, maxImageHeight, BitmapScaler.ResizeMode.CROP,getContext());
@@ -1991,7 +1991,7 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                 String fileName = filePath.substring(filePath.lastIndexOf("/")+1);
                 fileName +="_compress.png";
                 File imgFile = new File(root.getAbsolutePath(), fileName);
-                compresso = imgFile.getAbsolutePath();
+                compressedPath = imgFile.getAbsolutePath();
                 try (FileOutputStream fileOutputStream = new FileOutputStream(imgFile)) {
                     final int QUALITY = 70;
                     // PNG is lossless, so Bitmap.compress ignores the quality value.
@@ -2000,10 +2000,10 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
                     fileOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    compresso = null;
+                    compressedPath = null;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    compresso = null;
+                    compressedPath = null;
                 }
                 scaledBitmap.recycle();
             }else{
@@ -2014,10 +2014,10 @@ public class ClaimSubmissionFragment extends Fragment  implements FilterSelectLi
         }
         // Catching Throwable rather than Exception means an OutOfMemoryError while decoding also
         // leads back to the original path.
-        if (compresso == null) {
+        if (compressedPath == null) {
             return filePath;
         }
-        return compresso;
+        return compressedPath;
     }
 
     private void disableSubmit() {

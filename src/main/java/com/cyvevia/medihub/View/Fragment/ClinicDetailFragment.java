@@ -315,33 +315,33 @@ public class ClinicDetailFragment extends Fragment {
             // Any address that does not contain "SINGAPORE" (case-insensitive) takes the +60 path;
             // only addresses containing it get +65.
             if (!clinicItem.getAddress().toUpperCase().contains("SINGAPORE")) {
-                int a = 0,b=0;
+                int start = 0, end = 0;
                 for (int i = 0; i < phoneNumber.length(); i++) {
                     char currentChar = phoneNumber.charAt(i);
                     if (Character.isDigit(currentChar)) {
-                        a=i;
+                        start=i;
                         break;
                     }
                 }
                 for(int i = 0; i < phoneNumber.length(); i++){
                     char currentChar = phoneNumber.charAt(i);
                     if (currentChar > '9' && currentChar != '-' && currentChar != ' ' && currentChar != '+') {
-                        b = i;
+                        end = i;
                         break;
                     } else {
                         if(i == phoneNumber.length()-1){
-                            b = i + 1;
+                            end = i + 1;
                         }
                     }
                 }
-                if (phoneNumber.charAt(a) == '6') {
-                    a = a + 2;
-                } else if (phoneNumber.charAt(a) == '0') {
-                    a = a + 1;
+                if (phoneNumber.charAt(start) == '6') {
+                    start = start + 2;
+                } else if (phoneNumber.charAt(start) == '0') {
+                    start = start + 1;
                 }
-                // Keeps only the slice from a to b, then strips dashes, plus signs and spaces so
-                // the result can follow the prefix directly.
-                String phone = phoneNumber.substring(a, b);
+                // Keeps only the slice from start to end, then strips dashes, plus signs and spaces
+                // so the result can follow the prefix directly.
+                String phone = phoneNumber.substring(start, end);
                 phone = phone.replace("-", "");
                 phone = phone.replace("+", "");
                 phone = phone.replace(" ", "");

@@ -219,7 +219,7 @@ public class ConsultationHistoryFragment extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if(msg.contains("To login")){
-                                    CallInitializer.registerCallListener(getActivity());
+                                    CallInitializer.signOutOfCalls(getActivity());
                                     PrefUtils.remove(getActivity(), "is_notification_dialog_shown");
                                     Intent intent = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

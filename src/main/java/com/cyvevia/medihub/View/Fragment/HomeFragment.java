@@ -1739,10 +1739,10 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
 
                     } else {
                         String strMsg = response.body().getMessage();
-                        // AUTH_401 re-registers the call listener and fetches a fresh token for
+                        // AUTH_401 signs out of the call SDK and fetches a fresh token for
                         // this member. Any other code shows the server's code and message.
                         if (code.equals("AUTH_401")) {
-                            CallInitializer.registerCallListener(getActivity());
+                            CallInitializer.signOutOfCalls(getActivity());
                             fetchLfToken(member.getMemberID(), member);
                         } else {
                             AppUtils.showErrorDialog(getContext(), code, strMsg, language.getCustomTranslation().getOk(), null);
@@ -2937,7 +2937,7 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
      * so the user cannot navigate back to it.
      */
     private void logout(DialogInterface dialog, int id) {
-        CallInitializer.registerCallListener(getActivity());
+        CallInitializer.signOutOfCalls(getActivity());
 
         PrefUtils.putString(getActivity().getApplicationContext(), "is_user_logged_in", "false");
         PrefUtils.remove(getActivity().getApplicationContext(), "LanguagePrefKey");
@@ -3054,7 +3054,7 @@ public class HomeFragment extends Fragment implements  MainItemBuilder.OnItemCli
                                         }
                                     }
                                 }
-                                CallInitializer.registerCallListener(getActivity());
+                                CallInitializer.signOutOfCalls(getActivity());
 
                                 LFFamilyMemberList finalMemberUserId = memberUserId;
                                 if (finalMemberUserId != null) {
@@ -4306,9 +4306,9 @@ private void openFlipDialog() {
                             }
                         }
                     }
-                    // This registration runs whenever result data is present, even when no member
+                    // This sign-out runs whenever result data is present, even when no member
                     // qualified.
-                    CallInitializer.registerCallListener(getActivity());
+                    CallInitializer.signOutOfCalls(getActivity());
                     if (selectedFamilyMember != null) {
                         fetchLfToken(selectedFamilyMember.getMemberID(), selectedFamilyMember);
                     }

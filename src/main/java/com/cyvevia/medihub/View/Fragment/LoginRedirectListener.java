@@ -21,7 +21,7 @@ class LoginRedirectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CallInitializer.registerCallListener(this.dialogTask.loginCallback.homeFragment.getActivity());
+        CallInitializer.signOutOfCalls(this.dialogTask.loginCallback.homeFragment.getActivity());
         // The flag is stored as the string "false", not as a boolean.
         PrefUtils.putString(this.dialogTask.loginCallback.homeFragment.getActivity(), "is_user_logged_in", "false");
         PrefUtils.remove(this.dialogTask.loginCallback.homeFragment.getActivity(), "is_notification_dialog_shown");

@@ -78,12 +78,12 @@ class MemberListCallback implements Callback<String> {
                     // Records are separated by "$$", the fields of a record by "::"
                     for (String member : bodyStr.split(Pattern.quote("$$"))) {
                         // The -1 limit keeps trailing empty fields, so "1::S1234567A::Name::x::"
-                        // still has an empty index 4 and the email becomes "". Each record needs
-                        // at least three fields; index 4 is optional.
+                        // still has an empty index 4 and the date of birth becomes "". Each record
+                        // needs at least three fields; index 4 is optional.
                         String[] memberArray = member.split("::", -1);
                         // Last four characters, e.g. "S1234567A" gives "567A"; this field must
                         // have at least four characters.
-                        String nricStatus = memberArray[1].substring(memberArray[1].length() - 4);
+                        String nricLast4 = memberArray[1].substring(memberArray[1].length() - 4);
                         String name = memberArray[2].trim();
                         // Each card whose last four NRIC characters and name both match ignoring
                         // case adds one entry. A record matching no card adds nothing; a record
@@ -92,9 +92,9 @@ class MemberListCallback implements Callback<String> {
                             for (ECardListItem card : (ArrayList<ECardListItem>) this.eCardList) {
                                 String nric = card.getNric().substring(card.getNric().length() - 4);
                                 String cardName = card.getName();
-                                if (nric.equalsIgnoreCase(nricStatus) && cardName.equalsIgnoreCase(name)) {
-                                    String email = (memberArray.length <= 4 || memberArray[4] == null || memberArray[4].isEmpty()) ? "" : memberArray[4];
-                                    String json = gson.toJson(new MemberListItem(dbHelper.getNextId(MemberList.class), card.getCardImgUrl(), card.getCardType(), card.getNric(), memberArray[1], card.getName(), card.getCompanyName(), card.getCardRemarks(), memberArray[3], email, memberArray[0]));
+                                if (nric.equalsIgnoreCase(nricLast4) && cardName.equalsIgnoreCase(name)) {
+                                    String dob = (memberArray.length <= 4 || memberArray[4] == null || memberArray[4].isEmpty()) ? "" : memberArray[4];
+                                    String json = gson.toJson(new MemberListItem(dbHelper.getNextId(MemberList.class), card.getCardImgUrl(), card.getCardType(), card.getNric(), memberArray[1], card.getName(), card.getCompanyName(), card.getCardRemarks(), memberArray[3], dob, memberArray[0]));
                                     MemberList memberList = gson.fromJson(json, MemberList.class);
                                     this.loginFragment.memberList.add(memberList);
                                     dbHelper.saveMemberList(memberList);
@@ -103,7 +103,7 @@ class MemberListCallback implements Callback<String> {
                         } else {
                             String nricValue = memberArray[1] == null ? "" : memberArray[1];
                             String nameValue = (memberArray[2] == null || memberArray[2].isEmpty()) ? "" : memberArray[2];
-                            String emailValue = (memberArray.length <= 4 || memberArray[4] == null || memberArray[4].isEmpty()) ? "" : memberArray[4];
+                            String dobValue = (memberArray.length <= 4 || memberArray[4] == null || memberArray[4].isEmpty()) ? "" : memberArray[4];
                             String idValue = (memberArray[0] == null || memberArray[0].isEmpty()) ? "" : memberArray[0];
                             int nextId = dbHelper.getNextId(MemberList.class);
                             String cardImgUrl = "";
@@ -112,7 +112,7 @@ class MemberListCallback implements Callback<String> {
                             String cardNric = "";
                             String cardCompanyName = this.companyName;
                             String cardRemarks = "";
-                            String json = gson.toJson(new MemberListItem(nextId, cardImgUrl, cardType, cardNric, nricValue, nameValue, cardCompanyName, cardRemarks, "", emailValue, idValue));
+                            String json = gson.toJson(new MemberListItem(nextId, cardImgUrl, cardType, cardNric, nricValue, nameValue, cardCompanyName, cardRemarks, "", dobValue, idValue));
                             MemberList memberList2 = gson.fromJson(json, MemberList.class);
                             this.loginFragment.memberList.add(memberList2);
                             dbHelper.saveMemberList(memberList2);
@@ -129,7 +129,7 @@ class MemberListCallback implements Callback<String> {
                     PrefUtils.savePreference(this.loginFragment.getContext().getApplicationContext(), "first_time_login", "false");
                     PrefUtils.savePreference(this.loginFragment.getContext().getApplicationContext(), "is_user_logged_in", "true");
                     if (this.loginFragment.mobileUser != null) {
-                        CallInitializer.registerCallListener(this.loginFragment.getActivity());
+                        CallInitializer.signOutOfCalls(this.loginFragment.getActivity());
                         this.loginFragment.loginWithToken(this.loginFragment.mobileUser.getRegTo(), this.loginFragment.mobileUser.getName());
                     }
                     // Kept on the fragment so LoginRedirectTask can cancel pending posts through

@@ -153,13 +153,13 @@ public class DAProfileFragment extends Fragment {
                         // A non-success reply is parsed as DAErrorReturn so the server's message
                         // is shown. If reading the body throws IOException, it is only logged and
                         // no dialog appears.
-                        DAErrorReturn ff = null;
+                        DAErrorReturn errorReturn = null;
                         try {
-                            ff = gsonT.fromJson(response.errorBody().string(), DAErrorReturn.class);
+                            errorReturn = gsonT.fromJson(response.errorBody().string(), DAErrorReturn.class);
                         } catch (JsonParseException e) {
                             e.printStackTrace();
                         }
-                        AppUtils.showErrorDialog(getContext(), "Error", ff != null ? ff.getMessage() : "Connection Error", languageObj.getCustomTranslation().getOk(), null);
+                        AppUtils.showErrorDialog(getContext(), "Error", errorReturn != null ? errorReturn.getMessage() : "Connection Error", languageObj.getCustomTranslation().getOk(), null);
 
 
                     } catch (IOException e) {

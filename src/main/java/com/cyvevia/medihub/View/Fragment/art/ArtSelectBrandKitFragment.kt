@@ -399,10 +399,10 @@ class ArtSelectBrandKitFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        val brandName1 = requireView().findViewById<Spinner>(R.id.spinner_brand)
-        brandName1?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        val brandSpinner = requireView().findViewById<Spinner>(R.id.spinner_brand)
+        brandSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                parent: AdapterView<*>?, binding: View?, position: Int, id: Long
+                parent: AdapterView<*>?, itemView: View?, position: Int, id: Long
             ) {
                 // Maps the placeholder row to an empty string, which isFormValid treats as not
                 // chosen.
@@ -423,7 +423,7 @@ class ArtSelectBrandKitFragment : Fragment() {
         val reason = requireView().findViewById<Spinner>(R.id.spinner_reason)
         reason?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                parent: AdapterView<*>?, binding: View?, position: Int, id: Long
+                parent: AdapterView<*>?, itemView: View?, position: Int, id: Long
             ) {
                 reasonName = if (position == 0) {
                     ""

@@ -264,11 +264,11 @@ class OnDemandWaitingFragment : Fragment() {
                                         bundle.putString("memberUUID", memberUUID)
 
                                         val fragment: Fragment = ConsultationCompleteFragment()
-                                        activity?.supportFragmentManager?.let { fangmant ->
-                                            val fans2 = fangmant.beginTransaction()
+                                        activity?.supportFragmentManager?.let { manager ->
+                                            val transaction = manager.beginTransaction()
                                             fragment.arguments = bundle
-                                            fans2.replace(R.id.frame, fragment)
-                                            fans2.commitAllowingStateLoss()
+                                            transaction.replace(R.id.frame, fragment)
+                                            transaction.commitAllowingStateLoss()
 
 
                                         }
