@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs A2-A13 past the first screens: OTP, password changes, one-touch login, drawer account screens. */
+/** The account jobs past the first screens: OTP, password changes, one-touch login, drawer account screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountTest.ScriptWebView.class)
 public class AccountTest {

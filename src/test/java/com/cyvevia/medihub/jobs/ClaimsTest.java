@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D1-D8: the OTP gate, entitlements, benefit documents, claims, personal documents, QR visits. */
+/** The OTP gate, entitlements, benefit documents, claims, personal documents, QR visits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {JobSteps.DownloadingWebView.class, JobSteps.StillClock.class})
 public class ClaimsTest {

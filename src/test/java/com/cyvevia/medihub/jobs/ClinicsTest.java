@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs C1-C3: the panel clinics, by name, by type near the device or a postal code, and one clinic. */
+/** The panel clinics, by name, by type near the device or a postal code, and one clinic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JobSteps.OfflineGeocoder.class)
 public class ClinicsTest {

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs B1-B5, G1-G2: the home screen, the member's e-card, the hotline, bank details, marketplace, About. */
+/** The home screen, the member's e-card, the hotline, bank details, marketplace, About. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs A1, A2, A6 and A7: the screens before sign-in. */
+/** The screens before sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TelemedicineTest {
 
     @Test
-    public void e1EntersTelemedicineForAMember() {
+    public void entersTelemedicineForAMember() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitFor("the telemedicine dashboard", () -> app.fragment() instanceof TeleDashboardFragment);
@@ -39,7 +39,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e2RegistersAProfileWithMobileOtp() {
+    public void registersAProfileWithMobileOtp() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, "BEN TAN (***321H)");
             app.waitFor("the terms", () -> app.dialogShowing(R.id.cb_term_cond));
@@ -62,7 +62,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e3EditsTheProfileWithOtpForANewMobile() {
+    public void editsTheProfileWithOtpForANewMobile() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -82,7 +82,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e4ConsultsADoctorNow() {
+    public void consultsADoctorNow() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.toDoctors(app);
             assertTrue(app.texts().contains("A doctor is available now."));
@@ -107,7 +107,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e5BooksAHealthScreeningReviewInADoctorsSlot() {
+    public void booksAHealthScreeningReviewInADoctorsSlot() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -132,7 +132,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e6PaysByBenefitsThenAddsACalendarReminder() {
+    public void paysByBenefitsThenAddsACalendarReminder() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.toDoctors(app);
             TelemedSteps.tapRow(app, "Lee Wei Ming");
@@ -158,7 +158,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e6CardPaymentIsLeftUnpaid() {
+    public void cardPaymentIsLeftUnpaid() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.toDoctors(app);
             TelemedSteps.tap(app, R.id.btn_connect_now);
@@ -177,7 +177,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e7WaitsInTheOnDemandQueueThenCancels() {
+    public void waitsInTheOnDemandQueueThenCancels() {
         try (AppDriver app = AppDriver.start()) {
             app.login("ACME", "ALICE", "Passw0rd1");
             app.waitForText("Panel clinics");
@@ -201,7 +201,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e8AnswersTheDoctorsVideoCall() {
+    public void answersTheDoctorsVideoCall() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -218,7 +218,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e9ReviewsHistoryThenReschedulesAndCancels() {
+    public void reviewsHistoryThenReschedulesAndCancels() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -256,7 +256,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e10ChatsWithTheDoctorWithAnAttachment() throws Exception {
+    public void chatsWithTheDoctorWithAnAttachment() throws Exception {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -288,7 +288,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e16SendsADocumentFromTheFullScreenChat() throws Exception {
+    public void sendsADocumentFromTheFullScreenChat() throws Exception {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -319,7 +319,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e11ConfirmsTheAddressThenWaitsInTheWaitingRoom() {
+    public void confirmsTheAddressThenWaitsInTheWaitingRoom() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -345,7 +345,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e11ReopensTheWaitingRoomWhenTheAppStartsAgainSoonAfter() {
+    public void reopensTheWaitingRoomWhenTheAppStartsAgainSoonAfter() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -369,7 +369,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e12RatesTheMedicationAfterDelivery() {
+    public void ratesTheMedicationAfterDelivery() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -391,7 +391,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e13BuysThePrescribedMedicine() {
+    public void buysThePrescribedMedicine() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -421,7 +421,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e15ActsOnTelemedicineNotifications() {
+    public void actsOnTelemedicineNotifications() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
@@ -439,7 +439,7 @@ public class TelemedicineTest {
     }
 
     @Test
-    public void e14BooksASupervisedArt() {
+    public void booksASupervisedArt() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");

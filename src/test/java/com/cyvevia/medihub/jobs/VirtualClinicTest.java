@@ -39,13 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs F1-F13: the virtual clinic, from the home screen's tile, against the server stand-in. */
+/** The virtual clinic, from the home screen's tile, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FileImageDecoderShadow.class)
 public class VirtualClinicTest {
 
     @Test
-    public void f1_registeredMemberOpensServices() {
+    public void registeredMemberOpensServices() {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             waitForScreen(app, DAServicesFragment.class);
@@ -55,7 +55,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f1_turningThePhoneKeepsTheMemberList() {
+    public void turningThePhoneKeepsTheMemberList() {
         try (AppDriver app = AppDriver.start()) {
             openMemberList(app);
             turnPhone(app);
@@ -67,7 +67,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f2_memberRegistersAsPatient() throws IOException {
+    public void memberRegistersAsPatient() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, ALICE);
             waitForScreen(app, DAPreUploadPhotoFragment.class);
@@ -111,7 +111,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f3_seeAvailableGpNow() throws IOException {
+    public void seeAvailableGpNow() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             waitForScreen(app, DAServicesFragment.class);
@@ -149,7 +149,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f3_turningThePhoneWithTheSummaryOpenKeepsTheConsultation() {
+    public void turningThePhoneWithTheSummaryOpenKeepsTheConsultation() {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             seeGpNow(app);
@@ -163,7 +163,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f3_leavingTheAppWhilePaymentIsAcceptedGoesOnOnReturn() {
+    public void leavingTheAppWhilePaymentIsAcceptedGoesOnOnReturn() {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             seeGpNow(app);
@@ -178,7 +178,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f5_payByCardEndsUnpaid() throws IOException {
+    public void payByCardEndsUnpaid() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             seeGpNow(app);
@@ -208,7 +208,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f1_liveConsultResumesAtJoinCall() throws IOException {
+    public void liveConsultResumesAtJoinCall() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             startSearchForGp(app, "P-50002");
             openClinic(app, BEN);
@@ -218,7 +218,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f7_videoCallWithChat() throws IOException {
+    public void videoCallWithChat() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             startSearchForGp(app, "P-50002");
             openClinic(app, BEN);
@@ -249,7 +249,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f14_plainTextChatInTheVideoCall() throws IOException {
+    public void plainTextChatInTheVideoCall() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             startSearchForGp(app, "P-50002");
             openClinic(app, BEN);
@@ -273,7 +273,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f4_bookAppointmentWithChosenDoctor() {
+    public void bookAppointmentWithChosenDoctor() {
         try (AppDriver app = AppDriver.start()) {
             bookMarcusChiaToSymptoms(app);
             addTag(app, R.id.editSymptoms, "Rash");
@@ -304,7 +304,7 @@ public class VirtualClinicTest {
 
     /** A doctor's profile opened and closed again leaves no doctor marked as the chosen one. */
     @Test
-    public void f4_closedProfileLeavesNoDoctorMarked() {
+    public void closedProfileLeavesNoDoctorMarked() {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             waitForScreen(app, DAServicesFragment.class);
@@ -334,7 +334,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f4_calendarReminderNamesTheDoctor() {
+    public void calendarReminderNamesTheDoctor() {
         try (AppDriver app = AppDriver.start()) {
             bookMarcusChiaToSymptoms(app);
             addTag(app, R.id.editSymptoms, "Rash");
@@ -360,7 +360,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f6_manageUpcomingAppointments() {
+    public void manageUpcomingAppointments() {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             waitForScreen(app, DAServicesFragment.class);
@@ -397,7 +397,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f8_historyAndConsultationDetail() {
+    public void historyAndConsultationDetail() {
         try (AppDriver app = AppDriver.start()) {
             openConsultation(app, "Dr Marcus Chia (GP)");
             app.waitForText("Medical_Certificate.pdf");
@@ -418,7 +418,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f9_buyPrescriptionPaidByBenefits() throws IOException {
+    public void buyPrescriptionPaidByBenefits() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             openConsultation(app, "Dr Marcus Chia (GP)");
             app.waitForText("Buy prescription");
@@ -446,7 +446,7 @@ public class VirtualClinicTest {
 
     /** A device whose language is not English (other day names and AM/PM markers) orders the medicine too. */
     @Test
-    public void f9_buyPrescriptionOnChineseDevice() throws IOException {
+    public void buyPrescriptionOnChineseDevice() throws IOException {
         Locale device = Locale.getDefault();
         try (AppDriver app = AppDriver.start()) {
             openConsultation(app, "Dr Marcus Chia (GP)");
@@ -474,7 +474,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f9_prescriptionByCardEndsUnpaid() throws IOException {
+    public void prescriptionByCardEndsUnpaid() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             openConsultation(app, "Dr Nurul Huda (GP)");
             app.waitForText("Paid with Card");
@@ -513,7 +513,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f10_rateConsultation() throws Exception {
+    public void rateConsultation() throws Exception {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             waitForScreen(app, DAServicesFragment.class);
@@ -530,7 +530,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f11_editProfileWithOtpForNewNumber() throws IOException {
+    public void editProfileWithOtpForNewNumber() throws IOException {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             waitForScreen(app, DAServicesFragment.class);
@@ -560,7 +560,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f12_faqAndTerms() {
+    public void faqAndTerms() {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             waitForScreen(app, DAServicesFragment.class);
@@ -582,7 +582,7 @@ public class VirtualClinicTest {
     }
 
     @Test
-    public void f13_actOnConsultStatusPushes() throws Exception {
+    public void actOnConsultStatusPushes() throws Exception {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
             waitForScreen(app, DAServicesFragment.class);
