@@ -73,6 +73,16 @@ public class ClaimsTest {
         return null;
     }
 
+    /** Signs ALICE in and lists the changeable claims of the member, down to the claim given. */
+    private static void changeClaimsOf(AppDriver app, String nric, String claimNo) {
+        JobSteps.alice(app);
+        JobSteps.drawer(app, "Change a claim");
+        JobSteps.settle(app);
+        app.clickText(nric);
+        app.click(R.id.btnSubmitCLM);
+        app.waitForText("Claim No. " + claimNo);
+    }
+
     /** Fills the claim form up to the claim type (which opens the questionnaire). */
     private static void fillClaim(AppDriver app) {
         JobSteps.drawer(app, "Submit a claim");
@@ -245,12 +255,7 @@ public class ClaimsTest {
     @Test
     public void modifyClaimAndAddADocument() {
         try (AppDriver app = AppDriver.start()) {
-            JobSteps.alice(app);
-            JobSteps.drawer(app, "Change a claim");
-            JobSteps.settle(app);
-            app.clickText("S8012345D");
-            app.click(R.id.btnSubmitCLM);
-            app.waitForText("Claim No. C24001004");
+            changeClaimsOf(app, "S8012345D", "C24001004");
             JobSteps.tapRow(app, R.id.rv_claims_list, 0);
             app.waitFor("the claim", () -> app.fragment() instanceof ClaimDetailsFragment);
             JobSteps.settle(app);
@@ -304,12 +309,7 @@ public class ClaimsTest {
     @Test
     public void aDocumentViewerOpenDuringARotationCloses() {
         try (AppDriver app = AppDriver.start()) {
-            JobSteps.alice(app);
-            JobSteps.drawer(app, "Change a claim");
-            JobSteps.settle(app);
-            app.clickText("T1234567J");
-            app.click(R.id.btnSubmitCLM);
-            app.waitForText("Claim No. C24001003");
+            changeClaimsOf(app, "T1234567J", "C24001003");
             JobSteps.tapRow(app, R.id.rv_claims_list, 0);
             JobSteps.settle(app);
             for (int row = 0; row < 2; row++) {
@@ -329,12 +329,7 @@ public class ClaimsTest {
     @Test
     public void viewAndSaveClaimDocumentsThenDeleteTheClaim() {
         try (AppDriver app = AppDriver.start()) {
-            JobSteps.alice(app);
-            JobSteps.drawer(app, "Change a claim");
-            JobSteps.settle(app);
-            app.clickText("T1234567J");
-            app.click(R.id.btnSubmitCLM);
-            app.waitForText("Claim No. C24001003");
+            changeClaimsOf(app, "T1234567J", "C24001003");
             JobSteps.tapRow(app, R.id.rv_claims_list, 0);
             JobSteps.settle(app);
             // the PDF viewer, and its save
@@ -499,12 +494,7 @@ public class ClaimsTest {
     @Test
     public void loadingClaimsTwiceStillOpensAClaimOnce() {
         try (AppDriver app = AppDriver.start()) {
-            JobSteps.alice(app);
-            JobSteps.drawer(app, "Change a claim");
-            JobSteps.settle(app);
-            app.clickText("S8012345D");
-            app.click(R.id.btnSubmitCLM);
-            app.waitForText("Claim No. C24001004");
+            changeClaimsOf(app, "S8012345D", "C24001004");
             app.click(R.id.btnSubmitCLM);
             JobSteps.settle(app);
             JobSteps.tapRow(app, R.id.rv_claims_list, 0);
@@ -518,12 +508,7 @@ public class ClaimsTest {
     @Test
     public void aMemberWithoutClaimsClearsTheEarlierMembersClaims() {
         try (AppDriver app = AppDriver.start()) {
-            JobSteps.alice(app);
-            JobSteps.drawer(app, "Change a claim");
-            JobSteps.settle(app);
-            app.clickText("S8012345D");
-            app.click(R.id.btnSubmitCLM);
-            app.waitForText("Claim No. C24001004");
+            changeClaimsOf(app, "S8012345D", "C24001004");
             app.clickText("S7954321H");
             app.click(R.id.btnSubmitCLM);
             app.waitForText("Sorry. No Records Found");

@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.PrefUtils;
+import com.cyvevia.medihub.View.Fragment.TeleSymptomsInteractiveFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -42,16 +43,53 @@ final class TelemedSteps {
         app.idle();
     }
 
-    /** From the dashboard: consult a doctor, accept the terms and pick the symptom chip. */
-    static void symptom(AppDriver app, String symptom) {
+    /** From the dashboard: consult a doctor and accept the terms, up to the symptoms. */
+    static void openSymptoms(AppDriver app) {
         org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         app.clickText("Consult a doctor");
         check(app, R.id.rdTC);
         app.click(R.id.rl_tnc_next);
+        app.waitFor("the symptoms", () -> app.fragment() instanceof TeleSymptomsInteractiveFragment);
+    }
+
+    /** From the dashboard: consult a doctor, accept the terms and pick the symptom chip. */
+    static void symptom(AppDriver app, String symptom) {
+        openSymptoms(app);
         app.waitForText(symptom);
         app.clickText(symptom);
         tap(app, R.id.fm_next);
+    }
+
+    /** Signs in and opens the chat of a consultation with Dr Lee Wei Ming booked earlier. */
+    static void openChat(AppDriver app) {
+        enter(app, null);
+        app.waitForText("Consult a doctor");
+        bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+        app.clickText("Consultation history");
+        app.waitForText("Chat");
+        app.clickText("Chat");
+        app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+    }
+
+    /** Signs in and opens the supervised ART form once its reasons and brands have arrived. */
+    static void openArt(AppDriver app) {
+        enter(app, null);
+        app.waitForText("Consult a doctor");
+        app.clickText("Supervised ART");
+        app.waitFor("the reasons and brands", () -> ((android.widget.Spinner) onTop(app, R.id.spinner_brand)).getCount() > 1
+                && ((android.widget.Spinner) onTop(app, R.id.spinner_reason)).getCount() > 1);
+    }
+
+    /** On the ART form: the reason, brand and batch number given, submitted up to the symptom question. */
+    static void submitArt(AppDriver app, int reason, int brand, String batch) {
+        ((android.widget.Spinner) onTop(app, R.id.spinner_reason)).setSelection(reason);
+        ((android.widget.Spinner) onTop(app, R.id.spinner_brand)).setSelection(brand);
+        app.idle();
+        ((android.widget.EditText) onTop(app, R.id.edt_batch_number)).setText(batch);
+        app.idle();
+        tap(app, R.id.btn_submit);
+        app.waitForText("Do you have any of these symptoms?");
     }
 
     /** Signs in, opens telemedicine for ALICE and reaches the doctor list through "Flu" (and the allergy question). */

@@ -25,7 +25,6 @@ import com.cyvevia.medihub.View.Fragment.SymptomsPainFragment;
 import com.cyvevia.medihub.View.Fragment.SymptomsVaccinationDate;
 import com.cyvevia.medihub.View.Fragment.TeleDashboardFragment;
 import com.cyvevia.medihub.View.Fragment.TelePaymentOptionsFragment;
-import com.cyvevia.medihub.View.Fragment.TeleSymptomsInteractiveFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -164,10 +163,7 @@ public class TelemedicineRulesTest {
                     {"Hyperlipidaemia", SymptomsDrugAllergies.class},
             };
             for (Object[] route : routes) {
-                app.clickText("Consult a doctor");
-                TelemedSteps.check(app, R.id.rdTC);
-                app.click(R.id.rl_tnc_next);
-                app.waitFor("the symptoms", () -> app.fragment() instanceof TeleSymptomsInteractiveFragment);
+                TelemedSteps.openSymptoms(app);
                 assertFalse(TelemedSteps.onTop(app, R.id.fm_next).isEnabled());
                 ((EditText) TelemedSteps.onTop(app, R.id.txt_input_symptoms)).setText((String) route[0]);
                 TelemedSteps.tap(app, R.id.fm_next);
@@ -189,11 +185,7 @@ public class TelemedicineRulesTest {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
-            org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(
-                    android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-            app.clickText("Consult a doctor");
-            TelemedSteps.check(app, R.id.rdTC);
-            app.click(R.id.rl_tnc_next);
+            TelemedSteps.openSymptoms(app);
             app.waitForText("Gout");
             app.clickText("Gout");
             app.clickText("Basic Health Screening Review(BHS)");
@@ -212,12 +204,7 @@ public class TelemedicineRulesTest {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
-            org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(
-                    android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-            app.clickText("Consult a doctor");
-            TelemedSteps.check(app, R.id.rdTC);
-            app.click(R.id.rl_tnc_next);
-            app.waitFor("the symptoms", () -> app.fragment() instanceof TeleSymptomsInteractiveFragment);
+            TelemedSteps.openSymptoms(app);
             ((EditText) TelemedSteps.onTop(app, R.id.txt_input_symptoms)).setText("Flu");
             TelemedSteps.tap(app, R.id.fm_next);
             assertTrue(app.fragment() instanceof SymptomsDrugAllergies);
@@ -235,12 +222,7 @@ public class TelemedicineRulesTest {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.enter(app, null);
             app.waitForText("Consult a doctor");
-            org.robolectric.Shadows.shadowOf(app.activity.getApplication()).grantPermissions(
-                    android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-            app.clickText("Consult a doctor");
-            TelemedSteps.check(app, R.id.rdTC);
-            app.click(R.id.rl_tnc_next);
-            app.waitFor("the symptoms", () -> app.fragment() instanceof TeleSymptomsInteractiveFragment);
+            TelemedSteps.openSymptoms(app);
             ((EditText) TelemedSteps.onTop(app, R.id.txt_input_symptoms)).setText("Abdominal Pain");
             TelemedSteps.tap(app, R.id.fm_next);
             assertTrue(app.fragment() instanceof SymptomsAbdominalPainFragment);
@@ -261,18 +243,8 @@ public class TelemedicineRulesTest {
     @Test
     public void theArtGpPromptOutlivesARotation() {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.enter(app, null);
-            app.waitForText("Consult a doctor");
-            app.clickText("Supervised ART");
-            app.waitFor("the reasons and brands", () -> ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).getCount() > 1
-                    && ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).getCount() > 1);
-            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).setSelection(2);
-            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).setSelection(1);
-            app.idle();
-            ((EditText) TelemedSteps.onTop(app, R.id.edt_batch_number)).setText("AP1187");
-            app.idle();
-            TelemedSteps.tap(app, R.id.btn_submit);
-            app.waitForText("Do you have any of these symptoms?");
+            TelemedSteps.openArt(app);
+            TelemedSteps.submitArt(app, 2, 1, "AP1187");
             TelemedSteps.tap(app, R.id.fm_yes);
             TelemedSteps.tap(app, R.id.fm_no);
             app.waitFor("the GP prompt", () -> app.dialogShowing(R.id.btn_gotit));
@@ -301,13 +273,7 @@ public class TelemedicineRulesTest {
     @Test
     public void chatRefusesAnAttachmentOfAnotherFormat() {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.enter(app, null);
-            app.waitForText("Consult a doctor");
-            TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
-            app.clickText("Consultation history");
-            app.waitForText("Chat");
-            app.clickText("Chat");
-            app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            TelemedSteps.openChat(app);
             int before = TelemedSteps.messages(app, "DOCTOR_AP000001").size();
             app.click(R.id.img_attach);
             TelemedSteps.tapRow(app, "Gallery");
@@ -323,19 +289,9 @@ public class TelemedicineRulesTest {
     @Test
     public void travelDetailsAreRequiredForAnArtBeforeDeparture() {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.enter(app, null);
-            app.waitForText("Consult a doctor");
-            app.clickText("Supervised ART");
-            app.waitFor("the reasons and brands", () -> ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).getCount() > 1
-                    && ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).getCount() > 1);
+            TelemedSteps.openArt(app);
             assertFalse(TelemedSteps.onTop(app, R.id.btn_submit).isEnabled());
-            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).setSelection(2);
-            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).setSelection(1);
-            app.idle();
-            ((EditText) TelemedSteps.onTop(app, R.id.edt_batch_number)).setText("AP1187");
-            app.idle();
-            TelemedSteps.tap(app, R.id.btn_submit);
-            app.waitForText("Do you have any of these symptoms?");
+            TelemedSteps.submitArt(app, 2, 1, "AP1187");
             TelemedSteps.tap(app, R.id.fm_no);
             app.waitForText("Declaration");
             TelemedSteps.tap(app, R.id.fm_next);

@@ -258,13 +258,7 @@ public class TelemedicineTest {
     @Test
     public void chatsWithTheDoctorWithAnAttachment() throws Exception {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.enter(app, null);
-            app.waitForText("Consult a doctor");
-            TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
-            app.clickText("Consultation history");
-            app.waitForText("Details");
-            app.clickText("Chat");
-            app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            TelemedSteps.openChat(app);
             // The IM network outlives a test (as the real one outlives a session): count from here.
             int before = TelemedSteps.messages(app, "DOCTOR_AP000001").size();
             app.type(R.id.queryEditText, "Hello doctor, my fever is gone.");
@@ -290,13 +284,7 @@ public class TelemedicineTest {
     @Test
     public void sendsADocumentFromTheFullScreenChat() throws Exception {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.enter(app, null);
-            app.waitForText("Consult a doctor");
-            TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
-            app.clickText("Consultation history");
-            app.waitForText("Details");
-            app.clickText("Chat");
-            app.waitFor("the chat", () -> app.dialogShowing(R.id.sendBtn));
+            TelemedSteps.openChat(app);
             int before = TelemedSteps.messages(app, "DOCTOR_AP000001").size();
             app.click(R.id.ivExpand);
             assertTrue(app.follow() instanceof com.cyvevia.medihub.View.ChatFullScreenActivityFacelift);
@@ -441,18 +429,8 @@ public class TelemedicineTest {
     @Test
     public void booksASupervisedArt() {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.enter(app, null);
-            app.waitForText("Consult a doctor");
-            app.clickText("Supervised ART");
-            app.waitFor("the reasons and brands", () -> ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).getCount() > 1
-                    && ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).getCount() > 1);
-            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_reason)).setSelection(3);
-            ((android.widget.Spinner) TelemedSteps.onTop(app, R.id.spinner_brand)).setSelection(2);
-            app.idle();
-            ((android.widget.EditText) TelemedSteps.onTop(app, R.id.edt_batch_number)).setText("QV2291");
-            app.idle();
-            TelemedSteps.tap(app, R.id.btn_submit);
-            app.waitForText("Do you have any of these symptoms?");
+            TelemedSteps.openArt(app);
+            TelemedSteps.submitArt(app, 3, 2, "QV2291");
             TelemedSteps.tap(app, R.id.fm_no);
             // Leaving Singapore: the declaration, then the travel details.
             app.waitForText("Declaration");

@@ -201,14 +201,7 @@ public class VirtualClinicRulesTest {
     public void chosenSymptomGoesBackToSuggestions() {
         try (AppDriver app = AppDriver.start()) {
             openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.click(R.id.ln_da_gp);
-            waitForScreen(app, DAGeneralPractitionerFragment.class);
-            app.click(R.id.ln_da_available_gp);
-            app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
-            app.click(R.id.btnGotIt);
-            waitForScreen(app, DASymptomsFragment.class);
-            app.waitForText("Cough");
+            toGpNowSymptoms(app);
             for (String symptom : new String[]{"Fever", "Cough", "Sore throat", "Runny nose", "Headache", "Diarrhoea"}) {
                 app.clickText(symptom);
             }

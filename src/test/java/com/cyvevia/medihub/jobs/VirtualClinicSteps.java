@@ -89,8 +89,8 @@ final class VirtualClinicSteps {
         app.waitFor("the member list", () -> app.dialogShowing(R.id.rvDAMember));
     }
 
-    /** From the services: see an available GP now, with a cough, no allergies, no medication. */
-    static void seeGpNow(AppDriver app) {
+    /** From the services: see an available GP now, up to the symptoms' suggestions. */
+    static void toGpNowSymptoms(AppDriver app) {
         waitForScreen(app, DAServicesFragment.class);
         app.click(R.id.ln_da_gp);
         waitForScreen(app, DAGeneralPractitionerFragment.class);
@@ -99,6 +99,11 @@ final class VirtualClinicSteps {
         app.click(R.id.btnGotIt);
         waitForScreen(app, DASymptomsFragment.class);
         app.waitForText("Cough");
+    }
+
+    /** From the services: see an available GP now, with a cough, no allergies, no medication. */
+    static void seeGpNow(AppDriver app) {
+        toGpNowSymptoms(app);
         app.clickText("Cough");
         app.click(R.id.btn_next);
         waitForScreen(app, DAAllergiesFragment.class);

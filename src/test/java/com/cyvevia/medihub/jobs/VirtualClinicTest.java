@@ -297,6 +297,7 @@ public class VirtualClinicTest {
             Intent reminder = waitForStarted(app, Intent.ACTION_INSERT);
             assertEquals(CalendarContract.Events.CONTENT_URI, reminder.getData());
             assertEquals("Appointment", reminder.getStringExtra(CalendarContract.Events.TITLE));
+            assertEquals("Appointment with Marcus Chia", reminder.getStringExtra(CalendarContract.Events.DESCRIPTION));
             app.click(R.id.rl_add_calendar);
             app.waitForText("Appointment Reminder already added");
         }
@@ -331,32 +332,6 @@ public class VirtualClinicTest {
             if (name.getText().toString().equals(doctor)) return name.getCompoundDrawables()[2];
         }
         throw new AssertionError("no row shows " + doctor);
-    }
-
-    @Test
-    public void calendarReminderNamesTheDoctor() {
-        try (AppDriver app = AppDriver.start()) {
-            bookMarcusChiaToSymptoms(app);
-            addTag(app, R.id.editSymptoms, "Rash");
-            app.click(R.id.btn_next);
-            waitForScreen(app, DAAllergiesFragment.class);
-            ((RadioButton) app.view(R.id.rcA2)).setChecked(true);
-            app.click(R.id.btn_next);
-            waitForScreen(app, DATakeMedicationFragment.class);
-            ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
-            app.click(R.id.btn_next);
-            waitForScreen(app, DAConsultationFragment.class);
-            app.click(R.id.rl_pay_company_benefit);
-            app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
-            app.click(R.id.rl_accept_pay);
-            waitForScreen(app, DAVerifyIdentityFragment.class);
-            app.click(R.id.btnGotIt);
-            waitForScreen(app, DABookedFragment.class);
-            app.click(R.id.rl_add_calendar);
-            allowPermissions(app);
-            Intent reminder = waitForStarted(app, Intent.ACTION_INSERT);
-            assertEquals("Appointment with Marcus Chia", reminder.getStringExtra(CalendarContract.Events.DESCRIPTION));
-        }
     }
 
     @Test
