@@ -243,32 +243,11 @@ public class VirtualClinicTest {
             doctor.sendSignal("message", "{\"text\":\"Any cough?\",\"alias\":\"Dr Marcus Chia\"}");
             app.waitForText("Any cough?");
             app.waitForText("I have had a fever since yesterday");
-            doctor.disconnect();
-            assertTrue(app.follow() instanceof MainActivity);
-        }
-    }
-
-    @Test
-    public void plainTextChatInTheVideoCall() throws IOException {
-        try (AppDriver app = AppDriver.start()) {
-            startSearchForGp(app, "P-50002");
-            openClinic(app, BEN);
-            waitForScreen(app, DAJoinCallFragment.class);
-            shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-            app.click(R.id.rl_proceed);
-            assertTrue(app.follow() instanceof VideoCallActivity);
-            ShadowActivity.PermissionsRequest ask = shadowOf(app.activity).getLastRequestedPermission();
-            shadowOf(app.activity.getApplication()).grantPermissions(ask.requestedPermissions);
-            app.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
-            Session doctor = new Session.Builder(app.activity, "46000001", "1_MX40DC-7100").build();
-            doctor.connect("doctor");
-            app.idle();
-            doctor.publish(new Publisher(app.activity, "Dr Marcus Chia"));
-            app.waitFor("the chat button", () -> app.view(R.id.ivChat).getVisibility() == View.VISIBLE);
-            app.click(R.id.ivChat);
             // A plain-text message (not JSON) that happens to contain one of the JSON field names.
             doctor.sendSignal("message", "Which alias do you use on your NRIC?");
             app.waitForText("Which alias do you use on your NRIC?");
+            doctor.disconnect();
+            assertTrue(app.follow() instanceof MainActivity);
         }
     }
 
