@@ -61,6 +61,18 @@ final class TelemedSteps {
         tap(app, R.id.fm_next);
     }
 
+    /** Signs in and saves a new mobile number (Singapore) in the profile, up to the OTP sent to it. */
+    static void changeMobile(AppDriver app, String mobile) {
+        enter(app, null);
+        app.waitForText("Consult a doctor");
+        app.clickText("My profile");
+        app.waitForText("Save Profile");
+        app.type(R.id.editMobile, mobile);
+        app.clickText("Save Profile");
+        app.waitFor("the OTP", () -> app.server.otpSentTo("65" + mobile) != null);
+        app.waitForText("+65*****" + mobile.substring(mobile.length() - 3));
+    }
+
     /** Signs in and opens the chat of a consultation with Dr Lee Wei Ming booked earlier. */
     static void openChat(AppDriver app) {
         enter(app, null);

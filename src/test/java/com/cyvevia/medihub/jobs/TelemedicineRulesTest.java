@@ -92,14 +92,7 @@ public class TelemedicineRulesTest {
     @Test
     public void aCodeThatExpiredBehindTheIncorrectCodePanelCannotBeSubmitted() {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.enter(app, null);
-            app.waitForText("Consult a doctor");
-            app.clickText("My profile");
-            app.waitForText("Save Profile");
-            app.type(R.id.editMobile, "98887777");
-            app.clickText("Save Profile");
-            app.waitFor("the OTP", () -> app.server.otpSentTo("6598887777") != null);
-            app.waitForText("+65*****777");
+            TelemedSteps.changeMobile(app, "98887777");
             String wrong = app.server.otpSentTo("6598887777").equals("000000") ? "111111" : "000000";
             app.type(R.id.edit_input_code, wrong);
             app.click(R.id.fm_submit_otp);

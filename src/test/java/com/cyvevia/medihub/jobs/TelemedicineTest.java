@@ -64,14 +64,7 @@ public class TelemedicineTest {
     @Test
     public void editsTheProfileWithOtpForANewMobile() {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.enter(app, null);
-            app.waitForText("Consult a doctor");
-            app.clickText("My profile");
-            app.waitForText("Save Profile");
-            app.type(R.id.editMobile, "98887777");
-            app.clickText("Save Profile");
-            app.waitFor("the OTP", () -> app.server.otpSentTo("6598887777") != null);
-            app.waitFor("the OTP screen", () -> app.texts().contains("+65*****777"));
+            TelemedSteps.changeMobile(app, "98887777");
             app.type(R.id.edit_input_code, app.server.otpSentTo("6598887777"));
             app.click(R.id.fm_submit_otp);
             app.waitFor("the profile again", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleProfileFragment

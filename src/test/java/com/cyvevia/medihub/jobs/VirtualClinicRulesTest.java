@@ -229,11 +229,7 @@ public class VirtualClinicRulesTest {
     @Test
     public void rescheduleKeepsBottomBarHiddenOnReturn() {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.clickText("Appointments");
-            waitForScreen(app, DAUpAppointmentFragment.class);
-            app.waitForText("Nurul Huda");
+            openAppointments(app);
             clickInRow(app, R.id.rv_da_history, "Nurul Huda", R.id.rlt_info);
             clickInRow(app, R.id.rv_da_history, "Nurul Huda", R.id.rlt_reschedule);
             waitForScreen(app, DARescheduleDetailFragment.class);

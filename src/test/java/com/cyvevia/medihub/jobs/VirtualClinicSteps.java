@@ -36,10 +36,13 @@ import com.cyvevia.medihub.View.Fragment.DA.DAConsultDetailFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAConsultationFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAGeneralPractitionerFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAHistoryFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAPaymentConfirmedFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAPreferredProvidedFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAPrescriptionExplanationFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAServicesFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DASymptomsFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DATakeMedicationFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAUpAppointmentFragment;
 import com.cyvevia.medihub.View.MainActivity;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationReceivedEvent;
@@ -124,8 +127,8 @@ final class VirtualClinicSteps {
         app.click(R.id.rl_next);
     }
 
-    /** BEN books Dr Marcus Chia, searched for, at his second time, up to the symptoms step. */
-    static void bookMarcusChiaToSymptoms(AppDriver app) {
+    /** BEN searches the doctors to book a GP with, up to Dr Marcus Chia in the list. */
+    static void searchDoctors(AppDriver app) {
         openClinic(app, BEN);
         waitForScreen(app, DAServicesFragment.class);
         app.click(R.id.ln_da_gp);
@@ -133,6 +136,37 @@ final class VirtualClinicSteps {
         app.click(R.id.ln_da_search_gp);
         waitForScreen(app, DAPreferredProvidedFragment.class);
         app.waitForText("Dr Marcus Chia");
+    }
+
+    /** BEN's upcoming appointments, up to the one with Nurul Huda. */
+    static void openAppointments(AppDriver app) {
+        openClinic(app, BEN);
+        waitForScreen(app, DAServicesFragment.class);
+        app.clickText("Appointments");
+        waitForScreen(app, DAUpAppointmentFragment.class);
+        app.waitForText("Nurul Huda");
+    }
+
+    /** From a consultation: its prescription bought with benefits, delivered tomorrow at the second time. */
+    static void buyPrescriptionWithBenefits(AppDriver app) {
+        app.click(R.id.rlt_prescription_buy);
+        waitForScreen(app, DAPrescriptionExplanationFragment.class);
+        app.waitForText("Paracetamol 500mg tablet");
+        app.click(R.id.rl_p_next);
+        app.waitFor("the delivery", () -> app.view(R.id.ln_delivery).getVisibility() == View.VISIBLE);
+        app.click(R.id.tv_tomorrow);
+        RecyclerView times = app.view(R.id.rv_da_time);
+        times.findViewHolderForAdapterPosition(1).itemView.performClick();
+        app.idle();
+        app.click(R.id.rl_next);
+        app.waitForText("Accept & Pay with Benefits");
+        app.click(R.id.rl_accept_pay);
+        waitForScreen(app, DAPaymentConfirmedFragment.class);
+    }
+
+    /** BEN books Dr Marcus Chia, searched for, at his second time, up to the symptoms step. */
+    static void bookMarcusChiaToSymptoms(AppDriver app) {
+        searchDoctors(app);
         app.clickText("Dr Marcus Chia");
         app.click(R.id.rlt_select);
         waitForScreen(app, DACalendarScheduleFragment.class);

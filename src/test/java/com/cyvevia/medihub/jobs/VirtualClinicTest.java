@@ -286,13 +286,7 @@ public class VirtualClinicTest {
     @Test
     public void closedProfileLeavesNoDoctorMarked() {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.click(R.id.ln_da_gp);
-            waitForScreen(app, DAGeneralPractitionerFragment.class);
-            app.click(R.id.ln_da_search_gp);
-            waitForScreen(app, DAPreferredProvidedFragment.class);
-            app.waitForText("Dr Marcus Chia");
+            searchDoctors(app);
             clickInRow(app, R.id.rv_provider, "Dr Marcus Chia", R.id.rlt_provided);
             assertNotNull(markOf(app, "Dr Marcus Chia"));
             clickInRow(app, R.id.rv_provider, "Dr Marcus Chia", R.id.rlt_provided);
@@ -316,11 +310,7 @@ public class VirtualClinicTest {
     @Test
     public void manageUpcomingAppointments() {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.clickText("Appointments");
-            waitForScreen(app, DAUpAppointmentFragment.class);
-            app.waitForText("Nurul Huda");
+            openAppointments(app);
             assertFalse(app.texts().contains("Reschedule"));
             // The appointment in two days: details, then a new time.
             clickInRow(app, R.id.rv_da_history, "Nurul Huda", R.id.rlt_info);
@@ -377,19 +367,7 @@ public class VirtualClinicTest {
             openConsultation(app, "Dr Marcus Chia (GP)");
             app.waitForText("Buy prescription");
             settle(app);
-            app.click(R.id.rlt_prescription_buy);
-            waitForScreen(app, DAPrescriptionExplanationFragment.class);
-            app.waitForText("Paracetamol 500mg tablet");
-            app.click(R.id.rl_p_next);
-            app.waitFor("the delivery", () -> app.view(R.id.ln_delivery).getVisibility() == View.VISIBLE);
-            app.click(R.id.tv_tomorrow);
-            RecyclerView times = app.view(R.id.rv_da_time);
-            times.findViewHolderForAdapterPosition(1).itemView.performClick();
-            app.idle();
-            app.click(R.id.rl_next);
-            app.waitForText("Accept & Pay with Benefits");
-            app.click(R.id.rl_accept_pay);
-            waitForScreen(app, DAPaymentConfirmedFragment.class);
+            buyPrescriptionWithBenefits(app);
             app.waitForText("Got it");
             String detail = serverCall(app, "/consult/getConsultDetails", "{\"patientId\":\"P-50002\",\"consultId\":\"DC-7001\"}");
             assertTrue(detail, detail.contains("\"prescriptionStatus\":\"Completed\"") && detail.contains("\"street1\":\"Blk 12 Kent Ridge Drive\""));
@@ -407,19 +385,7 @@ public class VirtualClinicTest {
             app.waitForText("Buy prescription");
             settle(app);
             Locale.setDefault(Locale.CHINA);
-            app.click(R.id.rlt_prescription_buy);
-            waitForScreen(app, DAPrescriptionExplanationFragment.class);
-            app.waitForText("Paracetamol 500mg tablet");
-            app.click(R.id.rl_p_next);
-            app.waitFor("the delivery", () -> app.view(R.id.ln_delivery).getVisibility() == View.VISIBLE);
-            app.click(R.id.tv_tomorrow);
-            RecyclerView times = app.view(R.id.rv_da_time);
-            times.findViewHolderForAdapterPosition(1).itemView.performClick();
-            app.idle();
-            app.click(R.id.rl_next);
-            app.waitForText("Accept & Pay with Benefits");
-            app.click(R.id.rl_accept_pay);
-            waitForScreen(app, DAPaymentConfirmedFragment.class);
+            buyPrescriptionWithBenefits(app);
             String detail = serverCall(app, "/consult/getConsultDetails", "{\"patientId\":\"P-50002\",\"consultId\":\"DC-7001\"}");
             assertTrue(detail, detail.contains("\"prescriptionStatus\":\"Completed\"") && detail.contains("\"deliveryTime\""));
         } finally {
