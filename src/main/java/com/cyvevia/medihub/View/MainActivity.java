@@ -141,7 +141,6 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserStatusListener;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -639,13 +638,7 @@ public class MainActivity extends LocaleFontScaleActivity implements HomeFragmen
                     // The error body is read as DAErrorReturn. An IOException while reading it is
                     // only logged, and no dialog appears.
                     try {
-                        Gson gson = new Gson();
-                        DAErrorReturn errResult = null;
-                        try {
-                            errResult = gson.fromJson(response.errorBody().string(), DAErrorReturn.class);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        DAErrorReturn errResult = DAErrorReturn.parse(response.errorBody().string());
                         AppUtils.showErrorDialog(MainActivity.this, "Error", errResult != null ? errResult.getMessage() : "Connection Error", languageStrings.getCustomTranslation().getOk(), null);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.cyvevia.medihub.Model.DA;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -14,5 +16,15 @@ public class DAErrorReturn {
 
     public String getMessage() {
         return message;
+    }
+
+    /** The error body read, or null when it is empty or not JSON of this shape. */
+    public static DAErrorReturn parse(String body) {
+        try {
+            return new Gson().fromJson(body, DAErrorReturn.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

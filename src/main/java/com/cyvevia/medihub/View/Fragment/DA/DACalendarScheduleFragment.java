@@ -61,7 +61,6 @@ import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -583,13 +582,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
                 } else {
                     progressDialog.dismiss();
                     try {
-                        Gson g = new Gson();
-                        DAErrorReturn errObj = null;
-                        try {
-                            errObj = g.fromJson(response.errorBody().string(), DAErrorReturn.class);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        DAErrorReturn errObj = DAErrorReturn.parse(response.errorBody().string());
                         AppUtils.showErrorDialog(getContext(), "Error", errObj != null ? errObj.getMessage() : "Connection Error",
                                 languageObj.getCustomTranslation().getOk(), null);
                     } catch (IOException e) {

@@ -56,7 +56,6 @@ import com.stripe.android.model.Token;
 import com.stripe.android.view.CardMultilineWidget;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Call;
@@ -388,11 +387,7 @@ public class DAPayPrescriptionFragment extends Fragment {
                     DAErrorReturn err = null;
                     try {
                         error = response.errorBody().string();
-                        try {
-                            err = new Gson().fromJson(error, DAErrorReturn.class);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        err = DAErrorReturn.parse(error);
                         AppUtils.showErrorDialog(getContext(), "Error", err != null ? err.getMessage() : "Connection Error", language.getCustomTranslation().getOk(), null);
                         refundPayment(err != null ? err.getMessage() : "Refund for purchase prescription");
                     } catch (IOException e) {

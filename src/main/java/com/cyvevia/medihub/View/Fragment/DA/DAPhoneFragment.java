@@ -30,7 +30,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.cyvevia.medihub.Data.CountryCodeAdapter;
 import com.cyvevia.medihub.Model.DA.DAConsRequestReturnObj;
 import com.cyvevia.medihub.Model.DA.DACountryListObj;
@@ -609,16 +608,10 @@ public class DAPhoneFragment extends Fragment {
                 } else {
                     progressDialog.dismiss();
                     try {
-                        Gson gson = new Gson();
                         // An error body that is not usable JSON falls back to a generic message. A
                         // read failure is only logged, with no dialog shown.
                         String json = response.errorBody().string();
-                        DAErrorReturn errorReturn = null;
-                        try {
-                            errorReturn = gson.fromJson(json, DAErrorReturn.class);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        DAErrorReturn errorReturn = DAErrorReturn.parse(json);
                         AppUtils.showErrorDialog(getContext(),
                                 "Error",
                                 errorReturn != null ? errorReturn.getMessage() : "Connection Error",
@@ -723,14 +716,8 @@ public class DAPhoneFragment extends Fragment {
                 } else {
                     progressDialog.dismiss();
                     try {
-                        Gson gson = new Gson();
                         String json = response.errorBody().string();
-                        DAErrorReturn errorReturn = null;
-                        try {
-                            errorReturn = gson.fromJson(json, DAErrorReturn.class);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        DAErrorReturn errorReturn = DAErrorReturn.parse(json);
                         AppUtils.showErrorDialog(getContext(),
                                 "Error",
                                 errorReturn != null ? errorReturn.getMessage() : "Connection Error",
@@ -837,14 +824,8 @@ public class DAPhoneFragment extends Fragment {
                     creatingPatient = false;
                     progressDialog.dismiss();
                     try {
-                        Gson gson = new Gson();
                         String json = response.errorBody().string();
-                        DAErrorReturn errorReturn = null;
-                        try {
-                            errorReturn = gson.fromJson(json, DAErrorReturn.class);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        DAErrorReturn errorReturn = DAErrorReturn.parse(json);
                         String errorMessage = errorReturn != null ? errorReturn.getMessage() : "Connection Error";
                         // Known server messages are replaced with shorter text. Any other message
                         // is shown as received.
@@ -924,14 +905,8 @@ public class DAPhoneFragment extends Fragment {
                 } else {
                     progressDialog.dismiss();
                     try {
-                        Gson gson = new Gson();
                         String json = response.errorBody().string();
-                        DAErrorReturn errorReturn = null;
-                        try {
-                            errorReturn = gson.fromJson(json, DAErrorReturn.class);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        DAErrorReturn errorReturn = DAErrorReturn.parse(json);
                         String errorMessage = errorReturn != null ? errorReturn.getMessage() : "Connection Error";
                         // Only the phone number message is kept in spirit. Every other server
                         // error is shown as "Connection Error".

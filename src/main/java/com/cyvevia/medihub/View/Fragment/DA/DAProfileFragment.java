@@ -39,7 +39,6 @@ import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -149,16 +148,10 @@ public class DAProfileFragment extends Fragment {
 
 
                     try {
-                        Gson gsonT = new Gson();
                         // A non-success reply is parsed as DAErrorReturn so the server's message
                         // is shown. If reading the body throws IOException, it is only logged and
                         // no dialog appears.
-                        DAErrorReturn errorReturn = null;
-                        try {
-                            errorReturn = gsonT.fromJson(response.errorBody().string(), DAErrorReturn.class);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        DAErrorReturn errorReturn = DAErrorReturn.parse(response.errorBody().string());
                         AppUtils.showErrorDialog(getContext(), "Error", errorReturn != null ? errorReturn.getMessage() : "Connection Error", languageObj.getCustomTranslation().getOk(), null);
 
 

@@ -35,7 +35,6 @@ import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -178,13 +177,7 @@ public class DARatingFragment extends Fragment {
                                 // A failed response is parsed for its message. If reading the body
                                 // throws IOException, only the stack trace is printed and no
                                 // dialog appears.
-                                DAErrorReturn daErrorReturn = null;
-                                try {
-                                    daErrorReturn = new Gson().
-                                            fromJson(response.errorBody().string(), DAErrorReturn.class);
-                                } catch (JsonParseException e) {
-                                    e.printStackTrace();
-                                }
+                                DAErrorReturn daErrorReturn = DAErrorReturn.parse(response.errorBody().string());
                                 AppUtils.showErrorDialog(getContext(), "Error",
                                         daErrorReturn != null ? daErrorReturn.getMessage() : "Connection Error",
                                         languageObj.getCustomTranslation().getOk(), null);

@@ -39,7 +39,6 @@ import com.cyvevia.medihub.api.ApiClients;
 import com.cyvevia.medihub.api.MediHubApiService;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -219,13 +218,7 @@ public class DARegOTPFragment extends Fragment {
                         } else {
                             progressDialog.dismiss();
                             try {
-                                DAErrorReturn daErrorReturn = null;
-                                try {
-                                    daErrorReturn = new Gson()
-                                            .fromJson(response.errorBody().string(), DAErrorReturn.class);
-                                } catch (JsonParseException e) {
-                                    e.printStackTrace();
-                                }
+                                DAErrorReturn daErrorReturn = DAErrorReturn.parse(response.errorBody().string());
                                 // Any server error other than one whose message contains "not a
                                 // valid phone number" is shown as "Connection Error".
                                 String errorContent = "Connection Error";
@@ -289,13 +282,7 @@ public class DARegOTPFragment extends Fragment {
                         } else {
                             progressDialog.dismiss();
                             try {
-                                DAErrorReturn daErrorReturn = null;
-                                try {
-                                    daErrorReturn = new Gson()
-                                            .fromJson(response.errorBody().string(), DAErrorReturn.class);
-                                } catch (JsonParseException e) {
-                                    e.printStackTrace();
-                                }
+                                DAErrorReturn daErrorReturn = DAErrorReturn.parse(response.errorBody().string());
                                 String errorMessage = "Connection Error";
                                 // Messages containing "expired" or "not tally" are shown as an
                                 // expired or invalid OTP. All other messages are shown as

@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.onesignal.OSDeviceState;
 import com.onesignal.OneSignal;
@@ -217,12 +216,7 @@ public class DAVerifyIdentityFragment extends Fragment {
 
                                 // The error body is read as DAErrorReturn. If reading it throws
                                 // IOException, no dialog is shown.
-                                DAErrorReturn returnObj = null;
-                                try {
-                                    returnObj = new Gson().fromJson(response.errorBody().string(), DAErrorReturn.class);
-                                } catch (JsonParseException e) {
-                                    e.printStackTrace();
-                                }
+                                DAErrorReturn returnObj = DAErrorReturn.parse(response.errorBody().string());
                                 AppUtils.showErrorDialog(getContext(), "Error", returnObj != null ? returnObj.getMessage() : "Connection Error", language.getCustomTranslation().getOk(), null);
 
                             } catch (IOException e) {
@@ -321,12 +315,7 @@ public class DAVerifyIdentityFragment extends Fragment {
 
                             try {
 
-                                DAErrorReturn returnObj = null;
-                                try {
-                                    returnObj = new Gson().fromJson(response.errorBody().string(), DAErrorReturn.class);
-                                } catch (JsonParseException e) {
-                                    e.printStackTrace();
-                                }
+                                DAErrorReturn returnObj = DAErrorReturn.parse(response.errorBody().string());
                                 AppUtils.showErrorDialog(getContext(), "Error", returnObj != null ? returnObj.getMessage() : "Connection Error", language.getCustomTranslation().getOk(), null);
 
                             } catch (IOException e) {
