@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import com.cyvevia.medihub.AppDriver;
 import com.cyvevia.medihub.R;
 import com.cyvevia.medihub.Utils.PrefUtils;
+import com.cyvevia.medihub.View.Fragment.TelePaymentOptionsFragment;
 import com.cyvevia.medihub.View.Fragment.TeleSymptomsInteractiveFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,6 +72,40 @@ final class TelemedSteps {
         app.clickText("Save Profile");
         app.waitFor("the OTP", () -> app.server.otpSentTo("65" + mobile) != null);
         app.waitForText("+65*****" + mobile.substring(mobile.length() - 3));
+    }
+
+    /** From telemedicine: Dr Lee Wei Ming booked, up to the payment options with benefits chosen. */
+    static void payLeeWeiMingByBenefits(AppDriver app) {
+        toDoctors(app);
+        tapRow(app, "Lee Wei Ming");
+        tap(app, R.id.btnSelect);
+        app.waitForText("Grand total");
+        app.clickText("Proceed");
+        app.waitFor("the payment options", () -> app.fragment() instanceof TelePaymentOptionsFragment);
+        tap(app, R.id.tv_option1);
+    }
+
+    /** Signs in; a consultation booked earlier is about to start, so the app asks for the address. Gives its id. */
+    static String consultationComingSoon(AppDriver app) {
+        enter(app, null);
+        app.waitForText("Consult a doctor");
+        String id = bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+        push(app, "M100001", "callComingSoon", id, "deadline", String.valueOf(System.currentTimeMillis() + 600000));
+        app.waitFor("the address before the consultation", () -> app.dialogShowing(R.id.txt_address2));
+        return id;
+    }
+
+    /** The address saved and the notice accepted: the waiting room opens. */
+    static void saveAddressToWaitingRoom(AppDriver app) {
+        app.click(R.id.btnSave);
+        app.waitFor("the consultation notice", () -> app.dialogShowing(R.id.btnOk));
+        app.click(R.id.btnOk);
+        app.waitFor("the waiting room", () -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && "yes".equals(next.getStringExtra("from_address"));
+        });
+        deliver(app, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        app.waitFor("the waiting room", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleWaitingRoomFragment);
     }
 
     /** Signs in and opens the chat of a consultation with Dr Lee Wei Ming booked earlier. */

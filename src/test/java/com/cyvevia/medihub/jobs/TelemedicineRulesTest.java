@@ -24,7 +24,6 @@ import com.cyvevia.medihub.View.Fragment.SymptomsNearbyClinics;
 import com.cyvevia.medihub.View.Fragment.SymptomsPainFragment;
 import com.cyvevia.medihub.View.Fragment.SymptomsVaccinationDate;
 import com.cyvevia.medihub.View.Fragment.TeleDashboardFragment;
-import com.cyvevia.medihub.View.Fragment.TelePaymentOptionsFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -108,13 +107,7 @@ public class TelemedicineRulesTest {
     @Test
     public void payStaysEnabledWhenTheMemberReturnsWithTheTermsTicked() {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.toDoctors(app);
-            TelemedSteps.tapRow(app, "Lee Wei Ming");
-            TelemedSteps.tap(app, R.id.btnSelect);
-            app.waitForText("Grand total");
-            app.clickText("Proceed");
-            app.waitFor("the payment options", () -> app.fragment() instanceof TelePaymentOptionsFragment);
-            TelemedSteps.tap(app, R.id.tv_option1);
+            TelemedSteps.payLeeWeiMingByBenefits(app);
             TelemedSteps.check(app, R.id.cb_term_cond);
             // The member leaves the app for a moment and comes back.
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.activity);

@@ -127,12 +127,7 @@ public class TelemedicineTest {
     @Test
     public void paysByBenefitsThenAddsACalendarReminder() {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.toDoctors(app);
-            TelemedSteps.tapRow(app, "Lee Wei Ming");
-            TelemedSteps.tap(app, R.id.btnSelect);
-            app.waitForText("Grand total");
-            app.clickText("Proceed");
-            TelemedSteps.tap(app, R.id.tv_option1);
+            TelemedSteps.payLeeWeiMingByBenefits(app);
             assertTrue(app.texts().contains("Please pay the full bill with your corporate benefits."));
             TelemedSteps.check(app, R.id.cb_term_cond);
             TelemedSteps.tap(app, R.id.btn_pay);
@@ -302,22 +297,10 @@ public class TelemedicineTest {
     @Test
     public void confirmsTheAddressThenWaitsInTheWaitingRoom() {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.enter(app, null);
-            app.waitForText("Consult a doctor");
-            String id = TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
-            TelemedSteps.push(app, "M100001", "callComingSoon", id, "deadline", String.valueOf(System.currentTimeMillis() + 600000));
-            app.waitFor("the address before the consultation", () -> app.dialogShowing(R.id.txt_address2)
-                    && app.texts().contains("Before Consultation Start"));
+            String id = TelemedSteps.consultationComingSoon(app);
+            app.waitFor("the address before the consultation", () -> app.texts().contains("Before Consultation Start"));
             app.type(R.id.txt_address2, "#06-01");
-            app.click(R.id.btnSave);
-            app.waitFor("the consultation notice", () -> app.dialogShowing(R.id.btnOk));
-            app.click(R.id.btnOk);
-            app.waitFor("the waiting room", () -> {
-                android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                return next != null && "yes".equals(next.getStringExtra("from_address"));
-            });
-            TelemedSteps.deliver(app, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            app.waitFor("the waiting room", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleWaitingRoomFragment);
+            TelemedSteps.saveAddressToWaitingRoom(app);
             assertTrue(app.texts().contains("Waiting Room"));
             assertEquals(id, PrefUtils.getPreference(app.activity, "WaitingRoom_apptID"));
             assertEquals("#06-01", TelemedSteps.gateway(app, "GET", "query/user/info", null)
@@ -328,20 +311,8 @@ public class TelemedicineTest {
     @Test
     public void reopensTheWaitingRoomWhenTheAppStartsAgainSoonAfter() {
         try (AppDriver app = AppDriver.start()) {
-            TelemedSteps.enter(app, null);
-            app.waitForText("Consult a doctor");
-            String id = TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
-            TelemedSteps.push(app, "M100001", "callComingSoon", id, "deadline", String.valueOf(System.currentTimeMillis() + 600000));
-            app.waitFor("the address before the consultation", () -> app.dialogShowing(R.id.txt_address2));
-            app.click(R.id.btnSave);
-            app.waitFor("the consultation notice", () -> app.dialogShowing(R.id.btnOk));
-            app.click(R.id.btnOk);
-            app.waitFor("the waiting room", () -> {
-                android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                return next != null && "yes".equals(next.getStringExtra("from_address"));
-            });
-            TelemedSteps.deliver(app, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            app.waitFor("the waiting room", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleWaitingRoomFragment);
+            String id = TelemedSteps.consultationComingSoon(app);
+            TelemedSteps.saveAddressToWaitingRoom(app);
             // the member closes the app and opens it again a minute later
             app.launch();
             app.waitFor("the waiting room again", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleWaitingRoomFragment);
