@@ -272,7 +272,7 @@ public class QuestionList1Fragment extends BaseDialogFragment {
         // translucent style to apply.
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 
-        this.translations = AppUtils.loadLanguage(getActivity(), PrefUtils.getPreference(appContext.getApplicationContext(), "LanguagePrefKey"));
+        this.translations = AppUtils.loadLanguage(getActivity(), PrefUtils.getPreference(getActivity().getApplicationContext(), "LanguagePrefKey"));
 
         // Back press and touches outside do not close the dialog. Only the close icon, Cancel, or
         // a successful OK does.

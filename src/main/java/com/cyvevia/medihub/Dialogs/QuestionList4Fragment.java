@@ -447,9 +447,8 @@ public class QuestionList4Fragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-        // context is dereferenced here, so it must already be set when onCreate runs. The language
-        // read under "LanguagePrefKey" supplies the error dialog's button text.
-        language = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(context.getApplicationContext(), "LanguagePrefKey"));
+        // The language read under "LanguagePrefKey" supplies the error dialog's button text.
+        language = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(), "LanguagePrefKey"));
         setCancelable(false);
     }
 

@@ -54,7 +54,7 @@ public class QuestionListFragment extends BaseDialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-    AppUtils.loadLanguage(getActivity(), PrefUtils.getPreference(context.getApplicationContext(), "LanguagePrefKey"));
+    AppUtils.loadLanguage(getActivity(), PrefUtils.getPreference(getActivity().getApplicationContext(), "LanguagePrefKey"));
     // Back press cannot close the dialog.
     setCancelable(false);
   }
