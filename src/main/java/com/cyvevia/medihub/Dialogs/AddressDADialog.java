@@ -313,6 +313,14 @@ public class AddressDADialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            addressType = args.getString("addressType", addressType);
+            deliveryAddressJson = args.getString("deliveryJson", deliveryAddressJson);
+            currentAddressJson = args.getString("currentJson", currentAddressJson);
+            showSameOption = args.getBoolean("showSameCheckbox", showSameOption);
+        }
+
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 
         // onClick needs languageObj for its offline alert, so it is loaded before any view is

@@ -60,6 +60,14 @@ public class DARescheduleDialog extends BaseDialogFragment {
     RelativeLayout btnCancel;
 
 
+    public static DARescheduleDialog newInstance(String type, DAClaimObj claim, DAClaimantCapReturnObj.CapVisit capVisit) {
+        DARescheduleDialog fragment = new DARescheduleDialog();
+        fragment.type = type;
+        fragment.claim = claim;
+        fragment.capVisit = capVisit;
+        return fragment;
+    }
+
     /**
      * With no target fragment nothing is sent and the dialog stays open.
      */
