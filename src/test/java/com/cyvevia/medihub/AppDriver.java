@@ -199,13 +199,19 @@ public final class AppDriver implements AutoCloseable {
         idle();
     }
 
-    /** Taps the first visible view whose text is exactly the given one (on a dialog if one shows). */
-    public void clickText(String text) {
+    /** The first visible view whose text is exactly the given one (on a dialog if one shows). */
+    public View withText(String text) {
         View view = null;
         for (View root : roots()) {
             if (view == null) view = findText(root, text);
         }
         assertNotNull("no \"" + text + "\" on screen; it shows: " + texts(), view);
+        return view;
+    }
+
+    /** Taps the first visible view whose text is exactly the given one (on a dialog if one shows). */
+    public void clickText(String text) {
+        View view = withText(text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof android.widget.AdapterView) {
                 // a row of a list (a dialog's items): the list handles the tap

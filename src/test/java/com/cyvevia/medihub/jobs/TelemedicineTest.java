@@ -349,12 +349,13 @@ public class TelemedicineTest {
             app.waitForText("Consult a doctor");
             app.clickText("Consultation history");
             app.waitForText("Details");
-            app.clickText("Details");
+            // Each answer comes in while the member is in another app.
+            VirtualClinicSteps.leaveAppWhileAsking(app, app.withText("Details"));
             app.waitForText("Buy Medicine");
             assertTrue(app.texts().contains("Paracetamol 500mg tablet"));
             app.clickText("Buy Medicine");
             app.waitForText("GST(9.0%)");
-            TelemedSteps.tap(app, R.id.fm_next);
+            VirtualClinicSteps.leaveAppWhileAsking(app, TelemedSteps.onTop(app, R.id.fm_next));
             app.waitForText("Delivery time");
             android.widget.RadioGroup slots = (android.widget.RadioGroup) TelemedSteps.onTop(app, R.id.rg_delivery_slots);
             slots.getChildAt(1).performClick();

@@ -151,7 +151,8 @@ public class VirtualClinicRulesTest {
             app.click(R.id.resendDAOTP);
             ok(app, "OTP SENT");
             app.type(R.id.input_otp_da, app.server.otp("DA/P-50100"));
-            app.click(R.id.nextDAOTP);
+            // The patient record comes in while the member is in another app.
+            leaveAppWhileAsking(app, app.view(R.id.nextDAOTP));
             waitForScreen(app, DAServicesFragment.class);
             String patient = serverCall(app, "/patient/getPatient", "{\"patientId\":\"P-50100\"}");
             assertTrue(patient, patient.contains("\"profileUpdated\":\"YES\"") && patient.contains("\"phoneNumber\":\"91110009\""));
@@ -257,6 +258,34 @@ public class VirtualClinicRulesTest {
         String time = Instant.ofEpochMilli(first + 10 * 60 * 1000).toString().replace(".000Z", "Z");
         serverCall(app, "/appointment/bookAppointment", "{\"consultType\":\"GP\",\"appointmentTime\":\"" + time + "\",\"doctorId\":\"" + doctorId
                 + "\",\"patientDetails\":{\"patientId\":\"P-50002\"}}");
+    }
+
+    /** The profile turned while the patient record is on its way opens the member's details when tapped again. */
+    @Test
+    public void turningThePhoneWhileThePatientRecordIsOnItsWay() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.clickText("Profile");
+            waitForScreen(app, DAProfileFragment.class);
+            turnPhoneWhileAsking(app, app.view(R.id.ln_da_my_info));
+            app.click(R.id.ln_da_my_info);
+            waitForScreen(app, DAProfileInfoFragment.class);
+        }
+    }
+
+    /** The GP screen turned while the disclaimer is on its way shows it when tapped again. */
+    @Test
+    public void turningThePhoneWhileTheDisclaimerIsOnItsWay() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.click(R.id.ln_da_gp);
+            waitForScreen(app, DAGeneralPractitionerFragment.class);
+            turnPhoneWhileAsking(app, app.view(R.id.ln_da_available_gp));
+            app.click(R.id.ln_da_available_gp);
+            app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
+        }
     }
 
     /** Profile: empty and unknown entries are refused; a wrong code leaves the number as it was. */

@@ -380,11 +380,36 @@ final class VirtualClinicSteps {
         app.idle();
     }
 
+    /** The member taps the view and turns the phone before the app has its answer, which then comes in. */
+    static void turnPhoneWhileAsking(AppDriver app, View tapped) {
+        tapped.performClick();
+        turnPhone(app);
+        sleep(1000);
+        app.idle();
+    }
+
     /** The member switches to another app for the given seconds, then comes back. */
     static void leaveApp(AppDriver app, int seconds) {
         ActivityController<Activity> screen = ReflectionHelpers.getField(shadowOf(app.activity), "controller");
         screen.pause().saveInstanceState(new Bundle()).stop();
         for (int i = 0; i < seconds * 20; i++) app.idle();
+        screen.restart().resume();
+        app.idle();
+    }
+
+    /**
+     * The member taps the view and switches to another app, then comes back: the answers come in
+     * meanwhile (the tap is made once the app is in the background, so that no answer, however
+     * quick, comes before).
+     */
+    static void leaveAppWhileAsking(AppDriver app, View tapped) {
+        ActivityController<Activity> screen = ReflectionHelpers.getField(shadowOf(app.activity), "controller");
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        tapped.performClick();
+        for (int i = 0; i < 4; i++) {
+            sleep(500);
+            app.idle();
+        }
         screen.restart().resume();
         app.idle();
     }

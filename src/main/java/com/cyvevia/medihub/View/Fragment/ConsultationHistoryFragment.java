@@ -191,6 +191,10 @@ public class ConsultationHistoryFragment extends Fragment {
             public void onResponse(Call<AppointmentInfoReturnObj> call, Response<AppointmentInfoReturnObj> response) {
 
                 progressDialog.dismiss();
+                // A screen turned or closed meanwhile has no activity; the new one shows the list again.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     if (response.body().getCode().equals("SUC_200")) {
@@ -211,7 +215,7 @@ public class ConsultationHistoryFragment extends Fragment {
                         transaction.add(R.id.frame, consultationDetailFragment);
                         transaction.hide(ConsultationHistoryFragment.this);
                         transaction.addToBackStack(ConsultationHistoryFragment.class.getName());
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     } else {
                         String msg = response.body().getMessage();
 

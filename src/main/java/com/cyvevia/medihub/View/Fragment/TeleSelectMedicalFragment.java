@@ -283,6 +283,10 @@ public class TeleSelectMedicalFragment extends Fragment {
             @Override
             public void onResponse(Call<MedicalDeliveryReturnObj> call, Response<MedicalDeliveryReturnObj> response) {
                 progressDialog.dismiss();
+                // A screen turned or closed meanwhile has no activity; the new one asks again.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // The app moves on only when the response is HTTP 2xx and its body code is
                 // "SUC_200". Any other body code shows the server's message, and a non-2xx status
@@ -313,7 +317,7 @@ public class TeleSelectMedicalFragment extends Fragment {
                         mFragTrans.add(R.id.frame, medicalDeliveryFragment);
                         mFragTrans.hide(TeleSelectMedicalFragment.this);
                         mFragTrans.addToBackStack(TeleSelectMedicalFragment.class.getName());
-                        mFragTrans.commit();
+                        mFragTrans.commitAllowingStateLoss();
 
 
                     }

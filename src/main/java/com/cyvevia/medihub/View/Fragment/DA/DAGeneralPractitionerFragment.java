@@ -227,6 +227,10 @@ public class DAGeneralPractitionerFragment extends Fragment {
             public void onResponse(Call<String> call2, Response<String> response1) {
                 if (response1.isSuccessful()) {
                     progressDialog.dismiss();
+                    // A screen turned or closed meanwhile has no context to show the disclaimer in.
+                    if (!isAdded()) {
+                        return;
+                    }
                     String json = response1.body();
                     if (json != null) {
                         // Checked by substring before parsing. A body with no "disclaimer" text

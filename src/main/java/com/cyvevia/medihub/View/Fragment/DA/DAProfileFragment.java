@@ -98,7 +98,7 @@ public class DAProfileFragment extends Fragment {
 
         fm.hide(this);
         fm.addToBackStack(DAProfileFragment.class.getName());
-        fm.commit();
+        fm.commitAllowingStateLoss();
     }
     /**
      * Requests the patient record for patientId, which onCreateView reads from the cached
@@ -131,6 +131,10 @@ public class DAProfileFragment extends Fragment {
 
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
+                    // A screen turned or closed meanwhile has no activity to open the info screen in.
+                    if (!isAdded()) {
+                        return;
+                    }
                     String json = response.body();
                     // A body counts as a patient only if it contains the text "patientId". It is
                     // cached under "da_m_get" before the info screen opens, and onCreateView reads

@@ -158,7 +158,7 @@ public class DARegOTPFragment extends Fragment {
         transaction.replace(R.id.frame, daUpdatesFragment);
         transaction.hide(this);
         transaction.addToBackStack(DARegOTPFragment.class.getName());
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void onClick() {
@@ -326,6 +326,10 @@ public class DARegOTPFragment extends Fragment {
                     public void onResponse(Call<String> call, Response<String> response) {
                         if (response.isSuccessful()) {
                             progressDialog.dismiss();
+                            // A screen turned or closed meanwhile has no activity to move on in.
+                            if (!isAdded()) {
+                                return;
+                            }
                             String responseStr = response.body();
                             if (responseStr == null || responseStr.equals("")) {
                                 AppUtils.showErrorDialog(getContext(), "Error",
