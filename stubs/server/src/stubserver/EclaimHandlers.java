@@ -3,9 +3,14 @@
 // "MAI_ERRnnn:message" (the app shows the text after the first colon).
 package stubserver;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.spec.RSAPrivateKeySpec;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -13,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import javax.crypto.Cipher;
 
 final class EclaimHandlers {
     private final Store store;
@@ -188,8 +194,8 @@ final class EclaimHandlers {
     }
 
     /**
-     * RegPIN (new password), ConfrmPwd, OldPwd. MAI_ERR001-003 are parameter errors, 004 an
-     * unknown member, 005 a wrong entity.
+     * RegPIN (new password), ConfrmPwd, OldPwd, each RSA-encrypted by rsa.html (Base64). MAI_ERR001-003
+     * are parameter errors (001 also a value that doesn't decrypt), 004 an unknown member, 005 a wrong entity.
      */
     private Http.Reply updatePassword(Http.Request request) {
         Seed.Account account = account(request);
@@ -200,10 +206,10 @@ final class EclaimHandlers {
         if (!entity.isEmpty() && !entity.equalsIgnoreCase(store.memberType(account))) {
             return error("005", "Invalid entity");
         }
-        String newPassword = request.field("RegPIN");
-        String confirm = request.field("ConfrmPwd");
-        String old = request.field("OldPwd");
-        if (newPassword.isEmpty() || confirm.isEmpty() || old.isEmpty()) {
+        String newPassword = decrypt(request.field("RegPIN"));
+        String confirm = decrypt(request.field("ConfrmPwd"));
+        String old = decrypt(request.field("OldPwd"));
+        if (newPassword == null || confirm == null || old == null || newPassword.isEmpty() || confirm.isEmpty() || old.isEmpty()) {
             return error("001", "Invalid parameter");
         }
         if (!newPassword.equals(confirm)) {
@@ -216,6 +222,22 @@ final class EclaimHandlers {
         account.defaultPin = "no";
         System.out.println("[stub-server] Password changed for " + account.companyId + "/" + account.userId);
         return Http.Reply.text("Updated");
+    }
+
+    // The stand-in's RSA private key (modulus, private exponent; hex), matching the public key in src/main/assets/rsa.html
+    private static final String RSA_N = "9EB0E6624CE60263EFFD5EB53AE09434F92391809ACB4271D797F1498DC3C6FE0BA296670F93079DE0C5C9C078DFF3BF7F593C5011B28F5A877997695C9DE6DF34FEDFDA9A557B80BB66712A7CDF905EB46FD913C91AC17D1FC4BD326CCC8CF89FB4FD42A31A035816FB69BDAD6EC116E309BB155C903DC89208447B4641CCA48DBAACF6DDB7FC71135B082C07E66EBEE8EB03AD7BDBB868297FC35D3100F3AA5557CC1708CF53DED86612C152D88C3D9FA5F850D5DE15F6D2DA1FD29E8FDDA467D8EE3091E33054F41A6D7CAB12C1115D259E2D43856A5E628C1F1302BBAE9F11912A508E942B4ACC21E20977E4D73A5C90357341A2652A2992E412BBE3E08F";
+    private static final String RSA_D = "CC805BE4C2048780127E09D6B31146ED1D4360F6C284BE13C729DFA05238C1F0113E6D645305BF030DEED5985C2CFF09012C163579190AF43731D295CCED0FE105828F283F4B79E4E39B98AA9051EAD2A0E4A27284EF1DFA093E9832AB52CF387757DE2849D7F4074956A565F2629022D6626BDD9373AEAB12C5E4BA9847A35743965550A86E26B671778C774BF6DB15E4AE17FC80B407946285B395D2AEE745940E9522BA21146FEC154B3CC460E1D3E31B482F8A5280B9D2E743610A07478AA483C4CB735D925D6A9BD8EEADB7AF6E606C6C2D84C4750D0944D63273200363C15C3F49C402E9D0615C324AEF3D140717D52EB6EA7F67423FEF2D900075A6D";
+
+    /** The text of a Base64 RSA/ECB/PKCS1Padding value, or null when it doesn't decrypt. */
+    private static String decrypt(String value) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePrivate(new RSAPrivateKeySpec(new BigInteger(RSA_N, 16), new BigInteger(RSA_D, 16))));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**

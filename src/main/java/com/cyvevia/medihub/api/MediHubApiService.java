@@ -277,8 +277,8 @@ public interface MediHubApiService {
                                    @Field("BuildInfo") String buildInfo);
 
     /**
-     * The PIN and both passwords go as plain form fields in the body. A null one is omitted rather
-     * than sent empty.
+     * The PIN and both passwords go RSA-encrypted (Base64, from rsa.html) as form fields in the body.
+     * A null one is omitted rather than sent empty.
      */
     @FormUrlEncoded
     @POST("MobApp_RegPINUpd.asp?v=004")

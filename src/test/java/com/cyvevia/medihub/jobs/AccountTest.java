@@ -533,7 +533,7 @@ public class AccountTest {
             String json;
             try {
                 Object result = cx.evaluateString(scope, script, "evaluateJavascript", 1, null);
-                json = result instanceof CharSequence ? new com.google.gson.Gson().toJson(result.toString()) : "null";
+                json = result instanceof CharSequence ? new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(result.toString()) : "null";
             } finally {
                 org.mozilla.javascript.Context.exit();
             }

@@ -684,8 +684,8 @@ public class ChangePasswordFragment extends Fragment {
                 !txt_verify_new_pwd.getText().toString().equals("");
     }
 
-    private void changePasswordRequest(MediHubApiService apiService, ProgressDialog progressDialog, String accessToken) {
-        apiService.updateRegPin(accessToken, regTo, companyId, memberType, newPassword, verifyNewPwd, oldPwd, "Howden")
+    private void changePasswordRequest(MediHubApiService apiService, ProgressDialog progressDialog, String accessToken, String encOld, String encNew, String encVerify) {
+        apiService.updateRegPin(accessToken, regTo, companyId, memberType, encNew, encVerify, encOld, "Howden")
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
@@ -1414,7 +1414,7 @@ public class ChangePasswordFragment extends Fragment {
             ProgressDialog progressDialog = AppUtils.createProgressDialog(getContext());
             PrefUtils.putString(getActivity().getApplicationContext(), "prov", accessToken);
             MediHubApiService apiService = ApiClients.getEclaimClient().create(MediHubApiService.class);
-            AppUtils.fetchMobToken(getContext(), regTo, accessToken1 -> changePasswordRequest(apiService, progressDialog, accessToken1));
+            AppUtils.fetchMobToken(getContext(), regTo, accessToken1 -> changePasswordRequest(apiService, progressDialog, accessToken1, oldPwd, newPwd, verifyPwd));
         } else {
             Toast.makeText(getActivity(), languageObj.getAlerts().getNointernet(), Toast.LENGTH_SHORT).show();
         }
