@@ -2,6 +2,7 @@ package com.cyvevia.medihub.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,22 @@ public class AccountTest {
             acceptPdpa(app);
             assertTrue(app.follow() instanceof MainActivity);
             app.waitForText("HELLO EVA NG!");
+        }
+    }
+
+    /** With location on but no fix yet, the OTP waits for the fix (no crash) and is sent once it comes. */
+    @Test
+    public void otpWaitsForTheFirstLocationFix() {
+        try (AppDriver app = AppDriver.start()) {
+            grantLocation();
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+            signIn(app, "BETA", "EVA", "Passw0rd2");
+            app.waitFor("the OTP step", () -> app.texts().contains("Resend code"));
+            app.clickText("Resend code");
+            settle();
+            assertNull(app.server.otp("BETA/M200001"));
+            grantLocation();
+            app.waitForText("OTP has been sent successfully to your registered contact.");
         }
     }
 

@@ -127,6 +127,24 @@ public class ClaimsTest {
         }
     }
 
+    /** With location on but no fix yet, the gate's OTP waits for the fix (no crash) and is sent once it comes. */
+    @Test
+    public void otpGateWaitsForALocationFix() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.locateAt(1.304, 103.832);
+            JobSteps.loginWithOtp(app, "BETA", "EVA", "Passw0rd2", "BETA/M200001");
+            app.launch();
+            JobSteps.welcomed(app);
+            org.robolectric.Shadows.shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                    .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, null);
+            JobSteps.drawer(app, "Entitlement table");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            assertNull(app.server.otp("BETA/M200001"));
+            JobSteps.locateAt(1.304, 103.832);
+            app.waitForText("OTP has been sent successfully to your registered contact.");
+        }
+    }
+
     @Test
     public void entitlementsByPeriodAndMemberWithSummaryLink() {
         try (AppDriver app = AppDriver.start()) {

@@ -419,7 +419,7 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
 
                 if (locationTracker.isLocationAvailable()) {
                     if (locationTracker.getLatitude() == 0.0 || locationTracker.getLongitude() == 0.0) {
-                        sendOtpWithChecks();
+                        new Handler().postDelayed(() -> { if (isAdded()) sendOtpWithChecks(); }, 500);
                     } else {
                         // Every branch of the sendOtpRequest callbacks dismisses this progress
                         // dialog.

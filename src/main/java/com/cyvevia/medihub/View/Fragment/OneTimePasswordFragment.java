@@ -402,7 +402,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
         LocationTracker locationTracker = new LocationTracker(getContext());
         if (locationTracker.isLocationAvailable()) {
           // A latitude or longitude of exactly 0 is treated as having no fix yet, and the whole
-          // check runs again from the top.
+          // check runs again from the top 500 ms later, while the fragment is still added.
           if (locationTracker.getLatitude() != 0 && locationTracker.getLongitude() != 0) {
             try {
               ProgressDialog dialog = AppUtils.createProgressDialog(getContext());
@@ -427,7 +427,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
                   });
             }
           } else {
-            requestOtp();
+            new Handler().postDelayed(() -> { if (isAdded()) requestOtp(); }, 500);
           }
         } else {
           // The location-services prompt is shown after a 500 ms delay instead of immediately.
