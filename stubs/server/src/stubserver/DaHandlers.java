@@ -534,6 +534,9 @@ final class DaHandlers {
         }
         JsonObject out = new JsonObject();
         out.addProperty("showMessage", redFlag);
+        if (redFlag && store.seed.daContent.has("redFlagMessage")) {
+            out.addProperty("message", store.seed.daContent.get("redFlagMessage").getAsString());
+        }
         return Http.Reply.json(out);
     }
 

@@ -140,6 +140,10 @@ final class EclaimHandlers {
         if (account == null) {
             return noAccount();
         }
+        String entity = request.field("MAI_P4");
+        if (!entity.isEmpty() && !entity.equalsIgnoreCase(store.memberType(account))) {
+            return error("005", "Invalid entity");
+        }
         Seed.Company company = store.company(account.companyId);
         String html = company.pdpaHtml == null ? "" : company.pdpaHtml.replace("{base}", request.baseUrl);
         return Http.Reply.text(html.replace("$$", "$") + "$$");

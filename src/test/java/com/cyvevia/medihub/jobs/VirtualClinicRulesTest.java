@@ -171,7 +171,7 @@ public class VirtualClinicRulesTest {
             ok(app, "Please tell us your symptoms");
             addTag(app, R.id.editSymptoms, "Chest pain");
             app.click(R.id.btn_next);
-            ok(app, "Connection error");
+            ok(app, "Some of your symptoms may need urgent care. If they are severe, please call 995 or go to the nearest emergency department.");
             waitForScreen(app, DAAllergiesFragment.class);
             ((RadioButton) app.view(R.id.rcA1)).setChecked(true);
             app.click(R.id.btn_next);
@@ -240,19 +240,51 @@ public class VirtualClinicRulesTest {
             app.type(R.id.edit_reason, "Travelling that day");
             app.click(R.id.btnConfirm);
             waitForScreen(app, DACalendarScheduleFragment.class);
+            // Back is tapped once the calendar's loading dialog, which holds every tap, has gone.
+            HomeSteps.settle(app);
             app.click(R.id.imgBackPP);
             waitForScreen(app, DARescheduleDetailFragment.class);
             assertFalse("the bottom bar shows on the reschedule", app.activity.findViewById(R.id.bottomNav).isShown());
         }
     }
 
-    /** The doctor's second free start on the first day the calendar offers, booked by another patient. */
-    private static void bookSecondSlotOfFirstDay(AppDriver app, String doctorId) throws Exception {
+    /** Upcoming appointments come fifteen to a page, and the next page shows the ones after them. */
+    @Test
+    public void upcomingAppointmentsTurnToTheNextPage() throws Exception {
+        try (AppDriver app = AppDriver.start()) {
+            JSONObject windows = freeWindows(app, "DA-01");
+            int booked = 0;
+            for (java.util.Iterator<String> keys = windows.keys(); keys.hasNext() && booked < 16; ) {
+                String start = keys.next();
+                for (long time = Long.parseLong(start); time <= Long.parseLong(windows.getString(start)) && booked < 16; time += 10 * 60 * 1000, booked++) {
+                    serverCall(app, "/appointment/bookAppointment", "{\"consultType\":\"GP\",\"appointmentTime\":\"" + Instant.ofEpochMilli(time)
+                            + "\",\"doctorId\":\"DA-01\",\"patientDetails\":{\"patientId\":\"P-50002\"}}");
+                }
+            }
+            int total = new JSONObject(serverCall(app, "/appointment/getUpcomingAppointments", "{\"patientId\":\"P-50002\"}")).getInt("total");
+            openClinic(app, BEN);
+            waitForScreen(app, DAServicesFragment.class);
+            app.clickText("Appointments");
+            waitForScreen(app, DAUpAppointmentFragment.class);
+            androidx.recyclerview.widget.RecyclerView list = app.view(R.id.rv_da_history);
+            app.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+            app.click(R.id.tv_next);
+            app.waitFor("the next page", () -> list.getAdapter().getItemCount() == total - 15);
+        }
+    }
+
+    /** The doctor's free times in the month the calendar offers: each window's first start, with its last. */
+    private static JSONObject freeWindows(AppDriver app, String doctorId) throws Exception {
         // The calendar asks for this month, or for the next one on a month's last day.
         YearMonth month = YearMonth.now(ZoneId.systemDefault());
         if (java.time.LocalDate.now(ZoneId.systemDefault()).equals(month.atEndOfMonth())) month = month.plusMonths(1);
-        JSONObject windows = new JSONObject(serverCall(app, "/appointment/getDoctorAvailability?year=" + month.getYear() + "&month=" + month.getMonthValue(),
+        return new JSONObject(serverCall(app, "/appointment/getDoctorAvailability?year=" + month.getYear() + "&month=" + month.getMonthValue(),
                 "{\"doctorId\":\"" + doctorId + "\"}"));
+    }
+
+    /** The doctor's second free start on the first day the calendar offers, booked by another patient. */
+    private static void bookSecondSlotOfFirstDay(AppDriver app, String doctorId) throws Exception {
+        JSONObject windows = freeWindows(app, doctorId);
         long first = Long.MAX_VALUE;
         for (java.util.Iterator<String> keys = windows.keys(); keys.hasNext(); ) first = Math.min(first, Long.parseLong(keys.next()));
         String time = Instant.ofEpochMilli(first + 10 * 60 * 1000).toString().replace(".000Z", "Z");

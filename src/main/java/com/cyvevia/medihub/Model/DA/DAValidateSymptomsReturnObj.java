@@ -12,7 +12,15 @@ public class DAValidateSymptomsReturnObj {
     @Expose
     private boolean showMessage;
 
+    @SerializedName("message")
+    @Expose
+    private String message;
+
     public boolean getShowMessage() {
         return showMessage;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

@@ -175,7 +175,7 @@ public class PDPAFragment extends Fragment {
         for (MobileUser m : RealmDbHelper.getInstance().queryMobileUsers()) {
             regTo = m.getRegTo();
             companyId = m.getCompanyID();
-            companyCode = m.getCompanyID();
+            companyCode = m.getMembertype();
         }
         onClick();
 

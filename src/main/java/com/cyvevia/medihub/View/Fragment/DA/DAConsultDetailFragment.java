@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cyvevia.medihub.Data.DAConsultMedicalDocAdapter;
 import com.cyvevia.medihub.Data.DAConsultPrescriptionAdapter;
 import com.cyvevia.medihub.Model.DA.DAClaimantCapReturnObj;
@@ -271,7 +272,7 @@ public class DAConsultDetailFragment extends Fragment {
                             // Cap exceeded" gives " Cap exceeded" with its leading space.
                             errorMessage = claimantCapReturnObj.getMessage().split(":")[1];
                         }
-                    } catch (IOException ignored) {
+                    } catch (IOException | JsonParseException ignored) {
 
                     }
 

@@ -111,7 +111,7 @@ public class DAPreferredProvidedFragment  extends Fragment {
     private List<DAGetDoctorsListReturnObj.DoctorList> doctors = new ArrayList<>();
     /**
      * One-based page index shared by the arrows, the search arrow and the text watcher. The arrows
-     * move it by exactly one.
+     * move it by exactly one, and a new search term starts again at page 1.
      */
     Integer currentPage = 1;
     /**
@@ -322,8 +322,8 @@ public class DAPreferredProvidedFragment  extends Fragment {
     }
 
     /**
-     * Back and close both go to DAGeneralPractitionerFragment. The search arrow and every text
-     * change reload using the current page.
+     * Back and close both go to DAGeneralPractitionerFragment. The search arrow reloads the current
+     * page; every text change loads the first page of the new results.
      */
     private void onClick(){
         imgBackPP.setOnClickListener(new View.OnClickListener() {
@@ -360,9 +360,10 @@ public class DAPreferredProvidedFragment  extends Fragment {
 
             }
 
-            // Sends a request on every edit, using currentPage as it stands at that moment.
+            // Sends a request on every edit, for the first page of the new results.
             @Override
             public void afterTextChanged(Editable editable) {
+                currentPage = 1;
                 loadDoctors(currentPage, edit_search.getText().toString());
             }
         });

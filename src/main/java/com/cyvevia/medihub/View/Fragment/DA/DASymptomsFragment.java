@@ -517,7 +517,7 @@ public class DASymptomsFragment extends Fragment {
                                         openFragment(new DAAllergiesFragment(), bundle, 0);
                                     }
                                 };
-                                AppUtils.showErrorDialog(getContext(), "Error", "Connection error", languageObj.getCustomTranslation().getOk(), buttonListener);
+                                AppUtils.showErrorDialog(getContext(), "Error", validateResult.getMessage(), languageObj.getCustomTranslation().getOk(), buttonListener);
                             }
                         }else {
                             DialogInterface.OnClickListener buttonListener = null;

@@ -47,6 +47,7 @@ import com.cyvevia.medihub.View.MainActivity;
 import com.cyvevia.medihub.api.MediHubApiService;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -215,7 +216,7 @@ public class DATakeMedicationFragment extends Fragment {
                                     }
                                 }
                             }
-                            catch (IOException e) {
+                            catch (IOException | JsonParseException e) {
                             }
                             AppUtils.showErrorDialog(getContext(), "Error", msg,
                                     language.getCustomTranslation().getOk(), null);

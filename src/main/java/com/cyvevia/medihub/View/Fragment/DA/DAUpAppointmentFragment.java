@@ -90,8 +90,8 @@ public class DAUpAppointmentFragment extends Fragment {
     }
 
     /**
-     * pageNo here only decides which paging buttons are visible. The request always carries
-     * patientId, which stays "" until onCreateView finds a stored patient.
+     * Asks for page pageNo of pageSize appointments. The request carries patientId, which stays ""
+     * until onCreateView finds a stored patient.
      */
     private void loadAppointments(int pageNo){
         // Cleared before the request so the adapter built in the callback holds only this page's
@@ -103,7 +103,7 @@ public class DAUpAppointmentFragment extends Fragment {
         }
         progressDialog.show();
         DAGetConsultHistoryListObj.Params params = new DAGetConsultHistoryListObj.Params(patientId, "MEDIHUB");
-        DAGetConsultHistoryListObj getRequestObj = new DAGetConsultHistoryListObj(params, true, "/appointment/getUpcomingAppointments");
+        DAGetConsultHistoryListObj getRequestObj = new DAGetConsultHistoryListObj(params, true, "/appointment/getUpcomingAppointments?page=" + pageNo + "&size=" + pageSize);
         ApiClients.getDaClient()
                 .create(MediHubApiService.class)
                 .getConsultHistoryList(getRequestObj)

@@ -837,16 +837,17 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
             if (convertView == null) {
                 convertView =
                     LayoutInflater.from(parent.context).inflate(R.layout.custom_dialog_filter, null)
-                val tv: TextView = convertView.findViewById(R.id.txt_filter)
-                tv.text = countryNames!![position]
-                tv.setOnClickListener {
-                    this@ARTPersonalDetailsFragment.view?.findViewById<EditText>(R.id.tv_destination_val)
-                        ?.setText(countryNames!![position])
-                    this@ARTPersonalDetailsFragment.view?.findViewById<EditText>(R.id.tv_destination_val)
-                        ?.setBackgroundResource(R.drawable.bg_edittext_underline)
-                    this@CountryAdapter.notifyDataSetChanged()
-                    alertDialog?.cancel()
-                }
+            }
+            // A reused row gets this position's country and tap.
+            val tv: TextView = convertView!!.findViewById(R.id.txt_filter)
+            tv.text = countryNames!![position]
+            tv.setOnClickListener {
+                this@ARTPersonalDetailsFragment.view?.findViewById<EditText>(R.id.tv_destination_val)
+                    ?.setText(countryNames!![position])
+                this@ARTPersonalDetailsFragment.view?.findViewById<EditText>(R.id.tv_destination_val)
+                    ?.setBackgroundResource(R.drawable.bg_edittext_underline)
+                this@CountryAdapter.notifyDataSetChanged()
+                alertDialog?.cancel()
             }
             return convertView
         }
