@@ -71,6 +71,12 @@ final class EclaimHandlers {
         return store.accountByRegTo(request.field("RegisteredTo"), request.field("CompanyID"));
     }
 
+    /** MAI_P4, when sent, must be the account's member type. */
+    private boolean wrongEntity(Http.Request request, Seed.Account account) {
+        String entity = request.field("MAI_P4");
+        return !entity.isEmpty() && !entity.equalsIgnoreCase(store.memberType(account));
+    }
+
     private static Http.Reply noAccount() {
         return error("002", "Invalid member");
     }
@@ -140,8 +146,7 @@ final class EclaimHandlers {
         if (account == null) {
             return noAccount();
         }
-        String entity = request.field("MAI_P4");
-        if (!entity.isEmpty() && !entity.equalsIgnoreCase(store.memberType(account))) {
+        if (wrongEntity(request, account)) {
             return error("005", "Invalid entity");
         }
         Seed.Company company = store.company(account.companyId);
@@ -206,8 +211,7 @@ final class EclaimHandlers {
         if (account == null) {
             return error("004", "Invalid employee");
         }
-        String entity = request.field("MAI_P4");
-        if (!entity.isEmpty() && !entity.equalsIgnoreCase(store.memberType(account))) {
+        if (wrongEntity(request, account)) {
             return error("005", "Invalid entity");
         }
         String newPassword = decrypt(request.field("RegPIN"));

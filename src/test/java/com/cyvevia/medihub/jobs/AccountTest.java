@@ -65,7 +65,7 @@ public class AccountTest {
     public void otpWaitsForTheFirstLocationFix() {
         try (AppDriver app = AppDriver.start()) {
             grantLocation();
-            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+            JobSteps.loseFix();
             signIn(app, "BETA", "EVA", "Passw0rd2");
             app.waitFor("the OTP step", () -> app.texts().contains("Resend code"));
             app.clickText("Resend code");

@@ -103,14 +103,19 @@ public class ClaimsTest {
 
     // ---- one test a job -----------------------------------------------------------------------
 
+    /** EVA (OTP on) has signed in with her code; the next start goes straight home. */
+    private static void evaStartsAgain(AppDriver app) {
+        JobSteps.locateAt(1.304, 103.832);
+        JobSteps.loginWithOtp(app, "BETA", "EVA", "Passw0rd2", "BETA/M200001");
+        app.launch();
+        JobSteps.welcomed(app);
+    }
+
     @Test
     public void otpGateBeforeEntitlements() {
         try (AppDriver app = AppDriver.start()) {
-            JobSteps.locateAt(1.304, 103.832);
-            JobSteps.loginWithOtp(app, "BETA", "EVA", "Passw0rd2", "BETA/M200001");
-            // the next start goes straight home, and entitlements and claims ask for the OTP again
-            app.launch();
-            JobSteps.welcomed(app);
+            // entitlements and claims ask for the OTP again after a start that goes straight home
+            evaStartsAgain(app);
             JobSteps.drawer(app, "Entitlement table");
             app.waitForText("OTP has been sent successfully to your registered contact.");
             app.clickText("OK");
@@ -131,14 +136,10 @@ public class ClaimsTest {
     @Test
     public void otpGateWaitsForALocationFix() {
         try (AppDriver app = AppDriver.start()) {
-            JobSteps.locateAt(1.304, 103.832);
-            JobSteps.loginWithOtp(app, "BETA", "EVA", "Passw0rd2", "BETA/M200001");
-            app.launch();
-            JobSteps.welcomed(app);
-            org.robolectric.Shadows.shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
-                    .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, null);
+            evaStartsAgain(app);
+            JobSteps.loseFix();
             JobSteps.drawer(app, "Entitlement table");
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            AccountTest.settle();
             assertNull(app.server.otp("BETA/M200001"));
             JobSteps.locateAt(1.304, 103.832);
             app.waitForText("OTP has been sent successfully to your registered contact.");

@@ -239,6 +239,12 @@ final class JobSteps {
         shadowOf(manager).simulateLocation(fix);
     }
 
+    /** Location stays on, but the device has no fix yet. */
+    static void loseFix() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+    }
+
     /** The device has a camera and a gallery app, as the claim screens' image picker expects. */
     static void deviceHasGallery() {
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -296,10 +296,7 @@ public class VirtualClinicRulesTest {
     @Test
     public void turningThePhoneWhileThePatientRecordIsOnItsWay() {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.clickText("Profile");
-            waitForScreen(app, DAProfileFragment.class);
+            openProfile(app);
             turnPhoneWhileAsking(app, app.view(R.id.ln_da_my_info));
             app.click(R.id.ln_da_my_info);
             waitForScreen(app, DAProfileInfoFragment.class);
@@ -324,10 +321,7 @@ public class VirtualClinicRulesTest {
     @Test
     public void profileChecksAndWrongCode() throws IOException {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.clickText("Profile");
-            waitForScreen(app, DAProfileFragment.class);
+            openProfile(app);
             app.click(R.id.ln_da_my_info);
             waitForScreen(app, DAProfileInfoFragment.class);
             app.waitFor("the countries", () -> ((android.widget.AutoCompleteTextView) app.view(R.id.edit_nationality)).getAdapter() != null);

@@ -39,6 +39,7 @@ import com.cyvevia.medihub.View.Fragment.DA.DAHistoryFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAPaymentConfirmedFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAPreferredProvidedFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAPrescriptionExplanationFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAProfileFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAServicesFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DASymptomsFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DATakeMedicationFragment;
@@ -145,6 +146,14 @@ final class VirtualClinicSteps {
         app.clickText("Appointments");
         waitForScreen(app, DAUpAppointmentFragment.class);
         app.waitForText("Nurul Huda");
+    }
+
+    /** BEN's virtual clinic profile. */
+    static void openProfile(AppDriver app) {
+        openClinic(app, BEN);
+        waitForScreen(app, DAServicesFragment.class);
+        app.clickText("Profile");
+        waitForScreen(app, DAProfileFragment.class);
     }
 
     /** From a consultation: its prescription bought with benefits, delivered tomorrow at the second time. */

@@ -452,10 +452,7 @@ public class VirtualClinicTest {
     @Test
     public void editProfileWithOtpForNewNumber() throws IOException {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.clickText("Profile");
-            waitForScreen(app, DAProfileFragment.class);
+            openProfile(app);
             app.click(R.id.ln_da_my_info);
             waitForScreen(app, DAProfileInfoFragment.class);
             app.waitFor("the countries", () -> ((AutoCompleteTextView) app.view(R.id.edit_nationality)).getAdapter() != null);
@@ -482,10 +479,7 @@ public class VirtualClinicTest {
     @Test
     public void faqAndTerms() {
         try (AppDriver app = AppDriver.start()) {
-            openClinic(app, BEN);
-            waitForScreen(app, DAServicesFragment.class);
-            app.clickText("Profile");
-            waitForScreen(app, DAProfileFragment.class);
+            openProfile(app);
             app.click(R.id.ln_da_help_faq);
             waitForScreen(app, DAFaqFragment.class);
             app.waitForText("How do I get my medicine?");
