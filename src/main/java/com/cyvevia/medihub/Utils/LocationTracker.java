@@ -19,9 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 /**
- * Used as a plain object built with a Context rather than started as a service. The
- * LocationListener callbacks are empty, so the fields change only through getLastKnownLocation
- * reads in updateLocation.
+ * Used as a plain object built with a Context rather than started as a service. The fields
+ * change only through getLastKnownLocation reads in updateLocation. A fix read there, or the first
+ * update received, ends the tracker's registration.
  */
 public class LocationTracker extends Service implements LocationListener
 {
@@ -112,8 +112,8 @@ public class LocationTracker extends Service implements LocationListener
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            // Updates every 60000 ms or 10 m. The listener ignores them, but the registration asks
-            // the provider to compute fixes that getLastKnownLocation can later return.
+            // Updates every 60000 ms or 10 m. The registration asks the provider to compute fixes
+            // that getLastKnownLocation can later return; onLocationChanged ends it at the first.
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER,
                     60000,
@@ -210,6 +210,10 @@ public class LocationTracker extends Service implements LocationListener
             }
           }
         }
+        // A fix read here needs no registration kept for it.
+        if (lastLocation != null) {
+          locationManager.removeUpdates(this);
+        }
       }
 
     } catch (Exception e) {
@@ -262,7 +266,8 @@ public class LocationTracker extends Service implements LocationListener
   @Override
   public void onLocationChanged (Location location)
   {
-
+    // A fix is now cached for getLastKnownLocation, so the registration is no longer needed.
+    locationManager.removeUpdates (this);
   }
 
   @Override

@@ -50,7 +50,9 @@ public class AccountTest {
         try (AppDriver app = AppDriver.start()) {
             grantLocation();
             signIn(app, "BETA", "EVA", "Passw0rd2");
-            requestOtp(app);
+            // The code is sent as the step opens, with no tap on Resend.
+            app.waitForText("OTP has been sent successfully to your registered contact.");
+            app.clickText("OK");
             app.type(R.id.etOTP, app.server.otp("BETA/M200001"));
             app.click(R.id.btnNextOTP);
             app.waitFor("the PDPA statement", () -> app.dialogShowing(R.id.cb_accept));
@@ -73,6 +75,9 @@ public class AccountTest {
             assertNull(app.server.otp("BETA/M200001"));
             grantLocation();
             app.waitForText("OTP has been sent successfully to your registered contact.");
+            // Every check let go of the location updates once the fix came.
+            LocationManager manager = (LocationManager) app.activity.getSystemService(Context.LOCATION_SERVICE);
+            assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
         }
     }
 

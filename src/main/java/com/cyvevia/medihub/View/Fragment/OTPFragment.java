@@ -490,9 +490,10 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
                         } else {
                             // Any other successful body is read as colon-separated text, and the
                             // part between the first and second colon is shown. For example,
-                            // "Error:Invalid number" shows "Invalid number".
+                            // "Error:Invalid number" shows "Invalid number"; a body without a colon
+                            // is shown whole.
                             String[] words = result.split(":");
-                            AppUtils.showErrorDialog(getContext(), "OTP Failed", words[1], languageStrings.getCustomTranslation().getOk(), null);
+                            AppUtils.showErrorDialog(getContext(), "OTP Failed", words.length > 1 ? words[1] : result, languageStrings.getCustomTranslation().getOk(), null);
                         }
                     } else {
                         AppUtils.showErrorDialog(getContext(), "",
@@ -668,7 +669,7 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
                             // Same colon-separated reading as the send path: the text between the
                             // first and second colon is shown.
                             String[] words = result.split(":");
-                            AppUtils.showErrorDialog(getContext(), "Error", words[1], languageStrings.getCustomTranslation().getOk(), null);
+                            AppUtils.showErrorDialog(getContext(), "Error", words.length > 1 ? words[1] : result, languageStrings.getCustomTranslation().getOk(), null);
                         }
                     } else {
                         AppUtils.showErrorDialog(getContext(), "",

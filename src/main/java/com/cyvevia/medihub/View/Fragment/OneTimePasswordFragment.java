@@ -532,10 +532,10 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
                   AppUtils.showErrorDialog(getContext(), "Success", "OTP has been sent successfully to your registered contact.",
                       language.getCustomTranslation().getOk(), null);
                 } else {
-                  // The body must contain a colon. The message shown is the text between the first
-                  // and second colon: "Failed:Number not found" shows "Number not found".
+                  // The message shown is the text between the first and second colon: "Failed:Number
+                  // not found" shows "Number not found". A body without a colon is shown whole.
                   String[] errorText = data.split(":");
-                  AppUtils.showErrorDialog(getContext(), "OTP Failed", errorText[1],
+                  AppUtils.showErrorDialog(getContext(), "OTP Failed", errorText.length > 1 ? errorText[1] : data,
                       language.getCustomTranslation().getOk(), null);
                 }
               } else {
@@ -589,7 +589,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
                   // Same format as in sendOtp: the message shown is the part after the first
                   // colon.
                   String[] errorText = data.split(":");
-                  AppUtils.showErrorDialog(getContext(), "Error", errorText[1],
+                  AppUtils.showErrorDialog(getContext(), "Error", errorText.length > 1 ? errorText[1] : data,
                       language.getCustomTranslation().getOk(), null);
                 }
               } else {
@@ -644,7 +644,7 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
                   requestOtp();
                 } else {
                   String[] errorText = data.split(":");
-                  AppUtils.showErrorDialog(getContext(), "Error", errorText[1],
+                  AppUtils.showErrorDialog(getContext(), "Error", errorText.length > 1 ? errorText[1] : data,
                       language.getCustomTranslation().getOk(), null);
                 }
               } else {
@@ -950,9 +950,12 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
       task.addOnFailureListener(new OnFailureListener() {
         @Override
         public void onFailure(@NonNull Exception e) {
-          // On failure only a debug log is written. smsReceiver is never created, and the code
-          // must then be typed in by hand.
+          // smsReceiver is never created, so the code must be typed in by hand. Stage 0 still
+          // requests it, as on success.
           Log.d("error %s", e.getLocalizedMessage());
+          if (stage == 0) {
+            requestOtp();
+          }
         }
       });
     }
