@@ -1179,7 +1179,10 @@ final class DaHandlers {
         Seed.Company company = store.company(account.companyId);
         Seed.Benefit benefit = store.telemedBenefit(company);
         LocalDate day = Store.parseAnyDate(request.field("ClaimDate"));
-        LocalDate[] period = store.policyYear(company, day == null ? LocalDate.now() : day);
+        if (day == null) {
+            return Http.Reply.json(400, status("error", "E04: Invalid claim date"));
+        }
+        LocalDate[] period = store.policyYear(company, day);
         double[] used = store.usage(account, benefit, member, period[0], period[1]);
         JsonObject cap = new JsonObject();
         cap.addProperty("consultFee", Store.money(consultFee()));

@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.time.Instant;
 import java.time.YearMonth;
 import java.time.ZoneId;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -314,6 +315,39 @@ public class VirtualClinicRulesTest {
             turnPhoneWhileAsking(app, app.view(R.id.ln_da_available_gp));
             app.click(R.id.ln_da_available_gp);
             app.waitFor("the disclaimer", () -> app.dialogShowing(R.id.btnGotIt));
+        }
+    }
+
+    /** The medication step turned while the benefits are checked goes on when tapped again. */
+    @Test
+    public void turningThePhoneWhileTheBenefitsAreChecked() {
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            toGpNowSymptoms(app);
+            app.clickText("Cough");
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAAllergiesFragment.class);
+            ((RadioButton) app.view(R.id.rcA2)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DATakeMedicationFragment.class);
+            ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
+            turnPhoneWhileAsking(app, app.view(R.id.btn_next));
+            ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
+            app.click(R.id.btn_next);
+            waitForScreen(app, DAConsultationFragment.class);
+        }
+    }
+
+    /** On a device in Chinese, the benefits are checked for today (the month sent in English). */
+    @Test
+    public void seesAGpNowOnChineseDevice() {
+        Locale device = Locale.getDefault();
+        try (AppDriver app = AppDriver.start()) {
+            openClinic(app, BEN);
+            Locale.setDefault(Locale.CHINA);
+            seeGpNow(app);
+        } finally {
+            Locale.setDefault(device);
         }
     }
 

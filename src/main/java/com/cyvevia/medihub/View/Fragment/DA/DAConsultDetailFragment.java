@@ -217,9 +217,8 @@ public class DAConsultDetailFragment extends Fragment {
         }
         progressDialog.show();
 
-        // No Locale is given, so the month abbreviation follows the device's default locale.
-        @SuppressLint("SimpleDateFormat")
-        DateFormat df = new SimpleDateFormat("yyyy-MMM-dd");
+        // English month abbreviations, whatever the device's language, as the server reads them.
+        DateFormat df = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Calendar calendar = Calendar.getInstance();
         String currentDate = df.format(calendar.getTime());
 

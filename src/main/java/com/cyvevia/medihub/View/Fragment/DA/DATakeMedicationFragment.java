@@ -60,6 +60,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Third step of the flow. It collects medications as tags, or none, then requests the claimant cap
@@ -153,9 +154,8 @@ public class DATakeMedicationFragment extends Fragment {
         progressDialog.show();
 
         final Calendar cal = Calendar.getInstance();
-        // Without an explicit Locale, the MMM month abbreviation follows the device's default
-        // locale.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MMM-dd");
+        // English month abbreviations, whatever the device's language, as the server reads them.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         String formattedDate = formatter.format(cal.getTime());
 
         com.cyvevia.medihub.api.ApiClients.getSvcClient()
@@ -168,6 +168,10 @@ public class DATakeMedicationFragment extends Fragment {
                         // Dismissed first, so the dialog is gone before either navigation or an
                         // error dialog.
                         progressDialog.dismiss();
+                        // A screen turned or closed meanwhile has no activity to go on in.
+                        if (!isAdded()) {
+                            return;
+                        }
                         String msg;
                         // Navigation happens only when the call succeeded and the status is "ok",
                         // ignoring case.
@@ -228,6 +232,9 @@ public class DATakeMedicationFragment extends Fragment {
                         // With no response at all, the localized no-server alert is shown instead
                         // of a server message.
                         progressDialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(),
                                 language.getCustomTranslation().getOk(), null);
                         throwable.getMessage();
