@@ -356,6 +356,11 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
             @Override
             public void onResponse(Call<String> call,
                           Response<String> response) {
+                // A screen turned or closed meanwhile has no activity to build the calendar in.
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     String result = response.body();
 
@@ -398,6 +403,9 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
                 progressDialog.dismiss();
                 t.getMessage();
                 t.printStackTrace();
+                if (!isAdded()) {
+                    return;
+                }
                 AppUtils.showErrorDialog(getContext(), "Error", "Error",
                         languageObj.getCustomTranslation().getOk(), null);
             }
@@ -686,7 +694,7 @@ public class DACalendarScheduleFragment extends Fragment implements DateTimeAdap
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        webView.loadData(disclaimer, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, disclaimer, "text/html", "utf-8", null);
 
         btnGotIt.setOnClickListener(new View.OnClickListener() {
             @Override

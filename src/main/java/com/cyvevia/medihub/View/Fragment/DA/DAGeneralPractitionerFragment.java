@@ -168,9 +168,9 @@ public class DAGeneralPractitionerFragment extends Fragment {
         webView.setBackgroundColor(0);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        // The disclaimer is loaded as an HTML string, not a URL. Newlines were already stripped by
-        // the caller.
-        webView.loadData(disclaimer, "text/html", "utf-8");
+        // The disclaimer is loaded as an HTML string, not a URL, so '#' and '%' in it stay text.
+        // Newlines were already stripped by the caller.
+        webView.loadDataWithBaseURL(null, disclaimer, "text/html", "utf-8", null);
 
         btnGotIt.setOnClickListener(new View.OnClickListener() {
             @Override
