@@ -332,6 +332,9 @@ public class TelemedicineTest {
             app.waitFor("the review", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.TeleReviewFragment);
             ((android.widget.RatingBar) TelemedSteps.onTop(app, R.id.rating)).setRating(4);
             app.type(R.id.txt_comments, "The runny nose stopped in two days.");
+            // The phone turns while the review is on its way.
+            VirtualClinicSteps.turnPhoneWhileAsking(app, TelemedSteps.onTop(app, R.id.btnSubmitRV));
+            ((android.widget.RatingBar) TelemedSteps.onTop(app, R.id.rating)).setRating(4);
             TelemedSteps.tap(app, R.id.btnSubmitRV);
             app.waitForText("Thank you so much for taking the time to leave us a rating.");
             JsonObject review = TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=AP900002", null)

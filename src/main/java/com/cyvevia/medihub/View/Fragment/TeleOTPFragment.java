@@ -368,6 +368,10 @@ public class TeleOTPFragment extends Fragment {
                                    Response<LFUserInfoReturnObj> response) {
 
                 progressDialog.dismiss();
+                // A screen left meanwhile has no activity to go on in.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
 
@@ -409,6 +413,9 @@ public class TeleOTPFragment extends Fragment {
             @Override
             public void onFailure(Call<LFUserInfoReturnObj> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
                 t.getMessage();
                 t.printStackTrace();

@@ -354,6 +354,9 @@ public class TeleReviewFragment extends Fragment {
             @Override
             public void onFailure(Call<SymptomsReturnObj> call, Throwable throwable) {
                 progressDialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 AppUtils.showAlertDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
 
                 String msg = throwable.getMessage();
@@ -363,6 +366,10 @@ public class TeleReviewFragment extends Fragment {
             @Override
             public void onResponse(Call<SymptomsReturnObj> call, Response<SymptomsReturnObj> response) {
                 progressDialog.dismiss();
+                // A screen left meanwhile has no context to show the answer in.
+                if (!isAdded()) {
+                    return;
+                }
 
 
                 // A review counts as accepted only when the response is HTTP 2xx and its body code
