@@ -325,6 +325,10 @@ public class TeleMPaymentOptionsFragment extends Fragment {
     }
 
     private void onPayClicked(View view) {
+        // Without a cost there is nothing to pay for or submit.
+        if (selectedCost == null) {
+            return;
+        }
         // A fully covered bill needs no card payment. In that case orderReference keeps its
         // previous value, which is "" if no payment was ever started.
         if(fullyCovered) {
@@ -834,7 +838,11 @@ public class TeleMPaymentOptionsFragment extends Fragment {
 
 
 
-        // selectedCost must be set by this point, because every label below is formatted from it.
+        // Every label below is formatted from selectedCost. Without one (no cost from the server,
+        // or an option this screen doesn't know) they keep their layout values.
+        if (selectedCost == null) {
+            return;
+        }
         String grandTotal = String.format("%.2f", selectedCost.getGrandTotal());
 
 
