@@ -84,7 +84,10 @@ public class DAConsultHistoryAdapter extends RecyclerView.Adapter<DAConsultHisto
                 e.printStackTrace();
             }
 
-            itemsDate =  destFormat.format(parsed);
+            // A time in another form is shown as it came.
+            if (parsed != null) {
+                itemsDate =  destFormat.format(parsed);
+            }
         }
 
         holder.tv_items_dates.setText(itemsDate);
@@ -170,6 +173,8 @@ public class DAConsultHistoryAdapter extends RecyclerView.Adapter<DAConsultHisto
             }
 
             holder.tv_items_prescription.setText(docName);
+        } else {
+            holder.tv_items_prescription.setVisibility(View.GONE);
         }
 
 

@@ -12,7 +12,6 @@ import com.cyvevia.medihub.Model.DA.DASignalMessage;
 import com.cyvevia.medihub.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,9 +57,8 @@ public class MessageAdapter extends ArrayAdapter<DASignalMessage> {
         if (tvSingleMsg != null) {
             tvSingleMsg.setText(message.getMessageText());
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
-            // Shows the clock time at the moment the row is bound, in 12-hour form such as 03:45
-            // PM.
-            tvSingleMsgInfo.setText(sdf.format(Calendar.getInstance().getTime()));
+            // Shows the time the message was added, in 12-hour form such as 03:45 PM.
+            tvSingleMsgInfo.setText(sdf.format(message.getTime()));
         }
         return convertView;
     }

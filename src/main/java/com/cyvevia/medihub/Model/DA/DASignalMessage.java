@@ -1,12 +1,16 @@
 package com.cyvevia.medihub.Model.DA;
 
+import java.util.Date;
+
 /**
- * One line of the in-call chat. remote is true for a message from the other side.
+ * One line of the in-call chat. remote is true for a message from the other side; time is when it
+ * was made.
  */
 public class DASignalMessage {
 
     private String messageText;
     private boolean remote;
+    private final Date time = new Date();
 
     public DASignalMessage(String messageText) {
         this.messageText = messageText;
@@ -23,5 +27,9 @@ public class DASignalMessage {
 
     public boolean isRemote() {
         return remote;
+    }
+
+    public Date getTime() {
+        return time;
     }
 }

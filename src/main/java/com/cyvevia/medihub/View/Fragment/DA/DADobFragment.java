@@ -109,7 +109,10 @@ public class DADobFragment extends Fragment {
                         e.printStackTrace();
                     }
 
-                    dateOfBirth = dfResult.format(formatResultDate);
+                    // A date in another form leaves the field for the member to fill in.
+                    if (formatResultDate != null) {
+                        dateOfBirth = dfResult.format(formatResultDate);
+                    }
                 }
             }
         }
