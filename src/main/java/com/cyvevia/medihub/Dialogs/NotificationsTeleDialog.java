@@ -160,6 +160,10 @@ public class NotificationsTeleDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
+        appointmentId = getArguments().getString("appointmentId");
+        appointmentType = getArguments().getString("appointmentType");
+        title = getArguments().getString("title");
+        subTitle = getArguments().getString("subTitle");
         // translations must be loaded here because onViewCreated and every alert read it.
         translations = AppUtils.loadLanguage(getActivity(), PrefUtils.getString(getActivity().getApplicationContext(),
                 "LanguagePrefKey"));

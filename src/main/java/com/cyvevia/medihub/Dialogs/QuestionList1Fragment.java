@@ -151,7 +151,7 @@ public class QuestionList1Fragment extends BaseDialogFragment {
     /**
      * Blocks OK until every question flagged mandatory ("yes", any case) has a non-empty text or a
      * checked radio button. Each check indexes questions 0–15 directly, so the list needs at least
-     * 16 items. The mandatory checks for questions 9–12 run whichever q8 button is checked.
+     * 16 items. Questions 9–12 are checked only while rc81 shows them.
      */
     private boolean areRequiredAnswersFilled() {
 
@@ -180,16 +180,16 @@ public class QuestionList1Fragment extends BaseDialogFragment {
         if (questions.get(7).getMandatory().equalsIgnoreCase("yes") && question8.getCheckedRadioButtonId() == -1) {
             answersFilled = false;
         }
-        if (questions.get(8).getMandatory().equalsIgnoreCase("yes") && question9.getText().toString().equals("")) {
+        if (rc81.isChecked() && questions.get(8).getMandatory().equalsIgnoreCase("yes") && question9.getText().toString().equals("")) {
             answersFilled = false;
         }
-        if (questions.get(9).getMandatory().equalsIgnoreCase("yes") && question10.getText().toString().equals("")) {
+        if (rc81.isChecked() && questions.get(9).getMandatory().equalsIgnoreCase("yes") && question10.getText().toString().equals("")) {
             answersFilled = false;
         }
-        if (questions.get(10).getMandatory().equalsIgnoreCase("yes") && question11.getText().toString().equals("")) {
+        if (rc81.isChecked() && questions.get(10).getMandatory().equalsIgnoreCase("yes") && question11.getText().toString().equals("")) {
             answersFilled = false;
         }
-        if (questions.get(11).getMandatory().equalsIgnoreCase("yes") && question12.getText().toString().equals("")) {
+        if (rc81.isChecked() && questions.get(11).getMandatory().equalsIgnoreCase("yes") && question12.getText().toString().equals("")) {
             answersFilled = false;
         }
         if (questions.get(12).getMandatory().equalsIgnoreCase("yes") && question13.getText().toString().equals("")) {
@@ -219,6 +219,17 @@ public class QuestionList1Fragment extends BaseDialogFragment {
 
     private void onCancelClicked(View v) {
         dismiss();
+    }
+
+    /**
+     * Values are kept only in fields, not in an arguments Bundle, as in QuestionListDynamicFragment.
+     */
+    public static QuestionList1Fragment newInstance(List<QuestionListItem> questions, List<QuestionListItem> savedAnswers, AppThemeObj appTheme) {
+        QuestionList1Fragment fragment = new QuestionList1Fragment();
+        fragment.questions = questions;
+        fragment.savedAnswers = savedAnswers;
+        fragment.appTheme = appTheme;
+        return fragment;
     }
 
     /**

@@ -248,6 +248,17 @@ public class QuestionList2Fragment extends BaseDialogFragment {
     }
 
     /**
+     * Values are kept only in fields, not in an arguments Bundle, as in QuestionListDynamicFragment.
+     */
+    public static QuestionList2Fragment newInstance(List<QuestionListItem> questionItems, List<QuestionListItem> answerItems, AppThemeObj appTheme) {
+        QuestionList2Fragment fragment = new QuestionList2Fragment();
+        fragment.questionItems = questionItems;
+        fragment.answerItems = answerItems;
+        fragment.appTheme = appTheme;
+        return fragment;
+    }
+
+    /**
      * Answers go straight into the target fragment's onActivityResult with the stored request code
      * and RESULT_OK. Without a target fragment the method returns before dismiss() runs.
      */

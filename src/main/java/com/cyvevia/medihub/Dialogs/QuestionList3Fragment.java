@@ -73,6 +73,16 @@ public class QuestionList3Fragment extends BaseDialogFragment {
     }
 
     /**
+     * Values are kept only in fields, not in an arguments Bundle, as in QuestionListDynamicFragment.
+     */
+    public static QuestionList3Fragment newInstance(List<QuestionListItem> questions, AppThemeObj appTheme) {
+        QuestionList3Fragment fragment = new QuestionList3Fragment();
+        fragment.questions = questions;
+        fragment.appTheme = appTheme;
+        return fragment;
+    }
+
+    /**
      * With no target fragment this returns at once, so nothing is delivered and dismiss() is not called.
      * Otherwise the result is sent with RESULT_OK before dismiss() runs.
      */

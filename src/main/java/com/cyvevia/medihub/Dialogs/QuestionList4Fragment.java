@@ -233,6 +233,17 @@ public class QuestionList4Fragment extends BaseDialogFragment {
         dismiss();
     }
 
+    /**
+     * Values are kept only in fields, not in an arguments Bundle, as in QuestionListDynamicFragment.
+     */
+    public static QuestionList4Fragment newInstance(List<QuestionListItem> questions, List<QuestionListItem> answers, AppThemeObj appTheme) {
+        QuestionList4Fragment fragment = new QuestionList4Fragment();
+        fragment.questions = questions;
+        fragment.answers = answers;
+        fragment.appTheme = appTheme;
+        return fragment;
+    }
+
     private void sendResult(ArrayList<QuestionListItem> questionItems) {
         // With no target fragment this returns early, so nothing is delivered and this method does
         // not call dismiss().
