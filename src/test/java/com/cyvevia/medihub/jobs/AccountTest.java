@@ -50,9 +50,7 @@ public class AccountTest {
         try (AppDriver app = AppDriver.start()) {
             grantLocation();
             signIn(app, "BETA", "EVA", "Passw0rd2");
-            // The code is sent as the step opens, with no tap on Resend.
-            app.waitForText("OTP has been sent successfully to your registered contact.");
-            app.clickText("OK");
+            requestOtp(app);
             app.type(R.id.etOTP, app.server.otp("BETA/M200001"));
             app.click(R.id.btnNextOTP);
             app.waitFor("the PDPA statement", () -> app.dialogShowing(R.id.cb_accept));
@@ -364,12 +362,10 @@ public class AccountTest {
     }
 
     /**
-     * The OTP dialog asks for a code once the SMS Retriever starts, which needs Google Play services
-     * (absent here): the user taps "Resend code", as on a device without them.
+     * The OTP dialog asks for a code as it opens, also when the SMS Retriever can't start (it needs
+     * Google Play services, absent here).
      */
     static void requestOtp(AppDriver app) {
-        app.waitFor("the OTP step", () -> app.texts().contains("Resend code"));
-        app.clickText("Resend code");
         app.waitForText("OTP has been sent successfully to your registered contact.");
         app.clickText("OK");
     }

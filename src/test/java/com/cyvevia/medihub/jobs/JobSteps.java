@@ -124,9 +124,8 @@ final class JobSteps {
     }
 
     /**
-     * Signs in an account with the SMS OTP on: the code is asked for with "Resend code" (the
-     * device has no Play services to start the SMS Retriever, which would ask for it at once),
-     * read from the server and typed in.
+     * Signs in an account with the SMS OTP on: the code is asked for as the screen opens (also
+     * without the Play services that the SMS Retriever needs), read from the server and typed in.
      */
     static MainActivity loginWithOtp(AppDriver app, String companyId, String userId, String password, String otpKey) {
         allowAll();
@@ -136,8 +135,6 @@ final class JobSteps {
         app.type(R.id.txt_login_member, userId);
         app.type(R.id.txt_input_password, password);
         app.click(R.id.txt_login);
-        app.waitFor("the one-time password screen", () -> app.dialogShowing(R.id.btnResend));
-        app.click(R.id.btnResend);
         app.waitForText("OTP has been sent successfully to your registered contact.");
         app.clickText("OK");
         app.type(R.id.etOTP, app.server.otp(otpKey));
