@@ -325,12 +325,7 @@ public class VirtualClinicRulesTest {
             openClinic(app, BEN);
             toGpNowSymptoms(app);
             app.clickText("Cough");
-            app.click(R.id.btn_next);
-            waitForScreen(app, DAAllergiesFragment.class);
-            ((RadioButton) app.view(R.id.rcA2)).setChecked(true);
-            app.click(R.id.btn_next);
-            waitForScreen(app, DATakeMedicationFragment.class);
-            ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
+            noAllergiesNoMedication(app);
             turnPhoneWhileAsking(app, app.view(R.id.btn_next));
             ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
             app.click(R.id.btn_next);

@@ -109,14 +109,19 @@ final class VirtualClinicSteps {
     static void seeGpNow(AppDriver app) {
         toGpNowSymptoms(app);
         app.clickText("Cough");
+        noAllergiesNoMedication(app);
+        app.click(R.id.btn_next);
+        waitForScreen(app, DAConsultationFragment.class);
+    }
+
+    /** From the chosen symptoms: no allergies, then no medication chosen on the medication step. */
+    static void noAllergiesNoMedication(AppDriver app) {
         app.click(R.id.btn_next);
         waitForScreen(app, DAAllergiesFragment.class);
         ((RadioButton) app.view(R.id.rcA2)).setChecked(true);
         app.click(R.id.btn_next);
         waitForScreen(app, DATakeMedicationFragment.class);
         ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
-        app.click(R.id.btn_next);
-        waitForScreen(app, DAConsultationFragment.class);
     }
 
     /** On the booking calendar: the second time of the day shown, then Next. */

@@ -256,12 +256,7 @@ public class VirtualClinicTest {
         try (AppDriver app = AppDriver.start()) {
             bookMarcusChiaToSymptoms(app);
             addTag(app, R.id.editSymptoms, "Rash");
-            app.click(R.id.btn_next);
-            waitForScreen(app, DAAllergiesFragment.class);
-            ((RadioButton) app.view(R.id.rcA2)).setChecked(true);
-            app.click(R.id.btn_next);
-            waitForScreen(app, DATakeMedicationFragment.class);
-            ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
+            noAllergiesNoMedication(app);
             app.click(R.id.btn_next);
             waitForScreen(app, DAConsultationFragment.class);
             app.click(R.id.rl_pay_company_benefit);
