@@ -139,6 +139,8 @@ public class TeleWaitingRoomFragment extends Fragment {
                 fragment.setArguments(extras);
                 transaction.add(R.id.frame, fragment);
                 transaction.commit();
+                // Navigated already, so onResume has nothing to repeat.
+                timerExpired = false;
 
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -177,9 +179,10 @@ public class TeleWaitingRoomFragment extends Fragment {
         memberList.addAll(realmDbHelper.getAllMembers());
         position = PrefUtils.getInt(getActivity(), "position");
 
-        // position comes from preferences and must be a valid index into the stored members,
-        // otherwise get throws. This runs before the size check below.
-        memberUUID = memberList.get(position).getMemberUUID();
+        // position comes from preferences; without a stored member there, memberUUID stays "".
+        if (position < memberList.size()) {
+            memberUUID = memberList.get(position).getMemberUUID();
+        }
 
         if(getArguments()!=null){
             appointmentInfo = getArguments().getString("appointmentInfo");
@@ -199,7 +202,7 @@ public class TeleWaitingRoomFragment extends Fragment {
                 PrefUtils.putString(getActivity(),"WaitingRoom_apptID",appointmentData.getAppointmentId());
             }
 
-            if(memberList.size()>0) {
+            if(memberList.size()>position) {
                 // This stores the UUID of the member at position, not the memberUUID argument.
                 PrefUtils.putString(getActivity(), "WaitingRoom_MemberUUID", memberList.get(position).getMemberUUID());
                 PrefUtils.putLong(getActivity(), "WaitingRoom_TimeStamp", System.currentTimeMillis());
@@ -232,9 +235,10 @@ public class TeleWaitingRoomFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs only after onFinish set the flag. It clears the saved state and navigates just as
-        // onFinish does.
+        // Runs only after onFinish set the flag on a stopped screen. It clears the flag and the
+        // saved state and navigates just as onFinish does.
         if(timerExpired){
+            timerExpired = false;
             PrefUtils.putString(getActivity(),"WaitingRoom_apptID","defaultValue");
             PrefUtils.putString(getActivity(),"WaitingRoom_MemberUUID","defaultValue");
             PrefUtils.putLong(getActivity(),"WaitingRoom_TimeStamp",0L);
