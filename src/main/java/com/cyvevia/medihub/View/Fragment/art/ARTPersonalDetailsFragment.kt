@@ -122,9 +122,10 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
     private val maxImageWidth = 800
     private val maxImageHeight = 800
     /**
-     * Five rows of seven days, starting on the Sunday on or before the 1st of the shown month.
+     * Six rows of seven days, starting on the Sunday on or before the 1st of the shown month, so
+     * a 31-day month starting on a Friday or Saturday fits.
      */
-    private val dayCellCount = 35
+    private val dayCellCount = 42
     /**
      * Turns the arrow from 180 to 0 degrees about its centre in 300 ms. fillAfter keeps the final
      * angle; without it the arrow would snap back when the animation ends.
@@ -226,16 +227,16 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
                     myTmpDir.mkdir()
                 }
 
-                // The tmp name comes from the source path with its extension swapped for ".jpg".
-                // The same source therefore always maps to the same tmp file, and a later scale
-                // overwrites the earlier one.
+                // The tmp name comes from the source file name with its extension swapped for
+                // ".jpg". The same source therefore always maps to the same tmp file, and a later
+                // scale overwrites the earlier one.
                 val pathTmpImageFileName = FileUtils.getPath(requireContext(), uri)
                 val actualPath = stripExtension(pathTmpImageFileName)
 
                 val formatedFilePath: String = actualPath + ".jpg"
 
                 // Save bitmap to file for further working with.
-                val file = File(myTmpDir.absolutePath, formatedFilePath)
+                val file = File(myTmpDir.absolutePath, File(formatedFilePath).name)
 
                 // path is switched to the tmp file only once the write below has succeeded.
                 try {
@@ -265,16 +266,18 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
 
     /**
      * Runs only after the server accepted the upload. Each attachment's fileUri must carry a path,
-     * or the !! throws.
+     * or the !! throws. Only the app's own files (scaled copies, camera shots) are removed, never
+     * a picked original.
      */
     private fun deleteAttachmentFiles(
         itineraryAttachments: List<ARTAttachment>,
         passportAttachments: List<ARTAttachment>
 
     ) {
+        val ownDirs = listOfNotNull(context?.filesDir, context?.getExternalFilesDir(null)).map { it.path }
         for (fileToRemove in itineraryAttachments) {
             val file = File(fileToRemove.fileUri?.path!!)
-            if (file.exists()) {
+            if (file.exists() && ownDirs.any { file.path.startsWith(it) }) {
                 val deleted = file.delete()
                 if (deleted) {
                     break
@@ -284,7 +287,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
 
         for (fileToRemove in passportAttachments) {
             val file = File(fileToRemove.fileUri?.path!!)
-            if (file.exists()) {
+            if (file.exists() && ownDirs.any { file.path.startsWith(it) }) {
                 val deleted = file.delete()
                 if (deleted) {
                     break
@@ -631,7 +634,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
 
     /**
      * Example: if the 1st falls on a Wednesday, DAY_OF_WEEK is 4 and SUNDAY is 1, so the grid
-     * starts 3 days earlier on the preceding Sunday and runs for 35 consecutive days.
+     * starts 3 days earlier on the preceding Sunday and runs for 42 consecutive days.
      */
     private fun updateCalendar() {
         requireView().findViewById<TextView>(R.id.tv_month).text =
