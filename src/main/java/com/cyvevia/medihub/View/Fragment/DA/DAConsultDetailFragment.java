@@ -231,6 +231,10 @@ public class DAConsultDetailFragment extends Fragment {
             @Override
             public void onResponse(Call<DAClaimantCapReturnObj> call, Response<DAClaimantCapReturnObj> response) {
                 progressDialog.dismiss();
+                // A screen left meanwhile has no activity to go on in.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equalsIgnoreCase("ok")) {
                         Bundle bundle = new Bundle();
@@ -266,7 +270,8 @@ public class DAConsultDetailFragment extends Fragment {
                         // A null or unreadable error body leaves the generic "Connection Error"
                         // message in place.
                         claimantCapReturnObj = gson.fromJson(response.errorBody().string(), DAClaimantCapReturnObj.class);
-                        if (claimantCapReturnObj != null && claimantCapReturnObj.getMessage().contains(":")) {
+                        if (claimantCapReturnObj != null && claimantCapReturnObj.getMessage() != null
+                                && claimantCapReturnObj.getMessage().contains(":")) {
                             // Keeps only the text between the first and second colon, e.g. "E01:
                             // Cap exceeded" gives " Cap exceeded" with its leading space.
                             errorMessage = claimantCapReturnObj.getMessage().split(":")[1];
@@ -283,6 +288,9 @@ public class DAConsultDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<DAClaimantCapReturnObj> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 AppUtils.showErrorDialog(getContext(), "", translation.getAlerts().getNoserver(),
                         translation.getCustomTranslation().getOk(),null);
                 t.getMessage();
@@ -324,6 +332,11 @@ public class DAConsultDetailFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // A screen left meanwhile has no views to fill.
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 // The progress dialog is dismissed on every outcome, and fetchClaimPayment shows
                 // it again right after.
                 if (response.isSuccessful()) {
@@ -543,6 +556,9 @@ public class DAConsultDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 t.getMessage();
                 t.printStackTrace();
                 AppUtils.showErrorDialog(getContext(), "Error", "Error",
@@ -572,6 +588,10 @@ public class DAConsultDetailFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<DAGetClaimPaymentReturnObj> call, Response<DAGetClaimPaymentReturnObj> response) {
+                if (!isAdded()) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
                     claimPayment = response.body();
@@ -663,6 +683,9 @@ public class DAConsultDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<DAGetClaimPaymentReturnObj> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 t.getMessage();
                 t.printStackTrace();
                 AppUtils.showErrorDialog(getContext(), "Error", "Error", translation.getCustomTranslation().getOk(), null);

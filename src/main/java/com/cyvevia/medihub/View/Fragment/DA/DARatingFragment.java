@@ -156,6 +156,9 @@ public class DARatingFragment extends Fragment {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         progressDialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         String errorMessage = t.getMessage();
                         t.printStackTrace();
 
@@ -168,6 +171,11 @@ public class DARatingFragment extends Fragment {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        // A screen left meanwhile has no activity to go on in.
+                        if (!isAdded()) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             progressDialog.dismiss();
                             navigateToConsultDetail();

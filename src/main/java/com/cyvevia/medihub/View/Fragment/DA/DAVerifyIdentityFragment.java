@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -160,10 +161,10 @@ public class DAVerifyIdentityFragment extends Fragment {
 
             String combined_date_time = selectedDate + " " + selectedTime;
 
-            // The date must be yyyy-MM-dd and the time HH:mm plus an AM/PM marker, read in the
-            // device zone. The output is UTC with a literal Z appended. For example, 09:30 AM on a
-            // device at UTC+8 is sent as 01:30:00Z.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm a");
+            // The date must be yyyy-MM-dd and the time HH:mm plus an English AM/PM marker, read in
+            // the device zone. The output is UTC with a literal Z appended. For example, 09:30 AM
+            // on a device at UTC+8 is sent as 01:30:00Z.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm a", Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getDefault());
 
             SimpleDateFormat sdfout = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -173,6 +174,10 @@ public class DAVerifyIdentityFragment extends Fragment {
                 date = sdf.parse(combined_date_time);
             } catch (ParseException e) {
                 e.printStackTrace();
+                // No time to book: nothing is sent.
+                progressDialog.dismiss();
+                AppUtils.showErrorDialog(getContext(), "Error", "Connection Error", language.getCustomTranslation().getOk(), null);
+                return;
             }
 
             appointmentTime = sdfout.format(date) + "Z";
@@ -194,6 +199,10 @@ public class DAVerifyIdentityFragment extends Fragment {
                         // The dialog is dismissed before the result is checked, so each branch
                         // only has to show its own message.
                         progressDialog.dismiss();
+                        // A screen left meanwhile has no activity to go on in.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         if (response.isSuccessful()) {
                             String bookingInfo = response.body();
@@ -230,6 +239,9 @@ public class DAVerifyIdentityFragment extends Fragment {
                     public void onFailure(Call<String> call, Throwable throwable) {
 
                         progressDialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
                         throwable.getMessage();
                         throwable.printStackTrace();
@@ -282,6 +294,11 @@ public class DAVerifyIdentityFragment extends Fragment {
 
                     @Override
                     public void onResponse(Call<DAConsRequestReturnObj> call, Response<DAConsRequestReturnObj> response) {
+                        // A screen left meanwhile has no activity to go on in.
+                        if (!isAdded()) {
+                            progressDialog.dismiss();
+                            return;
+                        }
 
                         if (response.isSuccessful()) {
 
@@ -328,6 +345,9 @@ public class DAVerifyIdentityFragment extends Fragment {
                     public void onFailure(Call<DAConsRequestReturnObj> call, Throwable throwable) {
 
                         progressDialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         AppUtils.showErrorDialog(getContext(), "", language.getAlerts().getNoserver(), language.getCustomTranslation().getOk(), null);
                         throwable.getMessage();
                         throwable.printStackTrace();
