@@ -148,8 +148,8 @@ public class QuestionListDynamicFragment extends BaseDialogFragment {
     }
 
     /**
-     * Values are kept only in fields, not in an arguments Bundle. context must be non-null,
-     * because onCreate dereferences it.
+     * Values are kept only in fields, not in an arguments Bundle, so a dialog the framework
+     * recreates without them is dismissed.
      */
     public static QuestionListDynamicFragment newInstance(Context context, List<QuestionListItem> questionItems, List<QuestionListItem> savedItems, AppThemeObj appThemeObj) {
         QuestionListDynamicFragment fragment = new QuestionListDynamicFragment();
@@ -186,7 +186,7 @@ public class QuestionListDynamicFragment extends BaseDialogFragment {
         // Frameless translucent style. Together with the transparent window background set in
         // onStart, only the layout's own drawing is visible.
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-        languageObj = AppUtils.loadLanguage(getActivity(), PrefUtils.getPreference(context.getApplicationContext(), "LanguagePrefKey"));
+        languageObj = AppUtils.loadLanguage(getActivity(), PrefUtils.getPreference(requireContext().getApplicationContext(), "LanguagePrefKey"));
         // Back press cannot close it; only close, cancel or a successful OK do.
         setCancelable(false);
     }
@@ -209,6 +209,11 @@ public class QuestionListDynamicFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Fields set in newInstance are not kept when the framework recreates the fragment.
+        if (questionItems == null) {
+            dismiss();
+            return;
+        }
         onClick();
         // Saved answers take precedence over the fresh question list, so reopening shows earlier
         // answers. savedItems must be non-null.

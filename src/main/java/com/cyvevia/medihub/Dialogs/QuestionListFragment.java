@@ -22,8 +22,9 @@ import com.cyvevia.medihub.Utils.AppUtils;
 import com.cyvevia.medihub.Utils.PrefUtils;
 
 /**
- * Full-screen question dialog that cannot be cancelled. Only the OK button gets a click handler,
- * through the binder; cancel, close and ln_questions are bound as fields only.
+ * Full-screen question dialog that cannot be cancelled with Back. The OK button gets a click
+ * handler through the binder; cancel and close dismiss it, and ln_questions is bound as a field
+ * only.
  */
 public class QuestionListFragment extends BaseDialogFragment {
   @BindView(R.id.btnOk)
@@ -76,7 +77,8 @@ public class QuestionListFragment extends BaseDialogFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-
+    btnCancel.setOnClickListener(v -> dismiss());
+    imgClose.setOnClickListener(v -> dismiss());
   }
 
   private boolean isValid() {

@@ -77,6 +77,10 @@ public class TeleConfirmDialog extends BaseDialogFragment {
                     @Override
                     public void onResponse(Call<AppointmentReturnObj> call, Response<AppointmentReturnObj> response) {
                         progressDialog.dismiss();
+                        // A dialog closed meanwhile has no activity to go on in.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
 
                             // Only the code "SUC_200" counts as success; any other code shows the
@@ -113,6 +117,9 @@ public class TeleConfirmDialog extends BaseDialogFragment {
                     @Override
                     public void onFailure(Call<AppointmentReturnObj> call, Throwable t) {
                         progressDialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         AppUtils.showErrorDialog(getContext(),"",languageObj.getAlerts().getNoserver() , languageObj.getCustomTranslation().getOk(), null);
                         t.getMessage();
                         t.printStackTrace();
