@@ -914,6 +914,7 @@ public class ChangePasswordFragment extends Fragment {
 
                     }
                 } else {
+                    progressDialog.dismiss();
                     return_string = "Please click <u><a href='https://www.insurer.example/files/pdpa-statement.pdf' target='_self'>here</a></u> for the PDPA Statement for MediHub<br><br>I <u>confirm</u> I have read and understand the contents of the PDPA Statement for MediHub";
                 }
                 showPdpaDialog(getContext(), return_string);
@@ -1185,7 +1186,8 @@ public class ChangePasswordFragment extends Fragment {
                         MediHubApiService apiService = ApiClients.getEclaimClient().create(MediHubApiService.class);
                         AppUtils.fetchMobToken(getContext(), regTo, accessToken -> sendOtpRequest(locationTracker, apiService, progressDialog, accessToken));
                     } else {
-                        sendOtp();
+                        // No fix yet: checks again shortly, as the OTP screens do.
+                        new Handler().postDelayed(() -> { if (isAdded()) sendOtp(); }, 500);
                     }
                 } else {
                     new Handler().postDelayed(() -> showLocationDialog(), 500);

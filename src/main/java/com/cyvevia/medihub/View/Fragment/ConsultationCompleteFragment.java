@@ -102,6 +102,9 @@ public class ConsultationCompleteFragment extends Fragment {
             @Override
             public void onFailure(Call<AppointmentInfoReturnObj> call, Throwable throwable) {
                 progressDialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 AppUtils.showErrorDialog(getContext(), "", languageData.getAlerts().getNoserver(), languageData.getCustomTranslation().getOk(), null);
                 throwable.getMessage();
                 throwable.printStackTrace();
@@ -110,6 +113,10 @@ public class ConsultationCompleteFragment extends Fragment {
             @Override
             public void onResponse(Call<AppointmentInfoReturnObj> call, Response<AppointmentInfoReturnObj> response) {
                 progressDialog.dismiss();
+                // A screen left meanwhile has no activity to go on in.
+                if (!isAdded()) {
+                    return;
+                }
                 // Two failure paths: a non-2xx HTTP status shows the generic no-server alert. A
                 // 2xx body whose code is not "SUC_200" shows the server's own message.
                 if (response.isSuccessful()) {
@@ -162,6 +169,9 @@ public class ConsultationCompleteFragment extends Fragment {
             @Override
             public void onFailure(Call<LFUserInfoReturnObj> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 AppUtils.showErrorDialog(getContext(),"",languageData.getAlerts().getNoserver(),languageData.getCustomTranslation().getOk(),null);
                 t.getMessage();
                 t.printStackTrace();
@@ -170,6 +180,10 @@ public class ConsultationCompleteFragment extends Fragment {
             @Override
             public void onResponse(Call<LFUserInfoReturnObj> call, Response<LFUserInfoReturnObj> response) {
                 progressDialog.dismiss();
+                // A screen left meanwhile has no activity to go on in.
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.isSuccessful()){
                     if(response.body().getCode().equals("SUC_200")){
                         Gson gson = new Gson();

@@ -367,6 +367,8 @@ public class OTPFragment extends DialogFragment implements SmsRetrieverReceiver.
         if (otpCallback != null) {
             otpCallback.onCancelled();
         }
+        // Reported already, so onDismiss does not report it again.
+        dialog = null;
         dismiss();
     }
 

@@ -477,6 +477,8 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
 
   @Override
   public void onDismiss(DialogInterface dialog) {
+    // Removes the fragment too when the dialog closes by itself (the Back key).
+    super.onDismiss(dialog);
     // Only a dismissal of the tracked dialog that happens before verification counts as a cancel.
     // Clearing this.dialog first keeps a second dismissal from reporting onCancel again.
     if (dialog == this.dialog && !otpVerified) {
@@ -793,6 +795,8 @@ public class OneTimePasswordFragment extends DialogFragment implements SmsRetrie
     if (listener != null) {
       listener.onCancel();
     }
+    // Reported already, so onDismiss does not report it again.
+    dialog = null;
     dismiss();
   }
 

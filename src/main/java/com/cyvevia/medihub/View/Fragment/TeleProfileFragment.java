@@ -1148,7 +1148,8 @@ public class TeleProfileFragment extends Fragment {
                 }
 
                 this.dateOfBirthMillis = String.valueOf(cDate.getTime());
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException e) {
+                // No birthday at all leaves the date of birth empty.
                 e.printStackTrace();
             }
         }
