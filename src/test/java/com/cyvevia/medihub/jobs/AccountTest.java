@@ -60,6 +60,22 @@ public class AccountTest {
         }
     }
 
+    /** Back closes the OTP step and its screen: the member stays signed out on the login screen. */
+    @Test
+    public void backClosesTheOtpStep() {
+        try (AppDriver app = AppDriver.start()) {
+            grantLocation();
+            signIn(app, "BETA", "EVA", "Passw0rd2");
+            requestOtp(app);
+            androidx.fragment.app.FragmentManager login = ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager()
+                    .getFragments().stream().filter(f -> f instanceof com.cyvevia.medihub.View.Fragment.LoginFragment).findFirst().get().getChildFragmentManager();
+            ((androidx.fragment.app.DialogFragment) login.findFragmentByTag("OTPDialog")).requireDialog().onBackPressed();
+            app.idle();
+            assertNull(login.findFragmentByTag("OTPDialog"));
+            assertEquals("false", pref("is_user_logged_in"));
+        }
+    }
+
     /** With location on but no fix yet, the OTP waits for the fix (no crash) and is sent once it comes. */
     @Test
     public void otpWaitsForTheFirstLocationFix() {
@@ -231,7 +247,11 @@ public class AccountTest {
             loginWithOtp(app, "BETA", "EVA", "Passw0rd2", "BETA/M200001");
             menu(app, "Change password");
             settle();
+            // Location on but no fix yet: the OTP waits for the fix (no crash).
+            JobSteps.loseFix();
             fillPasswords(app, "Passw0rd2", "Newpass12", "Newpass12");
+            settle();
+            grantLocation();
             app.waitForText("OTP has been sent successfully to your registered contact.");
             app.clickText("OK");
             app.type(R.id.etOTP, app.server.otp("BETA/M200001"));

@@ -423,6 +423,18 @@ public class ClaimsTest {
 
     // ---- the rules, branches and error paths these jobs rest on -------------------------------
 
+    /** The questionnaire open as the phone turns: it closes (no crash), and the claim form stays. */
+    @Test
+    public void questionnaireClosesWhenThePhoneTurns() {
+        try (AppDriver app = AppDriver.start()) {
+            JobSteps.alice(app);
+            fillClaim(app);
+            VirtualClinicSteps.turnPhone(app);
+            assertFalse(app.dialogShowing(R.id.btnQOk));
+            assertTrue(app.fragment() instanceof ClaimSubmissionFragment);
+        }
+    }
+
     @Test
     public void claimFormChecks() {
         try (AppDriver app = AppDriver.start()) {

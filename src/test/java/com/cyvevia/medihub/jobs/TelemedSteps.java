@@ -210,9 +210,23 @@ final class TelemedSteps {
 
     /** A photo (a small PNG) in the app's cache, as the gallery would hand one over. */
     static java.io.File photo(AppDriver app, String name) {
+        return photo(app, name, 40, 40);
+    }
+
+    /** The text of the last row of a list, bound on its own (a list of fixed size shows only its first rows). */
+    static String lastRow(AppDriver app, int listId) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) onTop(app, listId);
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(adapter.getItemCount() - 1));
+        adapter.bindViewHolder(row, adapter.getItemCount() - 1);
+        return ((android.widget.TextView) row.itemView.findViewById(R.id.tv_photo_name)).getText().toString();
+    }
+
+    /** A PNG photo of the given size in the app's cache. */
+    static java.io.File photo(AppDriver app, String name, int width, int height) {
         java.io.File file = new java.io.File(app.activity.getCacheDir(), name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -288,6 +288,44 @@ public class TelemedicineRulesTest {
         }
     }
 
+    /** The travel date calendar shows every day of a 31-day month that starts on a Friday or Saturday. */
+    @Test
+    public void theTravelCalendarShowsTheWholeMonth() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.openArt(app);
+            TelemedSteps.submitArt(app, 2, 1, "AP1187");
+            TelemedSteps.tap(app, R.id.fm_no);
+            app.waitForText("Declaration");
+            TelemedSteps.tap(app, R.id.fm_next);
+            TelemedSteps.tap(app, R.id.cv_pdt);
+            java.time.LocalDate month = java.time.LocalDate.now().withDayOfMonth(1);
+            while (month.lengthOfMonth() < 31 || month.getDayOfWeek().getValue() < 5 || month.getDayOfWeek().getValue() > 6) {
+                TelemedSteps.tap(app, R.id.Ib_next);
+                month = month.plusMonths(1);
+            }
+            android.widget.GridView grid = (android.widget.GridView) TelemedSteps.onTop(app, R.id.gv_calendar);
+            java.util.Date last = (java.util.Date) grid.getAdapter().getItem(grid.getAdapter().getCount() - 1);
+            assertFalse(last.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate().isBefore(month.withDayOfMonth(31)));
+        }
+    }
+
+    /** The phone turned while an appointment is cancelled: no crash, and the appointment is cancelled. */
+    @Test
+    public void turningThePhoneWhileAnAppointmentIsCancelled() {
+        try (AppDriver app = AppDriver.start()) {
+            TelemedSteps.enter(app, null);
+            app.waitForText("Consult a doctor");
+            String id = TelemedSteps.bookedEarlier(app, PrefUtils.getPreference(app.activity, "accountToken"), "GP");
+            app.clickText("Consultation history");
+            app.waitForText("Cancel");
+            app.clickText("Cancel");
+            app.waitFor("the refund notice", () -> app.dialogShowing(R.id.btnConfirm));
+            VirtualClinicSteps.turnPhoneWhileAsking(app, app.view(R.id.btnConfirm));
+            assertEquals(4, TelemedSteps.gateway(app, "GET", "query/appointment?appointmentId=" + id, null)
+                    .getAsJsonObject("data").get("status").getAsInt());
+        }
+    }
+
     @Test
     public void noticesForAnotherMemberOrPastTheirTimeAreNotActedOn() {
         try (AppDriver app = AppDriver.start()) {

@@ -305,6 +305,12 @@ public class TelemedicineTest {
             assertEquals(id, PrefUtils.getPreference(app.activity, "WaitingRoom_apptID"));
             assertEquals("#06-01", TelemedSteps.gateway(app, "GET", "query/user/info", null)
                     .getAsJsonObject("data").getAsJsonObject("address").get("addressLine2").getAsString());
+            // The ten minutes run out: the consultation opens once, also after the member leaves the app and comes back.
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
+            app.waitFor("the consultation", () -> app.fragment() instanceof com.cyvevia.medihub.View.Fragment.ConsultationDetailFragment);
+            VirtualClinicSteps.leaveApp(app, 1);
+            assertEquals(1, ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.cyvevia.medihub.View.Fragment.ConsultationDetailFragment).count());
         }
     }
 
@@ -418,8 +424,16 @@ public class TelemedicineTest {
                 app.idle();
             }
             assertTrue(app.texts(), app.texts().contains("passport.png") && app.texts().contains("itinerary.png"));
+            // A wide photo goes as the smaller copy the app makes of it.
+            TelemedSteps.tap(app, R.id.btn_upload_itinerary);
+            org.robolectric.Shadows.shadowOf(app.activity).receiveResult(TelemedSteps.startedForResult(app, android.content.Intent.ACTION_PICK).intent, android.app.Activity.RESULT_OK,
+                    new android.content.Intent().setData(android.net.Uri.fromFile(TelemedSteps.photo(app, "ticket.png", 1700, 200))));
+            app.idle();
+            assertEquals("ticket.jpg", TelemedSteps.lastRow(app, R.id.rv_photo_itinerary));
             TelemedSteps.tap(app, R.id.fm_next);
             app.waitForText("Tan Hui Ling");
+            // The member's own photos stay where they were.
+            assertTrue(new java.io.File(app.activity.getCacheDir(), "passport.png").exists() && new java.io.File(app.activity.getCacheDir(), "itinerary.png").exists());
             TelemedSteps.tapRow(app, "Tan Hui Ling");
             TelemedSteps.tap(app, R.id.btnSelect);
             app.waitFor("the confirmation", () -> app.fragment() instanceof TeleConfirmationFragment);

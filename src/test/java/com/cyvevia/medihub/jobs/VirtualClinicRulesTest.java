@@ -346,6 +346,45 @@ public class VirtualClinicRulesTest {
         }
     }
 
+    /** On a device in Chinese, the chosen doctor's time is booked (its AM/PM marker read in English). */
+    @Test
+    public void booksTheChosenTimeOnChineseDevice() {
+        Locale device = Locale.getDefault();
+        try (AppDriver app = AppDriver.start()) {
+            bookMarcusChiaToSymptoms(app);
+            Locale.setDefault(Locale.CHINA);
+            chosenDoctorToVerifyIdentity(app);
+            app.click(R.id.btnGotIt);
+            waitForScreen(app, DABookedFragment.class);
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    /** The phone turned while the booking is on its way: no crash, and the step shows again. */
+    @Test
+    public void turningThePhoneWhileTheAppointmentIsBooked() {
+        try (AppDriver app = AppDriver.start()) {
+            bookMarcusChiaToSymptoms(app);
+            chosenDoctorToVerifyIdentity(app);
+            turnPhoneWhileAsking(app, app.view(R.id.btnGotIt));
+            assertTrue(app.fragment() instanceof DAVerifyIdentityFragment);
+        }
+    }
+
+    /** The phone turned while the prescription's benefits are checked: no crash, and the consultation shows again. */
+    @Test
+    public void turningThePhoneWhileThePrescriptionIsChecked() {
+        try (AppDriver app = AppDriver.start()) {
+            openConsultation(app, "Dr Marcus Chia (GP)");
+            app.waitForText("Buy prescription");
+            settle(app);
+            turnPhoneWhileAsking(app, app.view(R.id.rlt_prescription_buy));
+            waitForScreen(app, DAConsultDetailFragment.class);
+            app.waitForText("Buy prescription");
+        }
+    }
+
     /** Profile: empty and unknown entries are refused; a wrong code leaves the number as it was. */
     @Test
     public void profileChecksAndWrongCode() throws IOException {

@@ -44,6 +44,7 @@ import com.cyvevia.medihub.View.Fragment.DA.DAServicesFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DASymptomsFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DATakeMedicationFragment;
 import com.cyvevia.medihub.View.Fragment.DA.DAUpAppointmentFragment;
+import com.cyvevia.medihub.View.Fragment.DA.DAVerifyIdentityFragment;
 import com.cyvevia.medihub.View.MainActivity;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationReceivedEvent;
@@ -199,6 +200,18 @@ final class VirtualClinicSteps {
         app.waitForText(doctor);
         clickInRow(app, R.id.rv_da_history, doctor, R.id.rlt_view_consultation);
         waitForScreen(app, DAConsultDetailFragment.class);
+    }
+
+    /** From the chosen doctor's time and a symptom, through the benefits summary, up to the booking. */
+    static void chosenDoctorToVerifyIdentity(AppDriver app) {
+        addTag(app, R.id.editSymptoms, "Rash");
+        noAllergiesNoMedication(app);
+        app.click(R.id.btn_next);
+        waitForScreen(app, DAConsultationFragment.class);
+        app.click(R.id.rl_pay_company_benefit);
+        app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
+        app.click(R.id.rl_accept_pay);
+        waitForScreen(app, DAVerifyIdentityFragment.class);
     }
 
     /**

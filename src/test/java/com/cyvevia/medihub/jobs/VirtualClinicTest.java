@@ -255,14 +255,7 @@ public class VirtualClinicTest {
     public void bookAppointmentWithChosenDoctor() {
         try (AppDriver app = AppDriver.start()) {
             bookMarcusChiaToSymptoms(app);
-            addTag(app, R.id.editSymptoms, "Rash");
-            noAllergiesNoMedication(app);
-            app.click(R.id.btn_next);
-            waitForScreen(app, DAConsultationFragment.class);
-            app.click(R.id.rl_pay_company_benefit);
-            app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
-            app.click(R.id.rl_accept_pay);
-            waitForScreen(app, DAVerifyIdentityFragment.class);
+            chosenDoctorToVerifyIdentity(app);
             app.click(R.id.btnGotIt);
             waitForScreen(app, DABookedFragment.class);
             app.waitForText("You appointment has been booked.");
@@ -436,6 +429,10 @@ public class VirtualClinicTest {
             followRelaunch(app);
             waitForScreen(app, DARatingFragment.class);
             assertFalse(app.view(R.id.rl_da_submit).isEnabled());
+            ((RatingBar) app.view(R.id.rating_da)).setRating(4);
+            app.type(R.id.edit_notes, "Clear advice, thank you");
+            // The phone turns while the rating is on its way.
+            turnPhoneWhileAsking(app, app.view(R.id.rl_da_submit));
             ((RatingBar) app.view(R.id.rating_da)).setRating(4);
             app.type(R.id.edit_notes, "Clear advice, thank you");
             app.click(R.id.rl_da_submit);
