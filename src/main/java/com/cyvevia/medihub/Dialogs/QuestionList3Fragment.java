@@ -172,8 +172,10 @@ public class QuestionList3Fragment extends BaseDialogFragment {
         applyTheme();
 
         // A null or empty list leaves the layout's default texts and check box visibility
-        // unchanged.
+        // unchanged, and OK returns an empty list.
         if(questions != null && questions.size() > 0){
+            // OK returns the questions shown.
+            selectedQuestions = new ArrayList<>(questions);
 
             if(questions.size() > 1){
                 StringBuilder builder = new StringBuilder();
