@@ -228,7 +228,7 @@ class ARTPersonalDetailsFragment : Fragment(), View.OnClickListener {
                 }
 
                 // The tmp name comes from the source file name with its extension swapped for
-                // ".jpg". The same source therefore always maps to the same tmp file, and a later
+                // ".jpg". Sources of the same name therefore map to the same tmp file, and a later
                 // scale overwrites the earlier one.
                 val pathTmpImageFileName = FileUtils.getPath(requireContext(), uri)
                 val actualPath = stripExtension(pathTmpImageFileName)
