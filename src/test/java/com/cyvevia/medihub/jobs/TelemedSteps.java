@@ -128,6 +128,14 @@ final class TelemedSteps {
                 && ((android.widget.Spinner) onTop(app, R.id.spinner_reason)).getCount() > 1);
     }
 
+    /** On the ART form: submitted, no symptoms, the declaration for leaving Singapore, up to the travel details. */
+    static void toTravelDetails(AppDriver app, int reason, int brand, String batch) {
+        submitArt(app, reason, brand, batch);
+        tap(app, R.id.fm_no);
+        app.waitForText("Declaration");
+        tap(app, R.id.fm_next);
+    }
+
     /** On the ART form: the reason, brand and batch number given, submitted up to the symptom question. */
     static void submitArt(AppDriver app, int reason, int brand, String batch) {
         ((android.widget.Spinner) onTop(app, R.id.spinner_reason)).setSelection(reason);

@@ -277,10 +277,7 @@ public class TelemedicineRulesTest {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.openArt(app);
             assertFalse(TelemedSteps.onTop(app, R.id.btn_submit).isEnabled());
-            TelemedSteps.submitArt(app, 2, 1, "AP1187");
-            TelemedSteps.tap(app, R.id.fm_no);
-            app.waitForText("Declaration");
-            TelemedSteps.tap(app, R.id.fm_next);
+            TelemedSteps.toTravelDetails(app, 2, 1, "AP1187");
             TelemedSteps.tap(app, R.id.ln_destination);
             app.clickText("Malaysia");
             TelemedSteps.tap(app, R.id.fm_next);
@@ -293,10 +290,7 @@ public class TelemedicineRulesTest {
     public void theTravelCalendarShowsTheWholeMonth() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.openArt(app);
-            TelemedSteps.submitArt(app, 2, 1, "AP1187");
-            TelemedSteps.tap(app, R.id.fm_no);
-            app.waitForText("Declaration");
-            TelemedSteps.tap(app, R.id.fm_next);
+            TelemedSteps.toTravelDetails(app, 2, 1, "AP1187");
             TelemedSteps.tap(app, R.id.cv_pdt);
             java.time.LocalDate month = java.time.LocalDate.now().withDayOfMonth(1);
             while (month.lengthOfMonth() < 31 || month.getDayOfWeek().getValue() < 5 || month.getDayOfWeek().getValue() > 6) {

@@ -404,11 +404,7 @@ public class TelemedicineTest {
     public void booksASupervisedArt() {
         try (AppDriver app = AppDriver.start()) {
             TelemedSteps.openArt(app);
-            TelemedSteps.submitArt(app, 3, 2, "QV2291");
-            TelemedSteps.tap(app, R.id.fm_no);
-            // Leaving Singapore: the declaration, then the travel details.
-            app.waitForText("Declaration");
-            TelemedSteps.tap(app, R.id.fm_next);
+            TelemedSteps.toTravelDetails(app, 3, 2, "QV2291");
             TelemedSteps.tap(app, R.id.ln_destination);
             app.clickText("Malaysia");
             TelemedSteps.tap(app, R.id.cv_pdt);

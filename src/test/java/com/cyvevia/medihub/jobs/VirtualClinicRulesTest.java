@@ -185,11 +185,7 @@ public class VirtualClinicRulesTest {
             ok(app, "Please add at least one medication");
             ((RadioButton) app.view(R.id.rcT2)).setChecked(true);
             app.click(R.id.btn_next);
-            waitForScreen(app, DAConsultationFragment.class);
-            app.click(R.id.rl_pay_company_benefit);
-            app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
-            app.click(R.id.rl_accept_pay);
-            waitForScreen(app, DAVerifyIdentityFragment.class);
+            payWithBenefits(app);
             // Another patient books the same slot (the day's second) first.
             bookSecondSlotOfFirstDay(app, "DA-01");
             app.click(R.id.btnGotIt);

@@ -207,6 +207,11 @@ final class VirtualClinicSteps {
         addTag(app, R.id.editSymptoms, "Rash");
         noAllergiesNoMedication(app);
         app.click(R.id.btn_next);
+        payWithBenefits(app);
+    }
+
+    /** On the consultation's fee: paid with benefits, up to the booking. */
+    static void payWithBenefits(AppDriver app) {
         waitForScreen(app, DAConsultationFragment.class);
         app.click(R.id.rl_pay_company_benefit);
         app.waitFor("the summary", () -> app.dialogShowing(R.id.rl_accept_pay));
