@@ -4227,7 +4227,7 @@ private void openFlipDialog() {
                 case 19:
                     Bundle args8 = new Bundle();
                     args8.putString(tabKey,"Nearby");
-                    args8.putString(typeKey,"Optical");
+                    args8.putString(typeKey,"Hospital");
                     args8.putString("searchText","");
                     replaceFragment(new AllClinicsFragment(),args8);
                     break;
