@@ -42,7 +42,7 @@ public class ConsultGPDialogFragment extends BaseDialogFragment {
      * Bound to R.id.btn_gotit by ConsultGPDialogFragment_ViewBinding, through a debouncing click
      * listener.
      */
-    @OnClick
+    @OnClick(R.id.btn_gotit)
     public void gotItButton() {
 
         Dialog dialog = getDialog();

@@ -56,7 +56,7 @@ public class DADeleteConfirmDialog extends BaseDialogFragment {
     /**
      * Bound to btnConfirm by DADeleteConfirmDialog_ViewBinding.
      */
-    @OnClick
+    @OnClick(R.id.btnConfirm)
     public void onClick() {
         sendResult(true);
     }
@@ -86,13 +86,13 @@ public class DADeleteConfirmDialog extends BaseDialogFragment {
      * Bound to R.id.imgClose. Neither this nor onCancelClick sends a result to the target
      * fragment.
      */
-    @OnClick
+    @OnClick(R.id.imgClose)
     public void closeCancel() {
         dismiss();
     }
 
 
-    @OnClick
+    @OnClick(R.id.btnCancel)
     public void onCancelClick() {
 
         dismiss();

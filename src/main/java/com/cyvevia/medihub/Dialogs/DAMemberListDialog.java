@@ -119,7 +119,7 @@ public class DAMemberListDialog extends DialogFragment implements DAMemberAdapte
      * Bound to btnSelectDA, which is enabled only after a member is selected. The preferences are
      * written before the target is notified, so they are in place when its onActivityResult runs.
      */
-    @OnClick
+    @OnClick(R.id.btnSelectDA)
     public void onClick() {
 
         AppUtils.savePreference(getActivity(), "provider_code", providerCode);
@@ -131,7 +131,7 @@ public class DAMemberListDialog extends DialogFragment implements DAMemberAdapte
 
     }
 
-    @OnClick
+    @OnClick(R.id.ivClose)
     public void onClickClose() {
         dismiss();
     }

@@ -73,7 +73,7 @@ public class NotificationsTeleDialog extends BaseDialogFragment {
     List<MemberList> memberList = new ArrayList<>();
 
 
-    @OnClick
+    @OnClick(R.id.imgClose)
     public void closeNotification() {
         dismiss();
     }
@@ -138,7 +138,7 @@ public class NotificationsTeleDialog extends BaseDialogFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btnOk)
     public void onClick() {
         // Without a network neither request starts and the dialog is not closed; only a toast is
         // shown.

@@ -145,7 +145,7 @@ public class TeleConfirmDialog extends BaseDialogFragment {
     /**
      * Bound to imgClose by the binder. Clears appointmentId and dismisses without calling the API.
      */
-    @OnClick
+    @OnClick(R.id.imgClose)
     public void closeCancel() {
         appointmentId = "";
         TeleConfirmDialog.this.dismiss();
@@ -154,7 +154,7 @@ public class TeleConfirmDialog extends BaseDialogFragment {
      * Bound to btnConfirm. When offline it shows a short toast and leaves the dialog open, so the
      * user can retry.
      */
-    @OnClick
+    @OnClick(R.id.btnConfirm)
     public void onClick() {
         if (AppUtils.isNetworkAvailable(getContext())) {
             cancelAppointment();

@@ -114,7 +114,7 @@ public class TelemedMemberListDialog extends BaseDialogFragment implements Telem
         this.selectedMember = memberId;
     }
 
-    @OnClick
+    @OnClick(R.id.btnSelectDA)
     public void onClick() {
             // Uses the host activity's own Intent to carry the result, so the "selectedLFMember"
             // extra remains on it afterwards.
@@ -129,7 +129,7 @@ public class TelemedMemberListDialog extends BaseDialogFragment implements Telem
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ivClose)
     public void onClickClose() {
         dismiss();
     }

@@ -137,9 +137,9 @@ public class ForgotCompanyIDFragment extends DialogFragment {
     }
 
     /**
-     * No ids are listed here. The generated binding attaches this handler to iconCloseT.
+     * The generated binding attaches this handler to iconCloseT.
      */
-    @OnClick
+    @OnClick(R.id.iconCloseT)
     public void closeForgot() {
         popLastBackStackEntry();
         webViewFG.clearHistory();

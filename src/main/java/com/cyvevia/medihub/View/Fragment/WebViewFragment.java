@@ -130,7 +130,7 @@ public class WebViewFragment extends DialogFragment {
         Timber.d("onResume WbView");
     }
 
-    @OnClick
+    @OnClick(R.id.iconCloseT)
     public void closeForgot(){
         webViewFG.clearHistory();
         dismiss();
