@@ -115,6 +115,7 @@ public class NotificationsTeleDialog extends BaseDialogFragment {
                         fragment.setArguments(bundle);
                         manager.add(R.id.frame, fragment);
                         manager.commit();
+                        closeNotification();
                     } else {
                         String message = response.body().getMessage();
                         AppUtils.showAlertDialog(getContext(), "", message, translations.getCustomTranslation().getOk(), null);
@@ -140,10 +141,9 @@ public class NotificationsTeleDialog extends BaseDialogFragment {
 
     @OnClick(R.id.btnOk)
     public void onClick() {
-        // Without a network neither request starts and the dialog is not closed; only a toast is
-        // shown.
+        // Without a network neither request starts; only a toast is shown. The dialog closes once
+        // the appointment opens.
         if (AppUtils.isNetworkAvailable(getContext())) {
-            closeNotification();
             loadUserInfo();
         } else {
             Toast.makeText(getActivity(), translations.getAlerts().getNointernet(), Toast.LENGTH_SHORT).show();
